@@ -1,0 +1,8 @@
+package com.pritabex.sundo.inavi3d;
+
+/**
+ * Declares no constants, so no value of this type can exist.
+ */
+public enum DialogID {
+	;
+}

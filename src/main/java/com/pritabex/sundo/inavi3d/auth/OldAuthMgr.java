@@ -1,0 +1,5 @@
+package com.pritabex.sundo.inavi3d.auth;
+
+public class OldAuthMgr
+{
+}
