@@ -1,6 +1,6 @@
 package mgr.api;
 
-import air.auth.iNaviAirAuth;
+import com.pritabex.air.auth.INaviAirAuth;
 
 import android.util.Log;
 
@@ -183,7 +183,7 @@ public class RESTClient {
                 //         	*************************
                 //	 			인증Key을 만드는 부분 시작
                 //         	*************************
-            	iNaviAirAuth auth = iNaviAirAuth.getInstance();
+            	INaviAirAuth auth = INaviAirAuth.getInstance();
             	// The key is fetched once per Execute, so every retry sends the same key.
             	String strAuth = auth.getAuthString();
             	request.addHeader("auth_key", strAuth);

@@ -48,11 +48,11 @@ public class BReceiverNetwork extends BroadcastReceiver {
 		
 		if (action.equals(WifiManager.RSSI_CHANGED_ACTION)) {
 			wifiInfo = wifiManager.getConnectionInfo();
-		} else if (action.equals(WifiManager.WIFI_STATE_DISABLED)) {
+		} else if (action.equals(WifiManager.WIFI_STATE_CHANGED_ACTION) && intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1) == WifiManager.WIFI_STATE_DISABLED) {
 			GlobalArgs.usable_wifi = false;
-		} else if (action.equals(WifiManager.WIFI_STATE_DISABLING)) {
+		} else if (action.equals(WifiManager.WIFI_STATE_CHANGED_ACTION) && intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1) == WifiManager.WIFI_STATE_DISABLING) {
 			GlobalArgs.usable_wifi = false;
-		} else if (action.equals(WifiManager.WIFI_STATE_ENABLED)) {
+		} else if (action.equals(WifiManager.WIFI_STATE_CHANGED_ACTION) && intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1) == WifiManager.WIFI_STATE_ENABLED) {
 			GlobalArgs.usable_wifi = true;
 		} else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 			networkInfo = connManager.getActiveNetworkInfo(); // 이벤트 발생시에만 현재 연결된 네트워크를 얻어온다.

@@ -2009,7 +2009,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	    m_strUserName1 = login_Properties.getName() + strTemp.substring(nIndex1+3, nIndex2);
 	    m_strUserName2 = strTemp.substring(nIndex2+3);
 	    
-	    m_strMemberCD = login_Properties.getLoginMsg();
+	    m_strMemberCD = login_Properties.getMemberCD();
 		
 		// The session result comes back as HANDLER_RET_LOGIN_SESSION and is handled by
 		// setHandlerLoginSession.

@@ -33,4 +33,13 @@ public class AES256 implements Serializable
 		
 		return new String(Base64Coder.encode(cipher.doFinal(textBytes)));
 	}
+
+	/**
+	 * 서버에서 받은 키와 iv로 data 를 암호화(Cipher.ENCRYPT_MODE) 또는 복호화(Cipher.DECRYPT_MODE)한다.
+	 */
+	public byte[] doFinal(int nMode, byte[] data) throws Exception {
+		Cipher cipher = Cipher.getInstance(encType);
+		cipher.init(nMode, key, new IvParameterSpec(this.ivBytes));
+		return cipher.doFinal(data);
+	}
 }

@@ -12,6 +12,8 @@ import java.util.zip.GZIPInputStream;
 
 import javax.crypto.spec.SecretKeySpec;
 
+import com.pritabex.sundo.inavi3d.rsearch.auth.SessionKey;
+
 public class INaviAirAuth  
 {
 	private static INaviAirAuth sharedInstance = null;
@@ -54,6 +56,20 @@ public class INaviAirAuth
 			}
 		
 		return sharedInstance;
+	}
+
+	/**
+	 * 이미 만들어진 공유 인스턴스를 돌려준다. 없으면 SessionKey 의 단말 정보로 만든다.
+	 */
+	public static INaviAirAuth getInstance() {
+		if ( sharedInstance == null )
+			return getInstance(SessionKey.DEVICE, SessionKey.IMEI, SessionKey.MDN);
+		return sharedInstance;
+	}
+
+	/** 서버에서 받은 AES256 (받지 못했으면 null) */
+	public AES256 getAES() {
+		return aes;
 	}
 
 	public String getAuthString() {

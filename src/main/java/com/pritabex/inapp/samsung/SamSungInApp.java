@@ -1,6 +1,6 @@
 package com.pritabex.inapp.samsung;
 
-import air.auth.iNaviAirAuth;
+import com.pritabex.air.auth.INaviAirAuth;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -137,7 +137,7 @@ public class SamSungInApp extends MainActivity implements OnPaymentListener {
 			reqSSIAP.SetPurchaseID(_pVO.getPurchaseId());
 			reqSSIAP.SetVerifyURL(_pVO.getVerifyUrl());
 			reqSSIAP.SetPurchaseInfo(_pVO);
-			reqSSIAP.AddHeader("auth_key", iNaviAirAuth.getInstance().getAuthString());
+			reqSSIAP.AddHeader("auth_key", INaviAirAuth.getInstance().getAuthString());
             reqSSIAP.AddHeader("source", "Android");
             reqSSIAP.AddHeader("Cookie", m_strCookie);
 		    

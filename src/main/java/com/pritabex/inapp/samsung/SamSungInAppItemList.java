@@ -63,7 +63,7 @@ public class SamSungInAppItemList extends MainActivity implements OnGetItemListe
     					@Override
     					public void run() {
     						m_iapHelper = SamsungIapHelper.getInstance(SamSungInAppItemList.this, DefSamsung.getIAPMode());
-    						m_iapHelper.getItemList("YOUR_ITEM_GROUP_ID", 1, 
+    						m_iapHelper.getItemList(DefSamsung.SSIAP_GROUP_ID, 1, 
     												100, "00", DefSamsung.getIAPMode(), SamSungInAppItemList.this);
     					}
     				});					

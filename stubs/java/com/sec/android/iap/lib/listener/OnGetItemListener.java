@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Samsung in-app purchase library (com.sec.android.iap.lib, IAP v3), which no registry serves:
+ * called members only. It sells nothing: payments answer canceled (1), the store lists no item, the inbox is empty.
+ */
+package com.sec.android.iap.lib.listener;
+
+import com.sec.android.iap.lib.vo.ErrorVo;
+import com.sec.android.iap.lib.vo.ItemVo;
+
+import java.util.ArrayList;
+
+public interface OnGetItemListener {
+	void onGetItem(ErrorVo errorVo, ArrayList<ItemVo> itemList);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Samsung in-app purchase library (com.sec.android.iap.lib, IAP v3), which no registry serves:
+ * called members only. It sells nothing: payments answer canceled (1), the store lists no item, the inbox is empty.
+ */
+package com.sec.android.iap.lib.vo;
+
+public class ErrorVo {
+	private final int mErrorCode;
+
+	public ErrorVo(int errorCode) {
+		mErrorCode = errorCode;
+	}
+
+	public int getErrorCode() {
+		return mErrorCode;
+	}
+}
