@@ -300,11 +300,11 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 		for(int i=0; i<m_downloadFileInfo.m_gpOilFileInfo.size(); i++)
 		{
 			FileInfo fileInfo = m_downloadFileInfo.m_gpOilFileInfo.get(i);
-			// Every file gets contents type "112" for logging, except the file at index 1, which
-			// is logged as "105".
-			String strContentsType = "112";
+			// Index 0 is the GP file (contents type "105") and index 1 the oil file ("112"), as
+			// HttpFileDownload logs them.
+			String strContentsType = "105";
 			if(i==1)
-				strContentsType = "105";
+				strContentsType = "112";
 		
 			String strOriginPath = m_deviceControl.getInaviFullPath() + fileInfo.getExtractPath();		// 파일 원본디렉토리
 			String strDownloadPath = m_downloadFileInfo.getNewSysRootDir() + m_deviceControl.getInaviRootDir() + "/temp_gpoil" + fileInfo.getExtractPath() + "/" + fileInfo.getFileName();		// 파일 다운로드경로

@@ -569,7 +569,7 @@ public class HttpFileDownload {
 	// 전송하지 못한 로그 저장 / 초기화
 	private void savePostUpgradeLog(boolean bSave) {
 	    
-	    SharedPreferences saveLog = m_parentContext.getSharedPreferences("INAVI3D_MGR_PREFERENCE", 0x0003);
+	    SharedPreferences saveLog = m_parentContext.getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE);
         SharedPreferences.Editor ed = saveLog.edit();
 
 		if (bSave)
@@ -613,7 +613,7 @@ public class HttpFileDownload {
 			
 			@Override
 			public void run() {
-				SharedPreferences saveLog = m_parentContext.getSharedPreferences("INAVI3D_MGR_PREFERENCE", 0x0003);
+				SharedPreferences saveLog = m_parentContext.getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE);
 
 		        String ContentsType = saveLog.getString("LogContentsType","");
 		        String FileName 	= saveLog.getString("LogFileName","");
@@ -648,7 +648,7 @@ public class HttpFileDownload {
 			}
 		});
 		
-	    SharedPreferences saveLog = m_parentContext.getSharedPreferences("INAVI3D_MGR_PREFERENCE", 0x0003);			        
+	    SharedPreferences saveLog = m_parentContext.getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE);			        
         // Sends only when a log was saved and a connection is up; otherwise the log stays stored.
         if (GlobalArgs.usable_3g || GlobalArgs.usable_wifi){
         	if (saveLog.getBoolean("LogFlag", false)) {

@@ -229,8 +229,8 @@ public class SvrBridgeHttp {
     
     private void SaveNetworkData(int nRecvedDataBytes, int nSendedDataBytes)
     {
-        m_nUploadDataByte = nRecvedDataBytes;
-        m_nDownloadDataByte = nSendedDataBytes;
+        m_nUploadDataByte = nSendedDataBytes;
+        m_nDownloadDataByte = nRecvedDataBytes;
     }
     
     public int getLastError() {

@@ -534,13 +534,13 @@ public class LiveSearchLib {
 				Context context = appContext.createPackageContext(LiveSearchTerms.LIVE_TERMS_PACKAGE_NAME,
 						Context.CONTEXT_IGNORE_SECURITY);
 
-				mTermsPref = context.getSharedPreferences(LiveSearchTerms.LIVE_TERMS_PREFERENCE_NAME, Context.MODE_WORLD_READABLE);
+				mTermsPref = context.getSharedPreferences(LiveSearchTerms.LIVE_TERMS_PREFERENCE_NAME, Context.MODE_PRIVATE);
 				mLiveTermsAppInstalled = true;
 
 			} catch (PackageManager.NameNotFoundException e) {
 				// Without the terms package, this app keeps its own copy of the agreement under
 				// the same names.
-				mTermsPref = appContext.getSharedPreferences(LiveSearchTerms.LIVE_TERMS_PREFERENCE_NAME, Context.MODE_WORLD_READABLE);
+				mTermsPref = appContext.getSharedPreferences(LiveSearchTerms.LIVE_TERMS_PREFERENCE_NAME, Context.MODE_PRIVATE);
 				mLiveTermsAppInstalled = false;
 			}
 
