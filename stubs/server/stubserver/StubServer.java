@@ -57,6 +57,14 @@ public final class StubServer {
 
 	/** One line per service: the port, whether it is HTTPS, the path prefix and its handler. */
 	private static void register() {
+		// manager: auth agent, manager API host, member server, map-data files, service hosts
+		route(80, false, "/mapService/air/auth/passport", new AirAuthHandler());
+		route(80, false, "/Map3DColor/Public", new ManagerApiHandler());
+		route(447, true, "/Map3DColor/", new ManagerApiHandler());
+		route(447, true, "/map3dcolor/Log", new ManagerApiHandler());
+		route(446, true, "/Authenticate/Member", new MemberHandler());
+		route(80, false, "/mapdata", new MapDataHandler());
+		route(447, true, "/iNavi3DColor/Service", new ServiceApiHandler());
 	}
 
 	/** Adds a handler for a path prefix on a port (HTTPS when {@code https}). */

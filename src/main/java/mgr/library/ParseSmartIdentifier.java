@@ -220,7 +220,7 @@ public class ParseSmartIdentifier {
 	public String ParseGuidePointVersion() {
 		setGuidePointVersion("");
 		FileInputStream fis = null;
-		File file = new File(inaviPath + "/mapdata/point/newGuidePoint.mdc");
+		File file = new File(inaviPath + "/mapdata/point/newguidepoint.mdc");
 		boolean fileExsit = file.exists();
 		if (fileExsit == false) {
 			return "";

@@ -2,6 +2,7 @@ package com.pritabex.inapp.google;
 
 import com.dorrirel.net.IParamHttp;
 import com.pritabex.google.inapp.util.Purchase;
+import com.pritabex.net.inavi.DefAPIURL;
 import com.pritabex.net.inavi.ReqData;
 import com.pritabex.utils.DebugLog;
 
@@ -46,8 +47,8 @@ public class ReqRegTicketGoogle extends ReqData implements IParamHttp
 	 */
 	public ReqRegTicketGoogle(String strDevType, String strDevInfo)
 	{
-		// Uses the default registration path. The second constructor takes any other path.
-		this("/App3DColor/Service/RED30/RegistrationServiceInfo", strDevType, strDevInfo);
+		// Uses the registration path of DefAPIURL. The second constructor takes any other path.
+		this(DefAPIURL.REQ_REG_TICKET, strDevType, strDevInfo);
 	}
 	
 	/**

@@ -1,0 +1,152 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/**
+ * Stand-in for the map-data file server (mapdata.vendor.example, /mapdata). The map-data set is the folder
+ * stubs/data/manager/mapdata (its mapdata/mapver.txt gives the version):
+ * GET /mapdata/dataset.xml lists every file of the set as the manager's ZipXMLParser reads it (file elements with
+ * FileName, VersionPath, FilePath, ExtractPath, FileSize...); GET /mapdata/VERSION/PATH serves one file, honouring
+ * "Range: bytes=N-" with 206; GET /mapdata/gpoil/newguidepoint.zip and oildata.zip serve the safety-camera (GP, type 105)
+ * and oil-price (type 112) files of stubs/data/manager/gpoil, zipped.
+ */
+public class MapDataHandler implements HttpHandler {
+
+	static final String BASE = "http://mapdata.vendor.example/mapdata";
+	private static final Path SET = StubServer.data("manager/mapdata");
+	private static final Path GPOIL = StubServer.data("manager/gpoil");
+
+	static String mapVersion() {
+		try {
+			String s = new String(Files.readAllBytes(SET.resolve("mapdata/mapver.txt")), "EUC-KR").trim();
+			return s.substring(s.lastIndexOf(' ') + 1);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** GP version as the app prints the header of newguidepoint.mdc: "YY.MM(TNN)". */
+	static String gpVersion() throws IOException {
+		String v = String.valueOf(ByteBuffer.wrap(Files.readAllBytes(GPOIL.resolve("newguidepoint.mdc")), 0, 4)
+				.order(ByteOrder.LITTLE_ENDIAN).getInt());
+		return v.substring(0, 2) + "." + v.substring(2, 4) + "(T" + v.substring(4, 6) + ")";
+	}
+
+	static String oilVersion() throws IOException {
+		return new String(Files.readAllBytes(GPOIL.resolve("oildata.dat")), 0, 8, StandardCharsets.UTF_8);
+	}
+
+	private static byte[] zip(String name) throws IOException {
+		ByteArrayOutputStream bout = new ByteArrayOutputStream();
+		try (ZipOutputStream z = new ZipOutputStream(bout)) {
+			ZipEntry e = new ZipEntry(name);
+			e.setTime(0);
+			z.putNextEntry(e);
+			z.write(Files.readAllBytes(GPOIL.resolve(name)));
+			z.closeEntry();
+		}
+		return bout.toByteArray();
+	}
+
+	private static JsonObject item(String type, String file, String extract, String version) throws IOException {
+		JsonObject o = new JsonObject();
+		String zipName = file.substring(0, file.lastIndexOf('.')) + ".zip";
+		o.addProperty("ContentsType", type);
+		o.addProperty("ExtractPath", extract);
+		o.addProperty("FileSize", String.valueOf(zip(file).length));
+		o.addProperty("FileName", zipName);
+		o.addProperty("InstallSize", String.valueOf(Files.size(GPOIL.resolve(file))));
+		o.addProperty("Version", version);
+		o.addProperty("VersionPath", "");
+		o.addProperty("DownloadURL", BASE + "/gpoil/" + zipName);
+		return o;
+	}
+
+	/** The GP (105) and oil (112) items of the INFO answer. */
+	static JsonArray upgradeItems() {
+		JsonArray a = new JsonArray();
+		try {
+			a.add(item("105", "newguidepoint.mdc", "\\mapdata\\point", gpVersion()));
+			a.add(item("112", "oildata.dat", "\\mapdata\\searchdb", oilVersion()));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return a;
+	}
+
+	private static String xml() throws IOException {
+		String ver = mapVersion();
+		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<files>\n");
+		List<Path> files;
+		try (Stream<Path> s = Files.walk(SET)) {
+			files = s.filter(Files::isRegularFile).sorted().collect(Collectors.toList());
+		}
+		for (Path f : files) {
+			String dir = "\\" + SET.relativize(f.getParent()).toString().replace('/', '\\') + "\\";
+			String size = String.valueOf(Files.size(f));
+			sb.append("  <file DisplayName=\"지도\" DisplaySubName=\"").append(f.getFileName()).append("\" Version=\"").append(ver)
+					.append("\" FileName=\"").append(f.getFileName()).append("\" VersionPath=\"/").append(ver)
+					.append("\" FilePath=\"").append(dir).append("\" FileSize=\"").append(size)
+					.append("\" ExtractPath=\"").append(dir).append("\" InstallSize=\"").append(size).append("\"/>\n");
+		}
+		return sb.append("</files>\n").toString();
+	}
+
+	@Override
+	public void handle(HttpExchange ex) throws IOException {
+		StubServer.body(ex);
+		String path = ex.getRequestURI().getPath().substring("/mapdata".length());
+		byte[] content;
+		if (path.equals("/dataset.xml")) {
+			StubServer.send(ex, 200, "text/xml; charset=utf-8", xml());
+			return;
+		} else if (path.startsWith("/gpoil/") && path.endsWith(".zip")) {
+			String name = path.substring("/gpoil/".length(), path.length() - 4);
+			Path raw = name.equals("newguidepoint") ? GPOIL.resolve("newguidepoint.mdc") : name.equals("oildata") ? GPOIL.resolve("oildata.dat") : null;
+			if (raw == null) {
+				StubServer.send(ex, 404, "text/plain", "no such file");
+				return;
+			}
+			content = zip(raw.getFileName().toString());
+		} else {
+			String prefix = "/" + mapVersion() + "/";
+			Path f = path.startsWith(prefix) ? SET.resolve(path.substring(prefix.length())).normalize() : null;
+			if (f == null || !f.startsWith(SET) || !Files.isRegularFile(f)) {
+				StubServer.send(ex, 404, "text/plain", "no such file");
+				return;
+			}
+			content = Files.readAllBytes(f);
+		}
+		String range = ex.getRequestHeaders().getFirst("Range");
+		if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
+			int from = Integer.parseInt(range.substring(6, range.length() - 1));
+			if (from >= content.length) {
+				ex.getResponseHeaders().set("Content-Range", "bytes */" + content.length);
+				StubServer.send(ex, 416, "application/octet-stream", new byte[0]);
+				return;
+			}
+			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (content.length - 1) + "/" + content.length);
+			byte[] part = new byte[content.length - from];
+			System.arraycopy(content, from, part, 0, part.length);
+			StubServer.send(ex, 206, "application/octet-stream", part);
+			return;
+		}
+		StubServer.send(ex, 200, "application/octet-stream", content);
+	}
+}
