@@ -1,6 +1,7 @@
 package com.pritabex.sundo.happyteam.happywayard;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
@@ -53,6 +54,8 @@ public class hwMWMng {
 				
 				Intent trfint = new Intent(hwardSvr.class.getName());
 				trfint.setAction(_bindname);
+				trfint.setPackage(service.getPackageName());
+				service.bindService(trfint, this, Context.BIND_AUTO_CREATE);
 
 				service.hwjni().setudsname(_myindex, _sockname);
 				

@@ -124,6 +124,21 @@ public class SavePoint extends SavePointDir
 		return 0;
 	}
 
+	public static final Parcelable.Creator<SavePoint> CREATOR = new Parcelable.Creator<SavePoint>()
+	{
+		@Override
+		public SavePoint createFromParcel(Parcel in)
+		{
+			return new SavePoint(in);
+		}
+
+		@Override
+		public SavePoint[] newArray(int size)
+		{
+			return new SavePoint[size];
+		}
+	};
+
 	public int getFlag()
 	{
 		return flag;
@@ -231,6 +246,8 @@ public class SavePoint extends SavePointDir
 			long npos = rf.getFilePointer();
 			rf.seek(npos);
 
+			rf.read(buffName);
+
 			int nCutIdx = 0;
 			for (int n = 2; n < NAME_LENGTH - 3; n++)
 			{
@@ -247,7 +264,6 @@ public class SavePoint extends SavePointDir
 					buffName[m] = 0x00;
 			}
 
-			rf.read(buffName);
 			newString = null;
 			try {
 				newString = new String(buffName, "EUC-KR");
@@ -308,10 +324,9 @@ public class SavePoint extends SavePointDir
 			long npos = file.getFilePointer();
 			file.seek(npos);
 			
-			// The title must encode to at most 20 EUC-KR bytes. Otherwise arraycopy throws
-			// IndexOutOfBoundsException, which the IOException catch does not cover. Shorter names
-			// are zero-padded.
-			byte[] strBuffer = title.getBytes("EUC-KR");
+			// The title is cut to the 20-byte name field (whole characters). Shorter names are
+			// zero-padded.
+			byte[] strBuffer = StringUtils.cutStr(title, NAME_LENGTH).getBytes("EUC-KR");
 			byte[] tmpBuffer = new byte[20];
 			System.arraycopy(strBuffer, 0, tmpBuffer, 0, strBuffer.length);
 			file.write(tmpBuffer);

@@ -158,8 +158,7 @@ public class UserSafeData {
 	}
 
 	/**
-	 * The title must encode to at most 20 EUC-KR bytes. A longer title makes arraycopy throw
-	 * outside the IOException catch.
+	 * The title is cut to the 20-byte name field (whole characters).
 	 */
 	public boolean Write(RandomAccessFile file) {
 		boolean result = false;
@@ -168,7 +167,7 @@ public class UserSafeData {
 			long npos = file.getFilePointer();
 			file.seek(npos);
 
-			byte[] strBuffer = title.getBytes("EUC-KR");
+			byte[] strBuffer = StringUtils.cutStr(title, 20).getBytes("EUC-KR");
 			byte[] tmpBuffer = new byte[20];
 			System.arraycopy(strBuffer, 0, tmpBuffer, 0, strBuffer.length);
 			file.write(tmpBuffer);

@@ -326,7 +326,7 @@ public class VersionInfo
 	}
 
 	/**
-	 * The result has one slot per file, filled by region position rather than file order. Slots
+	 * The result has one slot per region, filled by region position rather than file order. Slots
 	 * with no matching file stay null.
 	 */
 	public String[] getAddrVersionInfo()
@@ -341,7 +341,7 @@ public class VersionInfo
 		File jibunFile = new File( NaviDataController.getPath("MAP_ADDR_VERSION") );
 		String ExistFiles[] = jibunFile.list();
 		int nCount = ExistFiles.length;
-		String ResultString[] = new String[nCount];
+		String ResultString[] = new String[adminList.length];
 		int nFindedIdx = 0;
 		
 		for (int nFiles = nCount - 1; nFiles >= 0; nFiles--)

@@ -319,8 +319,6 @@ public class SolutionManager {
                     // true.
                     m_bInstall = true;
                 }
-
-                InstallPlugInName += " " + appName;
             }
 
             return m_bInstall;

@@ -278,7 +278,7 @@ public class TConService extends Service{
 				reqi._req = res;
 				reqi._ret = result;
 				_reqlist.add(reqi);
-				_handler.sendEmptyMessage(RESULT_PREPARE_SPEED_DATA);
+				_handler.sendEmptyMessage(RESULT_PREPARE_RTM_DATA);
 				m_RTMData.InitBuff();
 				result = -1;
 			}
