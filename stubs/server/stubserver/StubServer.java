@@ -57,6 +57,10 @@ public final class StubServer {
 
 	/** One line per service: the port, whether it is HTTPS, the path prefix and its handler. */
 	private static void register() {
+		route(447, true, NaviServiceHandler.TERMINAL_INFO, new NaviServiceHandler());
+		route(447, true, NaviServiceHandler.NOTIFY, new NaviServiceHandler());
+		route(447, true, "/iNavi3DColor/Service/RED30/ServiceInfo", new ServiceInfoHandler());
+		route(7901, false, CctvHandler.PATH, new CctvHandler());
 	}
 
 	/** Adds a handler for a path prefix on a port (HTTPS when {@code https}). */

@@ -151,7 +151,7 @@ public class ActyRoutePoint extends MainActivity implements View.OnClickListener
 				m_nCarY = getIntent().getIntExtra("around_center_y", -1);
 				m_nMoveX = getIntent().getIntExtra("around_move_x", -1);
 				m_nMoveY = getIntent().getIntExtra("around_move_y", -1);
-				String state = getIntent().getStringExtra("FromActivity");
+				String state = getIntent().getStringExtra("FROMAcivity");
 				if(state == null){
 					m_bfromRouteDataActivity = false;
 				}
