@@ -172,6 +172,7 @@ public class NaviMainThread implements Runnable
 	private Handler m_handlerTconResponseFinishEvent = null;
 	
 	boolean m_bValidUser = true;
+	private boolean m_bInvalidUserPopup = false;
 	private int m_IsScreenOn = 1;
 	
 	GPSInfo m_gpsInfo_ = new GPSInfo();
@@ -452,7 +453,7 @@ public class NaviMainThread implements Runnable
 		// A stored point whose name matches this fixed name gets fixed start coordinates. The MMC
 		// adapter takes region coordinates, while lastLon/lastLat stay in lon/lat units for the
 		// fallback in getCarPosition.
-		if (gpsData_.name.compareTo("pritabex") == 0) {
+		if (gpsData_.name.compareTo("examplecorp") == 0) {
 			m_MMCAdapter.SetLastDpCoordinate(202837,  517925, 0);
 			lastLon = 45760640;
 			lastLat = 13463775;
@@ -940,7 +941,7 @@ public class NaviMainThread implements Runnable
 		if(m_threadInavi.isAlive()) m_threadInavi.suspend();
 	}
 	public void OnResume(){
-		if(!m_threadInavi.isAlive()) m_threadInavi.resume();
+		if(m_threadInavi.isAlive()) m_threadInavi.resume();
 	}
 	
 	public void FlushGpsPosition(){
@@ -1342,9 +1343,9 @@ public class NaviMainThread implements Runnable
   
   private void ShowInvalidUserPopup()
   {
-      if( !m_bValidUser )
+      if( !m_bValidUser && !m_bInvalidUserPopup )
       {
-          m_bValidUser = false;
+          m_bInvalidUserPopup = true;
           
           PopupItem pItem = new PopupItem();
           pItem.SetData("공지", "비정상적인 사용자입니다. \n 제품을 구매후 이용해 주십시오.", "확인", 45);
