@@ -974,6 +974,7 @@ private static final int m_nCTTSlowSpeedColor   = 0x001818ff;
 		private static native void nativeSetViewMode( int mode );
 		private static native void nativeSetDualViewMode( int nPriViewMode, int nSecViewMode );
 		private static native void nativeSetNaviCurrent( boolean bMode);
+		private static native boolean nativeGetNaviCurrent();
 
 		private static native void nativeSetRouteTbl( byte[] arrRouteTbl, int nRouteTableType );
 

@@ -92,11 +92,11 @@ public class GravityModule {
 		sensorStatus.actionStatus = ActionStatus.ACTION_STOP; // 초기 초기값를 정지 상태로
 		sensorStatus.dataSource = DataSource.FROM_DEVICE; // fixed as from device
 		sensorStatus.errorStatus = ErrorStatus.NO_ERROR;
-		if (strUseSensor == "off")
+		if (strUseSensor.equals("off"))
 			sensorStatus.useStatus = UseStatus.NO_USE_SENSOR;
 		else
 			sensorStatus.useStatus = UseStatus.USE_SENSOR;
-		if (strSensitivity == "normal")
+		if (strSensitivity.equals("normal"))
 			sensorStatus.sensibilityStatus = SensibilityStatus.SENSIBILITY_NORMAL;
 		else
 			sensorStatus.sensibilityStatus = SensibilityStatus.SENSIBILITY_HIGH;
@@ -202,15 +202,15 @@ public class GravityModule {
 		// Sensitivity is always forced to HIGH here, overriding the constructor's choice.
 		sensorStatus.sensibilityStatus = SensibilityStatus.SENSIBILITY_HIGH;
 		
-		if (mode == "GPS_SENSOR") {
+		if (mode.equals("GPS_SENSOR")) {
 			sensorStatus.useStatus = UseStatus.USE_SENSOR;
 			bUseSensor = true;
 			sensorStatus.dataSource = DataSource.FROM_DEVICE;
-		} else if (mode == "GPS ONLY") {
+		} else if (mode.equals("GPS ONLY")) {
 			sensorStatus.useStatus = UseStatus.NO_USE_SENSOR;
 			bUseSensor = false;
 			sensorStatus.dataSource = DataSource.FROM_DEVICE;
-		} else if (mode == "LOGRUN") {
+		} else if (mode.equals("LOGRUN")) {
 			bUseSensor = false;
 			sensorStatus.dataSource = DataSource.FROM_LOG;
 		}

@@ -17,7 +17,6 @@ import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.tw.cydavan.HelperFunctions;
 import com.tw.cydavan.dataset._GPSInfo;
 import com.tw.cydavan.dataset._MMCInfo;
-import com.tw.cydavan.dataset._SATInfo;
 import com.tw.cydavan.jni.Natives;
 import com.tw.cydavan.remote.mapmatch.GPSInfo;
 import com.tw.cydavan.remote.mapmatch.MMCInfo;
@@ -77,7 +76,7 @@ public class MMCModule {
 	private int m_nCurrentMode = 1;
 	private _MMCInfo _mmcInfo; 
     private _GPSInfo _gpsInfo; 
-    private _SATInfo _satInfo; 
+    private SATInfo _satInfo; 
     
 	// 상정 위치	    
     private int m_nLatitude;	
@@ -153,7 +152,7 @@ public class MMCModule {
       
         _mmcInfo = new _MMCInfo(); 
         _gpsInfo = new _GPSInfo(); 
-        _satInfo = new _SATInfo(); 
+        _satInfo = new SATInfo(); 
          
         m_gi = new GPSInfo();
         m_mi = new MMCInfo();
@@ -381,7 +380,7 @@ public class MMCModule {
         	        	
         	m_LogThread = null;        	
     		    		
-        	gravityModule.initializeGravity("GPS_ONLY", "dummy");
+        	gravityModule.initializeGravity("GPS ONLY", "dummy");
     	}
 	   	else {
 	   		stopLogging();
@@ -863,11 +862,11 @@ public class MMCModule {
 	   * A new object is filled and then swapped in, so a caller of GetSATInfo gets one snapshot,
 	   * not a half-updated one.
 	   */
-	  private void setSATInfo(_SATInfo satInfo) {    		       
+	  private void setSATInfo(SATInfo satInfo) {    		       
 		    SATInfo tmpSat = new SATInfo();
 		    tmpSat.ViewSatNo   = satInfo.ViewSatNo;
 	    	tmpSat.Dimension   = (byte)(satInfo.Dimension);
-	    	for(int i = 0; i < m_si.ViewSatNo; i++) {
+	    	for(int i = 0; i < satInfo.ViewSatNo; i++) {
 	    		tmpSat.EAngle[i]   = satInfo.EAngle[i];
 	    		tmpSat.IsUsed[i] = satInfo.IsUsed[i];
 	    		tmpSat.BAngle[i] = satInfo.BAngle[i];
@@ -1160,7 +1159,7 @@ public class MMCModule {
 		                    		// accepted NMEA, the canned sentences are fed in and matched.
 		                    		int i = 0, FixedSatNo = 0;
 		                    		
-		                    		_SATInfo tmpSat = new _SATInfo();
+		                    		SATInfo tmpSat = new SATInfo();
 
 		                            Iterable<GpsSatellite> it = gs.getSatellites();
 		                    		

@@ -234,7 +234,7 @@ public class TrafficShInfoLoader {
 				 return nMaxSize;
 			}
 			String m_strAppInPath = NaviDataController.getPath("MAP_TPEGMBCMAP_PATH");
-			if (m_strAppInPath == "") return nMaxSize;
+			if ("".equals(m_strAppInPath)) return nMaxSize;
 				
 			byte rBuffer[];
 			

@@ -4,7 +4,7 @@ import com.tw.cydavan.dataset._GPSInfo;
 import com.tw.cydavan.dataset._MMCInfo;
 import com.tw.cydavan.dataset._MRLinkRecord;
 import com.tw.cydavan.dataset._MRNodeRecord;
-import com.tw.cydavan.dataset._SATInfo;
+import com.tw.cydavan.remote.mapmatch.SATInfo;
 import com.tw.cydavan.dataset._SensorRawData;
 
 public class Natives {
@@ -101,7 +101,7 @@ public class Natives {
 
 	public native _GPSInfo nativeGetGPSInfo();
 
-	public native _SATInfo nativeGetSATInfo();
+	public native SATInfo nativeGetSATInfo();
 
 	public native void nativeGetSATInfoArray(String s);
 	

@@ -23,6 +23,7 @@ public class MMCInfo {
 	public double restlon;
 	public double restlat;
 	public int DRMValue;			// Distance for transition display
+	public int linkratio;		// position on the link, 1/1000 (0~1000)
 	public int nMMCStatus; /* MMC execution statuc */
 	/**
 	 * Link-state codes 0 to 2. Nothing in this class assigns them to a field.

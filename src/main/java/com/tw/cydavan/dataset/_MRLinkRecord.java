@@ -1,0 +1,7 @@
+package com.tw.cydavan.dataset;
+
+/**
+ * Link record of the map matcher (Natives.nativeGetMMCInfoEx).
+ */
+public class _MRLinkRecord {
+}
