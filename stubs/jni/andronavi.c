@@ -1,18 +1,62 @@
-/* Stand-in for the missing map engine: libandronavi.so, natives of com.pritabex.i3dlite.NaviRenderer. */
+/* Stand-in for the missing map engine: libandronavi.so, natives of com.pritabex.i3dlite.NaviRenderer.
+ * Draws nothing. It keeps the view the renderer would show: centre (map coordinates, world x and z),
+ * level and surface size, moved by drags, taps, scrolls and the car position, so that the current
+ * position and the view extent follow them. A route line's display level is the one that fits it. */
 #include "stubs.h"
 
-FN(void, com_pritabex_i3dlite_NaviRenderer, nativeInit)(JNIEnv *env, jclass clazz, jstring strMapPath, jfloat nLastGPSX, jfloat nLastGPSY, jint nSurfaceWidthPx, jint nSurfaceHeightPx, jint nSecViewStartX, jint nSecViewStartY, jint nSecViewWidth, jint nSecViewHeight, jint nTerrainRotate) {  }
-FN(void, com_pritabex_i3dlite_NaviRenderer, nativeResize)(JNIEnv *env, jclass clazz, jint nWidth, jint nHeight) {  }
+static struct { double x, z, car_x, car_z; float angle; int level, w, h, current, drag_x, drag_y; } v =
+	{ 152000, 517000, 152000, 517000, 0, 7, 480, 800, 1, 0, 0 };
+
+static int line_level[8] = { 13, 13, 13, 13, 13, 13, 13, 13 };	/* route lines by index */
+
+/* map units per pixel at a level */
+static double upp(int level) { return 0.25 * pow(2, level * 0.5); }
+static void move_by_pixels(int dx, int dy) { v.x -= dx * upp(v.level); v.z += dy * upp(v.level); }
+static jobject pos3d(JNIEnv *env, double x, double z)
+{
+	jobject o = new_obj(env, "com/pritabex/i3dlite/JPOS3D");
+	set_float(env, o, "x", (float)x); set_float(env, o, "z", (float)z);
+	return o;
+}
+/* a lon/lat given where map coordinates are expected */
+static void to_map(double *x, double *y)
+{
+	if (*x >= 45000000 && *y >= 11910000) { pt_t p = lonlat2map((int)*x, (int)*y); *x = p.x; *y = p.y; }
+}
+/* the level at which a route's bounding box fills the view */
+static int fit_level(jbyteArray a, JNIEnv *env)
+{
+	static route_t rt;
+	if (route_parse_array(env, a, -1, &rt) != 0) return 13;
+	int i, x0 = rt.vtx[0].x, x1 = x0, y0 = rt.vtx[0].y, y1 = y0;
+	for (i = 1; i <= rt.nlink; i++) {
+		if (rt.vtx[i].x < x0) x0 = rt.vtx[i].x;
+		if (rt.vtx[i].x > x1) x1 = rt.vtx[i].x;
+		if (rt.vtx[i].y < y0) y0 = rt.vtx[i].y;
+		if (rt.vtx[i].y > y1) y1 = rt.vtx[i].y;
+	}
+	int level = 1;
+	while (level < 13 && ((x1 - x0) > v.w * 0.8 * upp(level) || (y1 - y0) > v.h * 0.8 * upp(level))) level++;
+	return level;
+}
+
+FN(void, com_pritabex_i3dlite_NaviRenderer, nativeInit)(JNIEnv *env, jclass clazz, jstring strMapPath, jfloat nLastGPSX, jfloat nLastGPSY, jint nSurfaceWidthPx, jint nSurfaceHeightPx, jint nSecViewStartX, jint nSecViewStartY, jint nSecViewWidth, jint nSecViewHeight, jint nTerrainRotate) {
+	double x = nLastGPSX, y = nLastGPSY;
+	to_map(&x, &y);
+	if (x > 0 && y > 0) { v.x = v.car_x = x; v.z = v.car_z = y; }
+	if (nSurfaceWidthPx > 0 && nSurfaceHeightPx > 0) { v.w = nSurfaceWidthPx; v.h = nSurfaceHeightPx; }
+}
+FN(void, com_pritabex_i3dlite_NaviRenderer, nativeResize)(JNIEnv *env, jclass clazz, jint nWidth, jint nHeight) { if (nWidth > 0 && nHeight > 0) { v.w = nWidth; v.h = nHeight; } }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetScreenMode)(JNIEnv *env, jclass clazz, jint nScreenMode) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeRender)(JNIEnv *env, jclass clazz, jboolean bRender) {  }
-FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetCenterScreen)(JNIEnv *env, jclass clazz, jint nX, jint nY) {  }
-FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetCenterAngle)(JNIEnv *env, jclass clazz, jfloat fX, jfloat fY, jfloat fAngle, jint nMode) {  }
-FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetLevel)(JNIEnv *env, jclass clazz, jint nLevel) {  }
+FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetCenterScreen)(JNIEnv *env, jclass clazz, jint nX, jint nY) { v.x = nX; v.z = nY; }
+FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetCenterAngle)(JNIEnv *env, jclass clazz, jfloat fX, jfloat fY, jfloat fAngle, jint nMode) { v.car_x = fX; v.car_z = fY; v.angle = fAngle; if (v.current) { v.x = fX; v.z = fY; } }
+FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetLevel)(JNIEnv *env, jclass clazz, jint nLevel) { if (nLevel >= 0) v.level = nLevel; }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetViewMode)(JNIEnv *env, jclass clazz, jint mode) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetDualViewMode)(JNIEnv *env, jclass clazz, jint nPriViewMode, jint nSecViewMode) {  }
-FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetNaviCurrent)(JNIEnv *env, jclass clazz, jboolean bMode) {  }
+FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetNaviCurrent)(JNIEnv *env, jclass clazz, jboolean bMode) { v.current = bMode; if (bMode) { v.x = v.car_x; v.z = v.car_z; } }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetRouteTbl)(JNIEnv *env, jclass clazz, jbyteArray arrRouteTbl, jint nRouteTableType) {  }
-FN(jobject, com_pritabex_i3dlite_NaviRenderer, nativeGetCurrPos)(JNIEnv *env, jclass clazz) { return new_obj(env, "com/pritabex/i3dlite/JPOS3D"); }
+FN(jobject, com_pritabex_i3dlite_NaviRenderer, nativeGetCurrPos)(JNIEnv *env, jclass clazz) { return pos3d(env, v.x, v.z); }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeRemoveRouteLine)(JNIEnv *env, jclass clazz) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeISetStartPoint)(JNIEnv *env, jclass clazz, jint x, jint y, jboolean bRouted, jshort mapid, jshort linkid) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeISetEndPoint)(JNIEnv *env, jclass clazz, jint x, jint y, jboolean bRouted, jshort mapid, jshort linkid) {  }
@@ -25,24 +69,34 @@ FN(jboolean, com_pritabex_i3dlite_NaviRenderer, nativeIIRemoveMapIcon)(JNIEnv *e
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeUpdateDarcColor)(JNIEnv *env, jclass clazz) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetThema)(JNIEnv *env, jclass clazz, jint nTheme) {  }
 FN(jint, com_pritabex_i3dlite_NaviRenderer, nativeGetCurrentThema)(JNIEnv *env, jclass clazz) { return 0; }
-FN(jint, com_pritabex_i3dlite_NaviRenderer, nativeIGetCurrLevel)(JNIEnv *env, jclass clazz) { return 0; }
+FN(jint, com_pritabex_i3dlite_NaviRenderer, nativeIGetCurrLevel)(JNIEnv *env, jclass clazz) { return v.level; }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetLevelSec)(JNIEnv *env, jclass clazz, jint nLevel) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetDarcStatus)(JNIEnv *env, jclass clazz, jint nDarcOption) {  }
-FN(void, com_pritabex_i3dlite_NaviRenderer, nativeIDragMap)(JNIEnv *env, jclass clazz, jint x, jint y, jshort flag) {  }
+FN(void, com_pritabex_i3dlite_NaviRenderer, nativeIDragMap)(JNIEnv *env, jclass clazz, jint x, jint y, jshort flag) {
+	/* flag: 0 down, 1 move, 2 up */
+	if (flag != 0) move_by_pixels(x - v.drag_x, y - v.drag_y);
+	v.drag_x = x; v.drag_y = y;
+}
 FN(jint, com_pritabex_i3dlite_NaviRenderer, nativeGetCurrentDispMode)(JNIEnv *env, jclass clazz) { return 0; }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeISetCurrnetLinkIndex)(JNIEnv *env, jclass clazz, jint nLinkID) {  }
 FN(jboolean, com_pritabex_i3dlite_NaviRenderer, nativeICloseAllFiles)(JNIEnv *env, jclass clazz) { return JNI_TRUE; }
-FN(jboolean, com_pritabex_i3dlite_NaviRenderer, nativeStartScroll)(JNIEnv *env, jclass clazz, jint nDirection) { return JNI_TRUE; }
+FN(jboolean, com_pritabex_i3dlite_NaviRenderer, nativeStartScroll)(JNIEnv *env, jclass clazz, jint nDirection) {
+	/* directions 1-8 clockwise from north: a tenth of the view each time */
+	static const int dx[9] = { 0, 0, 1, 1, 1, 0, -1, -1, -1 }, dy[9] = { 0, 1, 1, 0, -1, -1, -1, 0, 1 };
+	if (nDirection < 1 || nDirection > 8) return JNI_FALSE;
+	v.x += dx[nDirection] * v.w * upp(v.level) / 10; v.z += dy[nDirection] * v.h * upp(v.level) / 10;
+	return JNI_TRUE;
+}
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeStopScroll)(JNIEnv *env, jclass clazz) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeShowLocus)(JNIEnv *env, jclass clazz, jboolean flag) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeResetLocus)(JNIEnv *env, jclass clazz) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetCarMark)(JNIEnv *env, jclass clazz, jint carType) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeDrawPolyline)(JNIEnv *env, jclass clazz, jbyteArray arrMapPoint, jint nPntCnt, jint nMapID, jint nLinkID, jint nFlag) {  }
-FN(jint, com_pritabex_i3dlite_NaviRenderer, nativeSetEntireRouteline)(JNIEnv *env, jclass clazz, jbyteArray arrRouteTbl, jint nIndex) { return 0; }
-FN(jint, com_pritabex_i3dlite_NaviRenderer, nativeSetUseingRouteLine)(JNIEnv *env, jclass clazz, jint nIndex) { return 0; }
-FN(jint, com_pritabex_i3dlite_NaviRenderer, nativeSetAvoidRouteline)(JNIEnv *env, jclass clazz, jbyteArray arrAvoidRouteTbl, jfloat fScale, jint nIndex) { return 0; }
-FN(jint, com_pritabex_i3dlite_NaviRenderer, nativeSetAvoidStreetRouteline)(JNIEnv *env, jclass clazz, jbyteArray arrAvoidStreetRouteTbl, jint nIndex) { return 0; }
-FN(jint, com_pritabex_i3dlite_NaviRenderer, nativeSetUseingAvoidRouteLine)(JNIEnv *env, jclass clazz, jint nIndex) { return 0; }
+FN(jint, com_pritabex_i3dlite_NaviRenderer, nativeSetEntireRouteline)(JNIEnv *env, jclass clazz, jbyteArray arrRouteTbl, jint nIndex) { int l = fit_level(arrRouteTbl, env); if (nIndex >= 0 && nIndex < 8) line_level[nIndex] = l; return l; }
+FN(jint, com_pritabex_i3dlite_NaviRenderer, nativeSetUseingRouteLine)(JNIEnv *env, jclass clazz, jint nIndex) { return nIndex >= 0 && nIndex < 8 ? line_level[nIndex] : 13; }
+FN(jint, com_pritabex_i3dlite_NaviRenderer, nativeSetAvoidRouteline)(JNIEnv *env, jclass clazz, jbyteArray arrAvoidRouteTbl, jfloat fScale, jint nIndex) { return fit_level(arrAvoidRouteTbl, env); }
+FN(jint, com_pritabex_i3dlite_NaviRenderer, nativeSetAvoidStreetRouteline)(JNIEnv *env, jclass clazz, jbyteArray arrAvoidStreetRouteTbl, jint nIndex) { int l = fit_level(arrAvoidStreetRouteTbl, env); if (nIndex >= 0 && nIndex < 8) line_level[nIndex] = l; return l; }
+FN(jint, com_pritabex_i3dlite_NaviRenderer, nativeSetUseingAvoidRouteLine)(JNIEnv *env, jclass clazz, jint nIndex) { return nIndex >= 0 && nIndex < 8 ? line_level[nIndex] : 13; }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeShowLayer)(JNIEnv *env, jclass clazz, jbyteArray arrFileName, jboolean bShow) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetDynamicView)(JNIEnv *env, jclass clazz, jint nX, jint nY) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeEnableCustomMode)(JNIEnv *env, jclass clazz) {  }
@@ -51,15 +105,26 @@ FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetZoomViewCarDataIEG)(JNIEnv 
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeRemoveZoomViewIEG)(JNIEnv *env, jclass clazz) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeShowZoomView)(JNIEnv *env, jclass clazz, jbyteArray jbaLinks, jint nLinkNum, jbyteArray jbaMainLane, jbyteArray jbaRouteLinks, jint nRouteLinkNum, jint nTurnIndex, jboolean bShow, jboolean bHighway) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeRemoveZoomView)(JNIEnv *env, jclass clazz) {  }
-FN(jobject, com_pritabex_i3dlite_NaviRenderer, nativeSetTapping)(JNIEnv *env, jclass clazz, jfloat fScreenPosX, jfloat fScreenPosY, jint nArea) { return new_obj(env, "com/pritabex/i3dlite/JPOS3D"); }
+FN(jobject, com_pritabex_i3dlite_NaviRenderer, nativeSetTapping)(JNIEnv *env, jclass clazz, jfloat fScreenPosX, jfloat fScreenPosY, jint nArea) {
+	/* the tapped point becomes the centre */
+	v.x += (fScreenPosX - v.w / 2.0) * upp(v.level);
+	v.z -= (fScreenPosY - v.h / 2.0) * upp(v.level);
+	return pos3d(env, v.x, v.z);
+}
 FN(jboolean, com_pritabex_i3dlite_NaviRenderer, nativeIsTapRender)(JNIEnv *env, jclass clazz) { return JNI_FALSE; }
-FN(jboolean, com_pritabex_i3dlite_NaviRenderer, nativeMoveMapPointPri)(JNIEnv *env, jclass clazz, jfloat x, jfloat y, jshort flag) { return JNI_TRUE; }
+FN(jboolean, com_pritabex_i3dlite_NaviRenderer, nativeMoveMapPointPri)(JNIEnv *env, jclass clazz, jfloat x, jfloat y, jshort flag) { if (flag != 0) move_by_pixels((int)x - v.drag_x, (int)y - v.drag_y); v.drag_x = (int)x; v.drag_y = (int)y; return JNI_TRUE; }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeUpdateScene)(JNIEnv *env, jclass clazz) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSMInit)(JNIEnv *env, jclass clazz) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSMCancle)(JNIEnv *env, jclass clazz) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetNaviData)(JNIEnv *env, jclass clazz, jbyteArray jba) {  }
-FN(jobject, com_pritabex_i3dlite_NaviRenderer, nativeGetViewExtentWorld)(JNIEnv *env, jclass clazz) { return new_obj(env, "com/pritabex/i3dlite/RECT3D"); }
+FN(jobject, com_pritabex_i3dlite_NaviRenderer, nativeGetViewExtentWorld)(JNIEnv *env, jclass clazz) {
+	jobject o = new_obj(env, "com/pritabex/i3dlite/RECT3D");
+	double hw = v.w / 2.0 * upp(v.level), hh = v.h / 2.0 * upp(v.level);
+	set_float(env, o, "x1", (float)(v.x - hw)); set_float(env, o, "x2", (float)(v.x + hw));
+	set_float(env, o, "z1", (float)(v.z - hh)); set_float(env, o, "z2", (float)(v.z + hh));
+	return o;
+}
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetLocusFilePath)(JNIEnv *env, jclass clazz, jbyteArray jbaFilePath) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSaveLocus)(JNIEnv *env, jclass clazz) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetWindowSizeSec)(JNIEnv *env, jclass clazz, jint x, jint y, jint w, jint h) {  }
-FN(jboolean, com_pritabex_i3dlite_NaviRenderer, nativeGetNaviCurrent)(JNIEnv *env, jclass clazz) { return JNI_TRUE; }
+FN(jboolean, com_pritabex_i3dlite_NaviRenderer, nativeGetNaviCurrent)(JNIEnv *env, jclass clazz) { return v.current; }

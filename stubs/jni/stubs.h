@@ -137,6 +137,25 @@ static inline double map_dist(pt_t a, pt_t b)
 static inline pt_t lonlat2map(int lon, int lat) { pt_t p = { (int)((lon - 45000000) / 3.75), (int)((lat - 11910000) / 3.0) }; return p; }
 static inline void map2lonlat(double x, double y, int *lon, int *lat) { *lon = (int)(x * 3.75) + 45000000; *lat = (int)(y * 3.0) + 11910000; }
 
+/* degrees (as the data files hold them) -> map coordinates */
+static inline pt_t deg2map(double lon, double lat) { return lonlat2map((int)(lon * 360000), (int)(lat * 360000)); }
+/* next data line (not a comment) split at tabs into up to n fields; returns the field count, 0 at the end */
+static inline int data_line(FILE *f, char *line, int size, char **field, int n)
+{
+	while (f && fgets(line, size, f)) {
+		line[strcspn(line, "\r\n")] = 0;
+		if (!line[0] || line[0] == '#') continue;
+		int k = 0;
+		for (char *p = line; k < n; ) {
+			field[k++] = p;
+			if (!(p = strchr(p, '\t'))) break;
+			*p++ = 0;
+		}
+		return k;
+	}
+	return 0;
+}
+
 /* parses a route table; returns 0, or -1 when the bytes are not one */
 static inline int route_parse(const unsigned char *b, int n, route_t *r)
 {

@@ -1489,6 +1489,7 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 			case 2:
 		        SetSurfaceViewFixedSize(msg.arg1, msg.arg2);
 				break;
+			case 3:	// 탭 렌더링 완료: 화면 이동에 따른 갱신
 			case 4:
 				// 스케일 레벨 변경에 따른 강제 업데이트 요청 
 				ObserverRtm.GetInstance().ForceRecalcExtent();
