@@ -49,6 +49,7 @@ public final class StubServer {
 		}
 		started = true;
 		register();
+		TrafficServer.start();
 		for (HttpServer s : servers.values()) {
 			s.setExecutor(Executors.newCachedThreadPool());
 			s.start();
