@@ -4892,9 +4892,6 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
         return true;
     }
 	
-	@SuppressWarnings("unused") 
-	private boolean m_bIsUserScrollExpress;
-	
 	private synchronized void SetUserOpenFlag(boolean bIsUserOpen)
 	{
 		m_bIsUserOpenExpressMode = bIsUserOpen;

@@ -1258,8 +1258,8 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 		for (int i = 0; i < nCount; i++) {
 			if (m_arrOptionViews[i].m_bIsRouted) {
 				// 통행료 계산 부분
-				int nRouteIdx = NaviRouteSummaryInfo.getInstance().getSmrAndMajorObj(i).getSearchOpt();
-				NaviTollinfoMgr.GetInstance().RefreshRouteTbl(RouteTblMgr.getInstance().getRouteTbl(nRouteIdx));
+				String strRouteOpt = NaviRouteSummaryInfo.getInstance().getSmrAndMajorObj(i).getSearchOpt();
+				NaviTollinfoMgr.GetInstance().RefreshRouteTbl(RouteTblMgr.getInstance().getRouteTbl(strRouteOpt));
 				int nCost = NaviTollinfoMgr.GetInstance().GetTotalPay(bDC);
 				
 				try {

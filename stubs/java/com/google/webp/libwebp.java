@@ -1,0 +1,12 @@
+/*
+ * Stand-in for libwebp's SWIG Java binding (com.google.webp.libwebp), which no Maven registry serves.
+ * Only the two members the project calls (ZoomView/DisplayIEGReader, reached only when SDK_INT < 14).
+ * The natives are in stubs/jni (library "webp", loaded by ZoomView/loadWebp).
+ */
+package com.google.webp;
+
+public class libwebp {
+	public static native int WebPGetInfo(byte[] data, int data_size, int[] width, int[] height);
+
+	public static native byte[] WebPDecodeARGB(byte[] data, int data_size, int[] width, int[] height);
+}
