@@ -38,8 +38,8 @@ public class MapUIManager
 	}
 	
 	/**
-	 * Numbers 1 to 44, except 3, 4, 7, 8 and 12, go to the guide layout. Numbers 10000, 10001 and
-	 * 10004 to 10009 go to the route result layout. The result is whatever that listener returns.
+	 * Numbers 1 to 44, except 3, 4, 7, 8 and 12, go to the guide layout. Numbers 10000 to 10009 go
+	 * to the route result layout. The result is whatever that listener returns.
 	 */
 	public synchronized boolean SendUIMessage( int nMsg )
 	{
@@ -97,6 +97,8 @@ public class MapUIManager
 		// -------------------------------------------------------------------------------------------------------------------
 		case 10000:
 		case 10001:
+		case 10002:
+		case 10003:
 		case 10004:
 		case 10005:
 		case 10006:
@@ -105,7 +107,7 @@ public class MapUIManager
 		case 10009:
 			bIsRet = m_clkLtnerRouteResultLayout.SendMessage( nMsg );
 			break;
-		// Unlisted numbers such as 3 or 10002 reach no listener and return false.
+		// Unlisted numbers such as 3 reach no listener and return false.
 		default:
 			break;
 		}
@@ -173,6 +175,8 @@ public class MapUIManager
 		// -------------------------------------------------------------------------------------------------------------------
 		case 10000:
 		case 10001:
+		case 10002:
+		case 10003:
 		case 10004:
 		case 10005:
 		case 10006:
