@@ -681,7 +681,7 @@ public class MapDrawerSafeSymbol extends MapDrawer
 		int nResIdx = (nLimitedSpeed / 10) - 2;
 		if( nResIdx >= 0 ) {
 			int nResID = 0;
-			nResID = R.drawable.safe_zone_speed_signal_20 + nResIdx;
+			nResID = R.drawable.safe_zone_speed_signal_020 + nResIdx;
 			bitmap = GetBitmap(nResID);
 		}
 
@@ -696,7 +696,7 @@ public class MapDrawerSafeSymbol extends MapDrawer
 		// limits below 10 give null.
 		int nResIdx = (nLimitedSpeed / 10) - 1;
 		if (nResIdx >= 0) {
-			int nResID = R.drawable.safe_zone_speed_10 + nResIdx;
+			int nResID = R.drawable.safe_zone_speed_limit_010 + nResIdx;
 			bitmap = GetBitmap(nResID);
 		}
 
@@ -798,7 +798,7 @@ public class MapDrawerSafeSymbol extends MapDrawer
 	
 	private Bitmap GetRemainTimeDigit( final int nDigit )
 	{
-		int nResID = R.drawable.safe_zone_section_area_remain_time_0 + nDigit;
+		int nResID = R.drawable.safe_zone_section_area_remain_time_digit_00 + nDigit;
 		
 		return GetBitmap(nResID);
 	}

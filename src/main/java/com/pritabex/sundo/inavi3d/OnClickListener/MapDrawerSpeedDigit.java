@@ -51,7 +51,7 @@ public class MapDrawerSpeedDigit extends MapDrawer
 		int nResID = 0;
 		if (bIsRed)
 		{
-			nResID = R.drawable.speed_digit_red_00 + nDigit;
+			nResID = R.drawable.speed_digit_over_00 + nDigit;
 		}
 		else
 		{

@@ -132,9 +132,9 @@ public class MapDrawerTurnSymbol extends MapDrawer {
 		if (bIsSmallDigit) {
 			// This relies on the ten digit drawables having consecutive resource ids, starting at
 			// the 0 image.
-			nResID = R.drawable.turn_next_dist_num_0 + nDigitInteger;
+			nResID = R.drawable.turn_next_digit_00 + nDigitInteger;
 		} else {
-			nResID = R.drawable.turn_dist_num_0 + nDigitInteger;
+			nResID = R.drawable.turn_digit_00 + nDigitInteger;
 		}
 		return GetBitmap(nResID);
 	}

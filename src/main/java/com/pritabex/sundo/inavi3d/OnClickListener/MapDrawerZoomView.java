@@ -137,7 +137,7 @@ public class MapDrawerZoomView extends MapDrawer
 	{
 		// Assumes the ids of zoom_view_turn_distance_0 through _9 are consecutive. The same holds
 		// for the other "base + index" lookups.
-		int nResID = R.drawable.zoom_view_turn_distance_0 + nDigitInteger;
+		int nResID = R.drawable.zoom_view_turn_distance_digit_00 + nDigitInteger;
 		return GetBitmap(nResID);
 	}
 
@@ -179,7 +179,7 @@ public class MapDrawerZoomView extends MapDrawer
 
 	private Bitmap GetProgDigitSymbolByDigitInteger(int nDigitInteger)
 	{
-		int nResID = R.drawable.zoom_view_distance_0 + nDigitInteger;
+		int nResID = R.drawable.zoom_view_distance_digit_00 + nDigitInteger;
 		return GetBitmap(nResID);
 	}
 
@@ -1156,7 +1156,7 @@ public class MapDrawerZoomView extends MapDrawer
 		// Returns null for indexes outside 0..ZOOM_VIEW_CAR_COUNT-1.
 		if(nCarIdx<ZOOM_VIEW_CAR_COUNT && nCarIdx>=0)
 		{
-			int nResID = R.drawable.zoom_view_vector_car_move0 + nCarIdx;
+			int nResID = R.drawable.zoom_view_car_mark_300 + nCarIdx;
 			bitmap = GetBitmap(nResID);
 		}
 
