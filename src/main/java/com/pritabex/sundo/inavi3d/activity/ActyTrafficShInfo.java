@@ -568,7 +568,7 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
     	// the screen is in front.
     	itfWrk = new IntentFilter("com.pritabex.i3dlite.RES_FROM_WORKER");
  		_mWTrecv = new mWorkerThreadRecv();
- 		registerReceiver(_mWTrecv, itfWrk);
+ 		registerReceiver(_mWTrecv, itfWrk, Context.RECEIVER_NOT_EXPORTED);
  		
     	if(m_bUpdateTrafficInfo) {
     		UpdateTrafficShInfo();//Update Map

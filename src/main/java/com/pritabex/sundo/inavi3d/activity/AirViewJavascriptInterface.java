@@ -2,6 +2,7 @@ package com.pritabex.sundo.inavi3d.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 
 /**
  * Relays map callbacks as handler messages, so they are processed on the handler's thread.
@@ -15,6 +16,7 @@ class AirViewJavascriptInterface {
 		this.handler = _handler;
 	}
 	
+	@JavascriptInterface
 	public void initCB( String isSuccess ) {
 		Message msg = handler.obtainMessage();
 		
@@ -28,9 +30,11 @@ class AirViewJavascriptInterface {
 	/**
 	 * Posts nothing, unlike the other callbacks.
 	 */
+	@JavascriptInterface
 	public void createMarkerCB( String values ) {
 	}
 	
+	@JavascriptInterface
 	public void setMoveendCB( String values ) {
 		Message msg = handler.obtainMessage();
 		
@@ -40,6 +44,7 @@ class AirViewJavascriptInterface {
 		handler.sendMessage( msg );
 	}
 	
+	@JavascriptInterface
 	public void setTouchendCB( String values ) {
 		Message msg = handler.obtainMessage();
 		
@@ -49,6 +54,7 @@ class AirViewJavascriptInterface {
 		handler.sendMessage( msg );
 	}
 	
+	@JavascriptInterface
 	public void setZoomendCB( String values ) {
 		Message msg = handler.obtainMessage();
 		

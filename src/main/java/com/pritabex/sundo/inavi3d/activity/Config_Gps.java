@@ -92,6 +92,13 @@ public class Config_Gps extends ListMainActivity  {
 					m_orders.get(0).Value = m_strUSEGPSInfo;
 					GpsValue[] gv = SetGpsInfo();
 					if (gv != null) {
+						// Rows 1-4 are missing when no GPS info was available at onCreate.
+						if (m_orders.size() < 5) {
+							m_orders.add(gv[0]);
+							m_orders.add(gv[1]);
+							m_orders.add(gv[2]);
+							m_orders.add(gv[3]);
+						}
 						m_orders.get(1).Value = gv[0].Value;
 						m_orders.get(2).Value = gv[1].Value;
 						m_orders.get(3).Value = gv[2].Value;

@@ -405,12 +405,11 @@ public class MainActivity extends Activity
 	}
 	
 	/**
-	 * The setting must be present and numeric; otherwise Integer.parseInt throws
-	 * NumberFormatException to the caller.
+	 * An unset setting counts as manual (0).
 	 */
 	protected static int getBrightnessMode(Activity acty)
 	{
-	    return Integer.parseInt(android.provider.Settings.System.getString(acty.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE));
+	    return android.provider.Settings.System.getInt(acty.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
 	}
 
 	public int GetPixelWidth() { return m_nPixelWidth; }

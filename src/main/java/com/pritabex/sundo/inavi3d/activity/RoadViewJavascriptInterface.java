@@ -2,6 +2,7 @@ package com.pritabex.sundo.inavi3d.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 
 class RoadViewJavascriptInterface {
 	private Handler handler;
@@ -21,6 +22,7 @@ class RoadViewJavascriptInterface {
 	 * fewer parts throw ArrayIndexOutOfBoundsException, and non-numbers throw
 	 * NumberFormatException.
 	 */
+	@JavascriptInterface
 	public void roadviewException(String error_code) {
 		if(error_code.compareTo(RoadViewConstants.ERROR_PLACE) == 0) {
 			

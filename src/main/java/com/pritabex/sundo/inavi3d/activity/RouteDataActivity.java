@@ -929,7 +929,7 @@ public class RouteDataActivity extends MainActivity {
 							ActyRoutePoint.class);
 					intent_.putExtra("around_center_x", m_aroundX);
 					intent_.putExtra("around_center_y", m_aroundY);
-					intent_.putExtra("FROMAcivity", "RouteDataActivity");
+					intent_.putExtra("FromActivity", "RouteDataActivity");
 					startActivityForResult(intent_, ACTY_ROUTEPOINT_CODE);
 
 				}
@@ -960,7 +960,7 @@ public class RouteDataActivity extends MainActivity {
 
 		itfWrk = new IntentFilter("com.pritabex.i3dlite.RES_FROM_WORKER");
 		_mWTrecv = new mWorkerThreadRecv();
-		registerReceiver(_mWTrecv, itfWrk);
+		registerReceiver(_mWTrecv, itfWrk, Context.RECEIVER_NOT_EXPORTED);
 		
 		// The weather request starts on each resume, unless an earlier one is still pending.
 		m_bWeather = checkWeather();

@@ -66,7 +66,7 @@ public class WorkerThreadTest extends Activity {
 		_mWTrecv = new mWorkerThreadRecv();
 		
 		//BroadcastReceiver 등록
-		registerReceiver(_mWTrecv, itfWrk);
+		registerReceiver(_mWTrecv, itfWrk, Context.RECEIVER_NOT_EXPORTED);
 		
 	}
 	
