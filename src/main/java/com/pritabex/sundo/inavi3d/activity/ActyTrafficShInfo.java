@@ -200,6 +200,7 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
         if(m_nMinute == -1){
         	m_nMinute  = m_lGmtCalendar.get(Calendar.MINUTE);
         }
+        m_bStatCurrentTime = NaviDataController.GetStatCurrentTime();
         
         // SettingTrfficInfo must run first: it loads m_nServiceType and the year range that the
         // rest of the screen reads. All three need setContentView to have run.
@@ -209,7 +210,7 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
         
         // At current time the map load waits for onResume through m_bUpdateTrafficInfo. Otherwise
         // a stat request is sent, and its 3000 reply starts the load.
-        if(NaviDataController.GetStatCurrentTime()) {
+        if(m_bStatCurrentTime) {
         	m_bUpdateTrafficInfo = true;
         }else {
         	requestStatTraffic(m_nYear, m_nMonth, m_nDay, m_nHour, m_nMinute);

@@ -720,7 +720,7 @@ public class ConfigMapScreen extends MainActivity
 			//지도 터치 조작
 			if(NaviPopupMgr.GetIntRetVal() != 100){
 				//현재 선택된 항목 보내줌
-				if(NaviPopupMgr.GetIntRetVal() <= getResources().getStringArray(R.array.MapTouchControl).length){
+				if(NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.MapTouchControl).length){
 					m_n_map = NaviPopupMgr.GetIntRetVal();
 					saveConfigData(SAVE_MAP);
 					ConfigItem cgItem = m_adt_misc.getItem(IDX_MISC_MAP_TOUCH_CTL);
@@ -733,7 +733,7 @@ public class ConfigMapScreen extends MainActivity
 			//적용 속도
 			if(NaviPopupMgr.GetIntRetVal() != 100){
 				//현재 선택된 항목 보내줌
-				if(NaviPopupMgr.GetIntRetVal() <= getResources().getStringArray(R.array.MapBtnAlphaSpeed).length){
+				if(NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.MapBtnAlphaSpeed).length){
 					// This is the inverse of the index mapping. For example, a chosen index of 2
 					// stores 30.
 					m_n_btn_alpha_speed = (NaviPopupMgr.GetIntRetVal() + 1) * 10;
@@ -749,7 +749,7 @@ public class ConfigMapScreen extends MainActivity
 			//주변 유가 정보 유형
 			if(NaviPopupMgr.GetIntRetVal() != 100){
 				//현재 선택된 항목 보내줌
-				if(NaviPopupMgr.GetIntRetVal() <= getResources().getStringArray(R.array.MapOilPriceType).length){
+				if(NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.MapOilPriceType).length){
 					m_n_oil_price_type = NaviPopupMgr.GetIntRetVal();
 					// The value is saved before the row text is rebuilt from the same array index.
 					saveConfigData(SAVE_OIL_PRICE_TYPE);
@@ -763,7 +763,7 @@ public class ConfigMapScreen extends MainActivity
 			//주행 화면 품질
 			if(NaviPopupMgr.GetIntRetVal() != 100){
 				//현재 선택된 항목 보내줌
-				if(NaviPopupMgr.GetIntRetVal() <= getResources().getStringArray(R.array.MapRenderSpeed).length){
+				if(NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.MapRenderSpeed).length){
 					m_n_render_speed = NaviPopupMgr.GetIntRetVal();
 					saveConfigData(SAVE_RENDER_SPEED);
 					ConfigItem cgItem = m_adt_misc.getItem(IDX_MISC_SCREEN_RENDERING_SPEED);
