@@ -929,7 +929,7 @@ public class RouteDataActivity extends MainActivity {
 							ActyRoutePoint.class);
 					intent_.putExtra("around_center_x", m_aroundX);
 					intent_.putExtra("around_center_y", m_aroundY);
-					intent_.putExtra("FromActivity", "RouteDataActivity");
+					intent_.putExtra("FROMAcivity", "RouteDataActivity");
 					startActivityForResult(intent_, ACTY_ROUTEPOINT_CODE);
 
 				}
