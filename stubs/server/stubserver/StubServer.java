@@ -62,6 +62,7 @@ public final class StubServer {
 		route(447, true, NaviServiceHandler.NOTIFY, new NaviServiceHandler());
 		route(447, true, "/iNavi3DColor/Service/RED30/ServiceInfo", new ServiceInfoHandler());
 		route(7901, false, CctvHandler.PATH, new CctvHandler());
+		route(80, false, "/Map/", new RoadViewHandler());
 	}
 
 	/** Adds a handler for a path prefix on a port (HTTPS when {@code https}). */
