@@ -57,6 +57,10 @@ public final class StubServer {
 
 	/** One line per service: the port, whether it is HTTPS, the path prefix and its handler. */
 	private static void register() {
+		route(7901, false, "/svc/get/gas_station", new OilPriceHandler());
+		route(7901, false, "/svc/get/weather", new WeatherHandler());
+		route(7901, false, "/svc/get/cctv/stream/", new CctvHandler());
+		route(80, false, "/ajax/services/search/local", new GoogleLocalSearchHandler());
 	}
 
 	/** Adds a handler for a path prefix on a port (HTTPS when {@code https}). */
