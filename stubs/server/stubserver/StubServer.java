@@ -59,7 +59,6 @@ public final class StubServer {
 	private static void register() {
 		route(7901, false, "/svc/get/gas_station", new OilPriceHandler());
 		route(7901, false, "/svc/get/weather", new WeatherHandler());
-		route(7901, false, "/svc/get/cctv/stream/", new CctvHandler());
 		route(80, false, "/ajax/services/search/local", new GoogleLocalSearchHandler());
 	}
 
