@@ -192,7 +192,9 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 		if(bLiveAgreed == false)
 		{ 
 			//약관 동의 표시
-			libLiveSrch.setLiveSearchTermsPref(this, true);
+			Intent clause = new Intent(this, ActyLiveSrchClause.class);
+			clause.putExtra("live_terms_str", libLiveSrch.getLiveSearchTerms(false).toString());
+			startActivityForResult(clause, LIVE_SRCH_CLAUSE_AGREEMENT);
 		}
 		
 		footer = getLayoutInflater().inflate(R.layout.ui_sub_footer, null, false);
@@ -814,6 +816,10 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 						}
 					}
 				}
+				break;
+			case LIVE_SRCH_CLAUSE_AGREEMENT:
+				if(resultCode == RESULT_OK)
+					libLiveSrch.setLiveSearchTermsPref(this, true);
 				break;
 			}
 		}
