@@ -63,6 +63,9 @@ public final class StubServer {
 		route(447, true, "/iNavi3DColor/Service/RED30/ServiceInfo", new ServiceInfoHandler());
 		route(7901, false, CctvHandler.PATH, new CctvHandler());
 		route(80, false, "/Map/", new RoadViewHandler());
+		route(7901, false, "/svc/get/gas_station", new OilPriceHandler());
+		route(7901, false, "/svc/get/weather", new WeatherHandler());
+		route(80, false, "/ajax/services/search/local", new GoogleLocalSearchHandler());
 	}
 
 	/** Adds a handler for a path prefix on a port (HTTPS when {@code https}). */
