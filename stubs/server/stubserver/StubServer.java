@@ -57,6 +57,8 @@ public final class StubServer {
 
 	/** One line per service: the port, whether it is HTTPS, the path prefix and its handler. */
 	private static void register() {
+		route(443, true, "/iNaviAir/air/sire/", new SireHandler());
+		route(80, false, "/mapService/air/auth/passport", new PassportHandler());
 	}
 
 	/** Adds a handler for a path prefix on a port (HTTPS when {@code https}). */
