@@ -424,8 +424,8 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 			m_nCarY = getIntent().getIntExtra("around_center_y", -1);
 			m_nMoveX = getIntent().getIntExtra("around_move_x", -1);
 			m_nMoveY = getIntent().getIntExtra("around_move_y", -1);
-			bGuide = intent.getBooleanExtra("is_status_guide", true);
-			m_bFromMap = intent.getBooleanExtra("FrMap", false);
+			// 검색 화면들은 안내 여부를 "HISTORY"로 넘기고, 검색 메인은 "is_status_guide"로 넘김
+			bGuide = intent.getBooleanExtra("HISTORY", intent.getBooleanExtra("is_status_guide", true));
 			m_bRouteAroundReSrch = intent.getBooleanExtra("routeAroundReSrch", false);
 			
 			m_bFromMap = SearchAdapter.getFromMap();

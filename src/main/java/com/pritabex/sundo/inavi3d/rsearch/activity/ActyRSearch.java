@@ -253,6 +253,9 @@ public class ActyRSearch extends MainActivity
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// 지역 목록을 받지 못해도 검색어 검색은 진행함(지역 필터는 다음에 다시 받음)
+						if (bSearch)
+							InvokeSearch(m_strKeyword, 1);
 					}
 				});
 			}
@@ -304,7 +307,7 @@ public class ActyRSearch extends MainActivity
 		m_nCarY	  = getIntent().getIntExtra("around_center_y", -1);			//차량 y 좌표 값
 		m_nMoveX	  = getIntent().getIntExtra("around_move_x", -1);			//배회재검색 지도센터 x 좌표 값
 		m_nMoveY	  = getIntent().getIntExtra("around_move_y", -1);			//배회재검색 지도센터 y 좌표 값
-		bGuide   	  = intent.getBooleanExtra("is_status_guide",true);
+		bGuide   	  = intent.getBooleanExtra("HISTORY", intent.getBooleanExtra("is_status_guide",true));
 		fromRoutePoint = intent.getBooleanExtra("FROMROUTEPOINT", false);
 		fromRoutePointPosition = intent.getIntExtra("position", -1);
 		m_bFromMap = NaviDataController.getSearchAdapter().getFromMap();

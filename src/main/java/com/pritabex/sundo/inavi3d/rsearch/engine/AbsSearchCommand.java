@@ -3,7 +3,10 @@ package com.pritabex.sundo.inavi3d.rsearch.engine;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pritabex.component.DropdownItem;
+import com.dorrirel.net.DefSvrBridge;
 
 import java.util.ArrayList;
 
@@ -50,6 +53,21 @@ public abstract class AbsSearchCommand implements ISearchable, IFilterable, Parc
        dest.writeTypedList(m_arrThrdFilter);
     }
        
+       /** 응답 JSON 해석 오류 코드 */
+       protected static final int ERR_BAD_ANSWER = DefSvrBridge.DEF_ERR_EXCEPTION;
+       protected static final String MSG_BAD_ANSWER = "서버 응답을 해석할 수 없습니다.";
+
+       /**
+        * 응답 본문을 해석한다. JSON이 아니거나 비어 있으면 null (호출측은 실패로 처리).
+        */
+       protected static <T> T parseAnswer(Gson gson, String strJSON, Class<T> cls) {
+              try {
+                     return gson.fromJson(strJSON, cls);
+              } catch (JsonParseException e) {
+                     return null;
+              }
+       }
+
        public void addFilter(int nFilterIdx, DropdownItem dropdown)
        {                    
               if ( nFilterIdx == 0 ) {

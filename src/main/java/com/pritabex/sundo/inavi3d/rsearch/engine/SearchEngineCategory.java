@@ -366,7 +366,8 @@ public class SearchEngineCategory extends AbsSearchCommand implements Parcelable
 				
 				Gson gson = new Gson();
 				//데이터 등록
-				ResCategory result = gson.fromJson(strResultJSON, ResCategory.class);
+				ResCategory result = parseAnswer(gson, strResultJSON, ResCategory.class);
+				if(null == result) { failedCommand(ERR_BAD_ANSWER, MSG_BAD_ANSWER); return; }
 				if(result.getResultCode() == 903) // 903 결과 값이 없을때 , 0 성공
 				{
 					cbSearchResult.success(null);
@@ -426,7 +427,8 @@ public class SearchEngineCategory extends AbsSearchCommand implements Parcelable
 
 				Gson gson = new Gson();
 				//데이터 등록
-				ResPOIDetail result = gson.fromJson(strResultJSON, ResPOIDetail.class);
+				ResPOIDetail result = parseAnswer(gson, strResultJSON, ResPOIDetail.class);
+				if(null == result) { failedCommand(ERR_BAD_ANSWER, MSG_BAD_ANSWER); return; }
 				int nRecvCode = result.getResultCode();
 				// On 903, the first POI is never read.
 				POIDetailObj obj = null;
@@ -476,7 +478,8 @@ public class SearchEngineCategory extends AbsSearchCommand implements Parcelable
 			public void successCommand(String strResultJSON) {
 				Gson gson = new Gson();
 				//데이터 등록
-				ResSubPois result = gson.fromJson(strResultJSON, ResSubPois.class);
+				ResSubPois result = parseAnswer(gson, strResultJSON, ResSubPois.class);
+				if(null == result) { failedCommand(ERR_BAD_ANSWER, MSG_BAD_ANSWER); return; }
 				int nResult = result.getResultCode();
 				
 				ArrayList<POIBObj> arrPois = result.getPois();

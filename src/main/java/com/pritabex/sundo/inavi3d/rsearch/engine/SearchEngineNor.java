@@ -158,7 +158,8 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 			@Override
 			public void successCommand(String strResultJSON) {
 				Gson gson = new Gson();
-				ResSubAdm result = gson.fromJson(strResultJSON, ResSubAdm.class);
+				ResSubAdm result = parseAnswer(gson, strResultJSON, ResSubAdm.class);
+				if(null == result) { failedCommand(ERR_BAD_ANSWER, MSG_BAD_ANSWER); return; }
 				int nResult = result.getResultCode();
 				// On a nonzero result code nothing is added to filter 0 and the caller gets fail.
 				if(0 == nResult) {
@@ -430,7 +431,8 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 			public void successCommand(String strResultJSON) {
 				//result instance
 				Gson gson = new Gson();
-				ResSQE result = gson.fromJson(strResultJSON, ResSQE.class);
+				ResSQE result = parseAnswer(gson, strResultJSON, ResSQE.class);
+				if(null == result) { failedCommand(ERR_BAD_ANSWER, MSG_BAD_ANSWER); return; }
 				//section data
 				ArrayList<SectionData> arrSecData = new ArrayList<SectionData>();
 				
@@ -537,7 +539,8 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 			public void successCommand(String strResultJSON) {
 				//result instance
 				Gson gson = new Gson();
-				ResICODE result = gson.fromJson(strResultJSON, ResICODE.class);
+				ResICODE result = parseAnswer(gson, strResultJSON, ResICODE.class);
+				if(null == result) { failedCommand(ERR_BAD_ANSWER, MSG_BAD_ANSWER); return; }
 				
 				// Only 903 leaves out the I-CODE section. If this request fails outright, the
 				// caller gets fail and the telephone section already built is dropped.
@@ -587,7 +590,8 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 				public void successCommand(String strResultJSON) {
 					//result instance
 					Gson gson = new Gson();
-					ResPOIDetail result = gson.fromJson(strResultJSON, ResPOIDetail.class);
+					ResPOIDetail result = parseAnswer(gson, strResultJSON, ResPOIDetail.class);
+					if(null == result) { failedCommand(ERR_BAD_ANSWER, MSG_BAD_ANSWER); return; }
 
 					int nRecvCode = result.getResultCode();
 					POIDetailObj objDetail; 
@@ -659,7 +663,8 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 			@Override
 			public void successCommand(String strResultJSON) {
 				Gson gson = new Gson();
-				ResSubPois result = gson.fromJson(strResultJSON, ResSubPois.class);
+				ResSubPois result = parseAnswer(gson, strResultJSON, ResSubPois.class);
+				if(null == result) { failedCommand(ERR_BAD_ANSWER, MSG_BAD_ANSWER); return; }
 				int nResult = result.getResultCode();
 				ArrayList<POIBObj> arrPois = result.getPois();
 				ArrayList<AbsRsearchMainView> arrSubs = null;
