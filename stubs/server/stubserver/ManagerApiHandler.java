@@ -18,29 +18,27 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the manager's API host (api.vendor.example): /Map3DColor/Public (SDM/info, Terms/Info, Banner, the ad
  * and notice pages), /Map3DColor/Service (INFO, Terms/Agree, Coupon/Reg, MapCertify), /Map3DColor/Authentication
  * (LOGINSESSION) and /map3dcolor/Log (Upgrade, MapCertify). Bodies are the JSON the app posts (parameters at the top,
- * the device's CommonParameter nested). The session is a cookie that LOGINSESSION sets for the member code of
- * stubs/data/manager/account.json; INFO, Terms/Agree and Coupon/Reg answer -4 without it. The account is a free user;
- * the DRM certification (MapCertify) always refuses.
+ * the device's CommonParameter nested). The session is the cookie that LOGINSESSION sets: its value is the member code
+ * (stubs/data/account/members.json); INFO, Terms/Agree and Coupon/Reg answer -4 without it. The member's service data
+ * (free user, no paid ticket, period, coupons, terms) is stubs/data/manager/account.json. The DRM certification
+ * (MapCertify) always refuses.
  */
 public class ManagerApiHandler implements HttpHandler {
 
-	static final String COOKIE = "MgrSession";
+	static final String COOKIE = "MemberCD";
 	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy.MM.dd");
 
 	private static JsonObject account;
 	private static boolean termsAgreed;
 	private static int extraDays;
 	private static final Set<String> usedCoupons = new HashSet<>();
-	private static final Map<String, String> sessions = new ConcurrentHashMap<>();
 	/** Upgrade and certification logs received, newest last. */
 	public static final List<JsonObject> logs = Collections.synchronizedList(new ArrayList<JsonObject>());
 
@@ -54,7 +52,6 @@ public class ManagerApiHandler implements HttpHandler {
 		termsAgreed = account.get("TermsAgreed").getAsBoolean();
 		extraDays = 0;
 		usedCoupons.clear();
-		sessions.clear();
 		logs.clear();
 	}
 
@@ -62,6 +59,14 @@ public class ManagerApiHandler implements HttpHandler {
 	public static synchronized void setTermsNotAgreed() {
 		account();
 		termsAgreed = false;
+	}
+
+	static JsonArray members() {
+		try {
+			return data("account/members.json").getAsJsonArray("members");
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	static synchronized JsonObject account() {
@@ -129,10 +134,8 @@ public class ManagerApiHandler implements HttpHandler {
 			return;
 		} else if (path.endsWith("/RED30/LOGINSESSION")) {
 			String cd = req.has("MemberCD") ? req.get("MemberCD").getAsString() : "";
-			if (cd.equals(acc.get("MemberCd").getAsString())) {
-				String token = UUID.randomUUID().toString();
-				sessions.put(token, cd);
-				ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + token + "; Path=/; Expires="
+			if (isMember(cd)) {
+				ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + cd + "; Path=/; Expires="
 						+ DateTimeFormatter.ofPattern("EEE, dd-MMM-yyyy HH:mm:ss 'GMT'", java.util.Locale.US)
 								.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).plusDays(1)));
 				res = result(1, "");
@@ -188,13 +191,34 @@ public class ManagerApiHandler implements HttpHandler {
 			for (String line : cookies) {
 				for (String c : line.split(";")) {
 					String[] kv = c.trim().split("=", 2);
-					if (kv.length == 2 && kv[0].equals(COOKIE) && sessions.containsKey(kv[1])) {
-						return sessions.get(kv[1]);
+					if (kv.length == 2 && isMember(kv[1])) {
+						return kv[1];
 					}
 				}
 			}
 		}
 		return null;
+	}
+
+	/** Days left on the paid ticket of the request's member (ticketEnd of members.json), -1 without one. */
+	static long ticketDays(HttpExchange ex) {
+		String code = session(ex);
+		for (JsonElement el : members()) {
+			JsonObject m = el.getAsJsonObject();
+			if (m.get("memberCode").getAsString().equals(code) && m.has("ticketEnd") && !m.get("ticketEnd").isJsonNull()) {
+				return ChronoUnit.DAYS.between(LocalDate.now(java.time.ZoneId.of("Asia/Seoul")), LocalDate.parse(m.get("ticketEnd").getAsString()));
+			}
+		}
+		return -1;
+	}
+
+	private static boolean isMember(String code) {
+		for (JsonElement el : members()) {
+			if (el.getAsJsonObject().get("memberCode").getAsString().equals(code)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static synchronized void period(JsonObject acc, JsonObject res) {

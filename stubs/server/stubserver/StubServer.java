@@ -49,6 +49,7 @@ public final class StubServer {
 		}
 		started = true;
 		register();
+		TrafficServer.start();
 		for (HttpServer s : servers.values()) {
 			s.setExecutor(Executors.newCachedThreadPool());
 			s.start();
@@ -57,8 +58,17 @@ public final class StubServer {
 
 	/** One line per service: the port, whether it is HTTPS, the path prefix and its handler. */
 	private static void register() {
+		route(447, true, NaviServiceHandler.TERMINAL_INFO, new NaviServiceHandler());
+		route(447, true, NaviServiceHandler.NOTIFY, new NaviServiceHandler());
+		route(447, true, "/iNavi3DColor/Service/RED30/ServiceInfo", new ServiceInfoHandler());
+		route(7901, false, CctvHandler.PATH, new CctvHandler());
+		route(80, false, "/Map/", new RoadViewHandler());
+		route(7901, false, "/svc/get/gas_station", new OilPriceHandler());
+		route(7901, false, "/svc/get/weather", new WeatherHandler());
+		route(80, false, "/ajax/services/search/local", new GoogleLocalSearchHandler());
+		route(443, true, "/iNaviAir/air/sire/", new SireHandler());
+		route(80, false, "/mapService/air/auth/passport", new PassportHandler());
 		// manager: auth agent, manager API host, member server, map-data files, service hosts
-		route(80, false, "/mapService/air/auth/passport", new AirAuthHandler());
 		route(80, false, "/Map3DColor/Public", new ManagerApiHandler());
 		route(447, true, "/Map3DColor/", new ManagerApiHandler());
 		route(447, true, "/map3dcolor/Log", new ManagerApiHandler());

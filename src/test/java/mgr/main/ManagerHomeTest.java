@@ -47,7 +47,7 @@ public class ManagerHomeTest {
 		assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 
 		LoginActivity la = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
-		((EditText) la.findViewById(id(la, "edit_login_id"))).setText("navi_user");
+		((EditText) la.findViewById(id(la, "edit_login_id"))).setText("navitester");
 		((EditText) la.findViewById(id(la, "edit_login_pw"))).setText("wrong-password");
 		la.findViewById(id(la, "btn_login")).performClick();
 		ManagerTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -59,7 +59,7 @@ public class ManagerHomeTest {
 		ManagerTestSupport.waitFor(la::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(la).getResultCode());
 		android.content.SharedPreferences pref = la.getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE);
-		assertEquals("navi_user", pref.getString("textID", ""));
+		assertEquals("navitester", pref.getString("textID", ""));
 		assertEquals("drive2024!", DESUtil.decrypt(pref.getString("textPassword", "")));
 
 		shadowMgr.receiveResult(login.intent, Activity.RESULT_OK, new Intent());
