@@ -2,11 +2,14 @@ package mgr.main;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.R;
 
@@ -20,6 +23,7 @@ import mgr.library.GlobalArgs;
 import mgr.library.StaticResourcePath;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -52,6 +56,32 @@ final class ManagerTestSupport {
 		GlobalArgs.unusual_finished = false;
 		GlobalArgs.Server_Status = GlobalArgs.SERVER_STATUS.OK;
 		return sd;
+	}
+
+	/** The account's id and password saved with auto-login, as the login screen leaves them. */
+	static void saveAutoLogin() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE).edit()
+				.putBoolean("autoLogin", true).putString("textID", "navitester")
+				.putString("textPassword", mgr.library.DESUtil.encrypt("drive2024!")).putString("snsID", "").commit();
+	}
+
+	/** The showing dialog's text, or "" when none shows. */
+	static AlertDialog shownDialog() {
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
+	}
+
+	static String dialogMessage() {
+		AlertDialog d = shownDialog();
+		return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
+	}
+
+	static int id(Activity a, String name) {
+		return a.getResources().getIdentifier(name, "id", a.getPackageName());
+	}
+
+	static String text(Activity a, String id) {
+		return ((TextView) a.findViewById(id(a, id))).getText().toString();
 	}
 
 	/** The intent UIActivity starts the manager with (request for result); it names the app's R for Rwrapper first. */
