@@ -29,6 +29,8 @@ import java.util.zip.ZipOutputStream;
 public class MapDataHandler implements HttpHandler {
 
 	static final String BASE = "http://mapdata.vendor.example/mapdata";
+	/** The Range headers of the file requests, in order. */
+	public static final java.util.List<String> ranges = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
 	private static final Path SET = StubServer.data("manager/mapdata");
 	private static final Path GPOIL = StubServer.data("manager/gpoil");
 
@@ -134,6 +136,7 @@ public class MapDataHandler implements HttpHandler {
 			content = Files.readAllBytes(f);
 		}
 		String range = ex.getRequestHeaders().getFirst("Range");
+		ranges.add(path + " " + range);
 		if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
 			int from = Integer.parseInt(range.substring(6, range.length() - 1));
 			if (from >= content.length) {
