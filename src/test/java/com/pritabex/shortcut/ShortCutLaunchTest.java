@@ -1,0 +1,59 @@
+package com.pritabex.shortcut;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.pritabex.sundo.inavi3d.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 7: a place shared by SMS comes back as a browsable link, and a home-screen shortcut intent (as
+ * ActyCreateShortCut builds it) is recognised with its destination; other intents are not taken for either.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShortCutLaunchTest {
+
+	@Test
+	public void smsLinkAndHomeShortcutAreRecognised() {
+		SMSShortCutCreator creator = new SMSShortCutCreator();
+		String sms = creator.GetSMSShortCut("강남역 2번 출구", 319500f, 546200f, true);
+		String[] lines = sms.split("\n");
+		assertEquals("강남역 2번 출구", lines[0]);
+		assertTrue(lines[1].startsWith(SMSShortCutCreator.SMS_SHORT_CUT_WEB_URL + "/?i="));
+		Intent send = creator.GetSMSIntent(sms);
+		assertEquals(Intent.ACTION_SENDTO, send.getAction());
+		assertEquals(sms, send.getStringExtra("sms_body"));
+
+		// The receiver taps the link: the browser hands it over as a BROWSABLE VIEW intent.
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(lines[1])).addCategory(Intent.CATEGORY_BROWSABLE);
+		AnalyzeIntent analyze = new AnalyzeIntent(RuntimeEnvironment.getApplication());
+		assertTrue(analyze.AnalyzeProc(link));
+		assertEquals(AnalyzeIntent.INTENT_TYPE_SMS, analyze.GetIntentType());
+		SMSShortCutDataObj place = (SMSShortCutDataObj) analyze.GetShortCutDataObj();
+		assertEquals("강남역 2번 출구", place.GetPOI());
+		assertEquals(Uri.parse(lines[1]).getQueryParameter("i"), place.GetICODE());
+
+		Intent shortcut = new Intent(RuntimeEnvironment.getApplication().getString(R.string.ACTION_NAME_SHORT_CUT));
+		shortcut.addCategory(Intent.CATEGORY_DEFAULT);
+		shortcut.putExtra("FROM_SHORT_CUT", true).putExtra("POI_NAME", "집").putExtra("DestX", 320100f).putExtra("DestY", 547000f)
+				.putExtra("SHORT_CUT_NAME", "집으로");
+		assertTrue(analyze.AnalyzeProc(shortcut));
+		assertEquals(AnalyzeIntent.INTENT_TYPE_SHORT_CUT, analyze.GetIntentType());
+		ShortCutDataObj dest = (ShortCutDataObj) analyze.GetShortCutDataObj();
+		assertEquals("집", dest.GetPOI());
+		assertEquals(320100f, dest.GetDestX(), 0f);
+		assertEquals("집으로", dest.GetShortCutName());
+
+		// A shortcut action without FROM_SHORT_CUT and a plain launcher intent are neither.
+		assertFalse(analyze.AnalyzeProc(shortcut.putExtra("FROM_SHORT_CUT", false)));
+		assertFalse(analyze.AnalyzeProc(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
+	}
+}
