@@ -75,6 +75,7 @@ public final class StubServer {
 		route(446, true, "/Authenticate/Member", new MemberHandler());
 		route(80, false, "/mapdata", new MapDataHandler());
 		route(447, true, "/iNavi3DColor/Service", new ServiceApiHandler());
+		route(80, false, "/sona/live", new SonaHandler());
 	}
 
 	/** Adds a handler for a path prefix on a port (HTTPS when {@code https}). */
