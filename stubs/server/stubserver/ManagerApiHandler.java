@@ -185,6 +185,11 @@ public class ManagerApiHandler implements HttpHandler {
 		return session(ex) != null;
 	}
 
+	/** The member code of the request's session cookie, or null. */
+	static String sessionMember(HttpExchange ex) {
+		return session(ex);
+	}
+
 	private static String session(HttpExchange ex) {
 		List<String> cookies = ex.getRequestHeaders().get("Cookie");
 		if (cookies != null) {

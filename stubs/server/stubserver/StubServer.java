@@ -76,6 +76,7 @@ public final class StubServer {
 		route(80, false, "/mapdata", new MapDataHandler());
 		route(447, true, "/iNavi3DColor/Service", new ServiceApiHandler());
 		route(80, false, "/sona/live", new SonaHandler());
+		route(447, true, "/MapService/Service/RED30/SetRegId", new GcmRegHandler());
 	}
 
 	/** Adds a handler for a path prefix on a port (HTTPS when {@code https}). */

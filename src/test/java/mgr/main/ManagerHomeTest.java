@@ -15,7 +15,10 @@ import android.widget.TextView;
 import java.io.File;
 
 import mgr.library.DESUtil;
+import mgr.login.InaviLogin;
 import mgr.login.LoginActivity;
+import mgr.login.MgrCookie;
+import mgr.login.MgrResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +75,24 @@ public class ManagerHomeTest {
 		assertEquals("12월 지도 업데이트 안내", text(home, "textView_manager_notice"));
 		assertEquals("자주 묻는 질문", text(home, "textView_manager_faq"));
 		assertTrue(((Button) home.findViewById(id(home, "btn_manager_upgradeAll"))).isEnabled());
+	}
+
+	/** The navigation app's silent sign-in at start (AuthMgr runs InaviLogin) with the saved account. */
+	@Test
+	public void silentAutoLoginUsesSavedAccountAndRefusesAWrongPassword() throws Exception {
+		File sd = ManagerTestSupport.prepareDevice();
+		Context ctx = RuntimeEnvironment.getApplication();
+		ctx.getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE).edit().putBoolean("autoLogin", true)
+				.putString("textID", "navitester").putString("textPassword", DESUtil.encrypt("not-the-password")).commit();
+		MgrResult refused = new InaviLogin(ctx, sd.getAbsolutePath(), "/inavi3d", 5000, 10000, true, "RED").requestAutoLogin();
+		assertEquals(MgrResult.RET_NOT_AUTOLOGIN, refused.m_retType);
+
+		ManagerTestSupport.saveAutoLogin();
+		MgrResult ok = new InaviLogin(ctx, sd.getAbsolutePath(), "/inavi3d", 5000, 10000, true, "RED").requestAutoLogin();
+		assertEquals(MgrResult.RET_SUCCESS, ok.m_retType);
+		assertEquals("2026.01.02 ~ 2027.12.31 (무료)", ok.m_strusePeriod);
+		assertEquals("M000000001", MgrCookie.getInstance().getCookie().getValue());
+		assertEquals("테스터님", ctx.getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE).getString("name1", ""));
 	}
 
 	private static int id(Activity a, String name) {
