@@ -26,7 +26,8 @@ import java.util.UUID;
  * and notice pages), /Map3DColor/Service (INFO, Terms/Agree, Coupon/Reg, MapCertify), /Map3DColor/Authentication
  * (LOGINSESSION) and /map3dcolor/Log (Upgrade, MapCertify). Bodies are the JSON the app posts (parameters at the top,
  * the device's CommonParameter nested). The session is the cookie that LOGINSESSION sets: its value is the member code
- * (stubs/data/account/members.json); INFO, Terms/Agree and Coupon/Reg answer -4 without it. The member's service data
+ * (stubs/data/account/members.json), valid once the member opened a session since the last {@link #reset()}; INFO,
+ * Terms/Agree and Coupon/Reg answer -4 without it. The member's service data
  * (free user, no paid ticket, period, coupons, terms) is stubs/data/manager/account.json. The DRM certification
  * (MapCertify) always refuses.
  */
@@ -39,6 +40,8 @@ public class ManagerApiHandler implements HttpHandler {
 	private static boolean termsAgreed;
 	private static int extraDays;
 	private static final Set<String> usedCoupons = new HashSet<>();
+	/** Members that opened a session since the last reset. */
+	private static final Set<String> signedIn = java.util.concurrent.ConcurrentHashMap.newKeySet();
 	/** Upgrade and certification logs received, newest last. */
 	public static final List<JsonObject> logs = Collections.synchronizedList(new ArrayList<JsonObject>());
 
@@ -52,6 +55,7 @@ public class ManagerApiHandler implements HttpHandler {
 		termsAgreed = account.get("TermsAgreed").getAsBoolean();
 		extraDays = 0;
 		usedCoupons.clear();
+		signedIn.clear();
 		logs.clear();
 	}
 
@@ -135,6 +139,7 @@ public class ManagerApiHandler implements HttpHandler {
 		} else if (path.endsWith("/RED30/LOGINSESSION")) {
 			String cd = req.has("MemberCD") ? req.get("MemberCD").getAsString() : "";
 			if (isMember(cd)) {
+				signedIn.add(cd);
 				ex.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + cd + "; Path=/; Expires="
 						+ DateTimeFormatter.ofPattern("EEE, dd-MMM-yyyy HH:mm:ss 'GMT'", java.util.Locale.US)
 								.format(java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).plusDays(1)));
@@ -196,7 +201,7 @@ public class ManagerApiHandler implements HttpHandler {
 			for (String line : cookies) {
 				for (String c : line.split(";")) {
 					String[] kv = c.trim().split("=", 2);
-					if (kv.length == 2 && isMember(kv[1])) {
+					if (kv.length == 2 && signedIn.contains(kv[1])) {
 						return kv[1];
 					}
 				}
