@@ -3,118 +3,1203 @@ package com.pritabex.sundo.inavi3d;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
+import android.speech.RecognizerIntent;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.jalnelin.receiver.GCMRegister;
+import com.pritabex.component.QuickOverlayView;
+import com.pritabex.expressmode.DefExpressMode;
+import com.pritabex.expressmode.ExpressBaseObj;
+import com.pritabex.expressmode.ExpressDataIC;
+import com.pritabex.expressmode.ExpressDataJC;
 import com.pritabex.expressmode.ExpressDataMgr;
+import com.pritabex.expressmode.ExpressDataRestArea;
+import com.pritabex.expressmode.ExpressDataTG;
+import com.pritabex.i3dlite.NaviAdapter.INaviAppInterfaceAdapter;
+import com.pritabex.i3dlite.NaviAdapter.NaviDisplayAdapter;
+import com.pritabex.i3dlite.NaviAdapter.NaviDisplayZoomAdapter;
+import com.pritabex.i3dlite.NaviAdapter.NaviGuidanceAdapter;
+import com.pritabex.i3dlite.NaviAdapter.NaviMMCAdapter;
+import com.pritabex.i3dlite.NaviAdapter.NaviRoutePlanAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviRouteTblAdapter;
+import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
+import com.pritabex.i3dlite.NaviAdapter.dp.InitParamDP;
+import com.pritabex.i3dlite.RoutePlan.hwFlag;
+import com.pritabex.i3dlite.RoutePlan.hwrpparam;
+import com.pritabex.i3dlite.TConServiceManger;
+import com.pritabex.i3dlite.tcon.TCONAdmin;
+import com.pritabex.i3dlite.tcon.TCONDefine;
+import com.pritabex.shortcut.AnalyzeIntent;
+import com.pritabex.shortcut.SMSShortCutDataObj;
+import com.pritabex.shortcut.ShortCutDataObj;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapUIDrawer;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapUIManager;
 import com.pritabex.sundo.inavi3d.OnClickListener.SummaryRoadData;
+import com.pritabex.sundo.inavi3d.activity.ActyRecentDest;
+import com.pritabex.sundo.inavi3d.activity.RouteDataActivity;
+import com.pritabex.sundo.inavi3d.activity.savepoint.ActySavepoint;
+import com.pritabex.sundo.inavi3d.activity.search.ActyICodeSearch;
+import com.pritabex.sundo.inavi3d.activity.search.ActyRouteNearCCTV;
+import com.pritabex.sundo.inavi3d.activity.search.ActyTotalSearch;
+import com.pritabex.sundo.inavi3d.auth.AuthMgr;
 import com.pritabex.sundo.inavi3d.btgps.BTManager;
+import com.pritabex.sundo.inavi3d.inavidata.ConfigData;
+import com.pritabex.sundo.inavi3d.inavidata.GpsData;
+import com.pritabex.sundo.inavi3d.inavidata.VersionInfo;
+import com.pritabex.sundo.inavi3d.routepoint.ActyRoutePoint;
+import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
+import com.pritabex.sundo.inavi3d.routepoint.RpPoint;
 import com.pritabex.sundo.inavi3d.solution.SolutionManager;
+import com.pritabex.sundo.inavi3d.tcon.TCONServiceBindResult;
+import com.pritabex.sundo.inavi3d.tcon.TConService;
+import com.pritabex.sundo.inavi3d.wbm.AppTypeManager;
 import com.tw.cydavan.remote.mapmatch.GPSInfo;
 import com.tw.cydavan.remote.mapmatch.MMCInfo;
+import com.tw.gardabex.NaviGardaBexAdapter;
+import com.tw.valvatec.NaviHighWayMgr;
+import com.tw.valvatec.NaviRouteSummaryInfo;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
-/** The launcher and map screen: it creates and joins the program's parts. */
+import mgr.main.Inavi3dManagerActivity;
+import tw.WelteNia.NaviGeo;
+
+/**
+ * 런처이자 지도 화면. 프로그램의 각 부분을 만들고 잇는다: 인증(AuthMgr) → 데이터(NaviDataController)
+ * → 엔진 어댑터, 메인 스레드(NaviMainThread), 메시지 핸들러(NaviMsgHandler), 지도 화면(NaviDisplayAdapter,
+ * MapUIManager). 다른 화면이 돌려주는 결과(2000~2011)와 팝업 결과를 받아 처리한다.
+ */
 public class UIActivity extends Activity {
-    public static final int REROUTE_NONE = 0, REROUTE_DEST_DIR = 1, REROUTE_ESCAPE = 2, REROUTE_TRAFFIC = 3, REROUTE_ROUTE_OPT_CHANGE = 4;
-    public static final int PASSED_CAMERA = 0, OVER_SPEED_SOUND = 1, RE_ROUTE_START_SOUND = 2, TRAFFIC_RE_ROUTE_START_SOUND = 3, ROUTE_RESULT_SOUND = 4;
-    public static int CUR_STATUS = 0;
-    public static int m_VersionCode = 0;
-    public static boolean m_mgropen = false;
-    public static boolean SendNaviMessage(NaviMessage msg) { return false; }
+	public static final int REROUTE_NONE = 0, REROUTE_DEST_DIR = 1, REROUTE_ESCAPE = 2, REROUTE_TRAFFIC = 3, REROUTE_ROUTE_OPT_CHANGE = 4;
+	public static final int PASSED_CAMERA = 0, OVER_SPEED_SOUND = 1, RE_ROUTE_START_SOUND = 2, TRAFFIC_RE_ROUTE_START_SOUND = 3, ROUTE_RESULT_SOUND = 4;
+	public static int CUR_STATUS = 0;
+	public static int m_VersionCode = 0;
+	public static boolean m_mgropen = false;
 
-    public Handler mHandler;
-    public boolean m_bUseBTGPS;
+	/** 팝업 요청 코드, 지도에서 연 화면의 요청 코드 */
+	static final int REQ_POPUP = 1014;
+	static final int REQ_SCREEN = 1;
 
-    public void AdjustAlphaToMapBtn(boolean b) {}
-    public void ApplyDayOrNightEffect(boolean b, String s) {}
-    public void clearFromRD() {}
-    public void clearLocationView() {}
-    public void CloseUIActivity() {}
-    public void CloseUIActivity_MANAGER() {}
-    public int GetAlphaSpeed() { return 0; }
-    public String GetAppVer() { return null; }
-    public ArrayList<SummaryRoadData> GetAvoidRouteMajorRoadData() { return null; }
-    public BTManager getBTManager() { return null; }
-    public Point getCarPosition() { return null; }
-    public int GetCurDPLevel() { return 0; }
-    public int GetCurTCONIconType() { return 0; }
-    public int GetDualViewWidth() { return 0; }
-    public ExpressDataMgr getExpressData() { return null; }
-    public GPSInfo getLastGPS() { return null; }
-    public MMCInfo getLastMMC() { return null; }
-    public int GetLayoutViewMode() { return 0; }
-    public MapMovePositionMgr getMapMovePosMgr() { return null; }
-    public MapUIDrawer GetMapUIDrawer() { return null; }
-    public MapUIManager GetMapUIManager() { return null; }
-    public NaviStatus GetNaviStatus() { return null; }
-    public Handler GetNaviTimerHandler() { return null; }
-    public ArrayList<SummaryRoadData> GetRouteMajorRoadData(String opt) { return null; }
-    public NaviRouteTblAdapter GetRouteTableAdapter() { return null; }
-    public SolutionManager getSolutionMgr() { return null; }
-    public boolean GetTimeType() { return false; }
-    public void GoCCTV() {}
-    public void GoFavorite() {}
-    public void GoHome() {}
-    public void GoRecentDest() {}
-    public void GoRegPoint() {}
-    public void GoRouteCancel() {}
-    public void GoVoiceCommand() {}
-    public void HappyWayStop() {}
-    public void InitHistoryStr() {}
-    public boolean IsAlphaMapBtn() { return false; }
-    public boolean IsDriveViewModeChangeByRotate() { return false; }
-    public boolean IsDualViewModeChangeByRotate() { return false; }
-    public boolean IsExpressMode() { return false; }
-    public boolean IsFinishedAppInit() { return false; }
-    public boolean IsFinishedInitMapFunction() { return false; }
-    public boolean IsFinishShortCutProcess() { return false; }
-    public int IsGPSOn(GPSInfo g, MMCInfo m) { return 0; }
-    public int IsLocalTicketExpired(long now) { return 0; }
-    public boolean IsMainAlertShowed() { return false; }
-    public boolean IsNetworkAvail() { return false; }
-    public boolean IsRoute() { return false; }
-    public boolean IsShowAllRoute() { return false; }
-    public boolean IsShowVectorZoom() { return false; }
-    public boolean IsVisibleClock() { return false; }
-    public boolean IsVisibleDirectionInfo() { return false; }
-    public boolean IsVisibleSafeWarn() { return false; }
-    public boolean IsWifiDevice() { return false; }
-    public void NotifyCnt(String s) {}
-    public void NotifyFinishShortCutProcess() {}
-    public void OpenTconActy(int idx, boolean b) {}
-    public void ProcessPushNoti(Intent i) {}
-    public void ProcTconRemoteCallback(int msgid, int retmsg, byte[] dat) {}
-    public void removeExpressData() {}
-    public void RouteDataPanel() {}
-    public void RouteResultInfo(int dist, int time) {}
-    public void RTMReRoute(boolean b) {}
-    public void RunDirectRoutePlan(Intent i) {}
-    public void SendBR2Activity(String action, WorkerThreadMessage m) {}
-    public void SendMessage(Message msg, long delayMs) {}
-    public void ServiceReStart(int n) {}
-    public void SetAlphaSpeed(int n) {}
-    public void SetAroundCenterPos(int x, int y) {}
-    public void SetDriveViewModeChanged() {}
-    public void SetDualViewModeChanged() {}
-    public void setExpressData() {}
-    public void SetGPSInfo(MMCInfo m, GPSInfo g) {}
-    public void SetGuideStatus(boolean b) {}
-    public void SetLayoutChanging(int n) {}
-    public void SetLogFileName() {}
-    public void SetManagerStopErrorCode() {}
-    public void SetRouteOptionChangedByRouteResult(boolean b) {}
-    public void SetSoundSet(int n) {}
-    public void SetTimeType(boolean b) {}
-    public void ShowActyPopup(PopupItem p, int syncType) {}
-    public void ShowLocus(boolean b) {}
-    public void ShowQuickMuteIcon(boolean b) {}
-    public void ShowToastTrafficDataReceived(String s) {}
-    public void SimpleMessage(String s) {}
-    public boolean StartRoutePlan(int type) { return false; }
-    public void VisibleClock(boolean b) {}
-    public void VisibleDirectionInfo(boolean b) {}
-    public void VisibleSafeWarn(boolean b) {}
+	/** 인증 과정의 팝업 결과 코드 (NaviPopupCode) 에 쓰는 값 */
+	private static final int AUTH_RETRY = 100;
+
+	public Handler mHandler;
+	public boolean m_bUseBTGPS;
+
+	private AuthMgr m_AuthMgr = null;
+	private AnalyzeIntent m_AnalyzeIntent = null;
+	private Handler m_NaviTimerHandler = null;
+
+	private NaviMainThread m_MainThread = null;
+	private NaviGardaBexAdapter m_MRAdapter = null;
+	private NaviMMCAdapter m_MMCAdapter = null;
+	private NaviGuidanceAdapter m_GuideAdapter = null;
+	private NaviRoutePlanAdapter m_RPAdapter = null;
+	private NaviRouteTblAdapter m_RtblAdapter = null;
+	private NaviSearchAdapter m_SearchAdapter = null;
+	private NaviDisplayZoomAdapter m_ZoomAdapter = null;
+	private NaviDisplayAdapter m_DisplayAdapter = null;
+	private NaviAudioManager m_AudioMgr = null;
+	private MapUIManager m_MapUIManager = null;
+	private MapUIDrawer m_MapUIDrawer = null;
+	private QuickOverlayView m_QuickOverlay = null;
+	private TConServiceManger m_TconSvcMgr = null;
+	private SolutionManager m_SolutionMgr = null;
+	private BTManager m_BTManager = null;
+	private ExpressDataMgr m_ExpressData = null;
+	private MapMovePositionMgr m_MapMovePosMgr = null;
+	private INaviAppInterfaceAdapter m_AppInterface = null;
+
+	private boolean m_bFinishedAppInit = false;
+	private boolean m_bFinishedInitMapFunction = false;
+	private boolean m_bFinishShortCutProcess = false;
+	private boolean m_bMainAlertShowed = false;
+	private boolean m_bNaviDataInit = false;
+	private boolean m_bVisibleClock = true;
+	private boolean m_bVisibleDirectionInfo = true;
+	private boolean m_bVisibleSafeWarn = true;
+	private boolean m_bTimeType = false;
+	private boolean m_bAlphaMapBtn = false;
+	private int m_nAlphaSpeed = 0;
+	private boolean m_bDualViewModeChanged = false;
+	private boolean m_bDriveViewModeChanged = false;
+	private boolean m_bRouteOptionChangedByRouteResult = false;
+	private boolean m_bGuideStatus = false;
+	private boolean m_bShowLocus = false;
+	private boolean m_bManagerStopError = false;
+	private boolean m_bAuthRestart = false;
+	private int m_nAroundCenterX = -1;
+	private int m_nAroundCenterY = -1;
+	private int m_nLayoutChanging = 0;
+	private GPSInfo m_LastGPS = null;
+	private MMCInfo m_LastMMC = null;
+
+	/** 명령 버스: 모든 NaviMessage 는 NaviMsgHandler 로 간다. 핸들러가 아직 없으면 false. */
+	public static boolean SendNaviMessage(NaviMessage msg) {
+		NaviMsgHandler handler = NaviDataController.getMsgHandler();
+		if (handler == null)
+			return false;
+		return handler.ProcessNaviMessage(msg);
+	}
+
+	//==================================================================================
+	// 생명주기
+	//==================================================================================
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		if (getApplication() instanceof INaviApplicationClass)
+			((INaviApplicationClass) getApplication()).SetMainContext(this);
+		NaviDataController.setCommonContext(getApplicationContext());
+		try {
+			m_VersionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (Exception e) {
+		}
+
+		setContentView(R.layout.map_main);
+		m_DisplayAdapter = (NaviDisplayAdapter) findViewById(R.id.mapMainDisplay);
+		m_QuickOverlay = (QuickOverlayView) findViewById(R.id.mapMainQuickOverlay);
+
+		mHandler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				ProcHandlerMessage(msg);
+			}
+		};
+		m_NaviTimerHandler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 9898 && m_MainThread != null)
+					m_MainThread.NotifyTimer(msg);
+			}
+		};
+
+		m_AnalyzeIntent = new AnalyzeIntent(this);
+		m_AnalyzeIntent.AnalyzeProc(getIntent());
+
+		m_AuthMgr = new AuthMgr(this);
+		m_AuthMgr.ProcessAuth();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		// 단축 아이콘, SMS 링크로 다시 불린 경우: 지도 준비가 끝났으면 바로 처리
+		if (m_AnalyzeIntent.AnalyzeProc(intent)) {
+			m_bFinishShortCutProcess = false;
+			if (m_bFinishedAppInit)
+				ProcessShortCut();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (m_MainThread != null) {
+			m_MainThread.SetUIActPause(true);
+			m_MainThread.FlushGpsPosition();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (m_MainThread != null)
+			m_MainThread.SetUIActPause(false);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (m_MainThread != null) {
+			m_MainThread.FlushGpsPosition();
+			m_MainThread.StopiNavi();
+		}
+		if (m_AudioMgr != null)
+			m_AudioMgr.interrupt();
+		if (m_TconSvcMgr != null)
+			m_TconSvcMgr.unBind();
+		if (m_SolutionMgr != null && m_SolutionMgr.IsSolutionBind())
+			m_SolutionMgr.UnBind();
+		if (m_BTManager != null)
+			m_BTManager.CloseBTConnection();
+		super.onDestroy();
+	}
+
+	//==================================================================================
+	// Handler 메시지: 4/10/14 (AuthMgr), 5 (지도 준비 끝), 7, 11 (1012: 이용권 만료)
+	//==================================================================================
+
+	private void ProcHandlerMessage(Message msg) {
+		switch (msg.what) {
+		case 4:		// 인증 서버 응답 도착: 인증 계속
+			NaviPopupMgr.HideWaitCursor();
+			m_AuthMgr.ProcessAuth();
+			break;
+		case 10:	// 인증 과정이 멈춘 이벤트
+			ProcAuthEvent(msg.arg1);
+			break;
+		case 14:	// 인증 실패 경로: 대기 표시를 닫는다
+			NaviPopupMgr.HideWaitCursor();
+			break;
+		case 5:		// 렌더러와 지도 기능 준비 끝
+			m_bFinishedAppInit = true;
+			if (m_SolutionMgr != null)
+				m_SolutionMgr.setNaviStatus(SolutionManager.INAVI_STATUS_START);
+			ShowMainAlert();
+			if (!ProcessShortCut())
+				NotifyFinishShortCutProcess();
+			break;
+		case 7:		// 지도 이동 뒤 다시 그리기
+			if (m_DisplayAdapter != null)
+				m_DisplayAdapter.UpdateScene();
+			break;
+		case 11:
+			if (msg.arg1 == 1012)
+				ShowAuthPopup("이용 기간이 만료되었습니다.\n이용권을 구매하신 후 이용해 주십시오.", "구매", "종료", NaviPopupCode.POPUP_RC_AUTH_EXPIRE_PURCHASE);
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void SendMessage(Message msg, long delayMs) {
+		mHandler.sendMessageDelayed(msg, delayMs);
+	}
+
+	/**
+	 * AuthMgr 가 멈춘 이벤트에 답한다. 0 이면서 끝난 상태면 지도 화면을 시작한다. 나머지는 팝업이나 관리자
+	 * 화면을 띄우고, 답을 받은 뒤 ProcessAuth 로 다음 단계를 잇는다.
+	 */
+	private void ProcAuthEvent(int nEvent) {
+		switch (nEvent) {
+		case 0:
+			if (m_AuthMgr.isEnd())
+				InitMapFunction();
+			break;
+		case 1097:	// 서버 응답 대기
+			NaviPopupMgr.ShowWaitCursor(this, "잠시만 기다려 주십시오.");
+			break;
+		case 1096:	// 지원 단말, 지도 경로 확인 끝
+			InitNaviData();
+			m_AuthMgr.ProcessAuth();
+			break;
+		case 1098:	// 지도 데이터 있음
+		case 1008:	// Wi-Fi 켜짐: 지도 설치
+			if (nEvent == 1008)
+				StartManager(false, true);
+			else
+				m_AuthMgr.ProcessAuth();
+			break;
+		case 1095:	// 푸시 등록
+			new GCMRegister(this).execute();
+			m_AuthMgr.SetRegGcmResult(AuthMgr.REG_GCM_RET_SUCCESS);
+			m_AuthMgr.ProcessAuth();
+			break;
+		case 1015:	// 로그인 필요
+		case 1014:	// 약관 동의 필요
+		case 1013:	// 이용권 재등록
+			StartManager(false, false);
+			break;
+		case 1099:
+			ShowAuthPopup("비행기 탑승 모드가 켜져 있습니다.\n비행기 탑승 모드를 끄고 다시 시도해 주십시오.", "재시도", "종료", NaviPopupCode.POPUP_RC_AUTH_ENABLE_AIRPLANE);
+			break;
+		case 1017:
+		case 1028:
+		case 1030:
+			ShowAuthPopup("네트워크 연결 상태가 좋지 않습니다.\n연결 상태를 확인하신 후 다시 시도해 주십시오.", "재시도", "종료", NaviPopupCode.POPUP_RC_AUTH_NETWORK_ERROR);
+			break;
+		case 1024:
+			ShowAuthPopup("검증이 끝나지 않은 단말기입니다.\n일부 기능이 바르게 동작하지 않을 수 있습니다.", "확인", null, NaviPopupCode.POPUP_RC_AUTH_NOT_PASSED_QA);
+			break;
+		case 1025:
+			ShowAuthPopup("지원하지 않는 단말기입니다.", "종료", null, NaviPopupCode.POPUP_RC_AUTH_NOT_SUPPORT_DEVICE);
+			break;
+		case 1027:
+			ShowAuthPopup("Google Play 서비스를 업데이트해 주십시오.", "확인", null, NaviPopupCode.POPUP_RC_AUTH_UPGRADE_GG_SERVICE);
+			break;
+		case 1026:
+			ShowAuthPopup(m_AuthMgr.GetPushPopupContent(), "확인", null, NaviPopupCode.POPUP_RC_AUTH_EVENT_PURCHASE);
+			break;
+		case 1012:	// 이용권 만료: 구매 전에는 다음 단계로 가지 않는다
+			ShowAuthPopup("이용 기간이 만료되었습니다.\n이용권을 구매하신 후 이용해 주십시오.", "구매", "종료", NaviPopupCode.POPUP_RC_AUTH_EXPIRE_PURCHASE);
+			break;
+		case 1001:
+			ShowAuthPopup("지도 데이터가 설치되어 있지 않습니다.\n지도 데이터를 설치하시겠습니까?", "설치", "종료", NaviPopupCode.POPUP_RC_AUTH_INSTALL_MAP);
+			break;
+		case 1023:
+			ShowAuthPopup("지도 데이터는 Wi-Fi 연결 후 설치할 수 있습니다.\nWi-Fi 를 켜고 다시 시도해 주십시오.", "재시도", "종료", NaviPopupCode.POPUP_RC_AUTH_MAP_INSTALL_NETWORK_ERROR);
+			break;
+		case 1009:
+			ShowAuthPopup(m_AuthMgr.getAuthPopupMsg(), "종료", null, NaviPopupCode.POPUP_RC_AUTH_APP_UPDATE);
+			break;
+		case 1010:
+			ShowAuthPopup(m_AuthMgr.getAuthPopupMsg(), "확인", null, NaviPopupCode.POPUP_RC_AUTH_URGENCY_NOTICE);
+			break;
+		case 1003:
+			ShowAuthPopup("GPS 가 꺼져 있습니다.\nGPS 를 켜신 후 다시 시도해 주십시오.", "재시도", "종료", NaviPopupCode.POPUP_RC_AUTH_CHECK_GPSSTATUS);
+			break;
+		default:	// -100, 1005, 1007, 1029: 더 진행할 수 없음
+			ShowAuthPopup("인증 과정에서 오류가 발생했습니다. (" + nEvent + ")\n프로그램을 종료합니다.", "확인", null, NaviPopupCode.POPUP_RC_AUTH_INAVI_FINISH);
+			break;
+		}
+	}
+
+	private void ShowAuthPopup(String strMsg, String strLBtn, String strRBtn, int nRC) {
+		NaviPopupMgr.HideWaitCursor();
+		PopupItem pItem = new PopupItem();
+		if (strRBtn == null)
+			pItem.SetData("알림", strMsg == null ? "" : strMsg, strLBtn, nRC);
+		else
+			pItem.SetData("알림", strMsg == null ? "" : strMsg, strLBtn, strRBtn, nRC);
+		ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
+	}
+
+	/** 인증 팝업의 답. 돌려준 값이 false 면 인증 팝업이 아니다. */
+	private boolean ProcAuthPopupResult(int nRC, int nRet) {
+		switch (nRC) {
+		case NaviPopupCode.POPUP_RC_AUTH_ENABLE_AIRPLANE:
+		case NaviPopupCode.POPUP_RC_AUTH_NETWORK_ERROR:
+		case NaviPopupCode.POPUP_RC_AUTH_MAP_INSTALL_NETWORK_ERROR:
+		case NaviPopupCode.POPUP_RC_AUTH_CHECK_GPSSTATUS:
+		case NaviPopupCode.POPUP_RC_AUTH_INSTALL_MAP:
+			if (nRet == AUTH_RETRY)
+				m_AuthMgr.ProcessAuth();
+			else
+				finish();
+			return true;
+		case NaviPopupCode.POPUP_RC_AUTH_NOT_PASSED_QA:
+		case NaviPopupCode.POPUP_RC_AUTH_EVENT_PURCHASE:
+		case NaviPopupCode.POPUP_RC_AUTH_URGENCY_NOTICE:
+			m_AuthMgr.ProcessAuth();
+			return true;
+		case NaviPopupCode.POPUP_RC_AUTH_UPGRADE_GG_SERVICE:
+			m_AuthMgr.SetRegGcmRetry();
+			m_AuthMgr.ProcessAuth();
+			return true;
+		case NaviPopupCode.POPUP_RC_AUTH_EXPIRE_PURCHASE:
+			// 구매는 관리자 화면에서 한다. 돌아오면 인증을 처음부터 다시 한다.
+			if (nRet == AUTH_RETRY)
+				StartManager(true, true);
+			else
+				CloseUIActivity();
+			return true;
+		case NaviPopupCode.POPUP_RC_AUTH_NOT_SUPPORT_DEVICE:
+		case NaviPopupCode.POPUP_RC_AUTH_APP_UPDATE:
+		case NaviPopupCode.POPUP_RC_AUTH_INAVI_FINISH:
+			CloseUIActivity();
+			return true;
+		default:
+			return false;
+		}
+	}
+
+	/** 관리자 화면(로그인, 약관, 이용권, 지도 내려받기)을 결과를 받도록 연다. */
+	private void StartManager(boolean bRegCoupon, boolean bRestartAuth) {
+		NaviPopupMgr.HideWaitCursor();
+		m_bAuthRestart = bRestartAuth;
+		if (m_AppInterface == null)
+			m_AppInterface = new INaviAppInterfaceAdapter();
+		m_AppInterface.SetMainThread(m_MainThread, this);
+
+		Intent intent = new Intent(this, Inavi3dManagerActivity.class);
+		intent.putExtra("inavi_interface", m_AppInterface);
+		intent.putExtra("internalPath", m_AuthMgr.GetInAppRootPath());
+		intent.putExtra("externalPath", m_AuthMgr.GetExAppRootPath());
+		intent.putExtra("useInMem", m_AuthMgr.IsInternalStorage());
+		intent.putExtra("rootDir", File.separator + "inavi3d");
+		intent.putExtra("usableMapData", m_AuthMgr.isExistMap());
+		intent.putExtra("regCoupon", bRegCoupon);
+		intent.putExtra("autoclose", true);
+		intent.putExtra("groupType", AppTypeManager.getInstance().getGroupType());
+		m_mgropen = true;
+		startActivityForResult(intent, INaviAppInterfaceAdapter.CONTRACT_CODE_FOR_MANAGER_RETURE);
+	}
+
+	private void ProcManagerResult(int resultCode, Intent data) {
+		m_mgropen = false;
+		if (m_bManagerStopError || resultCode == Inavi3dManagerActivity.RESULT_FINISH) {
+			CloseUIActivity();
+			return;
+		}
+		if (data != null && data.getIntExtra("userPeriod", -1) >= 0)
+			m_AuthMgr.setRemainDay(data.getIntExtra("userPeriod", -1), data.getStringExtra("serverTime"));
+		if (m_bFinishedInitMapFunction)
+			return;
+		// 로그인/약관은 다음 단계로 잇고, 지도 설치와 이용권 구매 뒤에는 인증을 처음부터 다시 한다.
+		if (resultCode == RESULT_OK && !m_bAuthRestart) {
+			m_AuthMgr.ProcessAuth();
+		} else {
+			m_AuthMgr = new AuthMgr(this);
+			m_AuthMgr.ProcessAuth();
+		}
+	}
+
+	//==================================================================================
+	// 설정: 데이터, 엔진, 지도 화면
+	//==================================================================================
+
+	/** 데이터 경로(인증이 찾은 앱 경로)로 설정 저장소를 연다. */
+	private void InitNaviData() {
+		if (m_bNaviDataInit)
+			return;
+		String strRoot = m_AuthMgr.GetRealRootPath();
+		if (strRoot == null)
+			strRoot = getExternalFilesDir(null).getAbsolutePath() + File.separator + "inavi3d" + File.separator;
+		if (!strRoot.endsWith(File.separator))
+			strRoot += File.separator;
+		new File(strRoot + "inavidata" + File.separator + "redlog").mkdirs();
+		NaviDataController.naviDataInit(strRoot);
+		NaviDataController.SetVerInfo(new VersionInfo());
+		Thread.setDefaultUncaughtExceptionHandler(new NaviUnExceptionHandler(getApplicationContext(), strRoot));
+		m_bNaviDataInit = true;
+	}
+
+	/** 인증이 끝난 뒤: 엔진 어댑터와 메인 스레드, 지도 화면을 만들고 잇는다. */
+	private void InitMapFunction() {
+		if (m_bFinishedInitMapFunction)
+			return;
+		InitNaviData();
+
+		m_MRAdapter = new NaviGardaBexAdapter();
+		m_MMCAdapter = new NaviMMCAdapter(this);
+		m_GuideAdapter = new NaviGuidanceAdapter();
+		m_RPAdapter = new NaviRoutePlanAdapter();
+		m_RtblAdapter = new NaviRouteTblAdapter();
+		m_SearchAdapter = new NaviSearchAdapter();
+		m_ZoomAdapter = new NaviDisplayZoomAdapter();
+		NaviDataController.SetMRAdapter(m_MRAdapter);
+		NaviDataController.setGuidanceAdapter(m_GuideAdapter);
+		NaviDataController.setRouteTblAdapter(m_RtblAdapter);
+		NaviDataController.setSearchAdapter(m_SearchAdapter);
+
+		m_AudioMgr = new NaviAudioManager();
+		m_AudioMgr.start();
+		m_ExpressData = new ExpressDataMgr();
+		m_MapMovePosMgr = new MapMovePositionMgr();
+
+		m_MainThread = new NaviMainThread(this);
+		m_MainThread.InitMainThread(m_MRAdapter, m_MMCAdapter, m_GuideAdapter, m_DisplayAdapter,
+				m_RPAdapter, m_RtblAdapter, m_AudioMgr, m_ZoomAdapter);
+		m_DisplayAdapter.SetMainThread(m_MainThread);
+		m_RPAdapter.SetMainThread(m_MainThread);
+		m_GuideAdapter.SetMainThread(m_MainThread);
+		m_MMCAdapter.SetMainThread(m_MainThread);
+		if (m_AppInterface == null)
+			m_AppInterface = new INaviAppInterfaceAdapter();
+		m_AppInterface.SetMainThread(m_MainThread, this);
+
+		NaviMsgHandler msgHandler = new NaviMsgHandler(m_MainThread, m_MRAdapter, m_MMCAdapter, m_GuideAdapter,
+				m_DisplayAdapter, m_RPAdapter, m_RtblAdapter, m_SearchAdapter);
+		NaviDataController.SetMsgHandler(msgHandler);
+
+		// MapUIDrawer 는 MapUIManager 보다 먼저 (MapUIDrawer.m_res)
+		m_MapUIDrawer = new MapUIDrawer(getResources(), NaviDataController.getPath("MAPDATA_PATH"));
+		m_MapUIManager = new MapUIManager(findViewById(R.id.mapMainGuideDrive), findViewById(R.id.mapMainRouteResult), this);
+
+		InitDisplay();
+
+		m_QuickOverlay.setParentAtcy(this);
+		m_QuickOverlay.setDPAdapter(m_DisplayAdapter);
+		m_QuickOverlay.setMainThread(m_MainThread);
+		m_QuickOverlay.setEnabled(0);
+
+		InitTcon(msgHandler);
+
+		m_SolutionMgr = new SolutionManager();
+		m_SolutionMgr.setUIActivity(this);
+		if (m_SolutionMgr.CheckSolutionInstall()) {
+			m_SolutionMgr.Start();
+			m_SolutionMgr.Bind();
+		}
+
+		ConfigData cfgGps = NaviDataController.getConfig("INNER_OUTSIDE_GPS");
+		m_bUseBTGPS = cfgGps != null && cfgGps.value == 1;
+		if (m_bUseBTGPS)
+			m_BTManager = new BTManager(mHandler, this);
+		m_MMCAdapter.StartMapMatch(false);
+
+		m_bFinishedInitMapFunction = true;
+		m_MainThread.StartiNavi();
+	}
+
+	/** GL 지도 뷰: 표면, 렌더러(마지막 GPS 위치에서 시작), 렌더링 시작. */
+	private void InitDisplay() {
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		NaviDevicesInfo dev = INaviApplicationClass.DEVICE_INFO;
+		boolean bFixed = dev != null && dev.m_nSurfaceViewSizeFixedEnable == 1;
+		int nWidth = bFixed ? dev.m_nSurfaceViewWidthPx : dm.widthPixels;
+		int nHeight = bFixed ? dev.m_nSurfaceViewHeightPx : dm.heightPixels;
+		m_DisplayAdapter.InitSurfaceView(nWidth, nHeight, bFixed);
+
+		GpsData gps = NaviDataController.getLastGpsData("LAST_GPS_POINT");
+		double[] dRegX = new double[1], dRegY = new double[1];
+		NaviGeo.lonlat2Reg(gps.x, gps.y, dRegX, dRegY);
+
+		InitParamDP param = new InitParamDP();
+		param.strMapPath = NaviDataController.getPath("MAPDATA_PATH");
+		param.strLocusPosPath = NaviDataController.getPath("LOCUS_POS_PATH");
+		param.nLastGPSX = (float) dRegX[0];
+		param.nLastGPSY = (float) dRegY[0];
+		param.bIsSurfaceSizeFixed = bFixed;
+		param.nWidthPx = nWidth;
+		param.nHeightPx = nHeight;
+		param.nSecViewWidth = nWidth / 2;
+		param.nSecViewHeight = nHeight;
+		param.nSecViewStartX = nWidth / 2;
+		param.nSecViewStartY = 0;
+		m_DisplayAdapter.InitRenderer(param);
+		m_DisplayAdapter.StartRender();
+	}
+
+	/** 교통정보 서비스(TConService)를 시작하고 연결한다. 연결되면 경로 탐색도 이 서비스로 한다. */
+	private void InitTcon(NaviMsgHandler msgHandler) {
+		m_TconSvcMgr = new TConServiceManger();
+		m_TconSvcMgr.setContext(getApplicationContext());
+		m_TconSvcMgr.setActivity(this);
+		m_TconSvcMgr.SetMsgHandler(msgHandler);
+		TCONAdmin.getInstance().SetContext(getApplicationContext());
+		TCONAdmin.getInstance().SetGuideAdapter(m_GuideAdapter);
+		m_TconSvcMgr.Start();
+		m_TconSvcMgr.Bind(new TCONServiceBindResult() {
+			@Override
+			public void Success() {
+				ConfigData cfd = NaviDataController.getConfig("TRAFFIC_SERVICE_TYPE");
+				m_TconSvcMgr.InitTRF_ENGINE(cfd == null ? 0 : cfd.value);
+				m_RPAdapter.NewSetConnectionInterface(m_TconSvcMgr.getTconService());
+				TCONAdmin.getInstance().setServiceInstance(m_TconSvcMgr);
+				m_MainThread.SetTconServiceInit(true);
+			}
+
+			@Override
+			public void Fail() {
+				m_MainThread.SetTconServiceInit(false);
+			}
+		});
+	}
+
+	/** 교통정보 서비스의 답 (TConService 의 RESULT_*). */
+	public void ProcTconRemoteCallback(int msgid, int retmsg, byte[] dat) {
+		switch (msgid) {
+		case TConService.RESULT_ROUTEPLAN:
+			// 탐색이 끝나면 경로 파일을 읽고 결과 코드를 넘긴다 (메인 스레드가 기다린다)
+			if (retmsg == 0 && RouteTblMgr.getInstance().LoadRouteTbl(RouteTblMgr.getInstance().CurOption()) != 0)
+				retmsg = -1;
+			m_RPAdapter.SetResultCode(retmsg);
+			break;
+		case TConService.RESULT_PREPARE_SPEED_DATA:
+			if (retmsg < 0) TCONAdmin.getInstance().FinishToTCONReceive(TCONDefine.TCON_TYPE_CTT, retmsg);
+			else m_TconSvcMgr.responseCTT(2);
+			break;
+		case TConService.RESULT_PREPARE_STAT_DATA:
+			if (retmsg < 0) TCONAdmin.getInstance().FinishToTCONReceive(TCONDefine.TCON_TYPE_CTT_STAT, retmsg);
+			else m_TconSvcMgr.responseCTT(1);
+			break;
+		case TConService.RESULT_PREPARE_RTM_DATA:
+			if (retmsg < 0) TCONAdmin.getInstance().FinishToTCONReceive(TCONDefine.TCON_TYPE_RTM, retmsg);
+			else m_TconSvcMgr.responseRtm();
+			break;
+		case TConService.RESULT_GET_SPEED_DATA:
+		case TConService.RESULT_GET_STAT_DATA:
+		case TConService.RESULT_GET_SPEED_DATA_ONLY:
+			if (dat != null)
+				TCONAdmin.getInstance().SaveCTTData(dat);
+			TCONAdmin.getInstance().FinishToTCONReceive(msgid == TConService.RESULT_GET_SPEED_DATA ? TCONDefine.TCON_TYPE_CTT
+					: msgid == TConService.RESULT_GET_STAT_DATA ? TCONDefine.TCON_TYPE_CTT_STAT : TCONDefine.TCON_TYPE_CTT_ONLY, retmsg);
+			break;
+		case TConService.RESULT_GET_RTM_DATA:
+			if (dat != null)
+				TCONAdmin.getInstance().SaveRTMData(dat);
+			TCONAdmin.getInstance().FinishToTCONReceive(TCONDefine.TCON_TYPE_RTM, retmsg);
+			break;
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * 경로 탐색 요청: 0 이면 새 경로, 1 이면 재탐색. 출발지, 목적지, 경유지(RoutePointMgr 의 UI 지점)와
+	 * 현재 탐색 옵션을 교통정보 서비스로 보낸다. 결과는 ProcTconRemoteCallback 으로 온다.
+	 */
+	public boolean StartRoutePlan(int type) {
+		RoutePointMgr rpMgr = RoutePointMgr.GetInstance();
+		String strOption = RouteTblMgr.getInstance().CurOption();
+		if (m_TconSvcMgr == null || m_TconSvcMgr.getTconService() == null || strOption == null
+				|| !rpMgr.IsValidUIAllPoint())
+			return false;
+
+		hwrpparam param = new hwrpparam();
+		param.setoption(strOption);
+		param.setroutetype(type == 0 ? hwrpparam.RPM_TYP_NORMAL : hwrpparam.RPM_TYP_REROUTE);
+		param.setUTCTime((int) (System.currentTimeMillis() / 1000));
+		// 순서: 출발지, 최종 목적지, 경유지
+		int nGoalCnt = rpMgr.GetUIGoalCount();
+		param.insertflag(MakeFlag(rpMgr.GetUIStartPoint()));
+		param.insertflag(MakeFlag(rpMgr.GetUIGoalPoint(nGoalCnt - 1)));
+		for (int i = 0; i < nGoalCnt - 1; i++)
+			param.insertflag(MakeFlag(rpMgr.GetUIGoalPoint(i)));
+
+		m_RPAdapter.SetResultCode(1);
+		m_RPAdapter.NewRequestHappyWay(m_TconSvcMgr, param, RouteTblMgr.getInstance().getRPIndexInRtblmgr(strOption));
+		return true;
+	}
+
+	private static hwFlag MakeFlag(RpPoint pt) {
+		hwFlag flag = new hwFlag();
+		flag.setcoordx(pt.GetLonX());
+		flag.setcoordy(pt.GetLatY());
+		flag.setname(pt.GetName());
+		flag.setmapid((short) pt.GetMapId());
+		flag.setlinkid((short) pt.GetLinkId());
+		flag.setnodeid((short) pt.GetNodeId());
+		flag.setdrct((short) pt.GetDirection());
+		return flag;
+	}
+
+	/** 설정의 자동 탐색 옵션들로 탐색을 시작한다 (출발지는 현재 위치). */
+	private void RequestRoutePlan() {
+		String[] arrOpt = getResources().getStringArray(R.array.RouteOption);
+		String[] arrCfg = { "ROUTE_OPTION_FIRST", "ROUTE_OPTION_SECOND", "ROUTE_OPTION_THIRD", "ROUTE_OPTION_FOURTH" };
+		String[] arrReq = new String[4];
+		for (int i = 0; i < 4; i++) {
+			ConfigData cfg = NaviDataController.getConfig(arrCfg[i]);
+			if (cfg != null && cfg.value > 0 && cfg.value < arrOpt.length)
+				arrReq[i] = arrOpt[cfg.value];
+		}
+		RouteTblMgr.getInstance().clear();
+		RouteTblMgr.getInstance().setReqRPOption(arrReq[0], arrReq[1], arrReq[2], arrReq[3]);
+
+		NaviPopupMgr.ShowWaitCursor(this, "경로를 탐색하고 있습니다.");
+		SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_CHECK_START_POINT));
+		SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_START));
+	}
+
+	/**
+	 * 목적지(등록 좌표)까지 탐색한다. 이미 목적지나 경로가 있으면 탐색 방법을 묻는다 (팝업 4).
+	 */
+	private void RoutePlanToGoal(int nRegX, int nRegY, String strName) {
+		if (RoutePointMgr.GetInstance().IsShowRouteTypeDialog()) {
+			PopupItem pItem = new PopupItem();
+			String strGoalName = IsRoute() ? "경로" : "목적지";
+			pItem.SetData("탐색 방법 설정", String.format("이미 설정한 %s가 있습니다.\n탐색 방법을 선택 하십시오.", strGoalName),
+					"최종 목적지 바로 탐색", "설정한 목적지를 모두 포함하여 탐색", NaviPopupCode.POPUP_RC_ROUTE_PLAN_WAY_SET,
+					nRegX + "|" + nRegY + "|0|1");
+			pItem.SetBtnType(1);
+			pItem.SetUseOnBackPressedBtn(true);
+			pItem.SetStringParam(strName);
+			ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
+			return;
+		}
+		SetGoalAndPlan(nRegX, nRegY, strName);
+	}
+
+	private void SetGoalAndPlan(int nRegX, int nRegY, String strName) {
+		NaviDataController.setIsMapTouch(false);
+		NaviDataController.setSrchQt_x(nRegX);
+		NaviDataController.setSrchQt_y(nRegY);
+		int nGoalCnt = RoutePointMgr.GetInstance().GetUIGoalCount();
+		NaviMessage msg = MakeMsg(6, NaviMsgType.MAIN_MSG_SET_GOAL_TEMP);
+		msg.setMsgVal1(nRegX);
+		msg.setMsgVal2(nRegY);
+		SendNaviMessage(msg);
+		RpPoint goal = RoutePointMgr.GetInstance().GetLastUIGoalPoint();
+		// 목적지가 더해졌을 때만 탐색 (확인 팝업이 뜨면 그 답에서 잇는다)
+		if (RoutePointMgr.GetInstance().GetUIGoalCount() > nGoalCnt && goal != null) {
+			if (strName != null && strName.length() > 0)
+				goal.SetPoiName(strName);
+			RequestRoutePlan();
+		}
+	}
+
+	private static NaviMessage MakeMsg(int nModule, NaviMsgType type) {
+		NaviMessage msg = new NaviMessage();
+		msg.setReqModule(nModule);
+		msg.setMsgType(type);
+		return msg;
+	}
+
+	public void RunDirectRoutePlan(Intent i) {
+		// RpType 2: 지도에서 정한 목적지(UI 지점)로 바로 탐색
+		if (i.getIntExtra("RpIncludeViaType", 0) == 0 && RoutePointMgr.GetInstance().GetUIGoalCount() > 1) {
+			RpPoint goal = new RpPoint();
+			goal.SetData(RoutePointMgr.GetInstance().GetLastUIGoalPoint());
+			RoutePointMgr.GetInstance().ClearUIGoalPoint();
+			RoutePointMgr.GetInstance().AddUIGoalPoint(goal);
+		}
+		RequestRoutePlan();
+	}
+
+	//==================================================================================
+	// 다른 화면과 팝업의 결과
+	//==================================================================================
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQ_POPUP) {
+			int nRet = NaviPopupMgr.GetIntRetVal();
+			if (resultCode == NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED || resultCode == NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED_TCON)
+				m_bMainAlertShowed = true;
+			else if (!ProcAuthPopupResult(resultCode, nRet))
+				ProcPopupResult(resultCode, nRet);
+			NaviPopupMgr.SetEndPopup(resultCode);
+			return;
+		}
+		if (requestCode == INaviAppInterfaceAdapter.CONTRACT_CODE_FOR_MANAGER_RETURE) {
+			ProcManagerResult(resultCode, data);
+			return;
+		}
+		ProcScreenResult(resultCode, data);
+	}
+
+	private void ProcPopupResult(int nRC, int nRet) {
+		switch (nRC) {
+		case NaviPopupCode.POPUP_RC_CHECK_POINT:	// 확인이 필요한 목적지 (obj: RpPoint)
+			if (nRet == 100 && NaviPopupMgr.GetCurrentObjParam() instanceof RpPoint) {
+				RpPoint goal = (RpPoint) NaviPopupMgr.GetCurrentObjParam();
+				RoutePointMgr.GetInstance().AddUIGoalPoint(goal);
+				NaviMessage msg = MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_CHECK_UI_GOAL_POINT);
+				msg.setMsgVal1(goal.GetMapId());
+				msg.setMsgVal2(goal.GetLinkId());
+				SendNaviMessage(msg);
+				RequestRoutePlan();
+			}
+			break;
+		case NaviPopupCode.POPUP_RC_ROUTE_PLAN_WAY_SET:	// obj: "x|y|좌표종류|RpType", str: 이름
+			if (nRet == 100 || nRet == 101) {
+				String[] arr = ((String) NaviPopupMgr.GetCurrentObjParam()).split("\\|");
+				int nRpType = Integer.parseInt(arr[3]);
+				if (nRet == 100) {
+					RoutePointMgr.GetInstance().ClearUIGoalPoint();
+					SendNaviMessage(MakeMsg(3, NaviMsgType.DP_MSG_SET_GOAL_FLAG));
+				}
+				if (nRpType == 2) {
+					Intent intent = new Intent();
+					intent.putExtra("RpIncludeViaType", nRet == 100 ? 0 : 1);
+					RunDirectRoutePlan(intent);
+				} else {
+					SetGoalAndPlan(Integer.parseInt(arr[0]), Integer.parseInt(arr[1]), NaviPopupMgr.GetCurrentStrParam());
+				}
+			}
+			break;
+		case NaviPopupCode.POPUP_RC_TCON_PLUS_LIMIT_AREA_NOTIFY:
+		case NaviPopupCode.POPUP_RC_TCON_PLUS_LIMIT_AREA_NOTIFY_IN_DEST:
+			SendNaviMessage(MakeMsg(4, nRet == 100 ? NaviMsgType.RP_MSG_ROUTEPLAN_LIMITED_AREA_YES : NaviMsgType.RP_MSG_ROUTEPLAN_LIMITED_AREA_NO));
+			break;
+		case NaviPopupCode.POPUP_RC_USER_DELPOINT_CONFIRM:
+			if (nRet == 100)
+				m_MapUIManager.GetGuideLayout().onClickSafeSymbolConfirm();
+			break;
+		case NaviPopupCode.POPUP_RC_ROUTE_CANCLE:
+			if (nRet == 100)
+				SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_CANCEL));
+			break;
+		case NaviPopupCode.POPUP_RC_INVAILD_FINISH:
+			CloseUIActivity();
+			break;
+		default:	// 3, 9, 11, 52, 59, 60, 68: 알림만
+			break;
+		}
+	}
+
+	/** 검색, 경로, 교통 화면이 돌려준 결과 (IntentCodeDef 2000~2011). */
+	private void ProcScreenResult(int resultCode, Intent data) {
+		switch (resultCode) {
+		case 2000: {	// 위치를 지도에 보여준다
+			if (data == null) break;
+			int nX = data.getIntExtra("SELECTED_DESTINATION_POS_DPX", 0);
+			int nY = data.getIntExtra("SELECTED_DESTINATION_POS_DPY", 0);
+			String strTitle = data.getStringExtra("SELECTED_DESTINATION_TITLE");
+			if (data.getBooleanExtra("IS_DIRECT_ROUTE_SEARCH", false)) {
+				RoutePlanToGoal(nX, nY, strTitle);
+				break;
+			}
+			ShowPosition(nX, nY, strTitle);
+			if (data.getBooleanExtra("SELECTED_DESTINATION_SHOW_TOAST", false) && strTitle != null)
+				SimpleMessage(strTitle);
+			break;
+		}
+		case 2001: {	// 경로 탐색
+			if (data == null) break;
+			int nRpType = data.getIntExtra("RpType", 1);
+			if (nRpType == 1) {
+				int nX = data.getIntExtra("RpXpos", 0);
+				int nY = data.getIntExtra("RpYpos", 0);
+				if (data.getIntExtra("RpCoordType", 0) == 2) {
+					int[] nRegX = new int[1], nRegY = new int[1];
+					NaviGeo.lonlat2Reg(nX, nY, nRegX, nRegY);
+					nX = nRegX[0];
+					nY = nRegY[0];
+				}
+				String strName = data.getStringExtra("RpPoiName");
+				if (strName == null)
+					strName = data.getStringExtra("RpAdminName");
+				RoutePlanToGoal(nX, nY, strName);
+			} else if (nRpType == 2) {
+				RunDirectRoutePlan(data);
+			} else if (nRpType == 3 || nRpType == 4) {	// 회피 탐색: 회피 링크는 화면이 넣어 두었다
+				RouteTblMgr.getInstance().SetReqAvoidRPOption();
+				m_RPAdapter.SetAvoidFlag(true);
+				NaviPopupMgr.ShowWaitCursor(this, "경로를 탐색하고 있습니다.");
+				SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_START));
+			} else {	// 0: 경로 지점 화면에서 정한 지점들
+				RequestRoutePlan();
+			}
+			break;
+		}
+		case 2006: {	// 경로 지점으로 고른 위치: 경로 지점 화면으로 넘긴다
+			if (data == null) break;
+			Intent intent = new Intent(this, ActyRoutePoint.class);
+			intent.putExtras(data);
+			startActivityForResult(intent, REQ_SCREEN);
+			break;
+		}
+		case 2007:		// 모의 주행
+			NaviMessage msgSimul = MakeMsg(1, NaviMsgType.MMC_MSG_SIMULATE_DRIVE_START);
+			msgSimul.setMsgVal1(1);
+			SendNaviMessage(msgSimul);
+			break;
+		case 2008:		// 경로 옵션 변경
+			SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_OPTION_CHANGE));
+			break;
+		case 2009:		// 경로 취소
+			SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_CANCEL));
+			break;
+		case 2010:		// 회피 경로 취소
+			SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_AVOID_CANCLE));
+			break;
+		case 2005:		// 현재 경로 보기
+			RouteDataPanel();
+			break;
+		default:		// 2003, 2004, 2011: 돌아오기만 함
+			break;
+		}
+	}
+
+	private void ShowPosition(int nRegX, int nRegY, String strName) {
+		if (nRegX == 0 && nRegY == 0)
+			return;
+		NaviDataController.setIsMapTouch(false);
+		NaviDataController.setSelectedMapPoint(nRegX, nRegY);
+		NaviDataController.setSrchQt_x(nRegX);
+		NaviDataController.setSrchQt_y(nRegY);
+		SendNaviMessage(MakeMsg(3, NaviMsgType.DP_MSG_SETCURRENT_OFF));
+		NaviMessage msg = MakeMsg(3, NaviMsgType.DP_MSG_MOVE_MAP);
+		msg.setMsgVal1(nRegX);
+		msg.setMsgVal2(nRegY);
+		msg.setMsgVal3(2);
+		msg.setStrVal1(strName == null ? "" : strName);
+		SendNaviMessage(msg);
+	}
+
+	/** 안전 운전 안내(메인 경고)를 처음 한 번 띄운다. */
+	private void ShowMainAlert() {
+		if (m_bMainAlertShowed)
+			return;
+		PopupItem pItem = new PopupItem();
+		pItem.SetData("안내", getString(R.string.notice_text), "확인", NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED);
+		ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_FORCE_CUTIN);
+	}
+
+	/** 단축 아이콘/SMS 링크로 받은 목적지. 처리할 것이 없으면 false. */
+	private boolean ProcessShortCut() {
+		if (m_AnalyzeIntent.GetShortCutDataObj() == null)
+			return false;
+		if (m_AnalyzeIntent.GetIntentType() == AnalyzeIntent.INTENT_TYPE_SHORT_CUT) {
+			ShortCutDataObj obj = (ShortCutDataObj) m_AnalyzeIntent.GetShortCutDataObj();
+			RoutePlanToGoal((int) obj.GetDestX(), (int) obj.GetDestY(), obj.GetPOI());
+		} else {
+			SMSShortCutDataObj obj = (SMSShortCutDataObj) m_AnalyzeIntent.GetShortCutDataObj();
+			Intent intent = new Intent(this, ActyICodeSearch.class);
+			intent.putExtra("ICODE", obj.GetICODE());
+			intent.putExtra("POI_NAME", obj.GetPOI());
+			startActivityForResult(intent, REQ_SCREEN);
+		}
+		m_AnalyzeIntent.AnalyzeProc(null);
+		return true;
+	}
+
+	public void ProcessPushNoti(Intent i) {
+		if (i == null || !i.hasExtra("PushType"))
+			return;
+		m_AuthMgr.SetPushType(i.getIntExtra("PushType", AuthMgr.AUTH_PUSH_NONE));
+		m_AuthMgr.SetPushPopupTitle(i.getStringExtra("PushTitle"));
+		m_AuthMgr.SetPushPopupContent(i.getStringExtra("PushContent"));
+		m_AuthMgr.SetPushUrl(i.getStringExtra("PushUrl"));
+	}
+
+	//==================================================================================
+	// 다른 부분이 부르는 것
+	//==================================================================================
+
+	public void ShowActyPopup(PopupItem p, int syncType) {
+		NaviPopupMgr.ShowActyPopup(this, REQ_POPUP, p, syncType);
+	}
+
+	public void SendBR2Activity(String action, WorkerThreadMessage m) {
+		Intent intent = new Intent("com.pritabex.i3dlite." + action);
+		intent.putExtra("WRK_TYPE", m.getWorkerType());
+		intent.putExtra("TASK_ID", m.getTaskID());
+		sendBroadcast(intent);
+	}
+
+	public void CloseUIActivity() {
+		if (m_SolutionMgr != null)
+			m_SolutionMgr.setNaviStatus(SolutionManager.INAVI_STATUS_END);
+		finish();
+	}
+
+	public void CloseUIActivity_MANAGER() {
+		finish();
+	}
+
+	public void SetManagerStopErrorCode() {
+		m_bManagerStopError = true;
+	}
+
+	public Handler GetNaviTimerHandler() {
+		return m_NaviTimerHandler;
+	}
+
+	public MapUIManager GetMapUIManager() { return m_MapUIManager; }
+	public MapUIDrawer GetMapUIDrawer() { return m_MapUIDrawer; }
+	public NaviRouteTblAdapter GetRouteTableAdapter() { return m_RtblAdapter; }
+	public SolutionManager getSolutionMgr() { return m_SolutionMgr; }
+	public BTManager getBTManager() { return m_BTManager; }
+	public ExpressDataMgr getExpressData() { return m_ExpressData; }
+	public MapMovePositionMgr getMapMovePosMgr() { return m_MapMovePosMgr; }
+
+	public NaviStatus GetNaviStatus() { return m_MainThread.GetNaviStatus(); }
+	public Point getCarPosition() { return m_MainThread.getCarPosition(); }
+	public int GetCurTCONIconType() { return m_MainThread.GetCurTCONIconType(); }
+	public int GetCurDPLevel() { return m_DisplayAdapter.GetDPLevelGuide(); }
+	public int GetDualViewWidth() { return m_DisplayAdapter.GetDualViewWidth(); }
+	public boolean IsShowVectorZoom() { return m_DisplayAdapter.IsShowVectorZoom(); }
+	public boolean IsShowAllRoute() { return m_DisplayAdapter.IsShowAllRouteLine(); }
+	public boolean IsExpressMode() { return m_MapUIManager.IsExpressMode(); }
+	public boolean IsRoute() { return m_RtblAdapter != null && m_RtblAdapter.IsRoute(); }
+	public int GetLayoutViewMode() { return m_MapUIManager.GetCurViewMode(); }
+	public boolean IsNetworkAvail() { return CommonDef.IsNetworkAvailable(this); }
+	public boolean IsWifiDevice() { return m_AuthMgr.IsWifi(); }
+	public int IsLocalTicketExpired(long now) { return m_AuthMgr.IsExpired(now); }
+
+	public String GetAppVer() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (Exception e) {
+			return getString(R.string.AppVersion);
+		}
+	}
+
+	public GPSInfo getLastGPS() { return m_LastGPS != null ? m_LastGPS : m_MainThread.GetLastGPSInfo(); }
+	public MMCInfo getLastMMC() { return m_LastMMC != null ? m_LastMMC : m_MainThread.GetLastMMCInfo(); }
+
+	public void SetGPSInfo(MMCInfo m, GPSInfo g) {
+		m_LastMMC = m;
+		m_LastGPS = g;
+		NaviDataController.SetCurGpsInfo(g);
+		NaviDataController.SetCurMMCInfo(m);
+	}
+
+	public int IsGPSOn(GPSInfo g, MMCInfo m) {
+		return g == null ? 0 : g.gpsStatus;
+	}
+
+	public ArrayList<SummaryRoadData> GetRouteMajorRoadData(String opt) {
+		return ToSummaryRoad(m_GuideAdapter.getMajorRoadInfo(opt));
+	}
+
+	public ArrayList<SummaryRoadData> GetAvoidRouteMajorRoadData() {
+		return ToSummaryRoad(m_GuideAdapter.getAvoidMajorRoadInfo());
+	}
+
+	private static ArrayList<SummaryRoadData> ToSummaryRoad(ArrayList<NaviRouteSummaryInfo.routeMajorRoad> arrRoad) {
+		if (arrRoad == null)
+			return null;
+		ArrayList<SummaryRoadData> arr = new ArrayList<SummaryRoadData>(arrRoad.size());
+		for (NaviRouteSummaryInfo.routeMajorRoad road : arrRoad)
+			arr.add(new SummaryRoadData(road.getRoadType(), road.getRoadNum(), road.getRoadName()));
+		return arr;
+	}
+
+	/** 고속도로 모드 목록 (NaviHighWayMgr) 을 급축소 목록 데이터로 옮긴다. */
+	public void setExpressData() {
+		ArrayList<ExpressBaseObj> arr = new ArrayList<ExpressBaseObj>();
+		for (NaviHighWayMgr.HighWayData d : NaviHighWayMgr.getInstance().getHighWayList()) {
+			short nType = (short) d.getIconType();
+			if (nType == DefExpressMode.MODE_REST_AREA)
+				arr.add(new ExpressDataRestArea(nType, (short) 0, d.getStrName(), d.getRemainDist(), d.getStrTime(), d.getRestInfo()));
+			else if (nType == DefExpressMode.MODE_JC)
+				arr.add(new ExpressDataJC(nType, (short) 0, d.getStrName(), d.getRemainDist(), d.getStrTime(), d.getTurnInfo(), d.getNextTurnInfo(), d.getNextNextTurnInfo(), d.getStrDirection()));
+			else if (nType == DefExpressMode.MODE_IC)
+				arr.add(new ExpressDataIC(nType, (short) 0, d.getStrName(), d.getRemainDist(), d.getStrTime(), d.getTurnInfo()));
+			else if (nType == DefExpressMode.MODE_TG)
+				arr.add(new ExpressDataTG(nType, (short) 0, d.getStrName(), d.getRemainDist(), d.getStrTime(), d.getDCType(), d.getDCRate(), d.getTollPrice()));
+		}
+		m_ExpressData.setData(arr);
+	}
+
+	public void removeExpressData() {
+		m_ExpressData.removeAllData();
+	}
+
+	/** 효과음 파일(지도 데이터의 sound/effect<n>.wav) 을 재생 대기열에 넣는다. */
+	public void SetSoundSet(int n) throws IOException {
+		File file = new File(NaviDataController.getPath("MAPDATA_PATH") + "sound" + File.separator + "effect" + n + ".wav");
+		byte[] buf = new byte[(int) file.length()];
+		FileInputStream in = new FileInputStream(file);
+		try {
+			if (in.read(buf) != buf.length)
+				throw new IOException("short read: " + file);
+		} finally {
+			in.close();
+		}
+		m_AudioMgr.SetEffectBuf22(buf, buf.length);
+	}
+
+	public void ApplyDayOrNightEffect(boolean bNight, String s) {
+		ConfigData cfg = NaviDataController.getConfig("DISPLAY_DAY_NIGHT");
+		if (cfg != null && cfg.value != 0)
+			return;
+		m_DisplayAdapter.SetTheme(bNight ? 1 : 0);
+	}
+
+	public void RTMReRoute(boolean b) {
+		NaviMessage msg = MakeMsg(4, NaviMsgType.RP_MSG_REQ_RE_ROUTEPLAN_START);
+		SendNaviMessage(msg);
+	}
+
+	public void HappyWayStop() {
+		if (m_RPAdapter != null)
+			m_RPAdapter.InitResultCode();
+	}
+
+	/** TCON 서비스를 멈추거나(0) 다시 시작한다(1). */
+	public void ServiceReStart(int n) {
+		if (m_TconSvcMgr == null)
+			return;
+		if (n == 0) {
+			TCONAdmin.getInstance().ClearCTT();
+			TCONAdmin.getInstance().ClearRTM();
+		} else if (m_TconSvcMgr.getTconService() == null) {
+			m_TconSvcMgr.Start();
+		}
+	}
+
+	public void OpenTconActy(int idx, boolean b) {
+		Intent intent = new Intent(this, com.pritabex.sundo.inavi3d.activity.ActyTrafficInfo.class);
+		intent.putExtra("TABSELINDEX", idx);
+		startActivityForResult(intent, REQ_SCREEN);
+	}
+
+	public void RouteDataPanel() {
+		if (!IsRoute())
+			return;
+		Intent intent = new Intent(this, RouteDataActivity.class);
+		intent.putExtra("Option", RouteTblMgr.getInstance().GetRouteOptArrayIndex(RouteTblMgr.getInstance().CurGuideOption()));
+		intent.putExtra("TotalDistance", RouteTblMgr.getInstance().CurRouteDistance());
+		intent.putExtra("TotalTime", RouteTblMgr.getInstance().CurRouteTime());
+		startActivityForResult(intent, REQ_SCREEN);
+	}
+
+	public void RouteResultInfo(int dist, int time) {
+		NaviDataController.SetCurPosInfo(dist, time);
+	}
+
+	public void GoHome() {
+		GoSavePoint(NaviDataController.getSavePointManager().getHomePoint_x(), NaviDataController.getSavePointManager().getHomePoint_y(), "집");
+	}
+
+	public void GoFavorite() {
+		GoSavePoint(NaviDataController.getSavePointManager().getFavoritePoint_x(), NaviDataController.getSavePointManager().getFavoritePoint_y(), "자주 가는 곳");
+	}
+
+	private void GoSavePoint(int nX, int nY, String strName) {
+		if (nX <= 0 || nY <= 0) {
+			SimpleMessage(strName + "(으)로 등록된 지점이 없습니다.");
+			return;
+		}
+		RoutePlanToGoal(nX, nY, strName);
+	}
+
+	public void GoRecentDest() { startActivityForResult(new Intent(this, ActyRecentDest.class), REQ_SCREEN); }
+	public void GoRegPoint() { startActivityForResult(new Intent(this, ActySavepoint.class), REQ_SCREEN); }
+	public void GoCCTV() { startActivityForResult(new Intent(this, ActyRouteNearCCTV.class), REQ_SCREEN); }
+
+	public void GoRouteCancel() {
+		if (!IsRoute())
+			return;
+		PopupItem pItem = new PopupItem();
+		pItem.SetData("경로 취소", "설정된 경로를 취소하시겠습니까?", "예", "아니요", NaviPopupCode.POPUP_RC_ROUTE_CANCLE);
+		ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
+	}
+
+	public void GoVoiceCommand() {
+		Intent intent = new Intent(this, ActyTotalSearch.class);
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+		startActivityForResult(intent, REQ_SCREEN);
+	}
+
+	public void SimpleMessage(String s) {
+		NaviToast.MakeCustomToast(101, this, s, 0, 0, -1).show();
+	}
+
+	public void NotifyCnt(String s) { SimpleMessage(s); }
+	public void ShowToastTrafficDataReceived(String s) { SimpleMessage(s); }
+
+	public void ShowQuickMuteIcon(boolean b) {
+		Message msg = Message.obtain();
+		msg.what = 5;
+		msg.arg1 = b ? 1 : 0;
+		m_MapUIManager.SendUIMessage(msg);
+	}
+
+	public void ShowLocus(boolean b) { m_bShowLocus = b; }
+	public void SetLogFileName() {
+		m_MMCAdapter.setLogDrive(true, NaviDataController.getPath("LOG_FILE_PATH") + m_MainThread.formatTime(System.currentTimeMillis()) + ".dlg");
+	}
+
+	public void InitHistoryStr() { HistoryMgr.getInstance().setHistory(null); }
+	public void clearFromRD() { getIntent().removeExtra("FROMROUTEDATA"); }
+	public void clearLocationView() { getIntent().removeExtra("FROMAcivity"); }
+
+	public boolean IsFinishedAppInit() { return m_bFinishedAppInit; }
+	public boolean IsFinishedInitMapFunction() { return m_bFinishedInitMapFunction; }
+	public boolean IsFinishShortCutProcess() { return m_bFinishShortCutProcess; }
+	public void NotifyFinishShortCutProcess() { m_bFinishShortCutProcess = true; }
+	public boolean IsMainAlertShowed() { return m_bMainAlertShowed; }
+
+	public boolean IsAlphaMapBtn() { return m_bAlphaMapBtn; }
+	public void AdjustAlphaToMapBtn(boolean b) { m_bAlphaMapBtn = b; }
+	public int GetAlphaSpeed() { return m_nAlphaSpeed; }
+	public void SetAlphaSpeed(int n) { m_nAlphaSpeed = n; }
+	public boolean GetTimeType() { return m_bTimeType; }
+	public void SetTimeType(boolean b) { m_bTimeType = b; NaviHighWayMgr.getInstance().setTimeType(b); }
+	public boolean IsVisibleClock() { return m_bVisibleClock; }
+	public void VisibleClock(boolean b) { m_bVisibleClock = b; }
+	public boolean IsVisibleDirectionInfo() { return m_bVisibleDirectionInfo; }
+	public void VisibleDirectionInfo(boolean b) { m_bVisibleDirectionInfo = b; }
+	public boolean IsVisibleSafeWarn() { return m_bVisibleSafeWarn; }
+	public void VisibleSafeWarn(boolean b) { m_bVisibleSafeWarn = b; }
+
+	/** 화면 회전으로 보기 방식이 바뀌었는지 (확인하면 내린다) */
+	public boolean IsDualViewModeChangeByRotate() { return m_bDualViewModeChanged; }
+	public void SetDualViewModeChanged() { m_bDualViewModeChanged = false; }
+	public boolean IsDriveViewModeChangeByRotate() { return m_bDriveViewModeChanged; }
+	public void SetDriveViewModeChanged() { m_bDriveViewModeChanged = false; }
+
+	public void SetRouteOptionChangedByRouteResult(boolean b) { m_bRouteOptionChangedByRouteResult = b; }
+	public void SetAroundCenterPos(int x, int y) { m_nAroundCenterX = x; m_nAroundCenterY = y; }
+	public void SetGuideStatus(boolean b) { m_bGuideStatus = b; }
+	public void SetLayoutChanging(int n) { m_nLayoutChanging = n; }
 }
