@@ -69,6 +69,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import mgr.library.StaticResourcePath;
 import mgr.main.Inavi3dManagerActivity;
 import tw.WelteNia.NaviGeo;
 
@@ -80,6 +81,7 @@ import tw.WelteNia.NaviGeo;
 public class UIActivity extends Activity {
 	public static final int REROUTE_NONE = 0, REROUTE_DEST_DIR = 1, REROUTE_ESCAPE = 2, REROUTE_TRAFFIC = 3, REROUTE_ROUTE_OPT_CHANGE = 4;
 	public static final int PASSED_CAMERA = 0, OVER_SPEED_SOUND = 1, RE_ROUTE_START_SOUND = 2, TRAFFIC_RE_ROUTE_START_SOUND = 3, ROUTE_RESULT_SOUND = 4;
+	/** 0: 지도 기능 준비 전(맵매칭 안 함), 1: 지도 화면 동작 중 */
 	public static int CUR_STATUS = 0;
 	public static int m_VersionCode = 0;
 	public static boolean m_mgropen = false;
@@ -221,6 +223,7 @@ public class UIActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		CUR_STATUS = 0;
 		if (m_MainThread != null) {
 			m_MainThread.FlushGpsPosition();
 			m_MainThread.StopiNavi();
@@ -411,6 +414,8 @@ public class UIActivity extends Activity {
 		if (m_AppInterface == null)
 			m_AppInterface = new INaviAppInterfaceAdapter();
 		m_AppInterface.SetMainThread(m_MainThread, this);
+		// 관리자 화면은 자원을 이름으로 찾는다 (Rwrapper): 이 앱의 R 을 알려 준다
+		StaticResourcePath.resource_path = R.class.getName();
 
 		Intent intent = new Intent(this, Inavi3dManagerActivity.class);
 		intent.putExtra("inavi_interface", m_AppInterface);
@@ -529,7 +534,10 @@ public class UIActivity extends Activity {
 			m_BTManager = new BTManager(mHandler, this);
 		m_MMCAdapter.StartMapMatch(false);
 
+		// 타이머 모음(NaviTimer)의 Handler 는 Looper 가 있는 UI 스레드에서 만든다 (메인 스레드가 처음 부르기 전에)
+		NaviTimer.getInstance();
 		m_bFinishedInitMapFunction = true;
+		CUR_STATUS = 1;		// 메인 스레드가 맵매칭을 한다
 		m_MainThread.StartiNavi();
 	}
 
