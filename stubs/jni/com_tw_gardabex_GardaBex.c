@@ -1,13 +1,14 @@
 /* Stand-in for the missing map engine: libcom_tw_gardabex_GardaBex.so, natives of com.tw.gardabex.GardaBex.
  * Map records from a small map: the sheets of stubs/data/engine/gardabex_map.txt and the links of
- * gardabex_link.txt (their end points are the nodes). Positions of nodes and vertices are offsets
- * from the sheet's left and bottom edges in map coordinates, as NaviGardaBexAdapter adds them.
+ * gardabex_link.txt (their end points are the nodes). Positions are lon/lat in 1/100 seconds; nodes
+ * and vertices are offsets from the sheet's left and bottom edges, as NaviGardaBexAdapter adds them.
  * Records the data set does not hold are not found (false). */
 #include "stubs.h"
 
 #define G(ret, name) FN(ret, com_tw_gardabex_GardaBex, name)
 #define MAXPT 16
-static struct { int id; pt_t lo, hi; } sheet[16];
+static pt_t deg(double lon, double lat) { pt_t p = { (int)(lon * 360000), (int)(lat * 360000) }; return p; }
+static struct { int id; pt_t lo, hi; } sheet[16];	/* a sheet spans less than 0.09 degrees */
 static struct { int map, id, snode, enode, road, attr, len, npt; pt_t pt[MAXPT]; } link[64];
 static int nsheet, nlink, opened;
 
@@ -18,8 +19,8 @@ static int load(void)
 	nsheet = nlink = 0;
 	while (nsheet < 16 && data_line(in, line, sizeof line, f, 5) == 5) {
 		sheet[nsheet].id = atoi(f[0]);
-		sheet[nsheet].lo = deg2map(atof(f[1]), atof(f[2]));
-		sheet[nsheet++].hi = deg2map(atof(f[3]), atof(f[4]));
+		sheet[nsheet].lo = deg(atof(f[1]), atof(f[2]));
+		sheet[nsheet++].hi = deg(atof(f[3]), atof(f[4]));
 	}
 	if (in) fclose(in);
 	in = data_open("gardabex_link.txt");
@@ -29,13 +30,13 @@ static int load(void)
 		int n = 0;
 		double lon, lat;
 		for (char *p = f[6]; n < MAXPT && sscanf(p, "%lf,%lf", &lon, &lat) == 2; n++) {
-			link[nlink].pt[n] = deg2map(lon, lat);
+			link[nlink].pt[n] = deg(lon, lat);
 			if (!(p = strchr(p, ' '))) { n++; break; }
 			p++;
 		}
 		link[nlink].npt = n;
 		double len = 0;
-		for (int k = 1; k < n; k++) len += map_dist(link[nlink].pt[k - 1], link[nlink].pt[k]);
+		for (int k = 1; k < n; k++) len += map_dist(lonlat2map(link[nlink].pt[k - 1].x, link[nlink].pt[k - 1].y), lonlat2map(link[nlink].pt[k].x, link[nlink].pt[k].y));
 		link[nlink++].len = (int)len;
 	}
 	if (in) fclose(in);
@@ -44,7 +45,7 @@ static int load(void)
 static int find_sheet(int id) { for (int i = 0; i < nsheet; i++) if (sheet[i].id == id) return i; return -1; }
 static int sheet_at(int x, int y)
 {
-	if (x >= 45000000) { pt_t p = lonlat2map(x, y); x = p.x; y = p.y; }	/* lon/lat in 1/100 seconds */
+	if (x < 45000000) map2lonlat(x, y, &x, &y);	/* map coordinates */
 	for (int i = 0; i < nsheet; i++)
 		if (x >= sheet[i].lo.x && x <= sheet[i].hi.x && y >= sheet[i].lo.y && y <= sheet[i].hi.y) return i;
 	return -1;
@@ -113,7 +114,7 @@ G(jboolean, GetCrossNodeRecord)(JNIEnv *env, jobject self, jint nNodeId, jint nL
 G(jboolean, GetAdjNodeRecord)(JNIEnv *env, jobject self, jint nNodeId, jint nLevel, jobject adjNodeRecord) { return JNI_FALSE; }
 G(jboolean, GetExInfo)(JNIEnv *env, jobject self, jbyteArray buffer, jint nLinkId, jint nLevel) { return JNI_FALSE; }
 G(jboolean, GetLocationLinkRecord)(JNIEnv *env, jobject self, jint linkId, jint nLevel, jobject locLinkRecord) { return JNI_FALSE; }
-/* points in map coordinates or lon/lat */
+/* points in lon/lat (1/100 seconds) or map coordinates */
 G(jboolean, GetMapIndexLonLat)(JNIEnv *env, jobject self, jint nLon, jint nLat, jobject mapIndex) { return put_index(env, mapIndex, sheet_at(nLon, nLat)); }
 G(jboolean, GetMapIndexMapID)(JNIEnv *env, jobject self, jint nMapId, jobject mapIndex) { return put_index(env, mapIndex, find_sheet(nMapId)); }
 G(jboolean, GetMapIndexRectLonLat)(JNIEnv *env, jobject self, jint nLon, jint nLat, jobject mapRect) { return put_rect(env, mapRect, sheet_at(nLon, nLat)); }

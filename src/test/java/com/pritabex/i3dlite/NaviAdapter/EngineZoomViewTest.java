@@ -1,0 +1,44 @@
+package com.pritabex.i3dlite.NaviAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.tw.gardabex.NaviGardaBexAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The vector zoom view of a turn is built from the map records of the turn's link (stubs/data/engine/gardabex_*.txt). */
+@RunWith(RobolectricTestRunner.class)
+public class EngineZoomViewTest {
+
+	private static int zoomX(double lonDeg) {
+		return (int) ((4.0 / 15.0) * ((int) (lonDeg * 360000) - 45000000.0));
+	}
+
+	private static int zoomY(double latDeg) {
+		return (int) ((5.0 / 15.0) * ((int) (latDeg * 360000) - 11910000.0));
+	}
+
+	@Test
+	public void buildsZoomViewFromTheTurnLinkRecords() {
+		NaviGardaBexAdapter mr = new NaviGardaBexAdapter();
+		assertTrue(mr.Init("mapdata"));
+		NaviDisplayZoomAdapter zoom = new NaviDisplayZoomAdapter();
+		zoom.SetMRAdapter(mr);
+
+		assertTrue(zoom.MakeVectorZoomInfo(1, 1, 0, 0));
+		NaviZoomLinkRecord link = zoom.GetZoomLinkRecord()[0];
+		// link 1 of map 1: Seoul station, one shape point, City Hall
+		assertEquals(3, link.nVertex);
+		assertEquals(zoomX(126.9707), link.ptVertex[0].x, 1);
+		assertEquals(zoomY(37.5547), link.ptVertex[0].y, 1);
+		assertEquals(zoomX(126.9780), link.ptVertex[2].x, 1);
+		assertEquals(zoomY(37.5665), link.ptVertex[2].y, 1);
+
+		// a link the map does not hold gives no zoom view
+		assertFalse(zoom.MakeVectorZoomInfo(1, 99, 0, 0));
+	}
+}
