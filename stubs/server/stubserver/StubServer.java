@@ -58,6 +58,16 @@ public final class StubServer {
 
 	/** One line per service: the port, whether it is HTTPS, the path prefix and its handler. */
 	private static void register() {
+		route(447, true, NaviServiceHandler.TERMINAL_INFO, new NaviServiceHandler());
+		route(447, true, NaviServiceHandler.NOTIFY, new NaviServiceHandler());
+		route(447, true, "/iNavi3DColor/Service/RED30/ServiceInfo", new ServiceInfoHandler());
+		route(7901, false, CctvHandler.PATH, new CctvHandler());
+		route(80, false, "/Map/", new RoadViewHandler());
+		route(7901, false, "/svc/get/gas_station", new OilPriceHandler());
+		route(7901, false, "/svc/get/weather", new WeatherHandler());
+		route(80, false, "/ajax/services/search/local", new GoogleLocalSearchHandler());
+		route(443, true, "/iNaviAir/air/sire/", new SireHandler());
+		route(80, false, "/mapService/air/auth/passport", new PassportHandler());
 	}
 
 	/** Adds a handler for a path prefix on a port (HTTPS when {@code https}). */
