@@ -3,6 +3,7 @@ package tw.WelteNia.MMC;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.location.GpsSatellite;
+import android.location.GnssStatus;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationListener;
@@ -312,7 +313,7 @@ public class MMCModule {
 			
 			String provider = LocationManager.GPS_PROVIDER;
                         
-            m_locManager.addGpsStatusListener(gpsStatusListener);
+            m_locManager.registerGnssStatusCallback(gpsStatusListener);
             m_locManager.addNmeaListener(nmeaListener);
             // A minimum time and distance of 0 deliver every GPS fix. Without an explicit Looper,
             // callbacks arrive on the calling thread's Looper.
@@ -363,7 +364,7 @@ public class MMCModule {
 		if(m_locManager != null) {
 			m_locManager.removeUpdates(locationListener);
 	        m_locManager.removeNmeaListener(nmeaListener);
-	        m_locManager.removeGpsStatusListener(gpsStatusListener);
+	        m_locManager.unregisterGnssStatusCallback(gpsStatusListener);
 	    }
 	    	        
         if(m_bIsRunning[STATUS_NMEA_LOGDRIVE]) {
@@ -1144,12 +1145,11 @@ public class MMCModule {
 	    	return bIsGpsStatus;
 	    }
 	    
-	    private final GpsStatus.Listener gpsStatusListener = 
-	    	new GpsStatus.Listener() {
-	    		public void onGpsStatusChanged(int event) {            	
-	    			switch(event) {
-	            		case GpsStatus.GPS_EVENT_SATELLITE_STATUS: {
-	            			GpsStatus gs = m_locManager.getGpsStatus(null);
+	    // GpsStatus 리스너는 API 30 이상을 대상으로 하면 등록이 거부되므로 GnssStatus 콜백으로 받는다.
+	    private final GnssStatus.Callback gpsStatusListener = 
+	    	new GnssStatus.Callback() {
+	    		@Override
+	    		public void onSatelliteStatusChanged(GnssStatus gs) {
 		                    if(nmea_timestamp < 0 && m_bIsRunning[STATUS_NMEA_LOGDRIVE] == false){	//실주행	                    
 		                    	if(gs != null){
 		                    		// This path runs only while no NMEA sentence has arrived and
@@ -1161,17 +1161,12 @@ public class MMCModule {
 		                    		
 		                    		SATInfo tmpSat = new SATInfo();
 
-		                            Iterable<GpsSatellite> it = gs.getSatellites();
-		                    		
-		                    		Iterator<GpsSatellite> iterator= it.iterator();
-		                    		while(iterator.hasNext()){
-		                    			GpsSatellite gpsSat = (GpsSatellite)iterator.next();
-		                    			
-		                    			tmpSat.PRN[i] = (byte)gpsSat.getPrn();
-		                    			tmpSat.EAngle[i] = (byte)gpsSat.getElevation();
-		                    			tmpSat.BAngle[i] = (short)gpsSat.getAzimuth();
-		                    			tmpSat.IsUsed[i] = (byte)(gpsSat.usedInFix() ? 1 : 0);
-		                    			if(gpsSat.usedInFix()) FixedSatNo++;
+		                    		while(i < gs.getSatelliteCount()){
+		                    			tmpSat.PRN[i] = (byte)gs.getSvid(i);
+		                    			tmpSat.EAngle[i] = (byte)gs.getElevationDegrees(i);
+		                    			tmpSat.BAngle[i] = (short)gs.getAzimuthDegrees(i);
+		                    			tmpSat.IsUsed[i] = (byte)(gs.usedInFix(i) ? 1 : 0);
+		                    			if(gs.usedInFix(i)) FixedSatNo++;
 		                    			tmpSat.ViewSatNo = (short) i;
 		                    			i++;
 		                    		}
@@ -1199,8 +1194,6 @@ public class MMCModule {
 		            	    		}
 		            	    	}
 			            	}
-	            		} break;
-	            	}
 	    		}
 	 		};
 		private final GpsStatus.NmeaListener nmeaListener = 
