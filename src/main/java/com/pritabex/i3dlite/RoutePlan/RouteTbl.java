@@ -144,11 +144,11 @@ public class RouteTbl {
 		
 		clear();
 		
-		int nTotalSize = dfs.available();
+		int nTotalSize = dfs.dis.available();
 		// The read limit is every byte still available, so the reset below still returns here
 		// after all the tables have been read. The mark sits before the checksum, which is why
 		// rltHdr adds 2 to the offsets it uses from this point.
-		dfs.mark(nTotalSize);
+		dfs.dis.mark(nTotalSize);
 						
 		_checksum = (short)dfs.readShort();
 		
@@ -302,12 +302,12 @@ public class RouteTbl {
 		byte[] name4_arr = null;	byte[] name5_arr = null;	byte[] name6_arr = null;
 
 		// jump back to the marked start and read the time domain name block
-		dfs.reset();
+		dfs.dis.reset();
 		// Offsets start at the mark, before the checksum. buff_time then holds everything from the
 		// time domain block to the end of the stream, and each TimeDomainInfo start position is
 		// relative to buff_time[0].
 		dfs.skipBytes(_info_hdr2._timedomain_ds);
-		nSize = dfs.available();
+		nSize = dfs.dis.available();
 		byte[] buff_time = new byte[nSize];
 		
 		dfs.readFully(buff_time);
