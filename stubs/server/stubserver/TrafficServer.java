@@ -87,7 +87,7 @@ final class TrafficServer {
 		int start = 16 + blocks * 4;
 		ByteBuffer b = ByteBuffer.allocate(start + blocks * 4096).order(ByteOrder.LITTLE_ENDIAN);
 		b.putInt((int) (System.currentTimeMillis() / 1000) + 300).putShort((short) blocks).put((byte) 2);
-		b.put((byte) 0).put((byte) 0).put((byte) 0);				// delivered highway, national, general start blocks
+		b.put((byte) 0).put((byte) 1).put((byte) 2);				// first blocks of highways, national roads, other roads
 		b.put((byte) 127).put((byte) 127).put((byte) 127);		// not delivered ones
 		b.put((byte) 0).put((byte) 0).put((byte) 0);
 		for (int i = 0; i < blocks; i++) {
