@@ -38,13 +38,13 @@ static void match_fix(void)
 		if (map_dist(p, q) <= 50) on_route(along);
 	}
 }
-/* $GPRMC / $GPGGA: returns 1 when the sentence gave a valid position */
+/* one $GPRMC / $GPGGA sentence: returns 1 when it gave a valid position */
 static int nmea(const char *s)
 {
 	char f[20][24];
 	int n = 0, k = 0;
 	memset(f, 0, sizeof f);
-	for (const char *c = s; *c && *c != '*' && n < 20; c++) {
+	for (const char *c = s; *c && !strchr("*\r\n", *c) && n < 20; c++) {
 		if (*c == ',') { n++; k = 0; } else if (k < 23) f[n][k++] = *c;
 	}
 	int rmc = strstr(f[0], "RMC") != NULL, gga = strstr(f[0], "GGA") != NULL;
@@ -86,7 +86,14 @@ FN(jint, com_tw_cydavan_jni_Natives, nativeSetRouteTable)(JNIEnv *env, jobject s
 FN(jint, com_tw_cydavan_jni_Natives, nativeSetRouteTableInDirect)(JNIEnv *env, jobject self, jstring strIndex) { char p[512]; has_route = route_parse_file(cstr(env, strIndex, p, sizeof p), &rt) == 0; sim.along = 0; return has_route ? 0 : -1; }
 FN(void, com_tw_cydavan_jni_Natives, nativeClearRouteTbl)(JNIEnv *env, jobject self) { has_route = 0; }
 FN(jint, com_tw_cydavan_jni_Natives, nativeSetLogFileName)(JNIEnv *env, jobject self, jstring a_Path) { return 0; }
-FN(jint, com_tw_cydavan_jni_Natives, nativeSetNMEAData)(JNIEnv *env, jobject self, jstring a_pNaminoBuf, jint a_nMode) { char s[512]; return nmea(cstr(env, a_pNaminoBuf, s, sizeof s)); }
+FN(jint, com_tw_cydavan_jni_Natives, nativeSetNMEAData)(JNIEnv *env, jobject self, jstring a_pNaminoBuf, jint a_nMode) {
+	/* one or more sentences: 1 when one of them gave a position */
+	char s[2048];
+	int ok = 0;
+	cstr(env, a_pNaminoBuf, s, sizeof s);
+	for (char *p = strchr(s, '$'); p; p = strchr(p + 1, '$')) ok |= nmea(p);
+	return ok;
+}
 FN(void, com_tw_cydavan_jni_Natives, nativeSetUseCNModule)(JNIEnv *env, jobject self, jboolean b_USeCN) {  }
 FN(void, com_tw_cydavan_jni_Natives, nativeSetLastDpCoordinate)(JNIEnv *env, jobject self, jint current_DrLon, jint current_DrLat, jint current_Height) {  }
 FN(jint, com_tw_cydavan_jni_Natives, nativeGetLinkCollection)(JNIEnv *env, jobject self, jbyteArray pData) { return 0; }
