@@ -139,7 +139,7 @@ FN(jstring, com_tw_cydavan_jni_Natives, nativeGetMapmatchVersion)(JNIEnv *env, j
 FN(jint, com_tw_cydavan_jni_Natives, nativeGetGPSUpdateTime)(JNIEnv *env, jobject self) { return 0; }
 FN(jobject, com_tw_cydavan_jni_Natives, nativeGetGPSInfo)(JNIEnv *env, jobject self) {
 	jobject o = new_obj(env, "com/tw/cydavan/dataset/_GPSInfo");
-	if (!fix.have) return o;
+	if (!o || !fix.have) return o;
 	set_int(env, o, "Lon", fix.lon); set_int(env, o, "Lat", fix.lat); set_int(env, o, "Height", fix.alt);
 	set_short(env, o, "SpeedK", fix.speed10 / 10); set_short(env, o, "Course", fix.head);
 	set_int(env, o, "nGpsQlty", 1); set_int(env, o, "SEleResult", 1); set_double(env, o, "HDOP", 1.0);
@@ -157,6 +157,7 @@ FN(jobject, com_tw_cydavan_jni_Natives, nativeGetGPSInfo)(JNIEnv *env, jobject s
 }
 FN(jobject, com_tw_cydavan_jni_Natives, nativeGetSATInfo)(JNIEnv *env, jobject self) {
 	jobject o = new_obj(env, "com/tw/cydavan/remote/mapmatch/SATInfo");
+	if (!o) return NULL;
 	int i, n = fix.have ? 8 : 0;
 	jbyte prn[8], used[8], el[8];
 	jlong az[8];
