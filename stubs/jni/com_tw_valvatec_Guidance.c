@@ -7,6 +7,7 @@
 static route_t rt;
 static int has_route, has_pos;
 static double along;	/* metres driven along the route */
+static int vias_told;	/* vias reported passed */
 
 /* distance from the start to guide point i (the end of its link) */
 static double guide_at(int i) { return route_at(&rt, rt.gde_link[i] + 1); }
@@ -35,15 +36,18 @@ static void fill_turn(JNIEnv *env, jobject o, int g)
 		set_obj(env, o, "m_bArrCrossName", "[B", bytes(env, rt.name[slot], (int)strnlen(rt.name[slot], RT_NAME)));
 	}
 }
+/* the n-th via guide point (0-based), or -1 */
+static int via_guide(int n) { for (int i = 0; i < rt.ngde; i++) if (rt.gde_code[i] == 59 && n-- == 0) return i; return -1; }
+
 /* legs of the route: leg k ends at the k-th via or goal guide point */
 static int leg_end(int k) { for (int i = 0; i < rt.ngde; i++) if ((rt.gde_code[i] == 59 || rt.gde_code[i] == 60) && k-- == 0) return rt.gde_link[i]; return -1; }
 
 FN(jboolean, com_tw_valvatec_Guidance, Initialize)(JNIEnv *env, jobject self, jstring mapLocation, jstring inavidat) { return JNI_TRUE; }
-FN(jboolean, com_tw_valvatec_Guidance, InitRouteGuidance)(JNIEnv *env, jobject self) { along = 0; return JNI_TRUE; }
+FN(jboolean, com_tw_valvatec_Guidance, InitRouteGuidance)(JNIEnv *env, jobject self) { along = 0; vias_told = 0; return JNI_TRUE; }
 FN(jboolean, com_tw_valvatec_Guidance, Destroy)(JNIEnv *env, jobject self) { return JNI_TRUE; }
 FN(jboolean, com_tw_valvatec_Guidance, RunGuidance)(JNIEnv *env, jobject self, jboolean simul, jboolean reroute) { return has_route; }
 FN(jboolean, com_tw_valvatec_Guidance, InitRouteTbl)(JNIEnv *env, jobject self) { has_route = 0; along = 0; return JNI_TRUE; }
-FN(jboolean, com_tw_valvatec_Guidance, SetRouteTbl)(JNIEnv *env, jobject self, jbyteArray stream_routeTblData) { has_route = route_parse_array(env, stream_routeTblData, -1, &rt) == 0; along = 0; return has_route; }
+FN(jboolean, com_tw_valvatec_Guidance, SetRouteTbl)(JNIEnv *env, jobject self, jbyteArray stream_routeTblData) { has_route = route_parse_array(env, stream_routeTblData, -1, &rt) == 0; along = 0; vias_told = 0; return has_route; }
 FN(jboolean, com_tw_valvatec_Guidance, SetTurnInfoOpt)(JNIEnv *env, jobject self, jint distance) { return JNI_TRUE; }
 FN(jboolean, com_tw_valvatec_Guidance, SetCamInfoOpt)(JNIEnv *env, jobject self, jint distance) { return JNI_TRUE; }
 FN(jboolean, com_tw_valvatec_Guidance, SetSafeInfoOpt)(JNIEnv *env, jobject self, jint distance) { return JNI_TRUE; }
@@ -140,11 +144,20 @@ FN(jboolean, com_tw_valvatec_Guidance, LoadHighwayData)(JNIEnv *env, jobject sel
 FN(jboolean, com_tw_valvatec_Guidance, RefreshHighwayData)(JNIEnv *env, jobject self, jint linkcount, jboolean initFiltering) { return JNI_TRUE; }
 FN(jint, com_tw_valvatec_Guidance, GetHighwayDataCnt)(JNIEnv *env, jobject self, jint hiahwaycount) { return 0; }
 FN(jint, com_tw_valvatec_Guidance, GetHighwayData)(JNIEnv *env, jobject self, jint idxnum, jobject jhiDataInfo) { return 0; }
-FN(jint, com_tw_valvatec_Guidance, GetPassVia)(JNIEnv *env, jobject self, jobject passVia) { return 0; }
+FN(jint, com_tw_valvatec_Guidance, GetPassVia)(JNIEnv *env, jobject self, jobject passVia) {
+	int g = via_guide(vias_told);
+	if (!has_route || g < 0 || guide_at(g) > along + 10) return 0;
+	int l = rt.gde_link[g];
+	set_int(env, passVia, "m_nX", rt.vtx[l + 1].x); set_int(env, passVia, "m_nY", rt.vtx[l + 1].y);
+	set_int(env, passVia, "m_nMapid", rt.mapid[l]); set_int(env, passVia, "m_nLinkid", rt.linkid[l]);
+	set_int(env, passVia, "m_nIndex", vias_told + 1); set_int(env, passVia, "m_nID", vias_told + 1); set_int(env, passVia, "m_nPass", 1);
+	vias_told++;
+	return 1;
+}
 FN(jint, com_tw_valvatec_Guidance, GetJumpVia)(JNIEnv *env, jobject self, jobject jumpVia) { return 0; }
 FN(void, com_tw_valvatec_Guidance, DeleteJumpVia)(JNIEnv *env, jobject self) {  }
 FN(jboolean, com_tw_valvatec_Guidance, IsJumpVia)(JNIEnv *env, jobject self) { return JNI_FALSE; }
-FN(jboolean, com_tw_valvatec_Guidance, IsPassVia)(JNIEnv *env, jobject self) { return JNI_FALSE; }
+FN(jboolean, com_tw_valvatec_Guidance, IsPassVia)(JNIEnv *env, jobject self) { int g = via_guide(vias_told); return has_route && g >= 0 && guide_at(g) <= along + 10; }
 FN(jboolean, com_tw_valvatec_Guidance, SetSLZInfoOpt)(JNIEnv *env, jobject self, jboolean bBeam, jboolean bCurvature) { return JNI_TRUE; }
 FN(void, com_tw_valvatec_Guidance, SetHighPassPayConfig)(JNIEnv *env, jobject self, jint nConfig, jint nPayRate, jint nExchangePrice, jint nMinPrice) {  }
 FN(void, com_tw_valvatec_Guidance, ClearSafeAreaInfo)(JNIEnv *env, jobject self) {  }
