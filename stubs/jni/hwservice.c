@@ -1,4 +1,5 @@
-/* Stand-in for the missing map engine: libhwservice.so, natives of com.pritabex.sundo.happyteam.happywayard.hwJni. */
+/* Stand-in for the missing map engine: libhwservice.so, natives of com.pritabex.sundo.happyteam.happywayard.hwJni
+ * (the on-device route server; nothing depends on it: every call succeeds and does nothing). */
 #include "stubs.h"
 
 FN(jint, com_pritabex_sundo_happyteam_happywayard_hwJni, servsetun)(JNIEnv *env, jclass clazz, jint mwtype, jstring udsname) { return 0; }

@@ -1,4 +1,5 @@
-/* Stand-in for the missing map engine: libnavilinkfinder.so, natives of com.tw.galrebex.NativeLinkFinder. */
+/* Stand-in for the missing map engine: libnavilinkfinder.so, natives of com.tw.galrebex.NativeLinkFinder
+ * (never loaded by the program: it finds no link). */
 #include "stubs.h"
 
 FN(jboolean, com_tw_galrebex_NativeLinkFinder, nativeInitialize)(JNIEnv *env, jobject self, jstring strTxtBinFilePath) { return JNI_FALSE; }

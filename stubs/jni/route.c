@@ -1,4 +1,5 @@
-/* Stand-in for the missing map engine: libroute.so, natives of com.pritabex.i3dlite.AuthConfirm. */
+/* Stand-in for the missing map engine: libroute.so, natives of com.pritabex.i3dlite.AuthConfirm.
+ * The map certification stays in force: AuthMatch always refuses. */
 #include "stubs.h"
 
 FN(jint, com_pritabex_i3dlite_AuthConfirm, AuthMatch)(JNIEnv *env, jobject self, jobject ArgAuthInfo, jstring ArgUserName, jobject ArgAuthObj) { return -1; /* the licence check refuses */ }
