@@ -41,6 +41,8 @@ public class ListMainActivity extends ListActivity {
 		super.onCreate(savedInstanceState);
 
 		MainActivity.Create(this);
+		// Open screens are what Reorder rotates and finishes to bring the map back.
+		Reorder.getData().add(this);
 
 		boolean m_bOnBackPressed = getIntent().getBooleanExtra("bOnBackPressed",
 				false);
@@ -241,6 +243,7 @@ public class ListMainActivity extends ListActivity {
 	    super.onDestroy();
 
 	    unbindDrawables(m_contentView);
+	    Reorder.getData().remove(this);
 	    
 	    MainActivity.Destroy(this);
 	}

@@ -62,6 +62,8 @@ public class MainActivity extends Activity
 		}
 		super.onCreate(savedInstanceState);
 		Create(this);
+		// Open screens are what Reorder rotates and finishes to bring the map back.
+		Reorder.getData().add(this);
 
 		// A screen started with this flag continues a back-step chain. It opens the first
 		// "|"-separated history entry and passes the flag on.
@@ -236,6 +238,7 @@ public class MainActivity extends Activity
 		super.onDestroy();
 		
 		unbindDrawables(mContentView);
+		Reorder.getData().remove(this);
 
 		Destroy(this);
 	}
