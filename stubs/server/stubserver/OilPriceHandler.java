@@ -23,7 +23,8 @@ import java.util.Map;
  * /svc/get/gas_station/&lt;brand code&gt;/&lt;lat&gt;,&lt;lon&gt;,&lt;radius m&gt; (form: sortopt, reqcnt, locopt, version)
  * answers the stations of stubs/data/search/oil_stations.json within the radius whose brand matches, sorted by
  * sortopt; /svc/get/gas_station_coord (form: coordi=x,y repeated, x = map x * 1.2) answers the prices of the
- * stations at those points. Station points in the data are the app's map (TW normal) coordinates.
+ * stations at those points. Station points in the data are the app's map (TW normal) coordinates. Without the
+ * stand-in API-AuthKey it answers retcode 103.
  */
 public class OilPriceHandler implements HttpHandler {
 
@@ -32,6 +33,10 @@ public class OilPriceHandler implements HttpHandler {
 	@Override
 	public void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
+		if (!tcon.auth.TconAuth.STAND_IN_KEY.equals(ex.getRequestHeaders().getFirst("API-AuthKey"))) {
+			StubServer.send(ex, 200, "application/json; charset=UTF-8", "{\"retcode\":103,\"retmsg\":\"auth failed\"}");
+			return;
+		}
 		String body = new String(StubServer.body(ex), StandardCharsets.UTF_8);
 		Map<String, String> form = new HashMap<>();
 		List<String> coords = new ArrayList<>();

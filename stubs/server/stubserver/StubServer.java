@@ -66,6 +66,7 @@ public final class StubServer {
 		route(7901, false, "/svc/get/gas_station", new OilPriceHandler());
 		route(7901, false, "/svc/get/weather", new WeatherHandler());
 		route(80, false, "/ajax/services/search/local", new GoogleLocalSearchHandler());
+		route(80, false, "/cctv/", new CctvStreamHandler());
 		route(443, true, "/iNaviAir/air/sire/", new SireHandler());
 		route(80, false, "/mapService/air/auth/passport", new PassportHandler());
 	}

@@ -14,7 +14,7 @@ import java.nio.file.Files;
 /**
  * Stand-in for the weather service (weather.example:7901) that WorkerFactoryProc.WeatherDataMgr posts to:
  * /svc/get/weather/now/&lt;lat&gt;,&lt;lon&gt; answers the current weather of the nearest observation point of
- * stubs/data/search/weather.json, or retcode 100 when none lies within 50 km.
+ * stubs/data/search/weather.json, or retcode 100 when none lies within 50 km; 103 without the stand-in API-AuthKey.
  */
 public class WeatherHandler implements HttpHandler {
 
@@ -22,6 +22,10 @@ public class WeatherHandler implements HttpHandler {
 	public void handle(HttpExchange ex) throws IOException {
 		StubServer.body(ex);
 		String path = ex.getRequestURI().getPath();
+		if (!tcon.auth.TconAuth.STAND_IN_KEY.equals(ex.getRequestHeaders().getFirst("API-AuthKey"))) {
+			StubServer.send(ex, 200, "application/json; charset=UTF-8", "{\"retcode\":103,\"retmsg\":\"auth failed\"}");
+			return;
+		}
 		JsonObject o = new JsonObject();
 		String[] geo = path.substring(path.lastIndexOf('/') + 1).split(",");
 		if (!path.startsWith("/svc/get/weather/now/") || geo.length != 2) {
