@@ -53,7 +53,7 @@ public class ReqGetInAppItemList extends ReqData implements IParamHttp
     public String GetRequestSvrURL()
     {
         // The host is chosen by DebugLog.IsDevSvrMode(), on the port given below.
-        return DebugLog.IsDevSvrMode() ? "dev-api.inavi.com" : "api.inavi.com";
+        return DebugLog.IsDevSvrMode() ? "dev-api.service.example" : "api.service.example";
     }
     
     @Override

@@ -92,7 +92,7 @@ public class ReqGetInAppItemName extends ReqData implements IParamHttp
     @Override
     public String GetRequestSvrURL()
     {
-        return DebugLog.IsDevSvrMode() ? "dev-api.inavi.com" : "api.inavi.com";
+        return DebugLog.IsDevSvrMode() ? "dev-api.service.example" : "api.service.example";
     }
     
     @Override
