@@ -2,21 +2,26 @@ package com.pritabex.shortcut;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
 
 import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.UIActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 7: a place shared by SMS comes back as a browsable link, and a home-screen shortcut intent (as
- * ActyCreateShortCut builds it) is recognised with its destination; other intents are not taken for either.
+ * Job 7: a place shared by SMS comes back as a browsable link the map screen recognises; a home-screen shortcut goes
+ * through ActyRecvShortCutAction to the map screen with its destination (not while the manager is open); other
+ * intents are not taken for either.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortCutLaunchTest {
@@ -41,16 +46,29 @@ public class ShortCutLaunchTest {
 		assertEquals("강남역 2번 출구", place.GetPOI());
 		assertEquals(Uri.parse(lines[1]).getQueryParameter("i"), place.GetICODE());
 
+		// The home-screen shortcut (as ActyCreateShortCut builds it) reaches ActyRecvShortCutAction, which hands it on to
+		// the map screen; the map screen reads the destination from it.
 		Intent shortcut = new Intent(RuntimeEnvironment.getApplication().getString(R.string.ACTION_NAME_SHORT_CUT));
 		shortcut.addCategory(Intent.CATEGORY_DEFAULT);
 		shortcut.putExtra("FROM_SHORT_CUT", true).putExtra("POI_NAME", "집").putExtra("DestX", 320100f).putExtra("DestY", 547000f)
 				.putExtra("SHORT_CUT_NAME", "집으로");
-		assertTrue(analyze.AnalyzeProc(shortcut));
+		UIActivity.m_mgropen = false;
+		ActyRecvShortCutAction recv = Robolectric.buildActivity(ActyRecvShortCutAction.class, shortcut).setup().get();
+		Intent toMap = shadowOf(recv).getNextStartedActivity();
+		assertEquals(UIActivity.class.getName(), toMap.getComponent().getClassName());
+		assertTrue(recv.isFinishing());
+		assertTrue(analyze.AnalyzeProc(toMap));
 		assertEquals(AnalyzeIntent.INTENT_TYPE_SHORT_CUT, analyze.GetIntentType());
 		ShortCutDataObj dest = (ShortCutDataObj) analyze.GetShortCutDataObj();
 		assertEquals("집", dest.GetPOI());
 		assertEquals(320100f, dest.GetDestX(), 0f);
 		assertEquals("집으로", dest.GetShortCutName());
+
+		// While the manager is open the shortcut is dropped.
+		UIActivity.m_mgropen = true;
+		ActyRecvShortCutAction dropped = Robolectric.buildActivity(ActyRecvShortCutAction.class, shortcut).setup().get();
+		assertNull(shadowOf(dropped).getNextStartedActivity());
+		UIActivity.m_mgropen = false;
 
 		// A shortcut action without FROM_SHORT_CUT and a plain launcher intent are neither.
 		assertFalse(analyze.AnalyzeProc(shortcut.putExtra("FROM_SHORT_CUT", false)));
