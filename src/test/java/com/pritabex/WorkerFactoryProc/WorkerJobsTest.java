@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.pritabex.adpd.livesearchlib.LiveSearchLib;
+import com.pritabex.adpd.livesearchlib.data.ResultOfLogSender;
 import com.pritabex.adpd.livesearchlib.data.ResultOfSearchPoiInaviRegular;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.banner.BannerManager;
 import com.pritabex.sundo.inavi3d.inavidata.OilSearchResultData;
 
@@ -24,8 +26,8 @@ import stubserver.StubServer;
 
 /**
  * Job 8: background jobs handed to INaviApplicationClass.AddProc as the search and route screens hand them (oil
- * prices around a point, the weather there, the search-list banner), and the live POI search with its choice log
- * that WorkLiveSearch / WorkSendLiveLog run through LiveSearchLib (refused until the live-search terms are agreed).
+ * prices around a point, the weather there, the search-list banner, the live POI search and its choice log, the
+ * search refused until the live-search terms are agreed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerJobsTest {
@@ -60,18 +62,27 @@ public class WorkerJobsTest {
 		assertNotNull(BannerManager.isBannerExist());
 		assertEquals("W_search_bottom", BannerManager.getBannerAdArray().getJSONObject(0).getString("Name"));
 
+		// Live search: refused until the live-search terms are agreed (ActyLiveSearch stores the agreement).
 		Context ctx = app.getApplicationContext();
-		LiveSearchLib live = new LiveSearchLib();
-		live.setLiveSearchTermsPref(ctx, false);
-		assertEquals(1001, live.searchSoNaPoiInaviRegular(ctx, "스타벅스", 1, 10, 164000, 527000).iErrorCode);
-		live.setLiveSearchTermsPref(ctx, true);
-		ResultOfSearchPoiInaviRegular found = live.searchSoNaPoiInaviRegular(ctx, "스타벅스", 1, 2, 164000, 527000);
+		NaviDataController.setCommonContext(ctx); // as UIActivity sets it at start
+		LiveSearchLib terms = new LiveSearchLib();
+		terms.setLiveSearchTermsPref(ctx, false);
+		assertEquals(1001, live(app, ctx, "스타벅스", 2).iErrorCode);
+		terms.setLiveSearchTermsPref(ctx, true);
+		ResultOfSearchPoiInaviRegular found = live(app, ctx, "스타벅스", 2);
 		assertEquals(0, found.iErrorCode);
 		assertEquals(3, found.iTotalPoiCount);
-		assertEquals("강남역 스타벅스", found.poiUnitList.get(0).strPoiName);
 		assertEquals(2, found.iReceivedPoiCount);
-		assertEquals(105, live.searchSoNaPoiInaviRegular(ctx, "없는가게", 1, 2, 164000, 527000).iErrorCode);
-		assertEquals(0, live.sendLogInaviRegular(ctx, live.SEND_LOG_ACTION_ROUTING, 7, "스타벅스", "강남역 스타벅스", "", 900101, 163900, 527300).iErrorCode);
+		assertEquals("강남역 스타벅스", found.poiUnitList.get(0).strPoiName);
+		assertEquals(105, live(app, ctx, "없는가게", 2).iErrorCode);
+		ResultOfLogSender sent = app.AddProc(new WorkSendLiveLog<ResultOfLogSender>(WorkerType.WORKER_TYPE_SEND_LIVE_SRCH_LOG, ctx, 1, 7, "스타벅스",
+				"강남역 스타벅스", "", 900101, 163900, 527300)).get(20, TimeUnit.SECONDS).GetResultData();
+		assertEquals(0, sent.iErrorCode);
 		assertTrue(SonaHandler.logs.contains("1|900101|스타벅스"));
+	}
+
+	private static ResultOfSearchPoiInaviRegular live(INaviApplicationClass app, Context ctx, String query, int count) throws Exception {
+		return app.AddProc(new WorkLiveSearch<ResultOfSearchPoiInaviRegular>(WorkerType.WORKER_TYPE_OBJ_LIVE, 1, ctx, query, 1, count, 164000, 527000))
+				.get(20, TimeUnit.SECONDS).GetResultData();
 	}
 }
