@@ -12,15 +12,17 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Stand-in for the map-data file server (mapdata.vendor.example, /mapdata). The map-data set is the folder
- * stubs/data/manager/mapdata (its mapdata/mapver.txt gives the version):
+ * Stand-in for the map-data file server (mapdata.vendor.example, /mapdata). The map-data set is what the app's parts
+ * read under mapdata/: the folders stubs/data/manager/mapdata (mapver.txt gives the version), stubs/data/mapui/mapdata
+ * and stubs/data/screens/mapdata, joined (the first holding a file wins):
  * GET /mapdata/dataset.xml lists every file of the set as the manager's ZipXMLParser reads it (file elements with
  * FileName, VersionPath, FilePath, ExtractPath, FileSize...); GET /mapdata/VERSION/PATH serves one file, honouring
  * "Range: bytes=N-" with 206; GET /mapdata/gpoil/newguidepoint.zip and oildata.zip serve the safety-camera (GP, type 105)
@@ -31,12 +33,12 @@ public class MapDataHandler implements HttpHandler {
 	static final String BASE = "http://mapdata.vendor.example/mapdata";
 	/** The Range headers of the file requests, in order. */
 	public static final java.util.List<String> ranges = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
-	private static final Path SET = StubServer.data("manager/mapdata");
+	private static final Path[] SETS = { StubServer.data("manager/mapdata"), StubServer.data("mapui/mapdata"), StubServer.data("screens/mapdata") };
 	private static final Path GPOIL = StubServer.data("manager/gpoil");
 
 	static String mapVersion() {
 		try {
-			String s = new String(Files.readAllBytes(SET.resolve("mapdata/mapver.txt")), "EUC-KR").trim();
+			String s = new String(Files.readAllBytes(SETS[0].resolve("mapver.txt")), "EUC-KR").trim();
 			return s.substring(s.lastIndexOf(' ') + 1);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
@@ -92,18 +94,29 @@ public class MapDataHandler implements HttpHandler {
 		return a;
 	}
 
+	/** Path under mapdata/ ("/" separated) -> the file of the set. */
+	private static Map<String, Path> files() throws IOException {
+		Map<String, Path> all = new TreeMap<>();
+		for (Path root : SETS) {
+			try (Stream<Path> s = Files.walk(root)) {
+				for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+					all.putIfAbsent(root.relativize(f).toString().replace('\\', '/'), f);
+				}
+			}
+		}
+		return all;
+	}
+
 	private static String xml() throws IOException {
 		String ver = mapVersion();
 		StringBuilder sb = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<files>\n");
-		List<Path> files;
-		try (Stream<Path> s = Files.walk(SET)) {
-			files = s.filter(Files::isRegularFile).sorted().collect(Collectors.toList());
-		}
-		for (Path f : files) {
-			String dir = "\\" + SET.relativize(f.getParent()).toString().replace('/', '\\') + "\\";
-			String size = String.valueOf(Files.size(f));
-			sb.append("  <file DisplayName=\"지도\" DisplaySubName=\"").append(f.getFileName()).append("\" Version=\"").append(ver)
-					.append("\" FileName=\"").append(f.getFileName()).append("\" VersionPath=\"/").append(ver)
+		for (Map.Entry<String, Path> e : files().entrySet()) {
+			String rel = e.getKey();
+			String name = rel.substring(rel.lastIndexOf('/') + 1);
+			String dir = ("\\mapdata\\" + (rel.contains("/") ? rel.substring(0, rel.lastIndexOf('/')) + "/" : "")).replace('/', '\\');
+			String size = String.valueOf(Files.size(e.getValue()));
+			sb.append("  <file DisplayName=\"지도\" DisplaySubName=\"").append(name).append("\" Version=\"").append(ver)
+					.append("\" FileName=\"").append(name).append("\" VersionPath=\"/").append(ver)
 					.append("\" FilePath=\"").append(dir).append("\" FileSize=\"").append(size)
 					.append("\" ExtractPath=\"").append(dir).append("\" InstallSize=\"").append(size).append("\"/>\n");
 		}
@@ -127,9 +140,9 @@ public class MapDataHandler implements HttpHandler {
 			}
 			content = zip(raw.getFileName().toString());
 		} else {
-			String prefix = "/" + mapVersion() + "/";
-			Path f = path.startsWith(prefix) ? SET.resolve(path.substring(prefix.length())).normalize() : null;
-			if (f == null || !f.startsWith(SET) || !Files.isRegularFile(f)) {
+			String prefix = "/" + mapVersion() + "/mapdata/";
+			Path f = path.startsWith(prefix) ? files().get(path.substring(prefix.length())) : null;
+			if (f == null) {
 				StubServer.send(ex, 404, "text/plain", "no such file");
 				return;
 			}

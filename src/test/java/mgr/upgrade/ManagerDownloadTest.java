@@ -51,7 +51,7 @@ public class ManagerDownloadTest {
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
 
 		// An earlier run stopped after 1000 bytes of one file: its log and the partial file are in temp_mapdata.
-		byte[] full = Files.readAllBytes(StubServer.data("manager/mapdata/mapdata/resource/displayreshigh.bin").toAbsolutePath());
+		byte[] full = Files.readAllBytes(StubServer.data("mapui/mapdata/resource/displayreshigh.bin").toAbsolutePath());
 		File temp = new File(sd, "inavi3d/temp_mapdata");
 		ManagerTestAccess.write(new File(temp, "temp_mapVer.bin"), "261201090000|26.12.01");
 		new File(temp, "mapdata/resource").mkdirs();
@@ -78,6 +78,7 @@ public class ManagerDownloadTest {
 		File map = new File(sd, "inavi3d/mapdata");
 		assertArrayEquals(full, Files.readAllBytes(new File(map, "resource/displayreshigh.bin").toPath()));
 		assertEquals("MAP 26.12.01", new String(Files.readAllBytes(new File(map, "mapver.txt").toPath()), "EUC-KR"));
+		assertArrayEquals(Files.readAllBytes(StubServer.data("screens/mapdata/darc/tpegmbcmap.bin")), Files.readAllBytes(new File(map, "darc/tpegmbcmap.bin").toPath()));
 		assertEquals("RED3D00001", new String(Files.readAllBytes(new File(sd, "inavi3d/device.asn").toPath())).trim());
 		shadowMgr.receiveResult(dl.intent, Activity.RESULT_OK, new Intent());
 		assertTrue(home.isFinishing());
