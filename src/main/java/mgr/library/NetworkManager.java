@@ -28,6 +28,7 @@ public class NetworkManager {
 		// A plain action string, unlike the platform constants around it.
 		iFilter.addAction("newRssi");
 		iFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
+		iFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 		iFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 		
 		bReceiverNetwork =  new BReceiverNetwork(parentContext);

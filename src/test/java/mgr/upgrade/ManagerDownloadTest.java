@@ -97,4 +97,32 @@ public class ManagerDownloadTest {
 		assertArrayEquals(Files.readAllBytes(StubServer.data("manager/gpoil/oildata.dat")), Files.readAllBytes(new File(map, "searchdb/oildata.dat").toPath()));
 		assertTrue(da2 != null);
 	}
+
+	/** The download checks the battery (30 %, or 10 % on AC power) and follows the Wi-Fi state broadcasts. */
+	@Test
+	public void lowBatteryStopsTheUpdateUntilPowerIsPluggedIn() throws Exception {
+		File sd = ManagerTestAccess.prepareDevice();
+		ManagerTestAccess.saveAutoLogin();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(sd, 1_000_000, 900_000, 900_000);
+		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 20)
+				.putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, 0);
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
+
+		Inavi3dManagerActivity home = Robolectric.buildActivity(Inavi3dManagerActivity.class, ManagerTestAccess.managerIntent(sd)).setup().get();
+		ManagerTestAccess.waitFor(() -> ManagerTestAccess.text(home, "tv_manager_newMapVer").equals("26.12.01"));
+		home.findViewById(ManagerTestAccess.id(home, "btn_manager_upgradeOpt")).performClick();
+		DownloadActivity da = Robolectric.buildActivity(DownloadActivity.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+		ManagerTestAccess.waitFor(() -> ManagerTestAccess.dialogMessage().startsWith("배터리가 부족하여"));
+		ManagerTestAccess.shownDialog().dismiss();
+
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(battery.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+		da.findViewById(ManagerTestAccess.id(da, "btn_download_retry")).performClick();
+		ManagerTestAccess.waitFor(() -> ManagerTestAccess.dialogMessage().equals("다운로드와 업데이트가 완료되었습니다."));
+
+		// Wi-Fi switched off: the manager's network receiver clears the Wi-Fi flag the full download checks.
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.wifi.WifiManager.WIFI_STATE_CHANGED_ACTION)
+				.putExtra(android.net.wifi.WifiManager.EXTRA_WIFI_STATE, android.net.wifi.WifiManager.WIFI_STATE_DISABLED));
+		ManagerTestAccess.waitFor(() -> !mgr.library.GlobalArgs.usable_wifi);
+	}
 }
