@@ -1,0 +1,79 @@
+package com.pritabex.sundo.inavi3d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Point;
+
+import com.pritabex.i3dlite.NaviAdapter.NaviDisplayAdapter;
+import com.pritabex.sundo.inavi3d.inavidata.GpsData;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import tw.WelteNia.NaviGeo;
+
+/**
+ * The map screen behind the start-up checks: these tests begin where AuthMgr's FINISH event would let the program go
+ * on (UIActivityTestSupport.launchBehindAuth); the checks themselves stay in force.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UIActivityMapScreenTest {
+
+	@After
+	public void tearDown() {
+		UIActivityTestSupport.close();
+	}
+
+	@Test
+	public void mapComesUpWithCarAtLastPositionAndStatusLoopRunning() {
+		UIActivity a = UIActivityTestSupport.launchBehindAuth();
+
+		assertTrue(((NaviDisplayAdapter) a.findViewById(R.id.mapMainDisplay)).isRendererComplete());
+		assertNotNull(a.GetMapUIManager().GetGuideLayout());
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
+		assertTrue(Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t.getName().equals("INAVIThreadProc") && t.isAlive()));
+
+		GpsData last = NaviDataController.getLastGpsData("LAST_GPS_POINT");
+		double[] x = new double[1], y = new double[1];
+		NaviGeo.lonlat2Reg(last.x, last.y, x, y);
+		assertEquals(new Point((int) x[0], (int) y[0]), a.getCarPosition());
+
+		// the first thing on the map: the safe-driving notice
+		Intent notice = shadowOf(a).getNextStartedActivity();
+		assertEquals(NaviActyIntroPopup.class.getName(), notice.getComponent().getClassName());
+		assertEquals(a.getString(R.string.notice_text), notice.getStringExtra("PopMsg0"));
+	}
+
+	@Test
+	public void timersReachTheMainThreadAndCrashesAreLogged() throws Exception {
+		UIActivity a = UIActivityTestSupport.launchBehindAuth();
+		NaviMainThread main = ReflectionHelpers.getField(a, "m_MainThread");
+
+		// the 7-minute traffic reroute timer, due now: NaviTimer -> UIActivity's timer handler -> NotifyTimer
+		assertFalse(ReflectionHelpers.getField(main, "m_bIs7MinReroute"));
+		main.CancelTimer(TimerID.TIMER_ID_REROUTE_7MIN);
+		assertTrue(main.StartTimer(TimerID.TIMER_ID_REROUTE_7MIN, 0));
+		UIActivityTestSupport.waitFor(() -> ReflectionHelpers.getField(main, "m_bIs7MinReroute"));
+
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+		assertTrue(handler instanceof NaviUnExceptionHandler);
+		File redlog = new File(NaviDataController.getPath("ROOT_PATH") + "inavidata/redlog");
+		handler.uncaughtException(Thread.currentThread(), new IllegalStateException("route table broken"));
+		File[] logs = redlog.listFiles((d, n) -> n.startsWith("ExceptionLog_"));
+		assertEquals(1, logs.length);
+		String text = new String(java.nio.file.Files.readAllBytes(logs[0].toPath()), "UTF-8");
+		assertTrue(text.contains("route table broken"));
+		assertTrue(text.contains("<-- Memory Status -->"));
+	}
+}
