@@ -1,0 +1,80 @@
+package com.pritabex.sundo.inavi3d;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.pritabex.sundo.inavi3d.activity.search.ActySearchMainPage;
+import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The command bus behind the start-up checks (see UIActivityTestSupport.launchBehindAuth): the results the other
+ * screens hand back (2000 show a position, 2001 route to a goal, 2009 cancel) reach the engine through
+ * UIActivity and NaviMsgHandler.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UIActivityCommandBusTest {
+
+	@After
+	public void tearDown() {
+		UIActivityTestSupport.close();
+	}
+
+	@Test
+	public void searchResultPlansRouteThenSimulationAndCancel() {
+		UIActivity a = UIActivityTestSupport.launchBehindAuth();
+		Intent notice = shadowOf(a).getNextStartedActivity();
+		shadowOf(a).receiveResult(notice, NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
+
+		// a search result shown on the map (2000): the map moves there
+		ShadowActivity.IntentForResult search = openSearch(a);
+		Intent pos = new Intent();
+		pos.putExtra("SELECTED_DESTINATION_POS_DPX", 203500);
+		pos.putExtra("SELECTED_DESTINATION_POS_DPY", 518500);
+		pos.putExtra("SELECTED_DESTINATION_TITLE", "시청");
+		shadowOf(a).receiveResult(search.intent, 2000, pos);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
+		assertEquals(203500, NaviDataController.getSrchQt_x());
+
+		// a search result to drive to (2001, lon/lat): goal set, route planned, route result shown
+		search = openSearch(a);
+		Intent goal = new Intent();
+		goal.putExtra("RpType", 1);
+		goal.putExtra("RpXpos", 45800000);
+		goal.putExtra("RpYpos", 13500000);
+		goal.putExtra("RpCoordType", 2);
+		goal.putExtra("RpPoiName", "시청");
+		shadowOf(a).receiveResult(search.intent, 2001, goal);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
+		assertEquals("시청", RoutePointMgr.GetInstance().GetLastUIGoalPoint().GetPoiName());
+		assertTrue(RouteTblMgr.getInstance().CurRouteDistance() > 0);
+
+		// simulated driving from the route result screen
+		a.findViewById(R.id.layout_SimulateDrive).performClick();
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.SIMUL_DRIVE);
+		assertTrue(a.IsRoute());
+
+		// the route panel answers: cancel the route (2009)
+		a.RouteDataPanel();
+		Intent panel = shadowOf(a).getNextStartedActivity();
+		shadowOf(a).receiveResult(panel, 2009, null);
+		UIActivityTestSupport.waitFor(() -> !a.IsRoute());
+		assertEquals(0, RoutePointMgr.GetInstance().GetUIGoalCount());
+	}
+
+	/** The map's search button opens the search screen for a result. */
+	private static ShadowActivity.IntentForResult openSearch(UIActivity a) {
+		a.GetMapUIManager().GetGuideLayout().onClickSearch();
+		ShadowActivity.IntentForResult search = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(ActySearchMainPage.class.getName(), search.intent.getComponent().getClassName());
+		return search;
+	}
+}
