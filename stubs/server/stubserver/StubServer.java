@@ -66,8 +66,18 @@ public final class StubServer {
 		route(7901, false, "/svc/get/gas_station", new OilPriceHandler());
 		route(7901, false, "/svc/get/weather", new WeatherHandler());
 		route(80, false, "/ajax/services/search/local", new GoogleLocalSearchHandler());
+		route(80, false, "/cctv/", new CctvStreamHandler());
 		route(443, true, "/iNaviAir/air/sire/", new SireHandler());
 		route(80, false, "/mapService/air/auth/passport", new PassportHandler());
+		// manager: auth agent, manager API host, member server, map-data files, service hosts
+		route(80, false, "/Map3DColor/Public", new ManagerApiHandler());
+		route(447, true, "/Map3DColor/", new ManagerApiHandler());
+		route(447, true, "/map3dcolor/Log", new ManagerApiHandler());
+		route(446, true, "/Authenticate/Member", new MemberHandler());
+		route(80, false, "/mapdata", new MapDataHandler());
+		route(447, true, "/iNavi3DColor/Service", new ServiceApiHandler());
+		route(80, false, "/sona/live", new SonaHandler());
+		route(447, true, "/MapService/Service/RED30/SetRegId", new GcmRegHandler());
 	}
 
 	/** Adds a handler for a path prefix on a port (HTTPS when {@code https}). */
