@@ -311,8 +311,10 @@ public class UIActivity extends Activity {
 			break;
 		case 1015:	// 로그인 필요
 		case 1014:	// 약관 동의 필요
-		case 1013:	// 이용권 재등록
 			StartManager(false, false);
+			break;
+		case 1013:	// 이용권 재등록
+			StartManager(true, false);
 			break;
 		case 1099:
 			ShowAuthPopup("비행기 탑승 모드가 켜져 있습니다.\n비행기 탑승 모드를 끄고 다시 시도해 주십시오.", "재시도", "종료", NaviPopupCode.POPUP_RC_AUTH_ENABLE_AIRPLANE);
