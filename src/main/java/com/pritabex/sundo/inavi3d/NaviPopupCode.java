@@ -7,14 +7,14 @@ package com.pritabex.sundo.inavi3d;
  */
 public class NaviPopupCode {
 	public static final int POPUP_RC_NONE = 0;
-	/**
-	 * NaviPopupMgr opens this code and the next in NaviActyIntroPopup instead of NaviActyPopup.
-	 */
 	public static final int POPUP_RC_CHECK_POINT = 1;
 	public static final int POPUP_RC_POINT_NOTIFY = 2;
 	public static final int POPUP_RC_SAME_START_GOAL = 3;
 	public static final int POPUP_RC_ROUTE_PLAN_WAY_SET = 4;
 	public static final int POPUP_RC_WARN_NEAR_GOAL = 5;
+	/**
+	 * NaviPopupMgr opens this code and the next in NaviActyIntroPopup instead of NaviActyPopup.
+	 */
 	public static final int POPUP_RC_WARN_MAINALERT_RED = 6;
 	public static final int POPUP_RC_WARN_MAINALERT_RED_TCON = 7;
 	public static final int POPUP_RC_MAIN_ALERT_UPGRADE_NOTIFY = 8;

@@ -43,7 +43,6 @@ import com.pritabex.sundo.inavi3d.OnClickListener.SummaryRoadData;
 import com.pritabex.sundo.inavi3d.activity.ActyRecentDest;
 import com.pritabex.sundo.inavi3d.activity.RouteDataActivity;
 import com.pritabex.sundo.inavi3d.activity.savepoint.ActySavepoint;
-import com.pritabex.sundo.inavi3d.activity.search.ActyICodeSearch;
 import com.pritabex.sundo.inavi3d.activity.search.ActyRouteNearCCTV;
 import com.pritabex.sundo.inavi3d.activity.search.ActyTotalSearch;
 import com.pritabex.sundo.inavi3d.auth.AuthMgr;
@@ -61,6 +60,7 @@ import com.pritabex.sundo.inavi3d.wbm.AppTypeManager;
 import com.tw.cydavan.remote.mapmatch.GPSInfo;
 import com.tw.cydavan.remote.mapmatch.MMCInfo;
 import com.tw.gardabex.NaviGardaBexAdapter;
+import com.tw.quavato.AdminManager;
 import com.tw.valvatec.NaviHighWayMgr;
 import com.tw.valvatec.NaviRouteSummaryInfo;
 
@@ -123,6 +123,7 @@ public class UIActivity extends Activity {
 	private boolean m_bFinishedAppInit = false;
 	private boolean m_bFinishedInitMapFunction = false;
 	private boolean m_bFinishShortCutProcess = false;
+	private boolean m_bShortCutPending = false;
 	private boolean m_bMainAlertShowed = false;
 	private boolean m_bNaviDataInit = false;
 	private boolean m_bVisibleClock = true;
@@ -187,7 +188,7 @@ public class UIActivity extends Activity {
 		};
 
 		m_AnalyzeIntent = new AnalyzeIntent(this);
-		m_AnalyzeIntent.AnalyzeProc(getIntent());
+		m_bShortCutPending = m_AnalyzeIntent.AnalyzeProc(getIntent());
 
 		m_AuthMgr = new AuthMgr(this);
 		m_AuthMgr.ProcessAuth();
@@ -199,6 +200,7 @@ public class UIActivity extends Activity {
 		setIntent(intent);
 		// 단축 아이콘, SMS 링크로 다시 불린 경우: 지도 준비가 끝났으면 바로 처리
 		if (m_AnalyzeIntent.AnalyzeProc(intent)) {
+			m_bShortCutPending = true;
 			m_bFinishShortCutProcess = false;
 			if (m_bFinishedAppInit)
 				ProcessShortCut();
@@ -923,19 +925,20 @@ public class UIActivity extends Activity {
 
 	/** 단축 아이콘/SMS 링크로 받은 목적지. 처리할 것이 없으면 false. */
 	private boolean ProcessShortCut() {
-		if (m_AnalyzeIntent.GetShortCutDataObj() == null)
+		if (!m_bShortCutPending)
 			return false;
+		m_bShortCutPending = false;
 		if (m_AnalyzeIntent.GetIntentType() == AnalyzeIntent.INTENT_TYPE_SHORT_CUT) {
 			ShortCutDataObj obj = (ShortCutDataObj) m_AnalyzeIntent.GetShortCutDataObj();
 			RoutePlanToGoal((int) obj.GetDestX(), (int) obj.GetDestY(), obj.GetPOI());
-		} else {
+		} else {	// SMS 링크: i=<아이코드>, name=<이름>
 			SMSShortCutDataObj obj = (SMSShortCutDataObj) m_AnalyzeIntent.GetShortCutDataObj();
-			Intent intent = new Intent(this, ActyICodeSearch.class);
-			intent.putExtra("ICODE", obj.GetICODE());
-			intent.putExtra("POI_NAME", obj.GetPOI());
-			startActivityForResult(intent, REQ_SCREEN);
+			Point pt = new Point();
+			if (AdminManager.GetInstance().icode2point(obj.GetICODE(), pt))
+				RoutePlanToGoal(pt.x, pt.y, obj.GetPOI());
+			else
+				SimpleMessage("위치 코드를 찾을 수 없습니다.");
 		}
-		m_AnalyzeIntent.AnalyzeProc(null);
 		return true;
 	}
 
