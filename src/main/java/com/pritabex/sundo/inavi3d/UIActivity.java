@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.speech.RecognizerIntent;
 import android.util.DisplayMetrics;
-import android.view.View;
+import android.view.WindowManager;
 
 import com.jalnelin.receiver.GCMRegister;
 import com.pritabex.component.QuickOverlayView;
@@ -1080,11 +1080,18 @@ public class UIActivity extends Activity {
 		m_AudioMgr.SetEffectBuf22(buf, buf.length);
 	}
 
-	public void ApplyDayOrNightEffect(boolean bNight, String s) {
-		ConfigData cfg = NaviDataController.getConfig("DISPLAY_DAY_NIGHT");
-		if (cfg != null && cfg.value != 0)
-			return;
-		m_DisplayAdapter.SetTheme(bNight ? 1 : 0);
+	/** 밤에는 화면 밝기를 낮춘다 (지도 테마는 메인 스레드가 바꾼다). */
+	public void ApplyDayOrNightEffect(final boolean bNight, String s) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				WindowManager.LayoutParams lp = getWindow().getAttributes();
+				float fBrightness = bNight ? 0.5f : WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+				if (lp.screenBrightness != fBrightness) {
+					lp.screenBrightness = fBrightness;
+					getWindow().setAttributes(lp);
+				}
+			}
+		});
 	}
 
 	public void RTMReRoute(boolean b) {
@@ -1163,8 +1170,13 @@ public class UIActivity extends Activity {
 		startActivityForResult(intent, REQ_SCREEN);
 	}
 
-	public void SimpleMessage(String s) {
-		NaviToast.MakeCustomToast(101, this, s, 0, 0, -1).show();
+	/** 메인 스레드에서도 불리므로 UI 스레드에서 띄운다. */
+	public void SimpleMessage(final String s) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				NaviToast.MakeCustomToast(101, UIActivity.this, s, 0, 0, -1).show();
+			}
+		});
 	}
 
 	public void NotifyCnt(String s) { SimpleMessage(s); }
