@@ -915,16 +915,19 @@ public class TCONAdmin {
     	                }	
     		    		else if( objTCON.GetTCONType() == TCONDefine.TCON_TYPE_RTM)
     					{
+    		    			LoadTCONData( true, 2 );	// 경로 CTT(4바이트 항목)와 RTM 을 함께 파싱
     		    			objTCON.FinishTCONProcess( TCONDefine.RET_SUCCESS_RTM );
     		    			continue;
     					}
     		    		else if( objTCON.GetTCONType() == TCONDefine.TCON_TYPE_CTT_STAT )
     		    		{
+    		    			LoadTCONData( false, 1 );	// 통계 CTT(1바이트 항목)
     		    			objTCON.FinishTCONProcess( TCONDefine.RET_SUCCESS_CTT_STAT );
     		    			continue;    		    			
     		    		}
     		    		else if( objTCON.GetTCONType() == TCONDefine.TCON_TYPE_CTT_ONLY )
     		    		{
+    		    			LoadTCONData( false, 2 );
     		    			objTCON.FinishTCONProcess( TCONDefine.RET_SUCCESS_CTT_ONLY);
     		    			continue;    		    			
     		    		}

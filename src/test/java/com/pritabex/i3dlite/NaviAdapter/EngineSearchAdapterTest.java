@@ -1,0 +1,59 @@
+package com.pritabex.i3dlite.NaviAdapter;
+
+import static org.junit.Assert.assertEquals;
+
+import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.inavidata.AroundSearchResultData;
+import com.pritabex.sundo.inavi3d.inavidata.SearchTotalResultData;
+import com.pritabex.sundo.inavi3d.ui.uinativemgr.AddressSchListInfo;
+import com.pritabex.sundo.inavi3d.ui.uinativemgr.AroundSchListInfo;
+import com.pritabex.sundo.inavi3d.ui.uinativemgr.CustomDefine;
+import com.pritabex.sundo.inavi3d.ui.uinativemgr.UnitedSchListInfo;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Offline search through NaviSearchAdapter answers from the places of stubs/data/engine/poi.txt. */
+@RunWith(RobolectricTestRunner.class)
+public class EngineSearchAdapterTest {
+
+	@Test
+	public void unitedAddressAndAroundSearchGiveRows() {
+		NaviSearchAdapter search = new NaviSearchAdapter();
+		search.InitSrchModule("/sdcard/inavi3d/", 0, false);
+
+		// united search: a name that is there, then one that is not
+		assertEquals(1, search.startUnitedSearch("서울역", 0, -1));
+		ArrayList<SearchTotalResultData> rows = search.getToTalSearchData(0, 10);
+		assertEquals(1, rows.size());
+		assertEquals("서울역", rows.get(0).getTitle());
+		CustomDefine.GUISearchPointData goal = search.getUSPointData(true, 0);
+		assertEquals(0, search.startUnitedSearch("없는장소", 0, -1));
+		assertEquals(0, search.getToTalSearchData(0, 10).size());
+
+		// address search by steps: provinces, then the districts of the chosen one
+		AddressSchListInfo.AddressSrchInfo addr = new AddressSchListInfo.AddressSrchInfo();
+		addr.ClearItem();
+		addr.nAddrStep = 1;
+		ArrayList<AddressSchListInfo.AddrResultItem> provinces = search.searchAddress(addr, UnitedSchListInfo.SRCH_TYPE_ADDRESS);
+		assertEquals("서울특별시", provinces.get(0).strString1);
+		addr.nAddrStep = 2;
+		addr.nSIDOIndex = 0;
+		ArrayList<AddressSchListInfo.AddrResultItem> districts = search.searchAddress(addr, UnitedSchListInfo.SRCH_TYPE_ADDRESS);
+		assertEquals(3, districts.size());
+		assertEquals("중구", districts.get(0).strString1);
+
+		// around search: the filling stations nearest to Seoul station first, with a direction icon
+		ArrayList<AroundSchListInfo.AroundSchListCategoryInfo> categories = search.getAroundCategoryList(goal.m_nPointX, goal.m_nPointY);
+		assertEquals("주유소", categories.get(1).m_wzClassName);
+		int n = search.runAroundSearch(categories.get(1).m_nClassID, goal.m_nPointX, goal.m_nPointY);
+		ArrayList<AroundSearchResultData> around = search.getARSearchResult(n, 0, 0);
+		assertEquals(2, around.size());
+		assertEquals("정자주유소", around.get(0).getTitle());
+		assertEquals("25.1km", around.get(0).getDistance());
+		assertEquals(R.drawable.icon_surround4, around.get(0).getDirection());
+	}
+}
