@@ -1,0 +1,147 @@
+package com.pritabex.sundo.inavi3d.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.pritabex.sundo.inavi3d.R;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Job 2: the air view and road view pages, started as the map screen's handler starts them (request 1013, map x / 1.2),
+ * load and report back through their JavaScript bridges. Robolectric's WebView runs no script: the test calls the
+ * bridge the way the page does, through the methods a WebView exposes (those marked @JavascriptInterface).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActyAirViewTest {
+
+	@Before
+	public void setUp() throws Exception {
+		ScreensTestData.init();
+		stubserver.StubServer.start();
+	}
+
+	/** Calls a bridge method as the page's script does; a WebView only exposes methods marked @JavascriptInterface. */
+	private static void callFromPage(Object bridge, String method, String arg) throws Exception {
+		Method m = bridge.getClass().getMethod(method, String.class);
+		assertNotNull(method + " is not exposed to the page", m.getAnnotation(JavascriptInterface.class));
+		m.invoke(bridge, arg);
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void airViewPageInitialisesMovesAndShowsThePlaceOnTheMap() throws Exception {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), ActyAirView.class)
+				.putExtra("RvRegX", (int) (120000 / 1.2)).putExtra("RvRegY", 200000).putExtra("level", 14);
+		ActyAirView air = Robolectric.buildActivity(ActyAirView.class, start).setup().get();
+		ShadowLooper.idleMainLooper();
+		WebView web = (WebView) air.findViewById(R.id.webview);
+		ShadowWebView page = shadowOf(web);
+		assertEquals("file:///android_asset/AirView.html", page.getLastLoadedUrl());
+		try (InputStream in = air.getAssets().open("AirView.html")) {
+			String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(html.contains("window.tmjscall.initCB("));
+			assertTrue(html.contains("window.tmjscall.setMoveendCB("));
+		}
+
+		page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
+		assertEquals("javascript:TMWA.initMap('DIV_MAP', 100000, 200000, 13, 2, 'a');", page.getLastLoadedUrl());
+		Object bridge = page.getJavascriptInterface("tmjscall");
+		callFromPage(bridge, "initCB", "true");
+		assertEquals("javascript:TMWA.setZoomend();", page.getLastLoadedUrl());
+		callFromPage(bridge, "setMoveendCB", "110000|210000|13");
+		callFromPage(bridge, "setZoomendCB", "110000|210000|12");
+
+		// the timeout popup does not come once the page answered
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		air.findViewById(R.id.mapImageView).performClick();
+		assertEquals(2000, shadowOf(air).getResultCode());
+		Intent result = shadowOf(air).getResultIntent();
+		assertEquals(132000, result.getIntExtra("SELECTED_DESTINATION_POS_DPX", 0));
+		assertEquals(210000, result.getIntExtra("SELECTED_DESTINATION_POS_DPY", 0));
+		assertTrue(result.getBooleanExtra("FROMAIRVIEW", false));
+	}
+
+	@Test
+	public void roadViewGetsItsPageAddressFromItsServerAndThePageReportsThePlace() throws Exception {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), ActyRoadView.class)
+				.putExtra("RvRegX", (int) (120000 / 1.2)).putExtra("RvRegY", 200034);
+		ActyRoadView road = Robolectric.buildActivity(ActyRoadView.class, start).setup().get();
+		ShadowLooper.idleMainLooper();
+		WebView web = (WebView) road.findViewById(R.id.webview);
+		View mapButton = road.findViewById(R.id.mapImageView);
+		long until = System.currentTimeMillis() + 10000;
+		while (shadowOf(web).getLastLoadedUrl() == null && System.currentTimeMillis() < until) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertEquals("http://api.map.example/Map/RoadView?x=100000&y=200034", url);
+
+		// the page the server gives reports the nearest panorama through the bridge
+		String html;
+		try (InputStream in = new java.net.URL(url).openStream()) {
+			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		String arg = html.substring(html.indexOf("roadviewException('") + 19, html.indexOf("')"));
+		assertEquals("successPlace|100000|200000", arg);
+		assertEquals(View.GONE, mapButton.getVisibility());
+		callFromPage(shadowOf(web).getJavascriptInterface("rvjscall"), "roadviewException", arg);
+		assertEquals(View.VISIBLE, mapButton.getVisibility());
+
+		mapButton.performClick();
+		assertEquals(2000, shadowOf(road).getResultCode());
+		assertEquals(120000, shadowOf(road).getResultIntent().getIntExtra("SELECTED_DESTINATION_POS_DPX", 0));
+		assertTrue(shadowOf(road).getResultIntent().getBooleanExtra("FROMROADVIEW", false));
+	}
+
+	@Test
+	public void pagesThatFailCloseAfterTheirPopup() throws Exception {
+		// the air view page never answers: after 3 s a popup, its button closes the view
+		Intent air = new Intent(RuntimeEnvironment.getApplication(), ActyAirView.class).putExtra("RvRegX", 100000).putExtra("RvRegY", 200000);
+		ActyAirView view = Robolectric.buildActivity(ActyAirView.class, air).setup().get();
+		ShadowLooper.idleMainLooper();
+		WebView page = (WebView) view.findViewById(R.id.webview);
+		shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		ScreensTestData.answerPopup(view, -1);
+		assertTrue(view.isFinishing());
+
+		// the road view page reports a place it does not cover
+		Intent road = new Intent(RuntimeEnvironment.getApplication(), ActyRoadView.class).putExtra("RvRegX", 900000).putExtra("RvRegY", 200000);
+		ActyRoadView rv = Robolectric.buildActivity(ActyRoadView.class, road).setup().get();
+		WebView web = (WebView) rv.findViewById(R.id.webview);
+		long until = System.currentTimeMillis() + 10000;
+		while (shadowOf(web).getLastLoadedUrl() == null && System.currentTimeMillis() < until) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		String html;
+		try (InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+			html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		assertTrue(html.contains("roadviewException('errorPlace')"));
+		callFromPage(shadowOf(web).getJavascriptInterface("rvjscall"), "roadviewException", "errorPlace");
+		ScreensTestData.answerPopup(rv, -1);
+		assertTrue(rv.isFinishing());
+	}
+}

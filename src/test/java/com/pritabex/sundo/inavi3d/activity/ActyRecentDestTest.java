@@ -1,0 +1,78 @@
+package com.pritabex.sundo.inavi3d.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pritabex.sundo.inavi3d.NaviDataController;
+import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.inavidata.PointData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 3: recent destinations listed newest first, one chosen as route point, as place to show, deleted. */
+@RunWith(RobolectricTestRunner.class)
+public class ActyRecentDestTest {
+
+	@Before
+	public void setUp() throws Exception {
+		ScreensTestData.init();
+		NaviDataController.setRecentPoint("서울역", new PointData(120000, 300000, 999999));
+		NaviDataController.setRecentPoint("강남역", new PointData(125000, 290000, 999998));
+	}
+
+	private static View row(ListView list, int pos) {
+		return list.getAdapter().getView(pos, null, list);
+	}
+
+	@Test
+	public void listChooseAndDelete() {
+		// as the route point picker starts it: a row becomes route point 2
+		Intent fromRoutePoint = new Intent(RuntimeEnvironment.getApplication(), ActyRecentDest.class)
+				.putExtra("FROMROUTEPOINT", true).putExtra("position", 2);
+		ActyRecentDest pick = Robolectric.buildActivity(ActyRecentDest.class, fromRoutePoint).setup().get();
+		ListView list = pick.getListView();
+		assertEquals("강남역", ((TextView) row(list, 0).findViewById(R.id.title)).getText().toString());
+		assertEquals("서울역", ((TextView) row(list, 1).findViewById(R.id.title)).getText().toString());
+		shadowOf(list).performItemClick(1);
+		assertEquals(2006, shadowOf(pick).getResultCode());
+		Intent point = shadowOf(pick).getResultIntent();
+		assertEquals(120000, point.getIntExtra("REG_ROUTPOINT_X", 0));
+		assertEquals(300000, point.getIntExtra("REG_ROUTPOINT_Y", 0));
+		assertEquals("서울역", point.getStringExtra("ROUTPOINT_POI_NAME"));
+		assertEquals(2, point.getIntExtra("position", 0));
+
+		// as the search menu starts it: a row's button shows the place on the map
+		ActyRecentDest recent = Robolectric.buildActivity(ActyRecentDest.class).setup().get();
+		list = recent.getListView();
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.routeBtn).performClick();
+		assertEquals(2000, shadowOf(recent).getResultCode());
+		assertEquals(125000, shadowOf(recent).getResultIntent().getIntExtra("SELECTED_DESTINATION_POS_DPX", 0));
+		assertEquals("강남역", shadowOf(recent).getResultIntent().getStringExtra("SELECTED_DESTINATION_TITLE"));
+
+		// delete one
+		ActyRecentDest again = Robolectric.buildActivity(ActyRecentDest.class).setup().get();
+		again.findViewById(R.id.btnc).performClick();
+		ActyRecentDestDelete delete = ScreensTestData.next(again, ActyRecentDestDelete.class);
+		shadowOf(delete.getListView()).performItemClick(0);
+		delete.findViewById(R.id.btndel).performClick();
+		ScreensTestData.answerPopup(delete, -1);
+		assertTrue(delete.isFinishing());
+		assertEquals(1, NaviDataController.getRecentPointKeyCount());
+		assertNull(NaviDataController.getRecentPoint("강남역/125000290000"));
+		assertNotNull(NaviDataController.getRecentPoint("서울역/120000300000"));
+	}
+}

@@ -1,0 +1,81 @@
+package com.pritabex.sundo.inavi3d.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.pritabex.i3dlite.tcon.TrafficInterest;
+import com.pritabex.sundo.inavi3d.NaviDataController;
+import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.inavidata.ConfigData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 5: the traffic menu, the road list read from the summary-map data, a road's traffic map with its saved
+ * statistics time, and interest sections.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActyTrafficInfoTest {
+
+	@Before
+	public void setUp() throws Exception {
+		ScreensTestData.init();
+	}
+
+	private static String text(ListView list, int pos, int id) {
+		return ((TextView) list.getAdapter().getView(pos, null, list).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void roadListOpensARoadsMapWhichRegistersAnInterestSection() {
+		// the statistics service with a chosen time kept from the last visit
+		NaviDataController.setConfig("TRAFFIC_SERVICE_TYPE", new ConfigData("null", 2));
+		NaviDataController.SetStatCurrentTime(false);
+		NaviDataController.SetStatYear(2025);
+		NaviDataController.SetStatMonth(3);
+		NaviDataController.SetStatDay(5);
+		NaviDataController.SetStatHour(8);
+		NaviDataController.SetStatMinute(30);
+
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), ActyTrafficInfo.class).putExtra("IsRoute", true);
+		ActyTrafficInfo menu = Robolectric.buildActivity(ActyTrafficInfo.class, start).setup().get();
+		assertEquals("교통요약맵", text(menu.getListView(), 0, R.id.mergetitle));
+		shadowOf(menu.getListView()).performItemClick(0);
+		ActyRoadList roads = ScreensTestData.next(menu, ActyRoadList.class);
+		ListView list = roads.getListView();
+		assertEquals("수도권", text(list, 0, R.id.toptext));
+		assertEquals("강원권", text(list, 1, R.id.toptext));
+		shadowOf(list).performItemClick(0);
+		assertEquals("도시고속도로", text(list, 1, R.id.toptext));
+		shadowOf(list).performItemClick(1);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("강변북로", text(list, 1, R.id.toptext));
+		shadowOf(list).performItemClick(1);
+
+		ActyTrafficShInfo map = ScreensTestData.next(roads, ActyTrafficShInfo.class);
+		assertEquals("S00202", map.getIntent().getStringExtra("IMAGEID"));
+		assertEquals("강변북로", ((TextView) map.findViewById(R.id.firstText)).getText().toString());
+		assertEquals("통계교통정보 적용기준: 2025년 03월 05일 08시 30분 (설정시각)",
+				((TextView) map.findViewById(R.id.secondText)).getText().toString());
+
+		ToggleButton enroll = (ToggleButton) map.findViewById(R.id.enrollBtn);
+		enroll.performClick();
+		assertTrue(enroll.isChecked());
+		assertTrue(TrafficInterest.getInstance().IsRegisterSection("S00202"));
+
+		ActyInterestedSection sections = Robolectric.buildActivity(ActyInterestedSection.class).setup().get();
+		ListView mine = sections.getListView();
+		assertEquals("강변북로", text(mine, mine.getAdapter().getCount() - 1, R.id.toptext));
+	}
+}

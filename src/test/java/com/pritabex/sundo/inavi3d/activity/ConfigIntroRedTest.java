@@ -1,0 +1,119 @@
+package com.pritabex.sundo.inavi3d.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pritabex.sundo.inavi3d.NaviDataController;
+import com.pritabex.sundo.inavi3d.R;
+import com.tw.cydavan.remote.mapmatch.GPSInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 6: the settings menu opens each settings screen; a changed setting is saved and reaches the engine. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfigIntroRedTest {
+
+	private String root;
+
+	@Before
+	public void setUp() throws Exception {
+		root = ScreensTestData.init();
+	}
+
+	private static ListView list(Activity a, int section) {
+		return (ListView) a.findViewById(section).findViewById(android.R.id.list);
+	}
+
+	private static String rowText(ListView list, int pos) {
+		View row = list.getAdapter().getView(pos, null, list);
+		return ((TextView) row.findViewById(R.id.mainTitle)).getText().toString();
+	}
+
+	@Test
+	public void menuOpensEachSettingsScreenWithTheMapScreensState() {
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), ConfigIntroRed.class);
+		start.putExtra("IsRoute", true).putExtra("CameraVer", 7).putExtra("UseBTGPS", true);
+		ConfigIntroRed menu = Robolectric.buildActivity(ConfigIntroRed.class, start).setup().get();
+		ListView list = menu.getListView();
+		assertEquals(5, list.getAdapter().getCount());
+		Class<?>[] screens = { ConfigMapScreen.class, ConfigRouteSearch.class, ConfigDriveGuide.class, ConfigTrafficInfo.class,
+				ConfigSystemInfo.class };
+		for (int i = 0; i < screens.length; i++) {
+			shadowOf(list).performItemClick(i);
+			Intent next = shadowOf(menu).getNextStartedActivity();
+			assertEquals(screens[i].getName(), next.getComponent().getClassName());
+			if (i == 3)
+				assertTrue(next.getBooleanExtra("IsRoute", false));
+			if (i == 4)
+				assertEquals(7, next.getIntExtra("CameraVer", 0));
+			Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup().pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void changedSettingIsSavedAndReachesTheEngine() {
+		// map screen: the drive track check box
+		int track = NaviDataController.getConfig("DISPLAY_DRIVE_TRACK").value;
+		ActivityController<ConfigMapScreen> map = Robolectric.buildActivity(ConfigMapScreen.class).setup();
+		shadowOf(list(map.get(), R.id.cfg_first)).performItemClick(0);
+		assertEquals(1 - track, NaviDataController.getConfig("DISPLAY_DRIVE_TRACK").value);
+		map.pause().stop().destroy();
+
+		// driving guidance: distance/time display chosen in its popup
+		ActivityController<ConfigDriveGuide> drive = Robolectric.buildActivity(ConfigDriveGuide.class).setup();
+		ListView dp = list(drive.get(), R.id.cfg_second);
+		shadowOf(dp).performItemClick(1);
+		ScreensTestData.answerPopup(drive.get(), 0);
+		assertEquals(0, NaviDataController.getConfig("GUIDE_DISPLAY_INTERVAL").value);
+		assertEquals("거리/시간 표시 - 남은 시간", rowText(dp, 1));
+		drive.pause().stop().destroy();
+
+		// route search: automatic search 2 set to "무료도로 우선" on the option screen it opens
+		ActivityController<ConfigRouteSearch> search = Robolectric.buildActivity(ConfigRouteSearch.class).setup();
+		shadowOf(list(search.get(), R.id.cfg_first)).performItemClick(1);
+		ConfigSelectRouteOption option = ScreensTestData.next(search.get(), ConfigSelectRouteOption.class);
+		shadowOf((ListView) option.findViewById(R.id.rplist)).performItemClick(3);
+		assertTrue(option.isFinishing());
+		shadowOf(search.get()).receiveResult(option.getIntent(), shadowOf(option).getResultCode(), null);
+		assertEquals(3, NaviDataController.getConfig("ROUTE_OPTION_SECOND").value);
+		assertEquals("자동 탐색 2 - 무료도로 우선", rowText(list(search.get(), R.id.cfg_first), 1));
+		search.pause().stop().destroy();
+
+		// both are kept in the settings file
+		NaviDataController.naviDataInit(root);
+		assertEquals(1 - track, NaviDataController.getConfig("DISPLAY_DRIVE_TRACK").value);
+		assertEquals(0, NaviDataController.getConfig("GUIDE_DISPLAY_INTERVAL").value);
+		assertEquals(3, NaviDataController.getConfig("ROUTE_OPTION_SECOND").value);
+	}
+
+	@Test
+	public void gpsScreenAddsItsRowsWhenAFixArrivesAfterItOpened() throws Exception {
+		NaviDataController.SetCurGpsInfo(null);
+		Intent start = new Intent(RuntimeEnvironment.getApplication(), Config_Gps.class).putExtra("UseBTGPS", false);
+		ActivityController<Config_Gps> gps = Robolectric.buildActivity(Config_Gps.class, start).setup();
+		assertEquals(1, gps.get().getListView().getAdapter().getCount());
+		GPSInfo fix = new GPSInfo();
+		fix.gpsStatus = 1;
+		fix.UTC_hh = 3;
+		NaviDataController.SetCurGpsInfo(fix);
+		Thread.sleep(1300);	// the screen's timer refreshes after 1 s, then every 0.9 s
+		ShadowLooper.idleMainLooper();
+		assertEquals(5, gps.get().getListView().getAdapter().getCount());
+		gps.pause().stop().destroy();
+		NaviDataController.SetCurGpsInfo(null);
+	}
+}

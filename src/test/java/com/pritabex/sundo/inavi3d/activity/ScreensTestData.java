@@ -1,0 +1,86 @@
+package com.pritabex.sundo.inavi3d.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.pritabex.sundo.inavi3d.NaviActyPopup;
+import com.pritabex.sundo.inavi3d.NaviDataController;
+import com.pritabex.sundo.inavi3d.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
+import java.util.stream.Stream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The data root the screens read, set up as the map screen sets it (NaviDataController.naviDataInit on a root whose
+ * mapdata folder holds the files of stubs/data/screens).
+ */
+final class ScreensTestData {
+
+	static final File ROOT = new File("target/screens-data");
+
+	private ScreensTestData() {
+	}
+
+	/** A fresh data root (no settings or recent destinations kept from an earlier test) holding the screens' map data. */
+	static String init() throws IOException {
+		Path data = ROOT.toPath().resolve("inavidata");
+		if (Files.isDirectory(data)) {
+			try (Stream<Path> old = Files.walk(data)) {
+				old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+			}
+		}
+		Path from = Paths.get("stubs/data/screens/mapdata");
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				Path to = ROOT.toPath().resolve("mapdata").resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(to);
+				} else {
+					Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+		String root = ROOT.getAbsolutePath() + File.separator;
+		NaviDataController.setCommonContext(RuntimeEnvironment.getApplication());
+		NaviDataController.naviDataInit(root);
+		return root;
+	}
+
+	/**
+	 * Answers the popup that the screen opened (NaviActyPopup, request 1014): taps the row of its list, or its first
+	 * button when row is -1, and hands the popup's result back to the screen.
+	 */
+	static void answerPopup(Activity screen, int row) {
+		ShadowActivity.IntentForResult req = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(NaviActyPopup.class.getName(), req.intent.getComponent().getClassName());
+		NaviActyPopup popup = Robolectric.buildActivity(NaviActyPopup.class, req.intent).setup().get();
+		if (row >= 0) {
+			shadowOf((ListView) popup.findViewById(R.id.content_list)).performItemClick(row);
+		} else {
+			popup.findViewById(R.id.positiveBtn).performClick();
+		}
+		ShadowActivity shadow = shadowOf(popup);
+		shadowOf(screen).receiveResult(req.intent, shadow.getResultCode(), shadow.getResultIntent());
+	}
+
+	/** Starts the screen that the caller started last, with the caller's intent, and returns it once shown. */
+	static <T extends Activity> T next(Activity caller, Class<T> cls) {
+		Intent intent = shadowOf(caller).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+}
