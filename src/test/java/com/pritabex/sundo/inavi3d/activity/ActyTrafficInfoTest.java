@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -20,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 5: the traffic menu, the road list read from the summary-map data, a road's traffic map with its saved
- * statistics time, and interest sections.
+ * statistics time, the statistics time picker, and interest sections.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActyTrafficInfoTest {
@@ -63,11 +68,24 @@ public class ActyTrafficInfoTest {
 		assertEquals("강변북로", text(list, 1, R.id.toptext));
 		shadowOf(list).performItemClick(1);
 
-		ActyTrafficShInfo map = ScreensTestData.next(roads, ActyTrafficShInfo.class);
+		Intent toMap = shadowOf(roads).getNextStartedActivity();
+		ActivityController<ActyTrafficShInfo> mapScreen = Robolectric.buildActivity(ActyTrafficShInfo.class, toMap).setup();
+		ActyTrafficShInfo map = mapScreen.get();
 		assertEquals("S00202", map.getIntent().getStringExtra("IMAGEID"));
 		assertEquals("강변북로", ((TextView) map.findViewById(R.id.firstText)).getText().toString());
 		assertEquals("통계교통정보 적용기준: 2025년 03월 05일 08시 30분 (설정시각)",
 				((TextView) map.findViewById(R.id.secondText)).getText().toString());
+
+		// the statistics time is changed on the picker the refresh button opens, and kept for the next visit
+		map.findViewById(R.id.renewBtn).performClick();
+		ActyTrafficStatsTimeSet picker = ScreensTestData.next(map, ActyTrafficStatsTimeSet.class);
+		shadowOf(picker.getListView()).performItemClick(1);
+		Dialog dates = ShadowDialog.getLatestDialog();
+		((DatePicker) dates.findViewById(R.id.date_picker)).updateDate(2024, 9, 3);
+		dates.findViewById(R.id.positiveBtn).performClick();
+		assertEquals("2024.10.03", text(picker.getListView(), 1, R.id.tworow));
+		picker.onBackPressed();
+		shadowOf(map).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
 		ToggleButton enroll = (ToggleButton) map.findViewById(R.id.enrollBtn);
 		enroll.performClick();
@@ -77,5 +95,10 @@ public class ActyTrafficInfoTest {
 		ActyInterestedSection sections = Robolectric.buildActivity(ActyInterestedSection.class).setup().get();
 		ListView mine = sections.getListView();
 		assertEquals("강변북로", text(mine, mine.getAdapter().getCount() - 1, R.id.toptext));
+
+		mapScreen.pause().stop().destroy();
+		assertEquals(2024, NaviDataController.GetStatYear());
+		assertEquals(10, NaviDataController.GetStatMonth());
+		assertEquals(3, NaviDataController.GetStatDay());
 	}
 }

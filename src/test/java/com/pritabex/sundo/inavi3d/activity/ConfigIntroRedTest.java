@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: the settings menu opens each settings screen; a changed setting is saved and reaches the engine. */
+/** Job 6: the settings menu opens each settings screen with the map screen's state; changed settings are saved and kept. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigIntroRedTest {
 
@@ -65,7 +65,7 @@ public class ConfigIntroRedTest {
 	}
 
 	@Test
-	public void changedSettingIsSavedAndReachesTheEngine() {
+	public void changedSettingsAreSavedAndKept() {
 		// map screen: the drive track check box
 		int track = NaviDataController.getConfig("DISPLAY_DRIVE_TRACK").value;
 		ActivityController<ConfigMapScreen> map = Robolectric.buildActivity(ConfigMapScreen.class).setup();
