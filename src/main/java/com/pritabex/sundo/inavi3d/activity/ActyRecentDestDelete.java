@@ -95,11 +95,8 @@ public class ActyRecentDestDelete extends ListMainActivity implements View.OnCli
 								// to deleteRecentFromHash.
 								if(itm.bSelected == true && itm.strTitleName.length() > 0) {
 									// The row title holds only the text before the first
-									// separator, so the key is rebuilt from the title and the
-									// coordinates, with no separator between x and y. Example:
-									// "Home", x 100, y 200 with "/" gives "Home/100200".
-									NaviDataController.deleteRecentFromHash(itm.strTitleName + File.separator + itm.QT_x + 
-																			itm.QT_y);	
+									// separator, so the item keeps the stored key it came from.
+									NaviDataController.deleteRecentFromHash(itm.strKey);	
 								}
 							}
 						}
@@ -272,6 +269,7 @@ public class ActyRecentDestDelete extends ListMainActivity implements View.OnCli
 			    StringTokenizer token = new StringTokenizer( str2Insert, File.separator );
 			    // Only the part before the first separator is shown as the title.
 			    item.strTitleName = token.nextToken( );
+			    item.strKey = str2Insert;
 			    item.QT_x = pdata.x;
 			    item.QT_y = pdata.y;
 			    m_srchAdapter.add(item);	
@@ -387,6 +385,7 @@ public class ActyRecentDestDelete extends ListMainActivity implements View.OnCli
     private class RecentDestItem 
     {
         public String strTitleName;
+        public String strKey;
         public int QT_x, QT_y;
         public boolean bSelected; 
         

@@ -30,7 +30,7 @@ public class ActyRecentDestTest {
 	public void setUp() throws Exception {
 		ScreensTestData.init();
 		NaviDataController.setRecentPoint("서울역", new PointData(120000, 300000, 999999));
-		NaviDataController.setRecentPoint("강남역", new PointData(125000, 290000, 999998));
+		NaviDataController.setRecentPoint("강남역/2번 출구", new PointData(125000, 290000, 999998));
 	}
 
 	private static View row(ListView list, int pos) {
@@ -63,7 +63,7 @@ public class ActyRecentDestTest {
 		assertEquals(125000, shadowOf(recent).getResultIntent().getIntExtra("SELECTED_DESTINATION_POS_DPX", 0));
 		assertEquals("강남역", shadowOf(recent).getResultIntent().getStringExtra("SELECTED_DESTINATION_TITLE"));
 
-		// delete one
+		// delete one: its name holds a "/" that the list cuts off
 		ActyRecentDest again = Robolectric.buildActivity(ActyRecentDest.class).setup().get();
 		again.findViewById(R.id.btnc).performClick();
 		ActyRecentDestDelete delete = ScreensTestData.next(again, ActyRecentDestDelete.class);
@@ -72,7 +72,7 @@ public class ActyRecentDestTest {
 		ScreensTestData.answerPopup(delete, -1);
 		assertTrue(delete.isFinishing());
 		assertEquals(1, NaviDataController.getRecentPointKeyCount());
-		assertNull(NaviDataController.getRecentPoint("강남역/125000290000"));
+		assertNull(NaviDataController.getRecentPoint("강남역/2번 출구/125000290000"));
 		assertNotNull(NaviDataController.getRecentPoint("서울역/120000300000"));
 	}
 }
