@@ -82,7 +82,8 @@ public class RouteDataActivityTest {
 		ActyRouteDetailTollpay tollScreen = Robolectric.buildActivity(ActyRouteDetailTollpay.class, toll.intent).setup().get();
 		assertEquals("통행요금 : 0원", ((TextView) tollScreen.findViewById(R.id.total_pay)).getText().toString());
 
-		// summary with avoid choice: an avoid search it answers goes on to the map screen
+		// summary with avoid choice; its rows come from the guidance engine's summary of a planned route, so here it
+		// is empty, and the avoid search it answers (2001, RpType 3) is handed back as it returns it
 		tapRow(info, R.id.row2);
 		ShadowActivity.IntentForResult sum = shadowOf(info).getNextStartedActivityForResult();
 		assertEquals(1002, sum.requestCode);
