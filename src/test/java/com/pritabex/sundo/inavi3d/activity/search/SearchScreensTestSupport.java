@@ -15,6 +15,7 @@ import com.pritabex.sundo.inavi3d.NaviPopupCode;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
+import com.pritabex.sundo.inavi3d.usersafe.UserSafeManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,6 +41,7 @@ public final class SearchScreensTestSupport {
 	public static UIActivity map() {
 		// the saved-point store is a process-wide singleton: each test's app opens its own files
 		ReflectionHelpers.setStaticField(NaviDataController.class, "spManager", null);
+		ReflectionHelpers.setStaticField(NaviDataController.class, "usManager", new UserSafeManager());
 		UIActivity a = UIActivityTestSupport.launchBehindAuth();
 		Intent notice = shadowOf(a).getNextStartedActivity();
 		shadowOf(a).receiveResult(notice, NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
