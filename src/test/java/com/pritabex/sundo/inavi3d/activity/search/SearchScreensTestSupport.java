@@ -58,6 +58,19 @@ public final class SearchScreensTestSupport {
 		return Robolectric.buildActivity(ActySearchMainPage.class, search.intent).setup().get();
 	}
 
+	/**
+	 * The search menu (ActySearchMain). Nothing in the program starts it; it reads the extras the map's search button
+	 * gives the hub, so it is opened with that intent.
+	 */
+	public static ActySearchMain menu(UIActivity a) {
+		a.GetMapUIManager().GetGuideLayout().onClickSearch();
+		Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
+		intent.setClass(a, ActySearchMain.class);
+		ActivityController<ActySearchMain> c = Robolectric.buildActivity(ActySearchMain.class, intent).setup();
+		screens.put(c.get(), c);
+		return c.get();
+	}
+
 	/** A tab's screen, started with the tab's intent and hosted by the hub as its LocalActivityManager does. */
 	public static <T extends Activity> T tab(ActySearchMainPage hub, String tag, Class<T> cls) {
 		TabHost.TabSpec spec = Shadows.shadowOf(hub.getTabHost()).getSpecByTag(tag);
@@ -70,9 +83,7 @@ public final class SearchScreensTestSupport {
 
 	/** The screen that 'from' started last, built from its intent. */
 	public static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).peekNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		shadowOf(from).getNextStartedActivity();
+		Intent intent = started(from, cls);
 		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
 		screens.put(c.get(), c);
 		return c.get();
@@ -83,20 +94,28 @@ public final class SearchScreensTestSupport {
 	/** A screen built by next() gets the result of the screen it started and comes to the front again. */
 	public static void back(Activity to, Activity from) {
 		// as Android does: the caller restarts, gets the result, then resumes
-		ShadowActivity.IntentForResult started = shadowOf(to).getNextStartedActivityForResult();
 		ActivityController<?> c = screens.get(to);
 		if (c != null)
 			c.pause().stop().restart().start();
-		shadowOf(to).receiveResult(started.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 		if (c != null)
 			c.resume();
 		UIActivityTestSupport.idle();
 	}
 
+	/** The next started screen of that class (the started-screen record is shared by all screens). */
+	private static Intent started(Activity from, Class<?> cls) {
+		Intent intent;
+		do {
+			intent = shadowOf(from).getNextStartedActivity();
+		} while (intent != null && !cls.getName().equals(intent.getComponent().getClassName()));
+		assertEquals(cls.getName(), intent == null ? null : intent.getComponent().getClassName());
+		return intent;
+	}
+
 	/** Answers the popup that 'owner' opened last with its first (yes) or second (no) button. */
 	public static String answer(Activity owner, boolean yes) {
-		Intent popupIntent = shadowOf(owner).getNextStartedActivity();
-		assertEquals(NaviActyPopup.class.getName(), popupIntent.getComponent().getClassName());
+		Intent popupIntent = started(owner, NaviActyPopup.class);
 		Activity popup = Robolectric.buildActivity(NaviActyPopup.class, popupIntent).setup().get();
 		String text = ((TextView) popup.findViewById(R.id.content_txt)).getText().toString();
 		popup.findViewById(yes ? R.id.positiveBtn : R.id.negativeBtn).performClick();

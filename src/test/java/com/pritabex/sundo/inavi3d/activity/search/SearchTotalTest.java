@@ -1,0 +1,68 @@
+package com.pritabex.sundo.inavi3d.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
+import com.pritabex.sundo.inavi3d.inavidata.SearchResultData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: total search from the search menu: an unfinished keyword is refused, a keyword lists its places, the radius
+ * picker, a row is the goal. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTotalTest {
+
+	@After
+	public void close() {
+		UIActivityTestSupport.close();
+	}
+
+	@Test
+	public void keywordRowsEmptyRefusedAndRadius() {
+		ActySearchMain menu = SearchScreensTestSupport.menu(SearchScreensTestSupport.map());
+		shadowOf(menu.getListView()).performItemClick(0);
+		ActyTotalSearch total = SearchScreensTestSupport.next(menu, ActyTotalSearch.class);
+
+		// an empty keyword starts nothing; one with a lone (unfinished) vowel is refused
+		total.findViewById(R.id.inputButton).performClick();
+		assertEquals(0, total.getListView().getAdapter().getCount());
+		((EditText) total.findViewById(R.id.inputText)).setText("서ㅜ");
+		total.findViewById(R.id.inputButton).performClick();
+		assertEquals(total.getString(R.string.SearchNoResult), SearchScreensTestSupport.answer(total, true));
+
+		((EditText) total.findViewById(R.id.inputText)).setText("판교");
+		total.findViewById(R.id.inputButton).performClick();
+		UIActivityTestSupport.idle();
+		ListView list = total.getListView();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("판교역", ((SearchResultData) list.getAdapter().getItem(0)).getTitle());
+
+		// settings: region/radius menu -> radius 5 km
+		total.findViewById(R.id.settingButton).performClick();
+		ActyAdminRadius menu2 = SearchScreensTestSupport.next(total, ActyAdminRadius.class);
+		shadowOf(menu2.getListView()).performItemClick(1);
+		ActyRadiusSelect radius = SearchScreensTestSupport.next(menu2, ActyRadiusSelect.class);
+		shadowOf(radius.getListView()).performItemClick(2);
+		SearchScreensTestSupport.back(menu2, radius);
+		SearchScreensTestSupport.back(total, menu2);
+		assertTrue(((TextView) total.findViewById(R.id.title_text)).getText().toString().contains("5"));
+
+		// the row is the goal (2001); the menu hands it to the map screen
+		list.getAdapter().getView(0, null, list).findViewById(R.id.OriLayout).performClick();
+		UIActivityTestSupport.idle();
+		assertEquals(2001, shadowOf(total).getResultCode());
+		assertEquals("판교역", shadowOf(total).getResultIntent().getStringExtra("RpPoiName"));
+		SearchScreensTestSupport.back(menu, total);
+		assertEquals(2001, shadowOf(menu).getResultCode());
+	}
+}
