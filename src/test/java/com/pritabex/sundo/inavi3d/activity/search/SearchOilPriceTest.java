@@ -53,7 +53,7 @@ public class SearchOilPriceTest {
 		shadowOf(menu.getListView()).performItemClick(4);
 		ActyOilSearch oil = SearchScreensTestSupport.next(menu, ActyOilSearch.class);
 		ListView list = (ListView) oil.findViewById(R.id.lvOilInfo);
-		UIActivityTestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
+		SearchScreensTestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
 		// within 5 km of the map position (Pangyo), gasoline stations, nearest first
 		assertEquals("판교SK주유소,정자주유소,", names(list));
 
@@ -61,7 +61,7 @@ public class SearchOilPriceTest {
 		assertEquals("정자주유소,판교SK주유소,", names(list));
 
 		choose(oil, R.id.layoutBtnBrandType, "SK");
-		UIActivityTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+		SearchScreensTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("판교SK주유소,", names(list));
 		assertTrue(((TextView) oil.findViewById(R.id.tvSupportInfo)).getText().toString().contains("Opinet"));
 	}
