@@ -4,14 +4,21 @@
  * position and the view extent follow them. A route line's display level is the one that fits it. */
 #include "stubs.h"
 
-static struct { double x, z, car_x, car_z; float angle; int level, w, h, current, drag_x, drag_y; } v =
-	{ 152000, 517000, 152000, 517000, 0, 7, 480, 800, 1, 0, 0 };
+static struct { double x, z, car_x, car_z; float angle; int level, w, h, current, dragging, drag_x, drag_y; } v =
+	{ 152000, 517000, 152000, 517000, 0, 7, 480, 800, 1, 0, 0, 0 };
 
 static int line_level[8] = { 13, 13, 13, 13, 13, 13, 13, 13 };	/* route lines by index */
 
 /* map units per pixel at a level */
 static double upp(int level) { return 0.25 * pow(2, level * 0.5); }
 static void move_by_pixels(int dx, int dy) { v.x -= dx * upp(v.level); v.z += dy * upp(v.level); }
+/* a drag: flag 0 down, 1 move, 2 up; it starts at the first point seen */
+static void drag(int x, int y, int flag)
+{
+	if (flag != 0 && v.dragging) move_by_pixels(x - v.drag_x, y - v.drag_y);
+	v.dragging = flag != 2;
+	v.drag_x = x; v.drag_y = y;
+}
 static jobject pos3d(JNIEnv *env, double x, double z)
 {
 	jobject o = new_obj(env, "com/pritabex/i3dlite/JPOS3D");
@@ -112,7 +119,7 @@ FN(jobject, com_pritabex_i3dlite_NaviRenderer, nativeSetTapping)(JNIEnv *env, jc
 	return pos3d(env, v.x, v.z);
 }
 FN(jboolean, com_pritabex_i3dlite_NaviRenderer, nativeIsTapRender)(JNIEnv *env, jclass clazz) { return JNI_FALSE; }
-FN(jboolean, com_pritabex_i3dlite_NaviRenderer, nativeMoveMapPointPri)(JNIEnv *env, jclass clazz, jfloat x, jfloat y, jshort flag) { if (flag != 0) move_by_pixels((int)x - v.drag_x, (int)y - v.drag_y); v.drag_x = (int)x; v.drag_y = (int)y; return JNI_TRUE; }
+FN(jboolean, com_pritabex_i3dlite_NaviRenderer, nativeMoveMapPointPri)(JNIEnv *env, jclass clazz, jfloat x, jfloat y, jshort flag) { drag((int)x, (int)y, flag); return JNI_TRUE; }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeUpdateScene)(JNIEnv *env, jclass clazz) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSMInit)(JNIEnv *env, jclass clazz) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSMCancle)(JNIEnv *env, jclass clazz) {  }
