@@ -51,6 +51,7 @@ FN(void, com_pritabex_i3dlite_NaviRenderer, nativeInit)(JNIEnv *env, jclass claz
 	double x = nLastGPSX, y = nLastGPSY;
 	to_map(&x, &y);
 	if (x > 0 && y > 0) { v.x = v.car_x = x; v.z = v.car_z = y; }
+	v.level = 7; v.current = 1; v.dragging = 0; v.angle = 0;
 	if (nSurfaceWidthPx > 0 && nSurfaceHeightPx > 0) { v.w = nSurfaceWidthPx; v.h = nSurfaceHeightPx; }
 }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeResize)(JNIEnv *env, jclass clazz, jint nWidth, jint nHeight) { if (nWidth > 0 && nHeight > 0) { v.w = nWidth; v.h = nHeight; } }

@@ -12,6 +12,16 @@ static int has_route;
 static struct { int on, paused, speed, pct; double along, t; } sim = { 0, 0, 60, 100, 0, 0 };
 static struct { int lon, lat, head, speed_kmh, mapid, linkid, ratio, dist, gps; } mm = { 45760640, 13463775, 0, 0, 0, 0, 0, 0, 1 };
 
+/* a new map-matching session: no fix, no route, no simulation, the car at the default last position */
+static void reset(void)
+{
+	memset(&fix, 0, sizeof fix);
+	has_route = 0;
+	sim.on = sim.paused = 0; sim.speed = 60; sim.pct = 100; sim.along = 0;
+	memset(&mm, 0, sizeof mm);
+	mm.lon = 45760640; mm.lat = 13463775; mm.gps = 1;
+}
+
 static double now(void) { struct timespec t; clock_gettime(CLOCK_MONOTONIC, &t); return t.tv_sec + t.tv_nsec / 1e9; }
 
 /* the matched position at a distance along the route */
@@ -81,7 +91,7 @@ FN(jint, com_tw_cydavan_jni_Natives, nativeMapMatch)(JNIEnv *env, jobject self, 
 	return 0;
 }
 FN(void, com_tw_cydavan_jni_Natives, nativeStopMapMatch)(JNIEnv *env, jobject self) {  }
-FN(jint, com_tw_cydavan_jni_Natives, nativeInitMap)(JNIEnv *env, jobject self, jstring a_Path) { return 0; }
+FN(jint, com_tw_cydavan_jni_Natives, nativeInitMap)(JNIEnv *env, jobject self, jstring a_Path) { reset(); return 0; }
 FN(jint, com_tw_cydavan_jni_Natives, nativeSetRouteTable)(JNIEnv *env, jobject self, jbyteArray a_pRouteTable, jint nSize) { has_route = route_parse_array(env, a_pRouteTable, nSize, &rt) == 0; sim.along = 0; return has_route ? 0 : -1; }
 FN(jint, com_tw_cydavan_jni_Natives, nativeSetRouteTableInDirect)(JNIEnv *env, jobject self, jstring strIndex) { char p[512]; has_route = route_parse_file(cstr(env, strIndex, p, sizeof p), &rt) == 0; sim.along = 0; return has_route ? 0 : -1; }
 FN(void, com_tw_cydavan_jni_Natives, nativeClearRouteTbl)(JNIEnv *env, jobject self) { has_route = 0; }

@@ -5,32 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 
-import com.pritabex.compatibility.ServiceResolver;
 import com.pritabex.i3dlite.RoutePlan.RouteTbl;
 import com.pritabex.i3dlite.RoutePlan.hwFlag;
 import com.pritabex.i3dlite.RoutePlan.hwrpparam;
 import com.pritabex.i3dlite.TConServiceManger;
-import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.RouteTblMgr;
 import com.pritabex.sundo.inavi3d.UIActivity;
-import com.pritabex.sundo.inavi3d.tcon.TCONServiceBindResult;
-import com.pritabex.sundo.inavi3d.tcon.TConService;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.tw.valvatec.NaviMainTimeInfo;
 import com.tw.valvatec.NaviRouteSummaryInfo;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import tw.WelteNia.NaviGeo;
 
@@ -62,31 +55,19 @@ public class EngineRouteGuideTest {
 		return guide.GetRemainDist();
 	}
 
+	@After
+	public void tearDown() {
+		UIActivityTestSupport.close();
+	}
+
 	@Test
 	public void plansRouteAndGuidesSimulatedDriveToTheGoal() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		NaviDataController.naviDataInit(app.getFilesDir().getPath() + "/");
-
-		// the route engine service, started and bound the way TConServiceManger asks for it
-		Intent intent = new ServiceResolver().resolve(app, new Intent(TConServiceManger.TCON_SERVICE_ACTION));
-		TConService service = Robolectric.buildService(TConService.class, intent).create().startCommand(0, 1).get();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
-		// the map screen holds the route plan adapter and takes the service's answers (UIActivity.InitMapFunction)
-		UIActivity acty = Robolectric.buildActivity(UIActivity.class).get();
-		NaviRoutePlanAdapter planner = new NaviRoutePlanAdapter();
-		Field f = UIActivity.class.getDeclaredField("m_RPAdapter");
-		f.setAccessible(true);
-		f.set(acty, planner);
-		TConServiceManger tcon = new TConServiceManger();
-		tcon.setContext(app);
-		tcon.setActivity(acty);
-		boolean[] bound = { false };
-		tcon.Bind(new TCONServiceBindResult() {
-			public void Success() { bound[0] = true; }
-			public void Fail() { }
-		});
-		idle();
-		assertTrue(bound[0]);
+		// the map screen with its route plan adapter and traffic service (behind the start-up checks:
+		// UIActivityTestSupport begins where AuthMgr's FINISH event lets the program go on)
+		UIActivity acty = UIActivityTestSupport.launchBehindAuth();
+		NaviRoutePlanAdapter planner = ReflectionHelpers.getField(acty, "m_RPAdapter");
+		TConServiceManger tcon = ReflectionHelpers.getField(acty, "m_TconSvcMgr");
+		UIActivityTestSupport.waitFor(() -> tcon.getTconService() != null);
 
 		// plan with the option the route settings ask for: start, goal
 		RouteTblMgr tables = RouteTblMgr.getInstance();
@@ -114,15 +95,13 @@ public class EngineRouteGuideTest {
 		assertEquals(table.gethdr().getTotalTime(), summary.get(0).getSmrMain().getTime());
 
 		// simulated driving: the car moves along the route and the distance to go falls
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.LOCATION_PROVIDERS_ALLOWED, "gps");
 		byte[] buffer = tables.GetRouteBuffer("rt_stats");
-		NaviMMCAdapter mmc = new NaviMMCAdapter(app);
+		NaviMMCAdapter mmc = ReflectionHelpers.getField(acty, "m_MMCAdapter");
 		mmc.setRouteTable(buffer, buffer.length);
 		mmc.setSimulatePos(0);
 		mmc.setSimulateSpeed(720);	// 200 m/s
 		mmc.setSimulatePercentage(100);
 		mmc.setSimulateStartStop(true);
-		assertTrue(mmc.StartMapMatch(false));
 		Thread.sleep(300);
 		int before = remaining(guide, mmc);
 		// the next turn is the left turn at the corner, 0.6 km from the start
@@ -139,6 +118,8 @@ public class EngineRouteGuideTest {
 		Thread.sleep(1500);
 		assertEquals(0, remaining(guide, mmc));
 		assertTrue(guide.IsGuideEnd(0, 0, true));
-		mmc.StopMapMatch();
+		mmc.setSimulateStartStop(false);
+		mmc.ClearRouteTbl();
+		guide.ClearRouteTbl();
 	}
 }

@@ -2,7 +2,9 @@ package com.pritabex.i3dlite.NaviAdapter;
 
 import static org.junit.Assert.assertEquals;
 
+import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.pritabex.sundo.inavi3d.inavidata.AroundSearchResultData;
 import com.pritabex.sundo.inavi3d.inavidata.SearchTotalResultData;
 import com.pritabex.sundo.inavi3d.ui.uinativemgr.AddressSchListInfo;
@@ -12,18 +14,27 @@ import com.pritabex.sundo.inavi3d.ui.uinativemgr.UnitedSchListInfo;
 
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Offline search through NaviSearchAdapter answers from the places of stubs/data/engine/poi.txt. */
+/**
+ * Offline search through the map screen's NaviSearchAdapter (behind the start-up checks: UIActivityTestSupport begins
+ * where AuthMgr's FINISH event lets the program go on) answers from the places of stubs/data/engine/poi.txt.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class EngineSearchAdapterTest {
 
+	@After
+	public void tearDown() {
+		UIActivityTestSupport.close();
+	}
+
 	@Test
 	public void unitedAddressAndAroundSearchGiveRows() {
-		NaviSearchAdapter search = new NaviSearchAdapter();
-		search.InitSrchModule("/sdcard/inavi3d/", 0, false);
+		UIActivityTestSupport.launchBehindAuth();
+		NaviSearchAdapter search = NaviDataController.getSearchAdapter();
 
 		// united search: a name that is there, then one that is not
 		assertEquals(1, search.startUnitedSearch("서울역", 0, -1));
