@@ -208,6 +208,21 @@ public class UIActivity extends Activity {
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		if (m_bFinishedInitMapFunction)
+			m_MainThread.OnResume();
+	}
+
+	/** 앱이 가려지면 메인 스레드를 멈춘다 (onStart 에서 다시 돈다). */
+	@Override
+	protected void onStop() {
+		if (m_bFinishedInitMapFunction)
+			m_MainThread.OnPause();
+		super.onStop();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		if (m_MainThread != null) {
@@ -226,7 +241,8 @@ public class UIActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		CUR_STATUS = 0;
-		if (m_MainThread != null) {
+		if (m_bFinishedInitMapFunction) {
+			m_MainThread.OnResume();
 			m_MainThread.FlushGpsPosition();
 			m_MainThread.StopiNavi();
 		}
