@@ -113,7 +113,8 @@ FN(jboolean, com_tw_valvatec_Guidance, SetUserAddCamPoint)(JNIEnv *env, jobject 
 FN(jboolean, com_tw_valvatec_Guidance, SetUserDeleteCamPoint)(JNIEnv *env, jobject self, jobjectArray usercam, jint nCnt) { return JNI_TRUE; }
 FN(void, com_tw_valvatec_Guidance, InitUserAddCamPoint)(JNIEnv *env, jobject self) {  }
 FN(void, com_tw_valvatec_Guidance, InitUserDeleteCamPoint)(JNIEnv *env, jobject self) {  }
-FN(jbyteArray, com_tw_valvatec_Guidance, GetStreetName)(JNIEnv *env, jobject self, jint mapid, jint linkid) { return NULL; }
+/* no street names in the stand-in map: an empty name (the callers append it only when not empty) */
+FN(jbyteArray, com_tw_valvatec_Guidance, GetStreetName)(JNIEnv *env, jobject self, jint mapid, jint linkid) { return (*env)->NewByteArray(env, 0); }
 FN(jboolean, com_tw_valvatec_Guidance, GetMRBasicLinkRecord)(JNIEnv *env, jobject self, jint mapid, jint linkid, jobject jrecord) { return JNI_TRUE; }
 FN(jboolean, com_tw_valvatec_Guidance, FindLinkAndNode)(JNIEnv *env, jobject self, jint pointtype, jint lon, jint lat, jobject projinfo, jint radius) {
 	/* every point lies on a road of the stand-in's map: map 1, link and node 1 */
