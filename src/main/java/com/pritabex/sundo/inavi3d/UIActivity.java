@@ -29,6 +29,8 @@ import com.pritabex.i3dlite.NaviAdapter.NaviRoutePlanAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviRouteTblAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.i3dlite.NaviAdapter.dp.InitParamDP;
+import com.pritabex.i3dlite.RoutePlan.RouteTbl;
+import com.pritabex.i3dlite.RoutePlan.hwAvoidLink;
 import com.pritabex.i3dlite.RoutePlan.hwFlag;
 import com.pritabex.i3dlite.RoutePlan.hwrpparam;
 import com.pritabex.i3dlite.TConServiceManger;
@@ -620,6 +622,9 @@ public class UIActivity extends Activity {
 	public void ProcTconRemoteCallback(int msgid, int retmsg, byte[] dat) {
 		switch (msgid) {
 		case TConService.RESULT_ROUTEPLAN:
+			// dat: 요청 때 보낸 옵션 정보(경로 순번*10000 + 회피*1000 + 사고 회피*100 + ...)가 돌아온다
+			if (dat != null && dat.length >= 4)
+				m_RPAdapter.setETCInfoCode(((dat[0] & 0xff) | (dat[1] & 0xff) << 8 | (dat[2] & 0xff) << 16 | dat[3] << 24) % 10000);
 			// 탐색이 끝나면 경로 파일을 읽고 결과 코드를 넘긴다 (메인 스레드가 기다린다)
 			if (retmsg == 0 && RouteTblMgr.getInstance().LoadRouteTbl(RouteTblMgr.getInstance().CurOption()) != 0)
 				retmsg = -1;
@@ -875,9 +880,12 @@ public class UIActivity extends Activity {
 				RoutePlanToGoal(nX, nY, strName);
 			} else if (nRpType == 2) {
 				RunDirectRoutePlan(data);
-			} else if (nRpType == 3 || nRpType == 4) {	// 회피 탐색: 회피 링크는 화면이 넣어 두었다
+			} else if (nRpType == 3 || nRpType == 4) {	// 3: 고른 구간 회피, 4: 사고 지점 회피 (TCONAdmin 에 넣어 두었다)
+				if (nRpType == 3)
+					AddAvoidLinks(data);
 				RouteTblMgr.getInstance().SetReqAvoidRPOption();
-				m_RPAdapter.SetAvoidFlag(true);
+				m_RPAdapter.SetAvoidFlag(nRpType == 3);
+				m_RPAdapter.SetRtmAvoidFlag(nRpType == 4);
 				NaviPopupMgr.ShowWaitCursor(this, "경로를 탐색하고 있습니다.");
 				SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_START));
 			} else {	// 0: 경로 지점 화면에서 정한 지점들
@@ -911,6 +919,27 @@ public class UIActivity extends Activity {
 			break;
 		default:		// 2003, 2004, 2011: 돌아오기만 함
 			break;
+		}
+	}
+
+	/** 경로 요약 화면이 고른 구간(AvoidList 의 AvoidS<i>~AvoidE<i> 링크 순번)을 회피 링크로 넣는다. */
+	private void AddAvoidLinks(Intent data) {
+		Bundle list = data.getBundleExtra("AvoidList");
+		RouteTbl rtbl = RouteTblMgr.getInstance().getRouteTbl(RouteTblMgr.getInstance().CurGuideOption());
+		if (list == null || rtbl == null)
+			return;
+		m_RPAdapter.ClearAvoidLink();
+		for (int i = 0; i < data.getIntExtra("AvoidCnt", 0); i++) {
+			if (!list.containsKey("AvoidS" + i))
+				continue;
+			for (int n = list.getInt("AvoidS" + i); n <= list.getInt("AvoidE" + i); n++) {
+				RouteTbl.rltLink link = rtbl.getlink(n);
+				hwAvoidLink avoid = new hwAvoidLink();
+				avoid.setmapid(link._mapid);
+				avoid.setlinkid(link._linkid);
+				avoid.setnodeid(link._nodeid);
+				m_RPAdapter.AddAvoidLink(avoid);
+			}
 		}
 	}
 
