@@ -122,6 +122,18 @@ public class UIActivity extends Activity {
 	private MapMovePositionMgr m_MapMovePosMgr = null;
 	private INaviAppInterfaceAdapter m_AppInterface = null;
 
+	/** 블루투스 GPS 의 알림 (BTManager.MSG_BT_*: mHandler 의 번호와 겹치므로 따로 받는다) */
+	private final Handler m_BTHandler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == BTManager.MSG_BT_FAIL_CONNECT || msg.what == BTManager.MSG_BT_CONNECT_ERROR) {
+				PopupItem pItem = new PopupItem();
+				pItem.SetData("알림", "블루투스 GPS 에 연결하지 못했습니다.", "확인", NaviPopupCode.POPUP_RC_BLUETOOTH_FAIL);
+				ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
+			}
+		}
+	};
+
 	private boolean m_bFinishedAppInit = false;
 	private boolean m_bFinishedInitMapFunction = false;
 	private boolean m_bFinishShortCutProcess = false;
@@ -552,8 +564,10 @@ public class UIActivity extends Activity {
 
 		ConfigData cfgGps = NaviDataController.getConfig("INNER_OUTSIDE_GPS");
 		m_bUseBTGPS = cfgGps != null && cfgGps.value == 1;
-		if (m_bUseBTGPS)
-			m_BTManager = new BTManager(mHandler, this);
+		if (m_bUseBTGPS) {
+			m_BTManager = new BTManager(m_BTHandler, this);
+			m_BTManager.connectDevice();
+		}
 		m_MMCAdapter.StartMapMatch(false);
 
 		// 타이머 모음(NaviTimer)의 Handler 는 Looper 가 있는 UI 스레드에서 만든다 (메인 스레드가 처음 부르기 전에)
