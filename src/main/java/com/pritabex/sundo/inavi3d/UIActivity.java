@@ -977,8 +977,11 @@ public class UIActivity extends Activity {
 	private void ShowMainAlert() {
 		if (m_bMainAlertShowed)
 			return;
+		// 교통정보 서비스를 쓰면 교통정보 안내도 함께 (7)
+		ConfigData cfd = NaviDataController.getConfig("TRAFFIC_SERVICE_TYPE");
 		PopupItem pItem = new PopupItem();
-		pItem.SetData("안내", getString(R.string.notice_text), "확인", NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED);
+		pItem.SetData("안내", getString(R.string.notice_text), "확인", cfd != null && cfd.value == 1
+				? NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED_TCON : NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED);
 		ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_FORCE_CUTIN);
 	}
 

@@ -32,7 +32,7 @@ public class UIActivityCommandBusTest {
 	public void searchResultPlansRouteThenSimulationAndCancel() {
 		UIActivity a = UIActivityTestSupport.launchBehindAuth();
 		Intent notice = shadowOf(a).getNextStartedActivity();
-		shadowOf(a).receiveResult(notice, NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
+		shadowOf(a).receiveResult(notice, notice.getIntExtra("PopRC", 0), null);
 
 		// a search result shown on the map (2000): the map moves there
 		ShadowActivity.IntentForResult search = openSearch(a);

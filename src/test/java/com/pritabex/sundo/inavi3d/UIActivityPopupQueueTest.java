@@ -34,7 +34,7 @@ public class UIActivityPopupQueueTest {
 	public void invalidUserPopupWaitsBehindNoticeOnceAndItsAnswerClosesTheApp() throws Exception {
 		UIActivity a = UIActivityTestSupport.launchBehindAuth();
 		Intent notice = shadowOf(a).getNextStartedActivity();
-		assertEquals(NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, notice.getIntExtra("PopRC", 0));
+		assertEquals(NaviActyIntroPopup.class.getName(), notice.getComponent().getClassName());
 
 		// the server said the ticket ran out: every guide pass asks for the popup, it is queued once
 		NaviMainThread main = ReflectionHelpers.getField(a, "m_MainThread");
