@@ -44,9 +44,7 @@ public class MapUIZoomViewTest {
 		p.SetImgCode(code);
 		p.SetMaxDist(310);
 		p.SetDistance(dist);
-		// guide code 1 has no next-turn symbol: the 24 px placeholder symbol would put its distance digits
-		// past the bitmap edge, which the legacy Robolectric canvas cannot clip
-		p.SetNextGcode(1);
+		p.SetNextGcode(8);
 		p.SetNextDistance(dist + 150);
 		p.SetTurnNum(turnNum);
 		return p;

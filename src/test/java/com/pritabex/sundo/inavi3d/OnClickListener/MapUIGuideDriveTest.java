@@ -1,0 +1,327 @@
+package com.pritabex.sundo.inavi3d.OnClickListener;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.pritabex.component.QuickOverlayView;
+import com.pritabex.sundo.inavi3d.NaviDataController;
+import com.pritabex.sundo.inavi3d.NaviMainThread;
+import com.pritabex.sundo.inavi3d.NaviPopupCode;
+import com.pritabex.sundo.inavi3d.NaviSound;
+import com.pritabex.sundo.inavi3d.NaviStatus;
+import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.UIActivity;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
+import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
+import com.pritabex.expressmode.DefExpressMode;
+import com.tw.valvatec.NaviHighWayMgr;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The buttons and widgets over the map (ClkLtnerGuideDriveLayout on map_guide_drive, reached through MapUIManager).
+ * Each test begins where AuthMgr's FINISH event lets UIActivity go on (UIActivityTestSupport.launchBehindAuth); the
+ * start-up checks themselves stay in force.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapUIGuideDriveTest {
+	private UIActivity a;
+	private MapUIManager mgr;
+
+	@Before
+	public void mapScreen() {
+		a = UIActivityTestSupport.launchBehindAuth();
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
+		mgr = a.GetMapUIManager();
+		// the safe-driving notice is confirmed
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
+		UIActivityTestSupport.idle();
+	}
+
+	@After
+	public void close() {
+		UIActivityTestSupport.close();
+	}
+
+	private void click(int id) {
+		a.findViewById(id).performClick();
+		UIActivityTestSupport.idle();
+	}
+
+	private void send(int what, int arg1, int arg2, Bundle b) {
+		Message m = Message.obtain();
+		m.what = what;
+		m.arg1 = arg1;
+		m.arg2 = arg2;
+		if (b != null)
+			m.setData(b);
+		assertTrue(mgr.SendUIMessage(m));
+		UIActivityTestSupport.idle();
+	}
+
+	private static void touch(View v, int action, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	private String text(int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private Intent started() {
+		Intent i = shadowOf(a).getNextStartedActivity();
+		return i;
+	}
+
+	@Test
+	public void zoomLevelViewModeAndCurrentPosition() throws Exception {
+		int level = a.GetCurDPLevel();
+		click(R.id.btnImgZoomIn);
+		assertEquals(level + 1, a.GetCurDPLevel());
+		click(R.id.btnImgZoomOut);
+		click(R.id.btnImgZoomOut);
+		assertEquals(level - 1, a.GetCurDPLevel());
+		click(R.id.btnImgLevel);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.llZoomInOut).getVisibility());
+
+		// bird view -> north-up -> heading-up -> bird view; the choice is kept in the settings
+		assertEquals(9003, mgr.GetCurViewMode());
+		click(R.id.btnImgMapViewMode);
+		assertEquals(9001, mgr.GetCurViewMode());
+		assertEquals(9001, NaviDataController.getConfig("LAST_DP_VIEW_MODE_INFO").value);
+		click(R.id.btnImgMapViewMode);
+		click(R.id.btnImgMapViewMode);
+		assertEquals(9003, mgr.GetCurViewMode());
+
+		// the map dragged away (map-move mode); the current-position button brings the car back
+		View overlay = a.findViewById(R.id.mapMainQuickOverlay);
+		touch(overlay, MotionEvent.ACTION_DOWN, 400, 240);
+		touch(overlay, MotionEvent.ACTION_MOVE, 300, 200);
+		touch(overlay, MotionEvent.ACTION_UP, 300, 200);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
+		click(R.id.btnImgCurPosition);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
+	}
+
+	@Test
+	public void searchAndAroundSearchOpenTheirScreensAtTheCar() {
+		click(R.id.btnImgSearch);
+		Intent search = started();
+		assertEquals("com.pritabex.sundo.inavi3d.activity.search.ActySearchMainPage", search.getComponent().getClassName());
+		assertEquals(a.getCarPosition().x, search.getIntExtra("around_center_x", 0));
+		assertEquals(a.getCarPosition().y, search.getIntExtra("around_center_y", 0));
+		assertTrue(search.getBooleanExtra("is_status_guide", false));
+		assertEquals(-1, search.getIntExtra("around_move_x", 0));
+		click(R.id.btnImgAroundSearch);
+		Intent around = started();
+		assertEquals("com.pritabex.sundo.inavi3d.rsearch.activity.ActyCate", around.getComponent().getClassName());
+		assertEquals(".rsearch.activity.ActyCate", around.getStringExtra("HISTORY"));
+	}
+
+	@Test
+	public void myMenuOpensRecentGoalsSavedPointsAndRouteCctv() {
+		assertEquals(View.GONE, a.findViewById(R.id.llMyMenu).getVisibility());
+		click(R.id.btnImgMyMenu);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.llMyMenu).getVisibility());
+		click(R.id.ivMyMenuRecentGoal);
+		assertTrue(started().getComponent().getClassName().endsWith(".ActyRecentDest"));
+		click(R.id.ivMyMenuRegPoint);
+		assertTrue(started().getComponent().getClassName().endsWith(".ActySavepoint"));
+		// route CCTV is offered with the traffic service of type 1 only
+		assertEquals(NaviDataController.getConfig("TRAFFIC_SERVICE_TYPE").value == 1, a.findViewById(R.id.ivMyMenuRouteCCTV).isEnabled());
+		click(R.id.ivMyMenuRouteCCTV);
+		assertTrue(started().getComponent().getClassName().endsWith(".ActyRouteNearCCTV"));
+		// no route: route cancel asks nothing
+		click(R.id.ivMyMenuRouteCancel);
+		assertNull(shadowOf(a).peekNextStartedActivity());
+		click(R.id.btnImgMyMenu);
+		assertEquals(View.GONE, a.findViewById(R.id.llMyMenu).getVisibility());
+	}
+
+	@Test
+	public void volumeBarSetsMusicVolumeAndMuteToggles() {
+		AudioManager am = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
+		click(R.id.btnImgVolume);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layoutVolume).getVisibility());
+		click(R.id.imgBtnMuteIcon);
+		assertTrue(mgr.IsMute());
+		assertTrue(NaviSound.m_mute);
+		// moving the bar to level 2 of 4 sets the music stream and ends the mute
+		((SeekBar) a.findViewById(R.id.seekBarSound)).setProgress(2);
+		UIActivityTestSupport.idle();
+		assertFalse(mgr.IsMute());
+		int perLevel = (int) ((float) am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / DefGuideDriveLayout.MAX_VOLUME + 0.5f);
+		assertEquals(2 * perLevel, am.getStreamVolume(AudioManager.STREAM_MUSIC));
+		click(R.id.imgBtnVolumeBarExit);
+		assertEquals("false", NaviDataController.getConfig("LAST_VOLUME_INFO").name);
+		assertEquals(2, NaviDataController.getConfig("LAST_VOLUME_INFO").value);
+	}
+
+	private Bundle bundle(Object... kv) {
+		Bundle b = new Bundle();
+		for (int i = 0; i < kv.length; i += 2) {
+			Object v = kv[i + 1];
+			if (v instanceof Integer) b.putInt((String) kv[i], (Integer) v);
+			else if (v instanceof Short) b.putShort((String) kv[i], (Short) v);
+			else if (v instanceof Boolean) b.putBoolean((String) kv[i], (Boolean) v);
+			else if (v instanceof Float) b.putFloat((String) kv[i], (Float) v);
+			else if (v instanceof byte[]) b.putByteArray((String) kv[i], (byte[]) v);
+			else b.putString((String) kv[i], (String) v);
+		}
+		return b;
+	}
+
+	/** The guidance loop stops drawing, as while UIActivity is paused: the messages a test sends are the only ones. */
+	private void quietGuidanceLoop() {
+		((NaviMainThread) ReflectionHelpers.getField(a, "m_MainThread")).SetUIActPause(true);
+	}
+
+	private BitmapDrawable drawn(int id) {
+		return (BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable();
+	}
+
+	@Test
+	public void guidanceWidgetsDrawnFromTheGuidanceMessages() {
+		quietGuidanceLoop();
+		// as NaviMainThread sends them each guidance pass
+		send(19, 85, 1, null);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.btnImgSpeed).getVisibility());
+		assertNotNull(drawn(R.id.btnImgSpeed));
+		send(22, 0, 0, bundle("GCODE", 13, "DIST", 350, "N_GCODE", 8, "N_DIST", 900, "CROSS_NAME", "서울역"));
+		assertTrue(mgr.IsShowTurnSymbol());
+		assertNotNull(drawn(R.id.btnImgGuide));
+		send(21, 0, 0, bundle("INDEX", (short) 0, "ALIGN", (short) 0, "DISTANCE", (short) 300, "LANE_NUM", (short) 3,
+				"LANE_CODE", new byte[] {1, 2, 3}, "LANE_TYPE", new byte[3], "LANE_RECOMM", new byte[] {0, 1, 0}, "DIR_INFO", "시청"));
+		assertNotNull(drawn(R.id.btnImgLane));
+		send(23, 0, 0, bundle("CAM_TYPE", 1, "CAM_DIST", 400, "CAM_SPEED_LIMIT", 60));
+		assertNotNull(drawn(R.id.btnImgSafeSymbol));
+		send(27, 14, 35, null);
+		assertNotNull(drawn(R.id.btnImgClock));
+		send(25, 0, 0, bundle("LOC_NAME", "중구 태평로", "REMAIN_DIST", 12.5f, "REMAIN_TIME", "14:50", "EXIST_ROUTE", true));
+		assertEquals("중구 태평로", text(R.id.tvBottomCurPosInfo));
+		assertEquals("12.5km", text(R.id.tvBottomDistance));
+		assertEquals("14:50", text(R.id.tvBottomArrivingTime));
+		send(36, 0, 0, bundle("DIRECTION_INFO_TEXT", "서울역;시청", "DIRECTION_INFO_IS_EXIST_LANE", true));
+		assertEquals("서울역/시청방면", text(R.id.btnDirectionBar));
+		send(39, 1, 0, null);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ivSeatbelt).getVisibility());
+		// GPS state and heading on the view-mode button (what UIActivity.SetGPSInfo is to send)
+		send(20, 1, 9, bundle(DefGuideDriveLayout.KEY_GPS_IS_EXTERNAL, false, DefGuideDriveLayout.KEY_GPS_DP_VIEW_MODE, 9003));
+		assertNotNull(drawn(R.id.btnImgMapViewMode));
+		// the speed symbol goes when the guidance loop hides it
+		send(18, R.id.btnImgSpeed, View.INVISIBLE, null);
+		assertEquals(View.INVISIBLE, a.findViewById(R.id.btnImgSpeed).getVisibility());
+	}
+
+	@Test
+	public void junctionZoomViewFromTheCrossImageAndRemoved() throws Exception {
+		// the map data the start installs
+		Path src = Paths.get("stubs/data/mapui/mapdata");
+		Path dst = Paths.get(NaviDataController.getPath("MAPDATA_PATH"));
+		try (Stream<Path> s = Files.walk(src)) {
+			for (Path p : (Iterable<Path>) s::iterator)
+				if (!Files.isDirectory(dst.resolve(src.relativize(p).toString())))
+					Files.copy(p, dst.resolve(src.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
+		}
+		assertTrue(a.GetMapUIDrawer().IsExistImage("J0001_800480", 0, 1, false));
+		quietGuidanceLoop();
+		// the zoom view has room beside the map in landscape only
+		RuntimeEnvironment.setQualifiers("+land");
+		send(40, 0, 0, bundle("ZOOM_VIEW_TYPE", 2, "IMG_CODE", "J0001_800480", "MAX_DIST", 310, "DIST", 200, "N_GCODE", 8,
+				"N_DIST", 500, "GUIDE_TYPE", 0, "TURN_NUM", 1));
+		assertTrue(mgr.IsZoomViewMode());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ivZoomView).getVisibility());
+		assertEquals(MapDrawerZoomView.ZOOM_VIEW_WIDTH, drawn(R.id.ivZoomView).getBitmap().getWidth());
+		assertEquals(MapDrawerZoomView.ZOOM_VIEW_HEIGHT, drawn(R.id.ivZoomView).getBitmap().getHeight());
+		send(40, 0, 0, bundle("ZOOM_VIEW_TYPE", -1));
+		assertFalse(mgr.IsZoomViewMode());
+	}
+
+	private static Object highwayItem(int type, String name, int dist, int[] rest) throws Exception {
+		Object d = ReflectionHelpers.callConstructor(Class.forName("com.tw.valvatec.JHighwayModeData"));
+		ReflectionHelpers.setField(d, "m_arrName", name.getBytes("EUC-KR"));
+		ReflectionHelpers.setField(d, "m_nIconType", type);
+		ReflectionHelpers.setField(d, "m_nRemainDistance", dist);
+		ReflectionHelpers.setField(d, "m_arrRestServiceInfo", rest);
+		return d;
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void highwayModeListsTheFacilitiesAheadAndFilters() throws Exception {
+		quietGuidanceLoop();
+		// what the guidance engine hands over on a highway (Guidance.makeHighWayData)
+		NaviHighWayMgr hw = NaviHighWayMgr.getInstance();
+		java.util.List<Object> ahead = (java.util.List<Object>) (Object) hw.getNativeHighWayList();
+		ahead.add(highwayItem(DefExpressMode.MODE_TG, "서울요금소", 9000, null));
+		ahead.add(highwayItem(DefExpressMode.MODE_REST_AREA, "죽전휴게소", 6000, new int[] {0, 6, -1}));
+		ahead.add(highwayItem(DefExpressMode.MODE_JC, "신갈JC", 3000, null));
+		ahead.add(highwayItem(DefExpressMode.MODE_IC, "수원IC", 1500, null));
+		ReflectionHelpers.callInstanceMethod(hw, "DataCopy");
+
+		send(28, 0, 0, bundle("EXPRESS_ROAD_TYPE", 1, "EXPRESS_IS_ROUTE", true, "EXPRESS_IS_DATA_UPDATE", true,
+				"EXPRESS_TURN_DIST", 5000, "EXPRESS_CAM_SPEED", 95, "EXPRESS_GPS_STATUS", 1, "EXPRESS_CUR_POS_NAME", "경부고속도로"));
+		assertTrue(mgr.IsExpressMode());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.rlExpressMode).getVisibility());
+		ListView list = (ListView) a.findViewById(R.id.lvExpressList);
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals("경부고속도로", text(R.id.tvCurPosDongText));
+		// toll gates stay in both filtered lists
+		click(R.id.btnImgShowRestAreaType);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("죽전휴게소", ((com.pritabex.expressmode.ExpressBaseObj) list.getAdapter().getItem(1)).getExpressName());
+		click(R.id.btnImgShowICJCType);
+		assertEquals(3, list.getAdapter().getCount());
+		click(R.id.btnImgShowAllType);
+		assertEquals(4, list.getAdapter().getCount());
+		// closed by the user: the list stays closed while the data comes on
+		click(R.id.btnImgClose);
+		send(28, 0, 0, bundle("EXPRESS_ROAD_TYPE", 1, "EXPRESS_IS_ROUTE", true, "EXPRESS_TURN_DIST", 5000));
+		assertFalse(mgr.IsExpressMode());
+	}
+
+	@Test
+	public void quickOverlayDragMovesTheMapAndTheStartFlagTakesThePoint() {
+		QuickOverlayView overlay = (QuickOverlayView) a.findViewById(R.id.mapMainQuickOverlay);
+		assertTrue(overlay.isEnabled());
+		touch(overlay, MotionEvent.ACTION_DOWN, 400, 240);
+		touch(overlay, MotionEvent.ACTION_MOVE, 300, 200);
+		touch(overlay, MotionEvent.ACTION_MOVE, 200, 160);
+		assertTrue(overlay.isGesture());
+		assertFalse(overlay.getDegreeList().isEmpty());
+		touch(overlay, MotionEvent.ACTION_UP, 200, 160);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.btnImgStartPos).getVisibility());
+
+		// the start flag takes the point under the map's centre
+		click(R.id.btnImgStartPos);
+		assertNotNull(RoutePointMgr.GetInstance().GetUIStartPoint());
+		assertEquals((int) NaviDataController.getSelectedMapPoint_x(), RoutePointMgr.GetInstance().GetUIStartPoint().GetRegDpX());
+	}
+}
