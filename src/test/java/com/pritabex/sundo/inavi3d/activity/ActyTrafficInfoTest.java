@@ -7,16 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.pritabex.i3dlite.tcon.TrafficInterest;
+import com.pritabex.i3dlite.tcon.TrafficShView;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.UIActivity;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.pritabex.sundo.inavi3d.inavidata.ConfigData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,5 +107,34 @@ public class ActyTrafficInfoTest {
 		assertEquals(2024, NaviDataController.GetStatYear());
 		assertEquals(10, NaviDataController.GetStatMonth());
 		assertEquals(3, NaviDataController.GetStatDay());
+	}
+
+	@After
+	public void tearDown() {
+		UIActivityTestSupport.close();
+	}
+
+	@Test
+	public void mapScreensTrafficMenuShowsARoadsTrafficMapLoadedByItsWorker() throws Exception {
+		UIActivity main = ScreensTestData.mapScreen();
+		main.OpenTconActy(0, false);
+		ActyTrafficInfo menu = ScreensTestData.next(main, ActyTrafficInfo.class);
+		shadowOf(menu.getListView()).performItemClick(0);
+		ActyRoadList roads = ScreensTestData.next(menu, ActyRoadList.class);
+		shadowOf(roads.getListView()).performItemClick(0);
+		shadowOf(roads.getListView()).performItemClick(0);
+		shadowOf(roads.getListView()).performItemClick(0);
+		ActyTrafficShInfo map = ScreensTestData.next(roads, ActyTrafficShInfo.class);
+		assertEquals("경부고속도로", ((TextView) map.findViewById(R.id.firstText)).getText().toString());
+
+		// the map's shapes come from a worker, whose result the map screen's main thread hands back; drawn (as the
+		// screen draws it when shown), the map takes its zoom steps from them
+		ViewGroup root = (ViewGroup) ((ViewGroup) map.findViewById(android.R.id.content)).getChildAt(0);
+		TrafficShView view = (TrafficShView) root.getChildAt(0);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888));
+		UIActivityTestSupport.waitFor(() -> {
+			view.draw(canvas);
+			return view.possibleZoomIn();
+		});
 	}
 }

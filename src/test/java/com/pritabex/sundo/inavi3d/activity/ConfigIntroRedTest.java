@@ -1,6 +1,7 @@
 package com.pritabex.sundo.inavi3d.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +13,11 @@ import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.UIActivity;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.tw.cydavan.remote.mapmatch.GPSInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 6: the settings menu opens each settings screen with the map screen's state; changed settings are saved and kept. */
+/**
+ * Job 6: the settings menu opens each settings screen with the map screen's state; changed settings are saved, kept
+ * and reach the map screen through the engine's message handler.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigIntroRedTest {
 
@@ -64,14 +71,23 @@ public class ConfigIntroRedTest {
 		}
 	}
 
+	@After
+	public void tearDown() {
+		UIActivityTestSupport.close();
+	}
+
 	@Test
-	public void changedSettingsAreSavedAndKept() {
+	public void changedSettingsAreSavedAndReachTheMapScreen() throws Exception {
+		UIActivity map = ScreensTestData.mapScreen();
+		String root = NaviDataController.getPath("ROOT_PATH");
+		assertFalse(map.GetTimeType());
+
 		// map screen: the drive track check box
 		int track = NaviDataController.getConfig("DISPLAY_DRIVE_TRACK").value;
-		ActivityController<ConfigMapScreen> map = Robolectric.buildActivity(ConfigMapScreen.class).setup();
-		shadowOf(list(map.get(), R.id.cfg_first)).performItemClick(0);
+		ActivityController<ConfigMapScreen> mapSettings = Robolectric.buildActivity(ConfigMapScreen.class).setup();
+		shadowOf(list(mapSettings.get(), R.id.cfg_first)).performItemClick(0);
 		assertEquals(1 - track, NaviDataController.getConfig("DISPLAY_DRIVE_TRACK").value);
-		map.pause().stop().destroy();
+		mapSettings.pause().stop().destroy();
 
 		// driving guidance: distance/time display chosen in its popup
 		ActivityController<ConfigDriveGuide> drive = Robolectric.buildActivity(ConfigDriveGuide.class).setup();
@@ -81,6 +97,8 @@ public class ConfigIntroRedTest {
 		assertEquals(0, NaviDataController.getConfig("GUIDE_DISPLAY_INTERVAL").value);
 		assertEquals("거리/시간 표시 - 남은 시간", rowText(dp, 1));
 		drive.pause().stop().destroy();
+		// leaving the screen tells the engine, which switches the map screen to the time left
+		assertTrue(map.GetTimeType());
 
 		// route search: automatic search 2 set to "무료도로 우선" on the option screen it opens
 		ActivityController<ConfigRouteSearch> search = Robolectric.buildActivity(ConfigRouteSearch.class).setup();
@@ -93,7 +111,7 @@ public class ConfigIntroRedTest {
 		assertEquals("자동 탐색 2 - 무료도로 우선", rowText(list(search.get(), R.id.cfg_first), 1));
 		search.pause().stop().destroy();
 
-		// both are kept in the settings file
+		// all three are kept in the settings file
 		NaviDataController.naviDataInit(root);
 		assertEquals(1 - track, NaviDataController.getConfig("DISPLAY_DRIVE_TRACK").value);
 		assertEquals(0, NaviDataController.getConfig("GUIDE_DISPLAY_INTERVAL").value);

@@ -9,7 +9,10 @@ import android.widget.ListView;
 
 import com.pritabex.sundo.inavi3d.NaviActyPopup;
 import com.pritabex.sundo.inavi3d.NaviDataController;
+import com.pritabex.sundo.inavi3d.NaviPopupCode;
 import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.UIActivity;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,6 +38,33 @@ final class ScreensTestData {
 	private ScreensTestData() {
 	}
 
+	/**
+	 * The map screen as the launcher starts it, past its start-up checks: these stay in force, and the tests begin
+	 * where AuthMgr's FINISH would let the program go on (UIActivityTestSupport.launchBehindAuth). Its safe-driving
+	 * notice is confirmed, and its map data folder gets the screens' data.
+	 */
+	static UIActivity mapScreen() throws IOException {
+		UIActivity map = UIActivityTestSupport.launchBehindAuth();
+		Intent notice = shadowOf(map).getNextStartedActivity();
+		shadowOf(map).receiveResult(notice, NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
+		copyMapData(Paths.get(NaviDataController.getPath("MAPDATA_PATH")));
+		return map;
+	}
+
+	private static void copyMapData(Path into) throws IOException {
+		Path from = Paths.get("stubs/data/screens/mapdata");
+		try (Stream<Path> files = Files.walk(from)) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				Path to = into.resolve(from.relativize(p).toString());
+				if (Files.isDirectory(p)) {
+					Files.createDirectories(to);
+				} else {
+					Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+	}
+
 	/** A fresh data root (no settings or recent destinations kept from an earlier test) holding the screens' map data. */
 	static String init() throws IOException {
 		Path data = ROOT.toPath().resolve("inavidata");
@@ -43,17 +73,7 @@ final class ScreensTestData {
 				old.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
 			}
 		}
-		Path from = Paths.get("stubs/data/screens/mapdata");
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) files::iterator) {
-				Path to = ROOT.toPath().resolve("mapdata").resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p)) {
-					Files.createDirectories(to);
-				} else {
-					Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-				}
-			}
-		}
+		copyMapData(ROOT.toPath().resolve("mapdata"));
 		String root = ROOT.getAbsolutePath() + File.separator;
 		NaviDataController.setCommonContext(RuntimeEnvironment.getApplication());
 		NaviDataController.naviDataInit(root);
