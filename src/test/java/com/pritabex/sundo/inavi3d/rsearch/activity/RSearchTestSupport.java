@@ -1,0 +1,115 @@
+package com.pritabex.sundo.inavi3d.rsearch.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.ExpandableListView;
+
+import com.pritabex.sundo.inavi3d.NaviPopupCode;
+import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.UIActivity;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
+import com.pritabex.sundo.inavi3d.activity.search.ActySearchMainPage;
+import com.pritabex.sundo.inavi3d.rsearch.listview.RSearchResultListAdapter;
+import com.pritabex.sundo.inavi3d.rsearch.listview.RSearchViewObj;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import stubserver.StubServer;
+
+/** The map screen behind the start-up checks, the ways it opens the region search, and what a result list shows. */
+final class RSearchTestSupport {
+
+	private RSearchTestSupport() {
+	}
+
+	/**
+	 * The map screen where the start-up checks would have let it go on (UIActivityTestSupport.launchBehindAuth: the
+	 * licence checks stay in force and are not passed), its first notice answered, the search server running.
+	 */
+	static UIActivity map() {
+		StubServer.start();
+		UIActivity a = UIActivityTestSupport.launchBehindAuth();
+		// a phone always has a brightness mode (the search screens read it)
+		Settings.System.putInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
+		return a;
+	}
+
+	/** The map's search button, then the intent of the search hub's first tab (Robolectric's tab host starts none). */
+	static Intent hubTab(UIActivity a) {
+		a.GetMapUIManager().GetGuideLayout().onClickSearch();
+		Intent hubIntent = shadowOf(a).getNextStartedActivityForResult().intent;
+		ActySearchMainPage hub = Robolectric.buildActivity(ActySearchMainPage.class, hubIntent).setup().get();
+		Intent tab = ReflectionHelpers.callInstanceMethod(hub, "GetIntentByIdx", ClassParameter.from(int.class, 0));
+		drain(a);
+		return tab;
+	}
+
+	static ActyCate cate(Intent tab) {
+		return Robolectric.buildActivity(ActyCate.class, tab).setup().get();
+	}
+
+	/** The map's around-search button. */
+	static ActyCate cateFromMap(UIActivity a) {
+		a.findViewById(R.id.btnImgAroundSearch).performClick();
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		ActyCate cate = Robolectric.buildActivity(ActyCate.class, intent).setup().get();
+		drain(a);
+		return cate;
+	}
+
+	/** Forgets the screens started so far (the map's own popups). */
+	static void drain(Activity a) {
+		while (shadowOf(a).getNextStartedActivityForResult() != null) {
+		}
+		while (shadowOf(a).getNextStartedActivity() != null) {
+		}
+	}
+
+	/** Starts the screen a search page was asked for with. */
+	static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent i = shadowOf(from).getNextStartedActivityForResult().intent;
+		if (!cls.getName().equals(i.getComponent().getClassName()))
+			throw new AssertionError("started " + i.getComponent());
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	/** Runs the looper until the search's wait cursor is down and the list holds rows. */
+	static List<String> settle(Activity act) {
+		UIActivityTestSupport.waitFor(() -> !cursorUp() && !rows(act).isEmpty());
+		return rows(act);
+	}
+
+	static boolean cursorUp() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing();
+	}
+
+	static RSearchResultListAdapter adapter(Activity act) {
+		return (RSearchResultListAdapter) ((ExpandableListView) act.findViewById(R.id.exlvResult)).getExpandableListAdapter();
+	}
+
+	/** The list's rows as shown: section headers, place titles, "more". */
+	static List<String> rows(Activity act) {
+		List<String> out = new ArrayList<>();
+		RSearchResultListAdapter adt = adapter(act);
+		if (adt == null) return out;
+		for (int i = 0; i < adt.getGroupCount(); i++) {
+			RSearchViewObj o = (RSearchViewObj) adt.getGroup(i);
+			if (o.IsHeaderRow()) out.add("# " + o.GetHeaderRowString());
+			else if (o.IsMoreRow()) out.add("more");
+			else out.add(o.GetGroupItem().getMainTitle().toString().trim());
+		}
+		return out;
+	}
+}
