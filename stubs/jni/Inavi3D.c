@@ -108,7 +108,8 @@ FN(void, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USPrepareUni
 FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USRunAddrSearch)(JNIEnv *env, jclass clazz) { return search() > 0; }
 FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USRunNameSearch)(JNIEnv *env, jclass clazz) { return search() > 0; }
 FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USRunSanghoSearch)(JNIEnv *env, jclass clazz) { return search() > 0; }
-FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USRunUnitedSearch)(JNIEnv *env, jclass clazz) { return search(); }
+/* a status as its callers read it (RET_SEARCH_OK 1, RET_NORESULT 0); the count is USGetUnitedResultCount */
+FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USRunUnitedSearch)(JNIEnv *env, jclass clazz) { return search() > 0; }
 FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USRunUserDataSearch)(JNIEnv *env, jclass clazz) { return 0; }
 FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USGetUnitedSrchType)(JNIEnv *env, jclass clazz) { return 0; }
 FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USGetAdminCode)(JNIEnv *env, jclass clazz) { return 0; }

@@ -2,7 +2,6 @@ package com.pritabex.sundo.inavi3d.rsearch.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -44,8 +43,7 @@ public class RSearchAroundTest {
 		// from the map: categories only
 		assertEquals(View.GONE, cate.findViewById(R.id.llSearchBar).getVisibility());
 
-		ViewPager pager = (ViewPager) cate.findViewById(R.id.pagerCate);
-		((View) pager.getChildAt(0).findViewById(R.id.tvCateName).getParent()).performClick();	// 주유소
+		RSearchTestSupport.tapCategory(cate, "주유소");
 		ActyRSearch s = RSearchTestSupport.next(cate, ActyRSearch.class);
 		assertEquals(2, s.getIntent().getIntExtra("searchType", -1));
 		// nearest first; the station in Gangnam is farther than 5 km

@@ -4,15 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.NaviPopupCode;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.pritabex.sundo.inavi3d.activity.search.ActySearchMainPage;
+import com.pritabex.sundo.inavi3d.rsearch.listview.LocalSearchViewObj;
 import com.pritabex.sundo.inavi3d.rsearch.listview.RSearchResultListAdapter;
 import com.pritabex.sundo.inavi3d.rsearch.listview.RSearchViewObj;
 
@@ -21,6 +29,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -43,6 +52,15 @@ final class RSearchTestSupport {
 		Settings.System.putInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
 		return a;
+	}
+
+	/** Wi-Fi gone: the search screens choose the offline search. */
+	static void networkOff(Context ctx) {
+		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo off = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, off);
 	}
 
 	/** The map's search button, then the intent of the search hub's first tab (Robolectric's tab host starts none). */
@@ -76,6 +94,19 @@ final class RSearchTestSupport {
 		}
 	}
 
+	/** Taps the category button of that name on the grid's first page. */
+	static void tapCategory(ActyCate cate, String name) {
+		ViewGroup page = (ViewGroup) ((ViewGroup) cate.findViewById(R.id.pagerCate)).getChildAt(0);
+		ArrayList<View> found = new ArrayList<>();
+		page.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+		for (View v : found)
+			if (((TextView) v).getText().toString().equals(name)) {
+				((View) v.getParent()).performClick();
+				return;
+			}
+		throw new AssertionError("no category " + name);
+	}
+
 	/** Starts the screen a search page was asked for with. */
 	static <T extends Activity> T next(Activity from, Class<T> cls) {
 		Intent i = shadowOf(from).getNextStartedActivityForResult().intent;
@@ -102,9 +133,12 @@ final class RSearchTestSupport {
 	/** The list's rows as shown: section headers, place titles, "more". */
 	static List<String> rows(Activity act) {
 		List<String> out = new ArrayList<>();
-		RSearchResultListAdapter adt = adapter(act);
-		if (adt == null) return out;
-		for (int i = 0; i < adt.getGroupCount(); i++) {
+		ExpandableListAdapter adt = ((ExpandableListView) act.findViewById(R.id.exlvResult)).getExpandableListAdapter();
+		for (int i = 0; adt != null && i < adt.getGroupCount(); i++) {
+			if (adt.getGroup(i) instanceof LocalSearchViewObj) {
+				out.add(((LocalSearchViewObj) adt.getGroup(i)).GetGroupItem().getTitle());
+				continue;
+			}
 			RSearchViewObj o = (RSearchViewObj) adt.getGroup(i);
 			if (o.IsHeaderRow()) out.add("# " + o.GetHeaderRowString());
 			else if (o.IsMoreRow()) out.add("more");
