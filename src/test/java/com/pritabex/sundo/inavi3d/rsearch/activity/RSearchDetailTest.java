@@ -49,7 +49,12 @@ public class RSearchDetailTest {
 		lv.performItemClick(null, lv.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)), 0);
 		RSearchResultListAdapter adt = RSearchTestSupport.adapter(s);
 		UIActivityTestSupport.waitFor(() -> ((RSearchViewObj) adt.getGroup(g)).GetGroupRecvResult() == 0);
-		return adt.getGroupView(g, true, null, lv);
+		return row(s, g);
+	}
+
+	/** The view of group row g as the list draws it expanded. */
+	static View row(ActyRSearch s, int g) {
+		return RSearchTestSupport.adapter(s).getGroupView(g, true, null, (ExpandableListView) s.findViewById(R.id.exlvResult));
 	}
 
 	private static String text(View row, int id) {

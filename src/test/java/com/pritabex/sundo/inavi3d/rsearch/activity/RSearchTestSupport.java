@@ -13,8 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.NaviActyPopup;
+import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupCode;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
@@ -28,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,6 +55,9 @@ final class RSearchTestSupport {
 		// a phone always has a brightness mode (the search screens read it)
 		Settings.System.putInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
+		// the search module's set-up (its DB path and the search histories), which UIActivity does not call yet
+		if (NaviDataController.getSearchAdapter().GetRSrchHistory() == null)
+			NaviDataController.getSearchAdapter().InitSrchModule(NaviDataController.getPath("ROOT_PATH"), 0, false);
 		return a;
 	}
 
@@ -105,6 +112,17 @@ final class RSearchTestSupport {
 				return;
 			}
 		throw new AssertionError("no category " + name);
+	}
+
+	/** Answers the popup the screen opened: a row of its list, or its first button when row is negative. */
+	static void answerPopup(Activity screen, int row) {
+		ShadowActivity.IntentForResult req = shadowOf(screen).getNextStartedActivityForResult();
+		NaviActyPopup popup = Robolectric.buildActivity(NaviActyPopup.class, req.intent).setup().get();
+		if (row >= 0)
+			shadowOf((ListView) popup.findViewById(R.id.content_list)).performItemClick(row);
+		else
+			popup.findViewById(R.id.positiveBtn).performClick();
+		shadowOf(screen).receiveResult(req.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
 	}
 
 	/** Starts the screen a search page was asked for with. */
