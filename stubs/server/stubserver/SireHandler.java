@@ -27,6 +27,8 @@ public final class SireHandler implements HttpHandler {
 
 	/** Metres per server coordinate unit (x is 4.5/100 s of longitude, y 3/100 s of latitude, near 37.4 N). */
 	private static final double MX = 1.10, MY = 0.925;
+	/** Metres from some area of the data within which a position counts as inside the country. */
+	private static final double COUNTRY_RADIUS = 400000;
 
 	private final JsonArray pois = load("pois.json").getAsJsonArray();
 	private final JsonArray adms = load("adm.json").getAsJsonArray();
@@ -64,12 +66,19 @@ public final class SireHandler implements HttpHandler {
 
 	// ---- the six services
 
+	/** The areas under admcode ("" = the provinces); none (903) when the caller's position is outside the country. */
 	private JsonObject subAddr(JsonObject req) {
 		String parent = str(req, "admcode");
+		int x = num(req, "cur_x"), y = num(req, "cur_y");
+		boolean inCountry = false;
+		for (JsonElement e : adms) {
+			JsonObject a = e.getAsJsonObject();
+			inCountry |= Math.hypot((num(a, "posx") - x) * MX, (num(a, "posy") - y) * MY) < COUNTRY_RADIUS;
+		}
 		JsonArray out = new JsonArray();
 		for (JsonElement e : adms) {
 			JsonObject a = e.getAsJsonObject();
-			if (!str(a, "parent").equals(parent)) continue;
+			if (!inCountry || !str(a, "parent").equals(parent)) continue;
 			JsonObject o = new JsonObject();
 			o.addProperty("posx", str(a, "posx"));
 			o.addProperty("posy", str(a, "posy"));
