@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.speech.RecognizerIntent;
 import android.util.DisplayMetrics;
-import android.view.View;
+import android.view.WindowManager;
 
 import com.jalnelin.receiver.GCMRegister;
 import com.pritabex.component.QuickOverlayView;
@@ -43,7 +43,6 @@ import com.pritabex.sundo.inavi3d.OnClickListener.SummaryRoadData;
 import com.pritabex.sundo.inavi3d.activity.ActyRecentDest;
 import com.pritabex.sundo.inavi3d.activity.RouteDataActivity;
 import com.pritabex.sundo.inavi3d.activity.savepoint.ActySavepoint;
-import com.pritabex.sundo.inavi3d.activity.search.ActyICodeSearch;
 import com.pritabex.sundo.inavi3d.activity.search.ActyRouteNearCCTV;
 import com.pritabex.sundo.inavi3d.activity.search.ActyTotalSearch;
 import com.pritabex.sundo.inavi3d.auth.AuthMgr;
@@ -61,6 +60,7 @@ import com.pritabex.sundo.inavi3d.wbm.AppTypeManager;
 import com.tw.cydavan.remote.mapmatch.GPSInfo;
 import com.tw.cydavan.remote.mapmatch.MMCInfo;
 import com.tw.gardabex.NaviGardaBexAdapter;
+import com.tw.quavato.AdminManager;
 import com.tw.valvatec.NaviHighWayMgr;
 import com.tw.valvatec.NaviRouteSummaryInfo;
 
@@ -123,6 +123,7 @@ public class UIActivity extends Activity {
 	private boolean m_bFinishedAppInit = false;
 	private boolean m_bFinishedInitMapFunction = false;
 	private boolean m_bFinishShortCutProcess = false;
+	private boolean m_bShortCutPending = false;
 	private boolean m_bMainAlertShowed = false;
 	private boolean m_bNaviDataInit = false;
 	private boolean m_bVisibleClock = true;
@@ -187,7 +188,7 @@ public class UIActivity extends Activity {
 		};
 
 		m_AnalyzeIntent = new AnalyzeIntent(this);
-		m_AnalyzeIntent.AnalyzeProc(getIntent());
+		m_bShortCutPending = m_AnalyzeIntent.AnalyzeProc(getIntent());
 
 		m_AuthMgr = new AuthMgr(this);
 		m_AuthMgr.ProcessAuth();
@@ -199,6 +200,7 @@ public class UIActivity extends Activity {
 		setIntent(intent);
 		// 단축 아이콘, SMS 링크로 다시 불린 경우: 지도 준비가 끝났으면 바로 처리
 		if (m_AnalyzeIntent.AnalyzeProc(intent)) {
+			m_bShortCutPending = true;
 			m_bFinishShortCutProcess = false;
 			if (m_bFinishedAppInit)
 				ProcessShortCut();
@@ -311,8 +313,10 @@ public class UIActivity extends Activity {
 			break;
 		case 1015:	// 로그인 필요
 		case 1014:	// 약관 동의 필요
-		case 1013:	// 이용권 재등록
 			StartManager(false, false);
+			break;
+		case 1013:	// 이용권 재등록
+			StartManager(true, false);
 			break;
 		case 1099:
 			ShowAuthPopup("비행기 탑승 모드가 켜져 있습니다.\n비행기 탑승 모드를 끄고 다시 시도해 주십시오.", "재시도", "종료", NaviPopupCode.POPUP_RC_AUTH_ENABLE_AIRPLANE);
@@ -921,19 +925,20 @@ public class UIActivity extends Activity {
 
 	/** 단축 아이콘/SMS 링크로 받은 목적지. 처리할 것이 없으면 false. */
 	private boolean ProcessShortCut() {
-		if (m_AnalyzeIntent.GetShortCutDataObj() == null)
+		if (!m_bShortCutPending)
 			return false;
+		m_bShortCutPending = false;
 		if (m_AnalyzeIntent.GetIntentType() == AnalyzeIntent.INTENT_TYPE_SHORT_CUT) {
 			ShortCutDataObj obj = (ShortCutDataObj) m_AnalyzeIntent.GetShortCutDataObj();
 			RoutePlanToGoal((int) obj.GetDestX(), (int) obj.GetDestY(), obj.GetPOI());
-		} else {
+		} else {	// SMS 링크: i=<아이코드>, name=<이름>
 			SMSShortCutDataObj obj = (SMSShortCutDataObj) m_AnalyzeIntent.GetShortCutDataObj();
-			Intent intent = new Intent(this, ActyICodeSearch.class);
-			intent.putExtra("ICODE", obj.GetICODE());
-			intent.putExtra("POI_NAME", obj.GetPOI());
-			startActivityForResult(intent, REQ_SCREEN);
+			Point pt = new Point();
+			if (AdminManager.GetInstance().icode2point(obj.GetICODE(), pt))
+				RoutePlanToGoal(pt.x, pt.y, obj.GetPOI());
+			else
+				SimpleMessage("위치 코드를 찾을 수 없습니다.");
 		}
-		m_AnalyzeIntent.AnalyzeProc(null);
 		return true;
 	}
 
@@ -1075,11 +1080,18 @@ public class UIActivity extends Activity {
 		m_AudioMgr.SetEffectBuf22(buf, buf.length);
 	}
 
-	public void ApplyDayOrNightEffect(boolean bNight, String s) {
-		ConfigData cfg = NaviDataController.getConfig("DISPLAY_DAY_NIGHT");
-		if (cfg != null && cfg.value != 0)
-			return;
-		m_DisplayAdapter.SetTheme(bNight ? 1 : 0);
+	/** 밤에는 화면 밝기를 낮춘다 (지도 테마는 메인 스레드가 바꾼다). */
+	public void ApplyDayOrNightEffect(final boolean bNight, String s) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				WindowManager.LayoutParams lp = getWindow().getAttributes();
+				float fBrightness = bNight ? 0.5f : WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+				if (lp.screenBrightness != fBrightness) {
+					lp.screenBrightness = fBrightness;
+					getWindow().setAttributes(lp);
+				}
+			}
+		});
 	}
 
 	public void RTMReRoute(boolean b) {
@@ -1158,8 +1170,13 @@ public class UIActivity extends Activity {
 		startActivityForResult(intent, REQ_SCREEN);
 	}
 
-	public void SimpleMessage(String s) {
-		NaviToast.MakeCustomToast(101, this, s, 0, 0, -1).show();
+	/** 메인 스레드에서도 불리므로 UI 스레드에서 띄운다. */
+	public void SimpleMessage(final String s) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				NaviToast.MakeCustomToast(101, UIActivity.this, s, 0, 0, -1).show();
+			}
+		});
 	}
 
 	public void NotifyCnt(String s) { SimpleMessage(s); }
