@@ -61,6 +61,14 @@ final class RSearchTestSupport {
 		return a;
 	}
 
+	/**
+	 * The car at the app's default last position (Pangyo, where the search data lies), whatever position the engine's
+	 * stand-in kept from an earlier test of this JVM (its state lives as long as the loaded library).
+	 */
+	static Intent inPangyo(Intent fromMap) {
+		return fromMap.putExtra("around_center_x", 202837).putExtra("around_center_y", 517925);
+	}
+
 	/** Wi-Fi gone: the search screens choose the offline search. */
 	static void networkOff(Context ctx) {
 		ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -73,7 +81,7 @@ final class RSearchTestSupport {
 	/** The map's search button, then the intent of the search hub's first tab (Robolectric's tab host starts none). */
 	static Intent hubTab(UIActivity a) {
 		a.GetMapUIManager().GetGuideLayout().onClickSearch();
-		Intent hubIntent = shadowOf(a).getNextStartedActivityForResult().intent;
+		Intent hubIntent = inPangyo(shadowOf(a).getNextStartedActivityForResult().intent);
 		ActySearchMainPage hub = Robolectric.buildActivity(ActySearchMainPage.class, hubIntent).setup().get();
 		Intent tab = ReflectionHelpers.callInstanceMethod(hub, "GetIntentByIdx", ClassParameter.from(int.class, 0));
 		drain(a);
@@ -87,7 +95,7 @@ final class RSearchTestSupport {
 	/** The map's around-search button. */
 	static ActyCate cateFromMap(UIActivity a) {
 		a.findViewById(R.id.btnImgAroundSearch).performClick();
-		Intent intent = shadowOf(a).getNextStartedActivity();
+		Intent intent = inPangyo(shadowOf(a).getNextStartedActivity());
 		ActyCate cate = Robolectric.buildActivity(ActyCate.class, intent).setup().get();
 		drain(a);
 		return cate;
