@@ -29,6 +29,8 @@ import com.pritabex.i3dlite.NaviAdapter.NaviRoutePlanAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviRouteTblAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.i3dlite.NaviAdapter.dp.InitParamDP;
+import com.pritabex.i3dlite.RoutePlan.RouteTbl;
+import com.pritabex.i3dlite.RoutePlan.hwAvoidLink;
 import com.pritabex.i3dlite.RoutePlan.hwFlag;
 import com.pritabex.i3dlite.RoutePlan.hwrpparam;
 import com.pritabex.i3dlite.TConServiceManger;
@@ -120,6 +122,18 @@ public class UIActivity extends Activity {
 	private MapMovePositionMgr m_MapMovePosMgr = null;
 	private INaviAppInterfaceAdapter m_AppInterface = null;
 
+	/** 블루투스 GPS 의 알림 (BTManager.MSG_BT_*: mHandler 의 번호와 겹치므로 따로 받는다) */
+	private final Handler m_BTHandler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == BTManager.MSG_BT_FAIL_CONNECT || msg.what == BTManager.MSG_BT_CONNECT_ERROR) {
+				PopupItem pItem = new PopupItem();
+				pItem.SetData("알림", "블루투스 GPS 에 연결하지 못했습니다.", "확인", NaviPopupCode.POPUP_RC_BLUETOOTH_FAIL);
+				ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
+			}
+		}
+	};
+
 	private boolean m_bFinishedAppInit = false;
 	private boolean m_bFinishedInitMapFunction = false;
 	private boolean m_bFinishShortCutProcess = false;
@@ -208,6 +222,21 @@ public class UIActivity extends Activity {
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		if (m_bFinishedInitMapFunction)
+			m_MainThread.OnResume();
+	}
+
+	/** 앱이 가려지면 메인 스레드를 멈춘다 (onStart 에서 다시 돈다). */
+	@Override
+	protected void onStop() {
+		if (m_bFinishedInitMapFunction)
+			m_MainThread.OnPause();
+		super.onStop();
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		if (m_MainThread != null) {
@@ -226,7 +255,8 @@ public class UIActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		CUR_STATUS = 0;
-		if (m_MainThread != null) {
+		if (m_bFinishedInitMapFunction) {
+			m_MainThread.OnResume();
 			m_MainThread.FlushGpsPosition();
 			m_MainThread.StopiNavi();
 		}
@@ -534,8 +564,10 @@ public class UIActivity extends Activity {
 
 		ConfigData cfgGps = NaviDataController.getConfig("INNER_OUTSIDE_GPS");
 		m_bUseBTGPS = cfgGps != null && cfgGps.value == 1;
-		if (m_bUseBTGPS)
-			m_BTManager = new BTManager(mHandler, this);
+		if (m_bUseBTGPS) {
+			m_BTManager = new BTManager(m_BTHandler, this);
+			m_BTManager.connectDevice();
+		}
 		m_MMCAdapter.StartMapMatch(false);
 
 		// 타이머 모음(NaviTimer)의 Handler 는 Looper 가 있는 UI 스레드에서 만든다 (메인 스레드가 처음 부르기 전에)
@@ -604,6 +636,9 @@ public class UIActivity extends Activity {
 	public void ProcTconRemoteCallback(int msgid, int retmsg, byte[] dat) {
 		switch (msgid) {
 		case TConService.RESULT_ROUTEPLAN:
+			// dat: 요청 때 보낸 옵션 정보(경로 순번*10000 + 회피*1000 + 사고 회피*100 + ...)가 돌아온다
+			if (dat != null && dat.length >= 4)
+				m_RPAdapter.setETCInfoCode(((dat[0] & 0xff) | (dat[1] & 0xff) << 8 | (dat[2] & 0xff) << 16 | dat[3] << 24) % 10000);
 			// 탐색이 끝나면 경로 파일을 읽고 결과 코드를 넘긴다 (메인 스레드가 기다린다)
 			if (retmsg == 0 && RouteTblMgr.getInstance().LoadRouteTbl(RouteTblMgr.getInstance().CurOption()) != 0)
 				retmsg = -1;
@@ -859,9 +894,12 @@ public class UIActivity extends Activity {
 				RoutePlanToGoal(nX, nY, strName);
 			} else if (nRpType == 2) {
 				RunDirectRoutePlan(data);
-			} else if (nRpType == 3 || nRpType == 4) {	// 회피 탐색: 회피 링크는 화면이 넣어 두었다
+			} else if (nRpType == 3 || nRpType == 4) {	// 3: 고른 구간 회피, 4: 사고 지점 회피 (TCONAdmin 에 넣어 두었다)
+				if (nRpType == 3)
+					AddAvoidLinks(data);
 				RouteTblMgr.getInstance().SetReqAvoidRPOption();
-				m_RPAdapter.SetAvoidFlag(true);
+				m_RPAdapter.SetAvoidFlag(nRpType == 3);
+				m_RPAdapter.SetRtmAvoidFlag(nRpType == 4);
 				NaviPopupMgr.ShowWaitCursor(this, "경로를 탐색하고 있습니다.");
 				SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_START));
 			} else {	// 0: 경로 지점 화면에서 정한 지점들
@@ -898,6 +936,27 @@ public class UIActivity extends Activity {
 		}
 	}
 
+	/** 경로 요약 화면이 고른 구간(AvoidList 의 AvoidS<i>~AvoidE<i> 링크 순번)을 회피 링크로 넣는다. */
+	private void AddAvoidLinks(Intent data) {
+		Bundle list = data.getBundleExtra("AvoidList");
+		RouteTbl rtbl = RouteTblMgr.getInstance().getRouteTbl(RouteTblMgr.getInstance().CurGuideOption());
+		if (list == null || rtbl == null)
+			return;
+		m_RPAdapter.ClearAvoidLink();
+		for (int i = 0; i < data.getIntExtra("AvoidCnt", 0); i++) {
+			if (!list.containsKey("AvoidS" + i))
+				continue;
+			for (int n = list.getInt("AvoidS" + i); n <= list.getInt("AvoidE" + i); n++) {
+				RouteTbl.rltLink link = rtbl.getlink(n);
+				hwAvoidLink avoid = new hwAvoidLink();
+				avoid.setmapid(link._mapid);
+				avoid.setlinkid(link._linkid);
+				avoid.setnodeid(link._nodeid);
+				m_RPAdapter.AddAvoidLink(avoid);
+			}
+		}
+	}
+
 	private void ShowPosition(int nRegX, int nRegY, String strName) {
 		if (nRegX == 0 && nRegY == 0)
 			return;
@@ -918,8 +977,11 @@ public class UIActivity extends Activity {
 	private void ShowMainAlert() {
 		if (m_bMainAlertShowed)
 			return;
+		// 교통정보 서비스를 쓰면 교통정보 안내도 함께 (7)
+		ConfigData cfd = NaviDataController.getConfig("TRAFFIC_SERVICE_TYPE");
 		PopupItem pItem = new PopupItem();
-		pItem.SetData("안내", getString(R.string.notice_text), "확인", NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED);
+		pItem.SetData("안내", getString(R.string.notice_text), "확인", cfd != null && cfd.value == 1
+				? NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED_TCON : NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED);
 		ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_FORCE_CUTIN);
 	}
 
