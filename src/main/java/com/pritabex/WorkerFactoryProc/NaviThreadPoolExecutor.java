@@ -5,14 +5,16 @@ import com.pritabex.sundo.inavi3d.NaviMsgType;
 import com.pritabex.sundo.inavi3d.UIActivity;
 
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Future;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.RunnableFuture;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The worker pool that NaviThreadPoolMgr submits the background jobs to. A finished job is reported to the main
- * module (MAIN_MSG_WORKER_THREAD_WORK_FINISH: worker type ordinal, work ID), which broadcasts RES_FROM_WORKER to
- * the screens waiting for it.
+ * The worker pool that NaviThreadPoolMgr submits the background jobs to. A finished job is reported to the map
+ * screen (MAIN_MSG_WORKER_THREAD_WORK_FINISH with its worker type and work ID), whose main thread hands it on to the
+ * screens as the RES_FROM_WORKER broadcast.
  */
 public class NaviThreadPoolExecutor extends ThreadPoolExecutor {
 
@@ -22,21 +24,20 @@ public class NaviThreadPoolExecutor extends ThreadPoolExecutor {
 	}
 
 	@Override
-	protected void afterExecute(Runnable r, Throwable t) {
-		super.afterExecute(r, t);
-		Object result;
-		try {
-			result = ((Future<?>) r).get();
-		} catch (Exception e) {
-			return;
-		}
-		if (result instanceof BaseResult) {
-			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(6);
-			msg.setMsgType(NaviMsgType.MAIN_MSG_WORKER_THREAD_WORK_FINISH);
-			msg.setMsgVal1(((BaseResult<?>) result).GetWorkType().ordinal());
-			msg.setMsgVal2(((BaseResult<?>) result).GetWorkID());
-			UIActivity.SendNaviMessage(msg);
-		}
+	protected <T> RunnableFuture<T> newTaskFor(final Callable<T> callable) {
+		return new FutureTask<T>(callable) {
+			@Override
+			protected void done() {
+				if (callable instanceof BaseCallable && !isCancelled()) {
+					ResultData<?> result = ((BaseCallable<?, ?>) callable).GetResult();
+					NaviMessage msg = new NaviMessage();
+					msg.setReqModule(6);
+					msg.setMsgType(NaviMsgType.MAIN_MSG_WORKER_THREAD_WORK_FINISH);
+					msg.setMsgVal1(WorkerType.getIndex(result.GetWorkType()));
+					msg.setMsgVal2(result.GetWorkID());
+					UIActivity.SendNaviMessage(msg);
+				}
+			}
+		};
 	}
 }
