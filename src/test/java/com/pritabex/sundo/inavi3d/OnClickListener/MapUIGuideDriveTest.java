@@ -67,6 +67,8 @@ public class MapUIGuideDriveTest {
 	@After
 	public void close() {
 		UIActivityTestSupport.close();
+		// the route points live in a singleton that outlasts the screen: the next start begins with none
+		RoutePointMgr.GetInstance().ClearAllPoint();
 	}
 
 	private void click(int id) {
@@ -325,21 +327,32 @@ public class MapUIGuideDriveTest {
 		assertEquals((int) NaviDataController.getSelectedMapPoint_x(), RoutePointMgr.GetInstance().GetUIStartPoint().GetRegDpX());
 	}
 
-	@Test
-	public void twoFingerHoldOnTheMapMutesTheGuidance() {
-		boolean muted = NaviSound.m_mute;
-		QuickOverlayView overlay = (QuickOverlayView) a.findViewById(R.id.mapMainQuickOverlay);
+	private void twoFingerHold(View v) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent.PointerProperties[] pp = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
-		pp[0].id = 0;
 		pp[1].id = 1;
 		MotionEvent.PointerCoords[] pc = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
-		pc[0].x = 300; pc[0].y = 240;
-		pc[1].x = 500; pc[1].y = 240;
-		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
-		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+		pc[0].x = 300;
+		pc[0].y = 240;
+		pc[1].x = 500;
+		pc[1].y = 240;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-		assertEquals(!muted, NaviSound.m_mute);
-		assertEquals(!muted, mgr.IsMute());
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+		UIActivityTestSupport.idle();
+	}
+
+	@Test
+	public void twoFingerHoldOnTheMapTogglesMute() {
+		QuickOverlayView overlay = (QuickOverlayView) a.findViewById(R.id.mapMainQuickOverlay);
+		assertFalse(NaviSound.m_mute);
+		twoFingerHold(overlay);
+		assertTrue(NaviSound.m_mute);
+		assertTrue(mgr.IsMute());
+		twoFingerHold(overlay);
+		assertFalse(NaviSound.m_mute);
+		assertFalse(mgr.IsMute());
 	}
 }

@@ -1,0 +1,165 @@
+package com.pritabex.sundo.inavi3d.OnClickListener;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pritabex.sundo.inavi3d.NaviDataController;
+import com.pritabex.sundo.inavi3d.NaviPopupCode;
+import com.pritabex.sundo.inavi3d.NaviStatus;
+import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.RouteTblMgr;
+import com.pritabex.sundo.inavi3d.UIActivity;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
+import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * A route set on the map (goal flag, explore start), the route result screen (ClkLtnerRouteResultLayout on
+ * map_route_result) and the simulation bar. Begins where AuthMgr's FINISH event lets UIActivity go on
+ * (UIActivityTestSupport.launchBehindAuth); the start-up checks stay in force.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapUIRouteResultTest {
+	private UIActivity a;
+	private View result;
+
+	@Before
+	public void routeFromTheMap() {
+		a = UIActivityTestSupport.launchBehindAuth();
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
+		result = a.findViewById(R.id.mapMainRouteResult);
+
+		// a search result shown on the map: the map moves there (map-move mode)
+		click(R.id.btnImgSearch);
+		Intent shown = new Intent();
+		shown.putExtra("SELECTED_DESTINATION_POS_DPX", 203500);
+		shown.putExtra("SELECTED_DESTINATION_POS_DPY", 518500);
+		shown.putExtra("SELECTED_DESTINATION_TITLE", "시청");
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 2000, shown);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
+
+		// the goal flag takes the point, explore start plans the route
+		click(R.id.btnImgEndPos);
+		assertEquals(1, RoutePointMgr.GetInstance().GetUIGoalCount());
+		// (kept in lon/lat: back on the map it may lie a unit off)
+		assertEquals(NaviDataController.getSelectedMapPoint_x(), RoutePointMgr.GetInstance().GetLastUIGoalPoint().GetRegDpX(), 1);
+		click(R.id.btnImgExploreStart);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
+	}
+
+	@After
+	public void close() {
+		UIActivityTestSupport.close();
+		// the route points live in a singleton that outlasts the screen: the next start begins with none
+		RoutePointMgr.GetInstance().ClearAllPoint();
+	}
+
+	private void click(int id) {
+		a.findViewById(id).performClick();
+		UIActivityTestSupport.idle();
+	}
+
+	private String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void resultScreenShowsTheRouteItsSummaryAndStartsGuidance() {
+		View option = result.findViewById(R.id.idRouteOption1);
+		assertTrue(option.isSelected());
+		RouteTblMgr tables = RouteTblMgr.getInstance();
+		assertTrue(tables.CurRouteDistance() > 0);
+		assertEquals(String.format("%.1fkm", tables.CurRouteDistance() / 1000f), text(option, R.id.tvRoutePlanDistanceText));
+		int time = tables.CurRouteTime();
+		assertEquals(String.format("%02d:%02d", time / 3600, time / 60 % 60), text(option, R.id.tvRoutePlanTimeText));
+		// an option the plan did not ask for stays empty
+		assertEquals("", text(result.findViewById(R.id.idRouteOption2), R.id.tvRoutePlanDistanceText));
+
+		// route summary opens with the selected route's main roads
+		click(R.id.layout_RouteSummary);
+		ShadowActivity.IntentForResult summary = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(1003, summary.requestCode);
+		assertTrue(summary.intent.getComponent().getClassName().endsWith(".ActyRouteSummary"));
+		Bundle main = summary.intent.getBundleExtra("sumMain");
+		assertEquals(tables.CurRouteDistance(), main.getInt("nLength0"));
+		shadowOf(a).receiveResult(summary.intent, Activity.RESULT_CANCELED, null);
+
+		// 3 or more on board: the toll rate is asked for again and kept in the settings
+		boolean before = result.findViewById(R.id.btnImgRouteResultTakePerson).isSelected();
+		click(R.id.btnImgRouteResultTakePerson);
+		assertEquals(!before, result.findViewById(R.id.btnImgRouteResultTakePerson).isSelected());
+
+		click(R.id.layout_StartDriving);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE && a.IsRoute());
+	}
+
+	@Test
+	public void simulationBarDrivesTheRouteAndFinishes() throws Exception {
+		click(R.id.layout_SimulateDrive);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.SIMUL_DRIVE);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.relLayoutSimulDriveBar).getVisibility());
+		click(R.id.btnImgSimulateDriveSpeedInc);
+		String start = text(a.findViewById(R.id.mapMainGuideDrive), R.id.tvBottomDistance);
+		UIActivityTestSupport.waitFor(() -> !start.equals(text(a.findViewById(R.id.mapMainGuideDrive), R.id.tvBottomDistance)));
+
+		// pause: the distance to go stands still
+		click(R.id.btnImgSimulateDriveResumePause);
+		Thread.sleep(1500);
+		UIActivityTestSupport.idle();
+		String paused = text(a.findViewById(R.id.mapMainGuideDrive), R.id.tvBottomDistance);
+		Thread.sleep(1500);
+		UIActivityTestSupport.idle();
+		assertEquals(paused, text(a.findViewById(R.id.mapMainGuideDrive), R.id.tvBottomDistance));
+		click(R.id.btnImgSimulateDriveResumePause);
+
+		click(R.id.btnImgSimulateDriveFinish);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() != NaviStatus.SIMUL_DRIVE);
+		assertNotEquals(View.VISIBLE, a.findViewById(R.id.relLayoutSimulDriveBar).getVisibility());
+	}
+
+	@Test
+	public void routeScrollStripWhileDrivingOnTheRouteAndTheMapIsMoved() {
+		click(R.id.layout_StartDriving);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE && a.IsRoute());
+		// driving at 108 km/h
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(37.5547);
+		fix.setLongitude(126.9707);
+		fix.setBearing(90);
+		fix.setSpeed(30);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		UIActivityTestSupport.waitFor(() -> a.getLastGPS() != null && a.getLastGPS().SpeedK > 80);
+		assertNotEquals(View.VISIBLE, a.findViewById(R.id.rlRouteScroll).getVisibility());
+
+		View overlay = a.findViewById(R.id.mapMainQuickOverlay);
+		long t = SystemClock.uptimeMillis();
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 240, 0));
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300, 200, 0));
+		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 200, 0));
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.rlRouteScroll).getVisibility());
+
+		click(R.id.btnImgCurPosition);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
+		assertNotEquals(View.VISIBLE, a.findViewById(R.id.rlRouteScroll).getVisibility());
+	}
+}
