@@ -92,6 +92,25 @@ public class MapUIGuideDriveTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
 	}
 
+	/** A finger drawn across the map (several moves inside the screen, as the display takes a drag). */
+	static void dragMap(View overlay) {
+		touch(overlay, MotionEvent.ACTION_DOWN, 250, 300);
+		for (int x = 225; x >= 125; x -= 25)
+			touch(overlay, MotionEvent.ACTION_MOVE, x, 300 - (250 - x) / 2);
+		touch(overlay, MotionEvent.ACTION_UP, 125, 238);
+	}
+
+	/** The search button's screen answers with a place to show (2000): the map moves there, in map-move mode. */
+	static void showOnMap(UIActivity a, int x, int y) {
+		a.findViewById(R.id.btnImgSearch).performClick();
+		Intent shown = new Intent();
+		shown.putExtra("SELECTED_DESTINATION_POS_DPX", x);
+		shown.putExtra("SELECTED_DESTINATION_POS_DPY", y);
+		shown.putExtra("SELECTED_DESTINATION_TITLE", "시청");
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 2000, shown);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
+	}
+
 	private String text(int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -121,12 +140,8 @@ public class MapUIGuideDriveTest {
 		click(R.id.btnImgMapViewMode);
 		assertEquals(9003, mgr.GetCurViewMode());
 
-		// the map dragged away (map-move mode); the current-position button brings the car back
-		View overlay = a.findViewById(R.id.mapMainQuickOverlay);
-		touch(overlay, MotionEvent.ACTION_DOWN, 400, 240);
-		touch(overlay, MotionEvent.ACTION_MOVE, 300, 200);
-		touch(overlay, MotionEvent.ACTION_UP, 300, 200);
-		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
+		// a search result shown on the map (map-move mode); the current-position button brings the car back
+		showOnMap(a, 203500, 518500);
 		click(R.id.btnImgCurPosition);
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
 	}
@@ -312,12 +327,12 @@ public class MapUIGuideDriveTest {
 	public void quickOverlayDragMovesTheMapAndTheStartFlagTakesThePoint() {
 		QuickOverlayView overlay = (QuickOverlayView) a.findViewById(R.id.mapMainQuickOverlay);
 		assertTrue(overlay.isEnabled());
-		touch(overlay, MotionEvent.ACTION_DOWN, 400, 240);
-		touch(overlay, MotionEvent.ACTION_MOVE, 300, 200);
-		touch(overlay, MotionEvent.ACTION_MOVE, 200, 160);
+		touch(overlay, MotionEvent.ACTION_DOWN, 250, 300);
+		for (int x = 225; x >= 125; x -= 25)
+			touch(overlay, MotionEvent.ACTION_MOVE, x, 300 - (250 - x) / 2);
 		assertTrue(overlay.isGesture());
 		assertFalse(overlay.getDegreeList().isEmpty());
-		touch(overlay, MotionEvent.ACTION_UP, 200, 160);
+		touch(overlay, MotionEvent.ACTION_UP, 125, 238);
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btnImgStartPos).getVisibility());
 

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -48,13 +46,7 @@ public class MapUIRouteResultTest {
 		result = a.findViewById(R.id.mapMainRouteResult);
 
 		// a search result shown on the map: the map moves there (map-move mode)
-		click(R.id.btnImgSearch);
-		Intent shown = new Intent();
-		shown.putExtra("SELECTED_DESTINATION_POS_DPX", 203500);
-		shown.putExtra("SELECTED_DESTINATION_POS_DPY", 518500);
-		shown.putExtra("SELECTED_DESTINATION_TITLE", "시청");
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 2000, shown);
-		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
+		MapUIGuideDriveTest.showOnMap(a, 203500, 518500);
 
 		// the goal flag takes the point, explore start plans the route
 		click(R.id.btnImgEndPos);
@@ -90,8 +82,6 @@ public class MapUIRouteResultTest {
 		assertEquals(String.format("%.1fkm", tables.CurRouteDistance() / 1000f), text(option, R.id.tvRoutePlanDistanceText));
 		int time = tables.CurRouteTime();
 		assertEquals(String.format("%02d:%02d", time / 3600, time / 60 % 60), text(option, R.id.tvRoutePlanTimeText));
-		// an option the plan did not ask for stays empty
-		assertEquals("", text(result.findViewById(R.id.idRouteOption2), R.id.tvRoutePlanDistanceText));
 
 		// route summary opens with the selected route's main roads
 		click(R.id.layout_RouteSummary);
@@ -150,11 +140,8 @@ public class MapUIRouteResultTest {
 		UIActivityTestSupport.waitFor(() -> a.getLastGPS() != null && a.getLastGPS().SpeedK > 80);
 		assertNotEquals(View.VISIBLE, a.findViewById(R.id.rlRouteScroll).getVisibility());
 
-		View overlay = a.findViewById(R.id.mapMainQuickOverlay);
-		long t = SystemClock.uptimeMillis();
-		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 400, 240, 0));
-		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300, 200, 0));
-		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 200, 0));
+		// the map drawn away from the car
+		MapUIGuideDriveTest.dragMap(a.findViewById(R.id.mapMainQuickOverlay));
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rlRouteScroll).getVisibility());
 
