@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import mgr.library.StaticResourcePath;
@@ -79,6 +81,21 @@ public class UIActivityStartUpTest {
 		shadowOf(a).receiveResult(popup.intent, shadowOf(p).getResultCode(), null);
 		assertTrue(a.isFinishing());
 		assertFalse(a.IsFinishedInitMapFunction());
+	}
+
+	@Test
+	public void airplaneModeAsksFirstAndRetryGoesOnToTheServerChecks() {
+		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
+		UIActivity a = UIActivityTestSupport.launch().get();
+		ShadowActivity.IntentForResult popup = waitForScreen(a);
+		assertEquals(NaviPopupCode.POPUP_RC_AUTH_ENABLE_AIRPLANE, popup.intent.getIntExtra("PopRC", 0));
+
+		// airplane mode off, "재시도": the checks go on to the server and end at the manager (no login yet)
+		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0);
+		NaviPopupMgr.SetIntRetVal(NaviPopupMgr.BTN_POSITIVE);
+		shadowOf(a).receiveResult(popup.intent, NaviPopupCode.POPUP_RC_AUTH_ENABLE_AIRPLANE, null);
+		assertEquals(Inavi3dManagerActivity.class.getName(), waitForScreen(a).intent.getComponent().getClassName());
+		assertFalse(a.isFinishing());
 	}
 
 	private static ShadowActivity.IntentForResult waitForScreen(UIActivity a) {
