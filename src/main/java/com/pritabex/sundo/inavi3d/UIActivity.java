@@ -92,8 +92,6 @@ public class UIActivity extends Activity {
 	static final int REQ_POPUP = 1014;
 	static final int REQ_SCREEN = 1;
 
-	/** 인증 과정의 팝업 결과 코드 (NaviPopupCode) 에 쓰는 값 */
-	private static final int AUTH_RETRY = 100;
 
 	public Handler mHandler;
 	public boolean m_bUseBTGPS;
@@ -299,9 +297,9 @@ public class UIActivity extends Activity {
 			if (m_DisplayAdapter != null)
 				m_DisplayAdapter.UpdateScene();
 			break;
-		case 11:
+		case 11:	// 주행 중 첫 GPS 시각으로 본 이용권 만료
 			if (msg.arg1 == 1012)
-				ShowAuthPopup("이용 기간이 만료되었습니다.\n이용권을 구매하신 후 이용해 주십시오.", "구매", "종료", NaviPopupCode.POPUP_RC_AUTH_EXPIRE_PURCHASE);
+				ShowExpiredPopup();
 			break;
 		default:
 			break;
@@ -330,11 +328,10 @@ public class UIActivity extends Activity {
 			m_AuthMgr.ProcessAuth();
 			break;
 		case 1098:	// 지도 데이터 있음
-		case 1008:	// Wi-Fi 켜짐: 지도 설치
-			if (nEvent == 1008)
-				StartManager(false, true);
-			else
-				m_AuthMgr.ProcessAuth();
+			m_AuthMgr.ProcessAuth();
+			break;
+		case 1008:	// Wi-Fi 켜짐: 관리자 화면에서 지도 설치
+			StartManager(false, true);
 			break;
 		case 1095:	// 푸시 등록
 			new GCMRegister(this).execute();
@@ -369,7 +366,7 @@ public class UIActivity extends Activity {
 			ShowAuthPopup(m_AuthMgr.GetPushPopupContent(), "확인", null, NaviPopupCode.POPUP_RC_AUTH_EVENT_PURCHASE);
 			break;
 		case 1012:	// 이용권 만료: 구매 전에는 다음 단계로 가지 않는다
-			ShowAuthPopup("이용 기간이 만료되었습니다.\n이용권을 구매하신 후 이용해 주십시오.", "구매", "종료", NaviPopupCode.POPUP_RC_AUTH_EXPIRE_PURCHASE);
+			ShowExpiredPopup();
 			break;
 		case 1001:
 			ShowAuthPopup("지도 데이터가 설치되어 있지 않습니다.\n지도 데이터를 설치하시겠습니까?", "설치", "종료", NaviPopupCode.POPUP_RC_AUTH_INSTALL_MAP);
@@ -392,6 +389,10 @@ public class UIActivity extends Activity {
 		}
 	}
 
+	private void ShowExpiredPopup() {
+		ShowAuthPopup("이용 기간이 만료되었습니다.\n이용권을 구매하신 후 이용해 주십시오.", "구매", "종료", NaviPopupCode.POPUP_RC_AUTH_EXPIRE_PURCHASE);
+	}
+
 	private void ShowAuthPopup(String strMsg, String strLBtn, String strRBtn, int nRC) {
 		NaviPopupMgr.HideWaitCursor();
 		PopupItem pItem = new PopupItem();
@@ -410,7 +411,7 @@ public class UIActivity extends Activity {
 		case NaviPopupCode.POPUP_RC_AUTH_MAP_INSTALL_NETWORK_ERROR:
 		case NaviPopupCode.POPUP_RC_AUTH_CHECK_GPSSTATUS:
 		case NaviPopupCode.POPUP_RC_AUTH_INSTALL_MAP:
-			if (nRet == AUTH_RETRY)
+			if (nRet == NaviPopupMgr.BTN_POSITIVE)
 				m_AuthMgr.ProcessAuth();
 			else
 				finish();
@@ -426,7 +427,7 @@ public class UIActivity extends Activity {
 			return true;
 		case NaviPopupCode.POPUP_RC_AUTH_EXPIRE_PURCHASE:
 			// 구매는 관리자 화면에서 한다. 돌아오면 인증을 처음부터 다시 한다.
-			if (nRet == AUTH_RETRY)
+			if (nRet == NaviPopupMgr.BTN_POSITIVE)
 				StartManager(true, true);
 			else
 				CloseUIActivity();
@@ -812,7 +813,7 @@ public class UIActivity extends Activity {
 	private void ProcPopupResult(int nRC, int nRet) {
 		switch (nRC) {
 		case NaviPopupCode.POPUP_RC_CHECK_POINT:	// 확인이 필요한 목적지 (obj: RpPoint)
-			if (nRet == 100 && NaviPopupMgr.GetCurrentObjParam() instanceof RpPoint) {
+			if (nRet == NaviPopupMgr.BTN_POSITIVE && NaviPopupMgr.GetCurrentObjParam() instanceof RpPoint) {
 				RpPoint goal = (RpPoint) NaviPopupMgr.GetCurrentObjParam();
 				RoutePointMgr.GetInstance().AddUIGoalPoint(goal);
 				NaviMessage msg = MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_CHECK_UI_GOAL_POINT);
@@ -823,16 +824,16 @@ public class UIActivity extends Activity {
 			}
 			break;
 		case NaviPopupCode.POPUP_RC_ROUTE_PLAN_WAY_SET:	// obj: "x|y|좌표종류|RpType", str: 이름
-			if (nRet == 100 || nRet == 101) {
+			if (nRet == NaviPopupMgr.BTN_POSITIVE || nRet == NaviPopupMgr.BTN_NEGATIVE) {
 				String[] arr = ((String) NaviPopupMgr.GetCurrentObjParam()).split("\\|");
 				int nRpType = Integer.parseInt(arr[3]);
-				if (nRet == 100) {
+				if (nRet == NaviPopupMgr.BTN_POSITIVE) {
 					RoutePointMgr.GetInstance().ClearUIGoalPoint();
 					SendNaviMessage(MakeMsg(3, NaviMsgType.DP_MSG_SET_GOAL_FLAG));
 				}
 				if (nRpType == 2) {
 					Intent intent = new Intent();
-					intent.putExtra("RpIncludeViaType", nRet == 100 ? 0 : 1);
+					intent.putExtra("RpIncludeViaType", nRet == NaviPopupMgr.BTN_POSITIVE ? 0 : 1);
 					RunDirectRoutePlan(intent);
 				} else {
 					SetGoalAndPlan(Integer.parseInt(arr[0]), Integer.parseInt(arr[1]), NaviPopupMgr.GetCurrentStrParam());
@@ -841,14 +842,14 @@ public class UIActivity extends Activity {
 			break;
 		case NaviPopupCode.POPUP_RC_TCON_PLUS_LIMIT_AREA_NOTIFY:
 		case NaviPopupCode.POPUP_RC_TCON_PLUS_LIMIT_AREA_NOTIFY_IN_DEST:
-			SendNaviMessage(MakeMsg(4, nRet == 100 ? NaviMsgType.RP_MSG_ROUTEPLAN_LIMITED_AREA_YES : NaviMsgType.RP_MSG_ROUTEPLAN_LIMITED_AREA_NO));
+			SendNaviMessage(MakeMsg(4, nRet == NaviPopupMgr.BTN_POSITIVE ? NaviMsgType.RP_MSG_ROUTEPLAN_LIMITED_AREA_YES : NaviMsgType.RP_MSG_ROUTEPLAN_LIMITED_AREA_NO));
 			break;
 		case NaviPopupCode.POPUP_RC_USER_DELPOINT_CONFIRM:
-			if (nRet == 100)
+			if (nRet == NaviPopupMgr.BTN_POSITIVE)
 				m_MapUIManager.GetGuideLayout().onClickSafeSymbolConfirm();
 			break;
 		case NaviPopupCode.POPUP_RC_ROUTE_CANCLE:
-			if (nRet == 100)
+			if (nRet == NaviPopupMgr.BTN_POSITIVE)
 				SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_CANCEL));
 			break;
 		case NaviPopupCode.POPUP_RC_INVAILD_FINISH:
