@@ -12,17 +12,26 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.NaviDataController;
+import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.UIActivity;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.pritabex.sundo.inavi3d.inavidata.PointData;
+import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-/** Job 3: recent destinations listed newest first, one chosen as route point, as place to show, deleted. */
+/**
+ * Job 3: recent destinations listed newest first, one chosen as route point, as place to show, as goal that the map
+ * screen plans, deleted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActyRecentDestTest {
 
@@ -74,5 +83,27 @@ public class ActyRecentDestTest {
 		assertEquals(1, NaviDataController.getRecentPointKeyCount());
 		assertNull(NaviDataController.getRecentPoint("강남역/2번 출구/125000290000"));
 		assertNotNull(NaviDataController.getRecentPoint("서울역/120000300000"));
+	}
+
+	@After
+	public void tearDown() {
+		UIActivityTestSupport.close();
+	}
+
+	@Test
+	public void rowChosenFromTheMapScreenIsPlannedAsGoal() throws Exception {
+		UIActivity main = ScreensTestData.mapScreen();
+		RoutePointMgr.GetInstance().ClearAllPoint();	// no goal left from an earlier test
+		NaviDataController.deleteRecentAll();
+		NaviDataController.setRecentPoint("시청", new PointData(203500, 518500, 999999));
+		main.GoRecentDest();
+		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
+		ActyRecentDest recent = Robolectric.buildActivity(ActyRecentDest.class, req.intent).setup().get();
+		shadowOf(recent.getListView()).performItemClick(0);
+		assertEquals(2001, shadowOf(recent).getResultCode());
+		shadowOf(main).receiveResult(req.intent, 2001, shadowOf(recent).getResultIntent());
+		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
+		assertEquals("시청", RoutePointMgr.GetInstance().GetLastUIGoalPoint().GetPoiName());
+		assertEquals(203500, RoutePointMgr.GetInstance().GetLastUIGoalPoint().GetRegDpX());
 	}
 }

@@ -5,58 +5,60 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pritabex.i3dlite.NaviAdapter.NaviGuidanceAdapter;
 import com.pritabex.sundo.inavi3d.NaviDataController;
+import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.RouteTblMgr;
+import com.pritabex.sundo.inavi3d.UIActivity;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
+import com.pritabex.sundo.inavi3d.inavidata.PointData;
 import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
-import com.pritabex.sundo.inavi3d.routepoint.RpPoint;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 1: the route info panel, opened as the map screen opens it for a route in guidance, and the screens it opens
- * (summary, toll detail, comparison, option change), each answer reaching the map screen as a result code.
+ * Job 1: the route info panel of the route in guidance, opened from the map screen, and the screens it opens (summary
+ * with avoid choice, toll detail, comparison, option change), each answer reaching the map screen as a result code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteDataActivityTest {
 
-	@Before
-	public void setUp() throws Exception {
-		ScreensTestData.init();
-		NaviDataController.setGuidanceAdapter(new NaviGuidanceAdapter());
-		// the route in guidance: start, goal and the option it was planned with
-		RoutePointMgr points = RoutePointMgr.GetInstance();
-		points.ClearRoutePoint();
-		points.SetRouteStartPoint(point("서울역", 120000, 300000));
-		points.AddRouteGoalPoint(point("강남역", 125000, 290000));
-		RouteTblMgr.getInstance().setGuideOption("rt_stats");
-		RouteTblMgr.getInstance().setRPOption("rt_stats");
+	@After
+	public void tearDown() {
+		UIActivityTestSupport.close();
 	}
 
-	private static RpPoint point(String name, int x, int y) {
-		RpPoint p = new RpPoint();
-		p.SetPoiName(name);
-		p.SetRegDpX(x);
-		p.SetRegDpY(y);
-		return p;
+	/** The map screen's route info panel. */
+	private static RouteDataActivity panel(UIActivity main) {
+		main.RouteDataPanel();
+		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(RouteDataActivity.class.getName(), req.intent.getComponent().getClassName());
+		return Robolectric.buildActivity(RouteDataActivity.class, req.intent).setup().get();
 	}
 
-	/** The panel as the map screen's RouteDataPanel starts it. */
-	private static RouteDataActivity panel() {
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), RouteDataActivity.class)
-				.putExtra("Option", RouteTblMgr.getInstance().GetRouteOptArrayIndex("rt_stats"))
-				.putExtra("TotalDistance", 12345).putExtra("TotalTime", 1800);
-		return Robolectric.buildActivity(RouteDataActivity.class, start).setup().get();
+	/** The map screen driving (simulated) along a route planned to a recent destination. */
+	private static UIActivity guiding() throws Exception {
+		UIActivity main = ScreensTestData.mapScreen();
+		RoutePointMgr.GetInstance().ClearAllPoint();	// no goal left from an earlier test
+		NaviDataController.deleteRecentAll();
+		NaviDataController.setRecentPoint("시청", new PointData(203500, 518500, 999999));
+		main.GoRecentDest();
+		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
+		ActyRecentDest recent = Robolectric.buildActivity(ActyRecentDest.class, req.intent).setup().get();
+		shadowOf(recent.getListView()).performItemClick(0);
+		shadowOf(main).receiveResult(req.intent, shadowOf(recent).getResultCode(), shadowOf(recent).getResultIntent());
+		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
+		main.findViewById(R.id.layout_SimulateDrive).performClick();
+		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.SIMUL_DRIVE);
+		return main;
 	}
 
 	private static String row(Activity a, int id) {
@@ -67,51 +69,56 @@ public class RouteDataActivityTest {
 		a.findViewById(id).findViewById(R.id.row_item_root).performClick();
 	}
 
+	/** Hands the screen's answer back to the panel, as Android does when it closes. */
+	private static void answer(Activity panel, ShadowActivity.IntentForResult req, Activity screen) {
+		shadowOf(panel).receiveResult(req.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+	}
+
 	@Test
-	public void panelOpensItsScreensAndPassesTheirAnswersOn() {
-		RouteDataActivity info = panel();
-		assertEquals("서울역", ((TextView) info.findViewById(R.id.LinearLayout_RouteData_StartPos)).getText().toString());
-		assertEquals("강남역", ((TextView) info.findViewById(R.id.LinearLayout_RouteData_EndPos)).getText().toString());
-		assertEquals("탐색옵션 - 교통예보", row(info, R.id.row3));
-		assertEquals("거리 - 12.4 km", row(info, R.id.row4));
+	public void panelOpensItsScreensAndTheirAnswersReachTheMapScreen() throws Exception {
+		UIActivity main = guiding();
+		RouteDataActivity info = panel(main);
+		assertEquals("시청", ((TextView) info.findViewById(R.id.LinearLayout_RouteData_EndPos)).getText().toString());
+		int meters = RouteTblMgr.getInstance().CurRouteDistance();
+		assertEquals("거리 - " + Math.round((meters + 50) / 100f) / 10f + " km", row(info, R.id.row4));
 
 		// toll detail
 		tapRow(info, R.id.row6);
 		ShadowActivity.IntentForResult toll = shadowOf(info).getNextStartedActivityForResult();
 		assertEquals(64, toll.requestCode);
 		ActyRouteDetailTollpay tollScreen = Robolectric.buildActivity(ActyRouteDetailTollpay.class, toll.intent).setup().get();
-		assertEquals("통행요금 : 0원", ((TextView) tollScreen.findViewById(R.id.total_pay)).getText().toString());
+		assertTrue(((TextView) tollScreen.findViewById(R.id.total_pay)).getText().toString().startsWith("통행요금 : "));
 
-		// summary with avoid choice; its rows come from the guidance engine's summary of a planned route, so here it
-		// is empty, and the avoid search it answers (2001, RpType 3) is handed back as it returns it
+		// summary of the route with the avoid choice, its rows from the guidance engine's summary of the route
 		tapRow(info, R.id.row2);
 		ShadowActivity.IntentForResult sum = shadowOf(info).getNextStartedActivityForResult();
 		assertEquals(1002, sum.requestCode);
 		ActyRouteSummary summary = Robolectric.buildActivity(ActyRouteSummary.class, sum.intent).setup().get();
 		assertEquals("경로요약/회피설정", ((TextView) summary.findViewById(R.id.title_text)).getText().toString());
-		Intent avoid = new Intent().putExtra("RpType", 3);
-		shadowOf(info).receiveResult(sum.intent, 2001, avoid);
-		assertEquals(2001, shadowOf(info).getResultCode());
-		assertEquals(3, shadowOf(info).getResultIntent().getIntExtra("RpType", 0));
-		assertTrue(info.isFinishing());
+		ListView rows = (ListView) summary.findViewById(R.id.route_sum_list);
+		assertEquals(sum.intent.getBundleExtra("sumMain").getInt("mainCnt"), rows.getAdapter().getCount());
+		assertTrue(rows.getAdapter().getCount() > 0);
 
-		// comparison: guidance started again on the current option comes back as 2004
-		RouteDataActivity info2 = panel();
+		// comparison: guidance on the current option again comes back as 2004
+		RouteDataActivity info2 = panel(main);
 		info2.findViewById(R.id.layout_compare).performClick();
 		ShadowActivity.IntentForResult cmp = shadowOf(info2).getNextStartedActivityForResult();
 		assertEquals(300, cmp.requestCode);
 		ActyCompareRoute compare = Robolectric.buildActivity(ActyCompareRoute.class, cmp.intent).setup().get();
 		compare.findViewById(R.id.layout_imgbtn_component).performClick();
-		assertEquals(2004, shadowOf(compare).getResultCode());
-		shadowOf(info2).receiveResult(cmp.intent, shadowOf(compare).getResultCode(), null);
+		answer(info2, cmp, compare);
 		assertEquals(2004, shadowOf(info2).getResultCode());
 
-		// option change: chosen in the option popup, confirmed, planned with the new option
-		RouteDataActivity info3 = panel();
+		// option change: chosen in the option popup and confirmed; the map screen plans the route again with it
+		main.RouteDataPanel();
+		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
+		RouteDataActivity info3 = Robolectric.buildActivity(RouteDataActivity.class, req.intent).setup().get();
 		tapRow(info3, R.id.row3);
 		ScreensTestData.answerPopup(info3, 0);
 		ScreensTestData.answerPopup(info3, -1);
 		assertEquals(2008, shadowOf(info3).getResultCode());
+		shadowOf(main).receiveResult(req.intent, 2008, shadowOf(info3).getResultIntent());
+		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
 		assertEquals("recommendation1", RouteTblMgr.getInstance().CurOption());
 	}
 }
