@@ -10,25 +10,30 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.UIActivity;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 2: the air view and road view pages, started as the map screen's handler starts them (request 1013, map x / 1.2),
- * load and report back through their JavaScript bridges. Robolectric's WebView runs no script: the test calls the
+ * Job 2: the air view and road view pages, opened from the moved map (its handler starts them with request 1013, map
+ * x / 1.2), load and report back through their JavaScript bridges. Robolectric's WebView runs no script: the test calls the
  * bridge the way the page does, through the methods a WebView exposes (those marked @JavascriptInterface).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +53,21 @@ public class ActyAirViewTest {
 		ShadowLooper.idleMainLooper();
 	}
 
+	@After
+	public void tearDown() {
+		UIActivityTestSupport.close();
+	}
+
 	@Test
 	public void airViewPageInitialisesMovesAndShowsThePlaceOnTheMap() throws Exception {
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), ActyAirView.class)
-				.putExtra("RvRegX", (int) (120000 / 1.2)).putExtra("RvRegY", 200000).putExtra("level", 14);
-		ActyAirView air = Robolectric.buildActivity(ActyAirView.class, start).setup().get();
+		// the map moved to a place; its air view button asks the engine's handler to open the page (request 1013)
+		UIActivity main = ScreensTestData.mapMovedTo(120000, 200000);
+		main.findViewById(R.id.btnImgSkyView).performClick();
+		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(1013, req.requestCode);
+		assertEquals(100000, req.intent.getIntExtra("RvRegX", 0));
+		int level = Math.min(req.intent.getIntExtra("level", 13), 13);
+		ActyAirView air = Robolectric.buildActivity(ActyAirView.class, req.intent).setup().get();
 		ShadowLooper.idleMainLooper();
 		WebView web = (WebView) air.findViewById(R.id.webview);
 		ShadowWebView page = shadowOf(web);
@@ -64,7 +79,7 @@ public class ActyAirViewTest {
 		}
 
 		page.getWebViewClient().onPageFinished(web, page.getLastLoadedUrl());
-		assertEquals("javascript:TMWA.initMap('DIV_MAP', 100000, 200000, 13, 2, 'a');", page.getLastLoadedUrl());
+		assertEquals("javascript:TMWA.initMap('DIV_MAP', 100000, 200000, " + level + ", 2, 'a');", page.getLastLoadedUrl());
 		Object bridge = page.getJavascriptInterface("tmjscall");
 		callFromPage(bridge, "initCB", "true");
 		assertEquals("javascript:TMWA.setZoomend();", page.getLastLoadedUrl());
@@ -79,13 +94,18 @@ public class ActyAirViewTest {
 		assertEquals(132000, result.getIntExtra("SELECTED_DESTINATION_POS_DPX", 0));
 		assertEquals(210000, result.getIntExtra("SELECTED_DESTINATION_POS_DPY", 0));
 		assertTrue(result.getBooleanExtra("FROMAIRVIEW", false));
+		// the map screen shows the place
+		shadowOf(main).receiveResult(req.intent, 2000, result);
+		UIActivityTestSupport.waitFor(() -> NaviDataController.getSrchQt_x() == 132000);
 	}
 
 	@Test
 	public void roadViewGetsItsPageAddressFromItsServerAndThePageReportsThePlace() throws Exception {
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), ActyRoadView.class)
-				.putExtra("RvRegX", (int) (120000 / 1.2)).putExtra("RvRegY", 200034);
-		ActyRoadView road = Robolectric.buildActivity(ActyRoadView.class, start).setup().get();
+		UIActivity main = ScreensTestData.mapMovedTo(120000, 200034);
+		main.findViewById(R.id.btnImgRoadView).performClick();
+		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(1013, req.requestCode);
+		ActyRoadView road = Robolectric.buildActivity(ActyRoadView.class, req.intent).setup().get();
 		ShadowLooper.idleMainLooper();
 		WebView web = (WebView) road.findViewById(R.id.webview);
 		View mapButton = road.findViewById(R.id.mapImageView);
@@ -112,6 +132,8 @@ public class ActyAirViewTest {
 		assertEquals(2000, shadowOf(road).getResultCode());
 		assertEquals(120000, shadowOf(road).getResultIntent().getIntExtra("SELECTED_DESTINATION_POS_DPX", 0));
 		assertTrue(shadowOf(road).getResultIntent().getBooleanExtra("FROMROADVIEW", false));
+		shadowOf(main).receiveResult(req.intent, 2000, shadowOf(road).getResultIntent());
+		UIActivityTestSupport.waitFor(() -> NaviDataController.getSrchQt_x() == 120000);
 	}
 
 	@Test

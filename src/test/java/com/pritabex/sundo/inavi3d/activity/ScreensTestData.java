@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.pritabex.sundo.inavi3d.NaviActyPopup;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupCode;
+import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
@@ -48,6 +49,18 @@ final class ScreensTestData {
 		Intent notice = shadowOf(map).getNextStartedActivity();
 		shadowOf(map).receiveResult(notice, NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
 		copyMapData(Paths.get(NaviDataController.getPath("MAPDATA_PATH")));
+		return map;
+	}
+
+	/** The map screen moved to a place, as a search result shown on the map (2000) moves it. */
+	static UIActivity mapMovedTo(int x, int y) throws IOException {
+		UIActivity map = mapScreen();
+		map.GetMapUIManager().GetGuideLayout().onClickSearch();
+		ShadowActivity.IntentForResult search = shadowOf(map).getNextStartedActivityForResult();
+		Intent place = new Intent().putExtra("SELECTED_DESTINATION_POS_DPX", x).putExtra("SELECTED_DESTINATION_POS_DPY", y)
+				.putExtra("SELECTED_DESTINATION_TITLE", "");
+		shadowOf(map).receiveResult(search.intent, 2000, place);
+		UIActivityTestSupport.waitFor(() -> map.GetNaviStatus() == NaviStatus.MAP_MOVE);
 		return map;
 	}
 
