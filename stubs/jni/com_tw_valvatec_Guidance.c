@@ -116,8 +116,10 @@ FN(void, com_tw_valvatec_Guidance, InitUserDeleteCamPoint)(JNIEnv *env, jobject 
 FN(jbyteArray, com_tw_valvatec_Guidance, GetStreetName)(JNIEnv *env, jobject self, jint mapid, jint linkid) { return NULL; }
 FN(jboolean, com_tw_valvatec_Guidance, GetMRBasicLinkRecord)(JNIEnv *env, jobject self, jint mapid, jint linkid, jobject jrecord) { return JNI_TRUE; }
 FN(jboolean, com_tw_valvatec_Guidance, FindLinkAndNode)(JNIEnv *env, jobject self, jint pointtype, jint lon, jint lat, jobject projinfo, jint radius) {
-	/* every point lies on a road of the stand-in's map: map 1, link and node 1 */
-	set_int(env, projinfo, "m_nMapId", 1); set_int(env, projinfo, "m_nLinkId", 1); set_int(env, projinfo, "m_nNodeId", 1);
+	/* every point lies on a road of the stand-in's map (map 1): one link per 0.01 degree cell, so points
+	 * about a kilometre apart project onto different links and points in one cell onto the same one */
+	int link = 1 + (int)(((unsigned)lon / 3600u) % 1000u) * 1000 + (int)(((unsigned)lat / 3600u) % 1000u);
+	set_int(env, projinfo, "m_nMapId", 1); set_int(env, projinfo, "m_nLinkId", link); set_int(env, projinfo, "m_nNodeId", link);
 	set_int(env, projinfo, "m_nDirection", 0); set_int(env, projinfo, "m_nRetCode", 1);
 	return JNI_TRUE;
 }

@@ -23,7 +23,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -66,17 +65,19 @@ public class AuthStartupTest {
 		shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
 	}
 
-	/** The map data as the manager's download installs it: <external files>/inavi3d/mapdata. */
+	/** The map-data set as the manager's download installs it (MapDataHandler: the parts' mapdata folders joined). */
 	private void installMapData() throws IOException {
-		Path src = StubServer.data("manager/mapdata");
-		Path dst = new File(ctx.getExternalFilesDirs(null)[0], "inavi3d").toPath();
-		try (Stream<Path> files = Files.walk(src)) {
-			for (Path p : (Iterable<Path>) files::iterator) {
-				Path to = dst.resolve(src.relativize(p).toString());
-				if (Files.isDirectory(p))
-					Files.createDirectories(to);
-				else
-					Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+		Path dst = new File(ctx.getExternalFilesDirs(null)[0], "inavi3d/mapdata").toPath();
+		for (String set : new String[] { "manager/mapdata", "mapui/mapdata", "screens/mapdata" }) {
+			Path src = StubServer.data(set);
+			try (Stream<Path> files = Files.walk(src)) {
+				for (Path p : (Iterable<Path>) files::iterator) {
+					Path to = dst.resolve(src.relativize(p).toString());
+					if (Files.isDirectory(p))
+						Files.createDirectories(to);
+					else if (!Files.exists(to))
+						Files.copy(p, to);
+				}
 			}
 		}
 	}
