@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -14,6 +17,7 @@ import com.pritabex.sundo.inavi3d.tcon.TConService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -21,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * Test set-up of the data part: the map screen in the state that AuthMgr's FINISH event leads UIActivity into. The
  * start-up checks themselves cannot pass (no paid ticket, AuthStartupTest): UIActivity is launched with airplane mode
  * on so that AuthMgr stops at once (1099), then its FINISH is given to UIActivity as the checks would have given it.
- * The app's own traffic service (TConService) is created and bound as Android would do it for the map screen.
+ * The device has Wi-Fi; the app's own traffic service (TConService) is created and bound as Android would do it.
  */
 public final class DataPartMapScreen {
 
@@ -32,6 +36,10 @@ public final class DataPartMapScreen {
 
 	public static UIActivity open() {
 		Application app = RuntimeEnvironment.getApplication();
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+				NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
 		Intent tcon = new Intent(TConServiceManger.TCON_SERVICE_ACTION).setComponent(new ComponentName(app, TConService.class));
 		tconService = Robolectric.buildService(TConService.class, tcon).create().startCommand(0, 1).get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(tcon, tcon.getComponent(), tconService.onBind(tcon));

@@ -1,0 +1,78 @@
+package com.pritabex.sundo.inavi3d.tcon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.pritabex.i3dlite.tcon.RTMLoader;
+import com.pritabex.i3dlite.tcon.TCONAdmin;
+import com.pritabex.i3dlite.tcon.TCONDefine;
+import com.pritabex.sundo.inavi3d.DataPartMapScreen;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Job 6: the traffic service bound by the map screen; CCTV stream info from the CCTV server. */
+@RunWith(RobolectricTestRunner.class)
+public class TconServiceTest {
+
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	private static int await(List<Message> got, int what) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			for (Message m : got)
+				if (m.what == what)
+					return m.getData().getInt("TCON_RETURN_CODE");
+			Thread.sleep(20);
+		}
+		throw new AssertionError("no answer for " + what);
+	}
+
+	@Test
+	public void speedAndIncidentRequestsReachTheirCallbacks() throws Exception {
+		DataPartMapScreen.open();	// behind the start-up checks
+		List<Message> got = new ArrayList<Message>();
+		Handler h = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				got.add(Message.obtain(msg));
+			}
+		};
+		TCONAdmin tcon = TCONAdmin.getInstance();
+		assertEquals(1, tcon.RequestTCON(TCONDefine.TCON_TYPE_CTT, h));
+		assertEquals(TCONDefine.RET_SUCCESS_CTT, await(got, TCONDefine.TCON_TYPE_CTT));
+		assertEquals(1, tcon.RequestTCON(TCONDefine.TCON_TYPE_RTM, h));
+		assertEquals(TCONDefine.RET_SUCCESS_RTM, await(got, TCONDefine.TCON_TYPE_RTM));
+		assertEquals(2, RTMLoader.getInstance().GetRTMTotalCount());	// the incidents of the traffic server, parsed on arrival
+	}
+
+	@Test
+	public void cctvStreamInfoAndUnknownCamera() {
+		CCTVDataMgr mgr = new CCTVDataMgr();
+		CCTVInfo info = mgr.GetCCTVData(1002);
+		assertEquals(CCTVDataMgr.RET_SUCCESS, mgr.GetLastErrorCode());
+		assertEquals("경부고속도로 양재IC", info.GetLocation());
+		assertEquals(1, info.GetAvailable());
+		assertEquals("http://stream.example/cctv/1002.mp4", info.GetHttpMp4());
+
+		assertNull(mgr.GetCCTVData(9999));
+		assertEquals(CCTVDataMgr.RET_ERR_NO_DATA, mgr.GetLastErrorCode());
+	}
+}
