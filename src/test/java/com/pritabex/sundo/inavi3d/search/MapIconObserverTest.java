@@ -1,0 +1,79 @@
+package com.pritabex.sundo.inavi3d.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.pritabex.i3dlite.tcon.RTMLoader;
+import com.pritabex.i3dlite.tcon.TCONAdmin;
+import com.pritabex.i3dlite.tcon.TCONDefine;
+import com.pritabex.sundo.inavi3d.DataPartMapScreen;
+import com.pritabex.sundo.inavi3d.NaviDataController;
+import com.pritabex.sundo.inavi3d.NaviMainThread;
+import com.pritabex.sundo.inavi3d.UIActivity;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import tw.WelteNia.NaviGeo;
+
+/**
+ * Job 4: saved points and traffic incidents around the view become map icons. The map screen's display pass (a GL frame, which Robolectric
+ * does not draw) is stood in for by calling NaviMainThread's per-frame icon step with the view extent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MapIconObserverTest {
+
+	private static void frames(NaviMainThread main, String step, Rect view, int x, int y, BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("no icon from " + step);
+			ReflectionHelpers.callInstanceMethod(main, step, ClassParameter.from(Rect.class, view), ClassParameter.from(int.class, 10),
+					ClassParameter.from(int.class, 9001), ClassParameter.from(int.class, x), ClassParameter.from(int.class, y));
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	@Test
+	public void savedPointsAndTrafficIncidentsAroundTheViewBecomeMapIcons() throws Exception {
+		UIActivity ui = DataPartMapScreen.open();	// behind the start-up checks
+		NaviMainThread main = ReflectionHelpers.getField(ui, "m_MainThread");
+		int lon = 45729936, lat = 13499244;	// 강남역
+		assertEquals(1, NaviDataController.getSavePointManager().AddPoint(lon, lat, "회사", "Position"));
+		int[] rx = new int[1], ry = new int[1];
+		NaviGeo.lonlat2Reg(lon, lat, rx, ry);
+		Rect view = new Rect(rx[0] - 3000, ry[0] - 3000, rx[0] + 3000, ry[0] + 3000);
+
+		ObserverRegPoint obv = ObserverRegPoint.GetInstance();
+		String key = String.format("%d%d", rx[0], ry[0]);
+		frames(main, "ProcessRegPtDataMapIcon", view, rx[0], ry[0], () -> obv.ExistData(key));
+		assertTrue(obv.ExistData(key));
+
+		// Traffic incidents from the traffic service, with the traffic button on.
+		Handler h = new Handler(Looper.getMainLooper());
+		assertEquals(1, TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_CTT, h));
+		assertEquals(1, TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_RTM, h));
+		long end = System.currentTimeMillis() + 20000;
+		while (RTMLoader.getInstance().GetRTMTotalCount() == 0 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		ObserverRtm rtm = ObserverRtm.GetInstance();
+		rtm.SetShow(true);
+		Map<?, ?> shown = ReflectionHelpers.getField(rtm, "m_lkdAdded");
+		frames(main, "ProcessRtmMapIcon", view, rx[0], ry[0], () -> shown.size() > 0);
+		assertEquals(1, shown.size());	// 강남역 사거리; the other incident lies outside the view
+	}
+}
