@@ -1,0 +1,75 @@
+package com.pritabex.sundo.inavi3d.activity.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 3: the hub's address tab walks province, city and district (old address) to the places of a lot number. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchAddressTest {
+
+	@After
+	public void close() {
+		UIActivityTestSupport.close();
+	}
+
+	private static String rows(ListView list) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			b.append(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.toptext)).getText()).append(',');
+		return b.toString();
+	}
+
+	private static void pick(ListView list, String row) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (row.equals(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.toptext)).getText().toString())) {
+				shadowOf(list).performItemClick(i);
+				UIActivityTestSupport.idle();
+				return;
+			}
+		throw new AssertionError(row + " not in " + rows(list));
+	}
+
+	/** Picks a row of the list dialog the screen opened last. */
+	private static void dialogRow(int row) {
+		ListView rows = (ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+		shadowOf(rows).performItemClick(row);
+		UIActivityTestSupport.idle();
+	}
+
+	@Test
+	public void provinceDistrictTownToLots() {
+		ActySearchMainPage hub = SearchScreensTestSupport.hub(SearchScreensTestSupport.map());
+		ActyAddressSearch addr = SearchScreensTestSupport.tab(hub, "주소검색", ActyAddressSearch.class);
+		ListView list = addr.getListView();
+		assertEquals("서울특별시,경기도,부산광역시,", rows(list));
+
+		// a province asks for the kind of address: the old one (lot numbers)
+		pick(list, "경기도");
+		if (ShadowDialog.getLatestDialog() == null)
+			pick(list, "경기도");
+		dialogRow(1);
+		assertEquals("성남시,", rows(list));
+		pick(list, "성남시");
+		assertEquals("분당구,", rows(list));
+		// the last level asks apartment or lot number: a lot number, then its places
+		pick(list, "분당구");
+		dialogRow(1);
+		((EditText) addr.findViewById(R.id.Edit_SearchName)).setText("1");
+		addr.findViewById(R.id.Edit_SearchBtn).performClick();
+		UIActivityTestSupport.idle();
+		assertEquals("경기도 성남시 분당구 정자동 1,경기도 성남시 분당구 구미동 10,경기도 성남시 분당구 백현동 541,", rows(list));
+	}
+}
