@@ -55,7 +55,7 @@ public class ActyAirViewTest {
 
 	@After
 	public void tearDown() {
-		UIActivityTestSupport.close();
+		ScreensTestData.closeMapScreen();
 	}
 
 	@Test

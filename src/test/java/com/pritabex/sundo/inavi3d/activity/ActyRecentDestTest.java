@@ -87,7 +87,8 @@ public class ActyRecentDestTest {
 
 	@After
 	public void tearDown() {
-		UIActivityTestSupport.close();
+		ScreensTestData.closeMapScreen();
+		RoutePointMgr.GetInstance().ClearAllPoint();	// the planned goal is not left to later tests
 	}
 
 	@Test

@@ -111,7 +111,7 @@ public class ActyTrafficInfoTest {
 
 	@After
 	public void tearDown() {
-		UIActivityTestSupport.close();
+		ScreensTestData.closeMapScreen();
 	}
 
 	@Test

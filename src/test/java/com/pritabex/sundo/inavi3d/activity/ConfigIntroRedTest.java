@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
-import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.tw.cydavan.remote.mapmatch.GPSInfo;
 
 import org.junit.After;
@@ -73,7 +72,7 @@ public class ConfigIntroRedTest {
 
 	@After
 	public void tearDown() {
-		UIActivityTestSupport.close();
+		ScreensTestData.closeMapScreen();
 	}
 
 	@Test

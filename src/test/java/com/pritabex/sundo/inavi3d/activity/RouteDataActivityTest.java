@@ -26,14 +26,15 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Job 1: the route info panel of the route in guidance, opened from the map screen, and the screens it opens (summary
- * with avoid choice, toll detail, comparison, option change), each answer reaching the map screen as a result code.
+ * with avoid choice, toll detail, comparison, option change, route cancel), each answer reaching the map screen as a
+ * result code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteDataActivityTest {
 
 	@After
 	public void tearDown() {
-		UIActivityTestSupport.close();
+		ScreensTestData.closeMapScreen();
 	}
 
 	/** The map screen's route info panel. */
@@ -120,5 +121,18 @@ public class RouteDataActivityTest {
 		shadowOf(main).receiveResult(req.intent, 2008, shadowOf(info3).getResultIntent());
 		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
 		assertEquals("recommendation1", RouteTblMgr.getInstance().CurOption());
+
+		// route cancel, confirmed in its popup: the map screen drops the route
+		main.findViewById(R.id.layout_SimulateDrive).performClick();
+		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.SIMUL_DRIVE);
+		main.RouteDataPanel();
+		req = shadowOf(main).getNextStartedActivityForResult();
+		RouteDataActivity info4 = Robolectric.buildActivity(RouteDataActivity.class, req.intent).setup().get();
+		info4.findViewById(R.id.layout_route_cancle).performClick();
+		ScreensTestData.answerPopup(info4, -1);
+		assertEquals(2009, shadowOf(info4).getResultCode());
+		shadowOf(main).receiveResult(req.intent, 2009, shadowOf(info4).getResultIntent());
+		UIActivityTestSupport.waitFor(() -> !main.IsRoute());
+		assertEquals(0, RoutePointMgr.GetInstance().GetUIGoalCount());
 	}
 }

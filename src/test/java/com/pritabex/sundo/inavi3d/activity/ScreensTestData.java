@@ -12,6 +12,7 @@ import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupCode;
 import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.StatusManager;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 
@@ -27,6 +28,7 @@ import java.util.stream.Stream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The data root the screens read, set up as the map screen sets it (NaviDataController.naviDataInit on a root whose
@@ -42,14 +44,27 @@ final class ScreensTestData {
 	/**
 	 * The map screen as the launcher starts it, past its start-up checks: these stay in force, and the tests begin
 	 * where AuthMgr's FINISH would let the program go on (UIActivityTestSupport.launchBehindAuth). Its safe-driving
-	 * notice is confirmed, and its map data folder gets the screens' data.
+	 * notice is confirmed, it waits for the car on the map (GUIDE), and its map data folder gets the screens' data.
 	 */
 	static UIActivity mapScreen() throws IOException {
+		resetStatus();
 		UIActivity map = UIActivityTestSupport.launchBehindAuth();
 		Intent notice = shadowOf(map).getNextStartedActivity();
 		shadowOf(map).receiveResult(notice, NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
+		UIActivityTestSupport.waitFor(() -> map.GetNaviStatus() == NaviStatus.GUIDE);
 		copyMapData(Paths.get(NaviDataController.getPath("MAPDATA_PATH")));
 		return map;
+	}
+
+	/** Closes the map screen and leaves the status as a fresh process has it, for the tests that follow. */
+	static void closeMapScreen() {
+		UIActivityTestSupport.close();
+		resetStatus();
+	}
+
+	/** A fresh process starts READY: no status left by the map screen of an earlier test. */
+	private static void resetStatus() {
+		ReflectionHelpers.setStaticField(StatusManager.class, "m_statusmgr", null);
 	}
 
 	/** The map screen moved to a place, as a search result shown on the map (2000) moves it. */
@@ -90,6 +105,7 @@ final class ScreensTestData {
 		String root = ROOT.getAbsolutePath() + File.separator;
 		NaviDataController.setCommonContext(RuntimeEnvironment.getApplication());
 		NaviDataController.naviDataInit(root);
+		NaviDataController.deleteRecentAll();
 		return root;
 	}
 
