@@ -23,6 +23,8 @@ static int via_no(int g) { int n = 0; for (int i = 0; i <= g && i < rt.ngde; i++
 static void fill_turn(JNIEnv *env, jobject o, int g)
 {
 	if (!o) return;
+	/* the cross name: the via's or goal's name at those, else empty (the map names no crossings) */
+	set_obj(env, o, "m_bArrCrossName", "[B", bytes(env, "", 0));
 	if (g >= rt.ngde) { set_int(env, o, "m_nIndex", -1); set_int(env, o, "m_nDist", 0); return; }
 	int l = rt.gde_link[g], code = rt.gde_code[g];
 	set_int(env, o, "m_nIndex", g); set_int(env, o, "m_nGCode", code);

@@ -2,6 +2,7 @@ package com.pritabex.i3dlite.NaviAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,10 @@ import com.pritabex.i3dlite.TConServiceManger;
 import com.pritabex.sundo.inavi3d.RouteTblMgr;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
+import com.pritabex.sundo.inavi3d.OnClickListener.DrawerParamTurn;
 import com.tw.valvatec.NaviMainTimeInfo;
 import com.tw.valvatec.NaviRouteSummaryInfo;
+import com.tw.valvatec.NaviTurnInfo;
 
 import java.util.ArrayList;
 
@@ -105,7 +108,16 @@ public class EngineRouteGuideTest {
 		Thread.sleep(300);
 		int before = remaining(guide, mmc);
 		// the next turn is the left turn at the corner, 0.6 km from the start
-		assertEquals(12, guide.GetTurnInfo().GetGuideCode());
+		NaviTurnInfo turn = guide.GetTurnInfo();
+		assertEquals(12, turn.GetGuideCode());
+		// the turn symbol draws with the engine's (empty) cross name, and the same turn again keeps its image
+		DrawerParamTurn symbol = new DrawerParamTurn();
+		symbol.SetGcode(turn.GetGuideCode());
+		symbol.SetDistance(turn.GetTurnDist());
+		symbol.SetCrossName(guide.GetCrossName());
+		assertNotNull(acty.GetMapUIDrawer().DrawGuideTurnSymbol(symbol));
+		assertNotNull(acty.GetMapUIDrawer().DrawGuideTurnSymbol(symbol));
+		assertTrue(symbol.GetIsEqual());
 		Thread.sleep(1500);
 		int after = remaining(guide, mmc);
 		assertTrue(before + " -> " + after, after < before - 100);
