@@ -7,8 +7,8 @@
                         summary-map id (TrafficRoadList)
   darc/tpegmbcmap.bin   a packed table of shapefiles "<id>_<n>.SHP/.SHX/.DBF" per summary-map id: 10-byte header
                         (4-byte id, version, count, compressed), 136-byte entries (128-byte name, start, size)
-                        (TrafficShInfoLoader); _0 polygons with the zoom settings, _1 road arcs with SECTION_ID,
-                        _2 interchange points (TrafficShInfo)."""
+                        (TrafficShInfoLoader); _0 polygons with the zoom settings (drawn last, so no land: the view's
+                        grid is the ground), _1 road arcs with SECTION_ID, _2 interchange points (TrafficShInfo)."""
 import os, struct
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -87,13 +87,12 @@ def road_map(k, stops):
     """Files of one summary map: the road runs left to right, bending by its index."""
     pts = [(100.0 + 200 * i, 500.0 + (80 if (i + k) % 2 else -80)) for i in range(len(stops))]
     files = {}
-    # _0 polygons: the land and the zoom settings (title "_ZOOM..", value in Label_Size)
+    # _0 polygons: the map's frame and the zoom settings (title "_ZOOM..", value in Label_Size), not drawn
     poly_fields = [("COLOR", 10), ("LINECOLOR", 10), ("THICK", 4), ("NAME", 40), ("LABEL_X", 12), ("LABEL_Y", 12),
                    ("LABEL_CLR", 10), ("LABEL_SIZE", 6), ("LABEL_BOLD", 2), ("VLEVEL", 4), ("ALIGN", 4)]
     square = [(0.0, 0.0), (0.0, 1000.0), (1000.0, 1000.0), (1000.0, 0.0), (0.0, 0.0)]
     zoom = [("_ZOOMMIN", 0), ("_ZOOMMAX", 3), ("_ZOOMINIT", 0), ("_ZOOMRATIO", 150), ("_ZOOMPOS", 4)]
-    rows = [["3947580", "5263440", "1", "", "0", "0", "0", "0", "0", "0", "0"]]
-    rows += [["0", "0", "0", z, "0", "0", "0", str(v), "0", "0", "0"] for z, v in zoom]
+    rows = [["0", "0", "0", z, "0", "0", "0", str(v), "0", "0", "0"] for z, v in zoom]
     files["_0"] = shapefile(5, [square] * len(rows)) + (dbf(poly_fields, rows),)
     # _1 arcs: one link between each pair of stops, SECTION_ID = map number * 100 + link number
     arc_fields = [("F%02d" % i, 2) for i in range(7)] + [("SECTION_ID", 10)] + [("F%02d" % i, 2) for i in range(8, 23)]

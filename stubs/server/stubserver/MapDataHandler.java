@@ -21,8 +21,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the map-data file server (mapdata.vendor.example, /mapdata). The map-data set is what the app's parts
- * read under mapdata/: the folders stubs/data/manager/mapdata (mapver.txt gives the version), stubs/data/mapui/mapdata
- * and stubs/data/screens/mapdata, joined (the first holding a file wins):
+ * read under mapdata/: the folders stubs/data/manager/mapdata (mapver.txt gives the version), stubs/data/mapui/mapdata,
+ * stubs/data/screens/mapdata and stubs/data/engine/mapdata, joined (the first holding a file wins):
  * GET /mapdata/dataset.xml lists every file of the set as the manager's ZipXMLParser reads it (file elements with
  * FileName, VersionPath, FilePath, ExtractPath, FileSize...); GET /mapdata/VERSION/PATH serves one file, honouring
  * "Range: bytes=N-" with 206; GET /mapdata/gpoil/newguidepoint.zip and oildata.zip serve the safety-camera (GP, type 105)
@@ -33,7 +33,8 @@ public class MapDataHandler implements HttpHandler {
 	static final String BASE = "http://mapdata.vendor.example/mapdata";
 	/** The Range headers of the file requests, in order. */
 	public static final java.util.List<String> ranges = java.util.Collections.synchronizedList(new java.util.ArrayList<String>());
-	private static final Path[] SETS = { StubServer.data("manager/mapdata"), StubServer.data("mapui/mapdata"), StubServer.data("screens/mapdata") };
+	private static final Path[] SETS = { StubServer.data("manager/mapdata"), StubServer.data("mapui/mapdata"), StubServer.data("screens/mapdata"),
+			StubServer.data("engine/mapdata") };
 	private static final Path GPOIL = StubServer.data("manager/gpoil");
 
 	static String mapVersion() {
