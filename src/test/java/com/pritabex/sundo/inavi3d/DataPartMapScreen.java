@@ -21,11 +21,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import stubserver.StubServer;
+
 /**
  * Test set-up of the data part: the map screen in the state that AuthMgr's FINISH event leads UIActivity into. The
  * start-up checks themselves cannot pass (no paid ticket, AuthStartupTest): UIActivity is launched with airplane mode
  * on so that AuthMgr stops at once (1099), then its FINISH is given to UIActivity as the checks would have given it.
- * The device has Wi-Fi; the app's own traffic service (TConService) is created and bound as Android would do it.
+ * The replacement servers run and the device has Wi-Fi; the app's own traffic service (TConService) is created and bound as Android would do it.
  */
 public final class DataPartMapScreen {
 
@@ -35,6 +37,7 @@ public final class DataPartMapScreen {
 	public static TConService tconService;
 
 	public static UIActivity open() {
+		StubServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
 				NetworkInfo.State.CONNECTED);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.pritabex.i3dlite.tcon.RTMLoader;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
@@ -16,6 +17,8 @@ import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMainThread;
 import com.pritabex.sundo.inavi3d.UIActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -28,8 +31,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import tw.WelteNia.NaviGeo;
 
 /**
- * Job 4: saved points and traffic incidents around the view become map icons. The map screen's display pass (a GL frame, which Robolectric
- * does not draw) is stood in for by calling NaviMainThread's per-frame icon step with the view extent.
+ * Job 4: saved points and traffic incidents around the view become map icons. The map screen's display pass (a GL
+ * frame, which Robolectric does not draw) is stood in for by calling NaviMainThread's per-frame icon step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapIconObserverTest {
@@ -38,7 +41,7 @@ public class MapIconObserverTest {
 		long end = System.currentTimeMillis() + 20000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
-				throw new AssertionError("no icon from " + step);
+				throw new AssertionError("timed out in " + step);
 			ReflectionHelpers.callInstanceMethod(main, step, ClassParameter.from(Rect.class, view), ClassParameter.from(int.class, 10),
 					ClassParameter.from(int.class, 9001), ClassParameter.from(int.class, x), ClassParameter.from(int.class, y));
 			shadowOf(Looper.getMainLooper()).idle();
@@ -62,14 +65,18 @@ public class MapIconObserverTest {
 		assertTrue(obv.ExistData(key));
 
 		// Traffic incidents from the traffic service, with the traffic button on.
-		Handler h = new Handler(Looper.getMainLooper());
+		List<Integer> done = new ArrayList<Integer>();
+		Handler h = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				done.add(msg.getData().getInt("TCON_RETURN_CODE"));
+			}
+		};
 		assertEquals(1, TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_CTT, h));
+		frames(main, "ProcessRegPtDataMapIcon", view, rx[0], ry[0], () -> done.size() == 1);
 		assertEquals(1, TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_RTM, h));
-		long end = System.currentTimeMillis() + 20000;
-		while (RTMLoader.getInstance().GetRTMTotalCount() == 0 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		frames(main, "ProcessRegPtDataMapIcon", view, rx[0], ry[0], () -> done.size() == 2);
+		assertEquals("[" + TCONDefine.RET_SUCCESS_CTT + ", " + TCONDefine.RET_SUCCESS_RTM + "]", done.toString());
 		ObserverRtm rtm = ObserverRtm.GetInstance();
 		rtm.SetShow(true);
 		Map<?, ?> shown = ReflectionHelpers.getField(rtm, "m_lkdAdded");
