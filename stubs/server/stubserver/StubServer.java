@@ -42,18 +42,18 @@ public final class StubServer {
 	private StubServer() {
 	}
 
-	/** Starts every port once per process; later calls do nothing. */
+	/** Starts every port once per process; once all are bound, later calls do nothing. */
 	public static synchronized void start() {
 		if (started) {
 			return;
 		}
-		started = true;
 		register();
 		TrafficServer.start();
 		for (HttpServer s : servers.values()) {
 			s.setExecutor(Executors.newCachedThreadPool());
 			s.start();
 		}
+		started = true;
 	}
 
 	/** One line per service: the port, whether it is HTTPS, the path prefix and its handler. */

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import mgr.certify3d.AuthProc;
 import mgr.library.BReceiverBattery;
 import mgr.library.CommonPopup;
 import mgr.library.DeviceControl;
@@ -39,6 +40,7 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 
 	private final int HANDLER_HIDE_PROGRESS_NORMAL = 100;						// 프로그레스다이얼로그 닫기
 	private final int HANDLER_FINISH_UPGRADE = 200;								// 다운로드 및 업데이트 완료(다운로드 폴더를 지도폴더로 변경 또는 GP오일 파일 복사 완료됨)
+	private final int HANDLER_FAIL_CRETIFY = 201;								// 지도 설치 후 3D 지도 인증 실패
 	private final int HANDLER_FAIL_RENAME = 202;								// 다운로드 폴더를 아이나비 폴더로 변경 또는 삭제 실패
 
 	private final int ALERT_DLG_NONE = 11;										// 다른 팝업 복귀시 다이얼로그 유무 검사용
@@ -234,6 +236,14 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 					if(m_progDlgNormal != null)	m_progDlgNormal.hide();
 					break;
 
+				case HANDLER_FAIL_CRETIFY:
+					m_mNotificationManager.cancel(NOTI_ID);
+					m_downloadFileInfo.setInstallComplete(true);	// 설치는 끝남
+					m_alertDlgMsg = msg.obj.toString();
+					showAlertDlg(ALERT_DLG_FAIL_CRETIFY);
+					m_bDownloadComplete = false;
+					break;
+
 				case HANDLER_FAIL_RENAME:
 					showAlertDlg(ALERT_DLG_FAIL_RENAME);
 
@@ -272,6 +282,17 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 					if(!makeMapDir())	// 실패 로그 기록은 makeMapDir에서 처리됨
 					{
 						m_handler.sendEmptyMessage(HANDLER_FAIL_RENAME);
+						return ;
+					}
+
+					// 설치한 지도의 3D 지도 인증(DRM)
+					String strInaviPath = m_downloadFileInfo.getNewSysRootDir() + m_deviceControl.getInaviRootDir();
+					AuthProc drm = new AuthProc();
+					drm.initInavi3dDrm(DownloadActivity.this, strInaviPath, "", m_deviceControl.getAppVer(), m_deviceControl.getParsedRedAppBuildVer(), m_downloadFileInfo.getNewMapVer(), m_deviceControl.GetDefaultServerParam(DownloadActivity.this));
+					if(!drm.startInavi3dDrm())
+					{
+						m_downloader.sendUpgradeLog("101", "", m_globalFinalArgs.LOG_SDM_DN_FAIL_3DDRM, drm.getErrString(), m_downloadFileInfo.getNewMapVer(), Long.toString(m_downloader.m_nTotalDownloadingSize), Long.toString(m_downloadFileInfo.getTotalMapSize()), m_downloadFileInfo.getMapServerType(), m_downloadFileInfo.getInstallType(), "");
+						m_handler.sendMessage(m_handler.obtainMessage(HANDLER_FAIL_CRETIFY, drm.getErrMsg()));
 						return ;
 					}
 				}

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 
 import com.jalnelin.receiver.GCMRegister;
 import com.pritabex.component.QuickOverlayView;
+import com.pritabex.download.DownloadContentsInfo;
 import com.pritabex.expressmode.DefExpressMode;
 import com.pritabex.expressmode.ExpressBaseObj;
 import com.pritabex.expressmode.ExpressDataIC;
@@ -36,9 +37,12 @@ import com.pritabex.i3dlite.RoutePlan.hwrpparam;
 import com.pritabex.i3dlite.TConServiceManger;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.i3dlite.tcon.TCONDefine;
+import com.pritabex.inapp.common.DefCommon;
+import com.pritabex.inapp.common.InAppEntry;
 import com.pritabex.shortcut.AnalyzeIntent;
 import com.pritabex.shortcut.SMSShortCutDataObj;
 import com.pritabex.shortcut.ShortCutDataObj;
+import com.pritabex.sundo.inavi3d.OnClickListener.DefGuideDriveLayout;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapUIDrawer;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapUIManager;
 import com.pritabex.sundo.inavi3d.OnClickListener.SummaryRoadData;
@@ -51,6 +55,7 @@ import com.pritabex.sundo.inavi3d.auth.AuthMgr;
 import com.pritabex.sundo.inavi3d.btgps.BTManager;
 import com.pritabex.sundo.inavi3d.inavidata.ConfigData;
 import com.pritabex.sundo.inavi3d.inavidata.GpsData;
+import com.pritabex.sundo.inavi3d.inavidata.SavePoint;
 import com.pritabex.sundo.inavi3d.inavidata.VersionInfo;
 import com.pritabex.sundo.inavi3d.routepoint.ActyRoutePoint;
 import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
@@ -91,6 +96,8 @@ public class UIActivity extends Activity {
 	/** 팝업 요청 코드, 지도에서 연 화면의 요청 코드 */
 	static final int REQ_POPUP = 1014;
 	static final int REQ_SCREEN = 1;
+	/** 이용권 구매/재등록(InAppEntry)의 요청 코드 */
+	static final int REQ_INAPP = 1015;
 
 
 	public Handler mHandler;
@@ -290,6 +297,10 @@ public class UIActivity extends Activity {
 			if (m_SolutionMgr != null)
 				m_SolutionMgr.setNaviStatus(SolutionManager.INAVI_STATUS_START);
 			ShowMainAlert();
+			// 안전 운전 정보(GP)가 서버에 새로 있으면 받아 둔다
+			if (IsNetworkAvail())
+				new DownloadContentsInfo(NaviDataController.getDevStr(), NaviDataController.getPath("ROOT_PATH"),
+						NaviDataController.getPath("NEW_GUIDE_POINT_FILE_PATH")).Download(NaviDataController.getCookie());
 			if (!ProcessShortCut())
 				NotifyFinishShortCutProcess();
 			break;
@@ -342,8 +353,8 @@ public class UIActivity extends Activity {
 		case 1014:	// 약관 동의 필요
 			StartManager(false, false);
 			break;
-		case 1013:	// 이용권 재등록
-			StartManager(true, false);
+		case 1013:	// 받고도 등록되지 않은 구매 건을 다시 등록한다
+			StartInApp(DefCommon.INVOKE_RE_REG, false);
 			break;
 		case 1099:
 			ShowAuthPopup("비행기 탑승 모드가 켜져 있습니다.\n비행기 탑승 모드를 끄고 다시 시도해 주십시오.", "재시도", "종료", NaviPopupCode.POPUP_RC_AUTH_ENABLE_AIRPLANE);
@@ -363,7 +374,7 @@ public class UIActivity extends Activity {
 			ShowAuthPopup("Google Play 서비스를 업데이트해 주십시오.", "확인", null, NaviPopupCode.POPUP_RC_AUTH_UPGRADE_GG_SERVICE);
 			break;
 		case 1026:
-			ShowAuthPopup(m_AuthMgr.GetPushPopupContent(), "확인", null, NaviPopupCode.POPUP_RC_AUTH_EVENT_PURCHASE);
+			ShowAuthPopup(m_AuthMgr.GetPushPopupContent(), "구매", "닫기", NaviPopupCode.POPUP_RC_AUTH_EVENT_PURCHASE);
 			break;
 		case 1012:	// 이용권 만료: 구매 전에는 다음 단계로 가지 않는다
 			ShowExpiredPopup();
@@ -416,8 +427,13 @@ public class UIActivity extends Activity {
 			else
 				finish();
 			return true;
+		case NaviPopupCode.POPUP_RC_AUTH_EVENT_PURCHASE:	// 푸시로 받은 상품의 구매
+			if (nRet == NaviPopupMgr.BTN_POSITIVE)
+				StartInApp(DefCommon.INVOKE_PUSH, false);
+			else
+				m_AuthMgr.ProcessAuth();
+			return true;
 		case NaviPopupCode.POPUP_RC_AUTH_NOT_PASSED_QA:
-		case NaviPopupCode.POPUP_RC_AUTH_EVENT_PURCHASE:
 		case NaviPopupCode.POPUP_RC_AUTH_URGENCY_NOTICE:
 			m_AuthMgr.ProcessAuth();
 			return true;
@@ -426,9 +442,9 @@ public class UIActivity extends Activity {
 			m_AuthMgr.ProcessAuth();
 			return true;
 		case NaviPopupCode.POPUP_RC_AUTH_EXPIRE_PURCHASE:
-			// 구매는 관리자 화면에서 한다. 돌아오면 인증을 처음부터 다시 한다.
+			// 구매 뒤에는 인증을 처음부터 다시 한다 (서버가 남은 기간을 다시 알려 준다).
 			if (nRet == NaviPopupMgr.BTN_POSITIVE)
-				StartManager(true, true);
+				StartInApp(m_bFinishedInitMapFunction ? DefCommon.INVOKE_RUNNING : DefCommon.INVOKE_STARTING, true);
 			else
 				CloseUIActivity();
 			return true;
@@ -464,6 +480,34 @@ public class UIActivity extends Activity {
 		intent.putExtra("groupType", AppTypeManager.getInstance().getGroupType());
 		m_mgropen = true;
 		startActivityForResult(intent, INaviAppInterfaceAdapter.CONTRACT_CODE_FOR_MANAGER_RETURE);
+	}
+
+	/** 이용권 구매/재등록 화면을 연다: 1(2) 만료 뒤 구매, 3 빠진 구매 건 재등록, 4 푸시로 받은 상품 구매. */
+	private void StartInApp(int nInvokeType, boolean bRestartAuth) {
+		NaviPopupMgr.HideWaitCursor();
+		m_bAuthRestart = bRestartAuth;
+		Intent intent = new Intent(this, InAppEntry.class);
+		intent.putExtra("invoke_type", nInvokeType);
+		intent.putExtra("Cookie", NaviDataController.getCookie());
+		intent.putExtra("devinfo", NaviDataController.getDevStr());
+		intent.putExtra("uuid", m_AuthMgr.GetUUID());
+		intent.putExtra("push_type", getIntent().getStringExtra("push_type"));
+		intent.putExtra("push_gcode", getIntent().getStringExtra("push_gcode"));
+		startActivityForResult(intent, REQ_INAPP);
+	}
+
+	/** 구매/재등록의 답: 남은 기간과 서버 날짜를 인증에 넘기고 다음 단계로 (구매 뒤에는 처음부터) 잇는다. */
+	private void ProcInAppResult(int resultCode, Intent data) {
+		if (resultCode == RESULT_OK && data != null && data.hasExtra("remain"))
+			m_AuthMgr.setRemainDay(data.getIntExtra("remain", -1), data.getStringExtra("svr_date"));
+		if (m_bFinishedInitMapFunction) {	// 주행 중 만료: 아직 만료면 다시 묻는다
+			if (IsLocalTicketExpired(System.currentTimeMillis()) < 0)
+				ShowExpiredPopup();
+			return;
+		}
+		if (m_bAuthRestart)
+			m_AuthMgr = new AuthMgr(this);
+		m_AuthMgr.ProcessAuth();
 	}
 
 	private void ProcManagerResult(int resultCode, Intent data) {
@@ -518,6 +562,12 @@ public class UIActivity extends Activity {
 		m_RtblAdapter = new NaviRouteTblAdapter();
 		m_SearchAdapter = new NaviSearchAdapter();
 		m_ZoomAdapter = new NaviDisplayZoomAdapter();
+		// 지역명, 지도 레코드(교차로 확대도), 안내, 검색 모듈은 설치된 지도 데이터로 연다
+		String strMapPath = NaviDataController.getPath("MAPDATA_PATH");
+		AdminManager.GetInstance().Initialize(strMapPath);
+		m_MRAdapter.Init(strMapPath);
+		m_GuideAdapter.InitGuideModule(strMapPath, NaviDataController.getPath("INAVI_DATA_PATH"), 0);
+		m_SearchAdapter.InitSrchModule(NaviDataController.getPath("ROOT_PATH"), 0, false);
 		NaviDataController.SetMRAdapter(m_MRAdapter);
 		NaviDataController.setGuidanceAdapter(m_GuideAdapter);
 		NaviDataController.setRouteTblAdapter(m_RtblAdapter);
@@ -544,7 +594,7 @@ public class UIActivity extends Activity {
 		NaviDataController.SetMsgHandler(msgHandler);
 
 		// MapUIDrawer 는 MapUIManager 보다 먼저 (MapUIDrawer.m_res)
-		m_MapUIDrawer = new MapUIDrawer(getResources(), NaviDataController.getPath("MAPDATA_PATH"));
+		m_MapUIDrawer = new MapUIDrawer(getResources(), strMapPath);
 		m_MapUIManager = new MapUIManager(findViewById(R.id.mapMainGuideDrive), findViewById(R.id.mapMainRouteResult), this);
 
 		InitDisplay();
@@ -805,6 +855,10 @@ public class UIActivity extends Activity {
 		}
 		if (requestCode == INaviAppInterfaceAdapter.CONTRACT_CODE_FOR_MANAGER_RETURE) {
 			ProcManagerResult(resultCode, data);
+			return;
+		}
+		if (requestCode == REQ_INAPP) {
+			ProcInAppResult(resultCode, data);
 			return;
 		}
 		ProcScreenResult(resultCode, data);
@@ -1085,6 +1139,25 @@ public class UIActivity extends Activity {
 		m_LastGPS = g;
 		NaviDataController.SetCurGpsInfo(g);
 		NaviDataController.SetCurMMCInfo(m);
+		if (m_MapUIManager == null)
+			return;
+		// 지도 보기 단추의 GPS/나침반 그림 (20), 듀얼 뷰면 2차 뷰의 단추도 (35). 나침반 그림은 1~36 (36: 북쪽이 위)
+		int nHeading = m == null ? 36 : 36 - m.heading / 10 % 36;
+		SendGPSMessage(20, IsGPSOn(g, m), nHeading, m_MapUIManager.GetCurViewMode());
+		if (m_MapUIManager.IsCurDualView())
+			SendGPSMessage(35, IsGPSOn(g, m), nHeading, m_MapUIManager.GetCurViewModeSec());
+	}
+
+	private void SendGPSMessage(int nWhat, int nGPSOn, int nHeading, int nViewMode) {
+		Message msg = Message.obtain();
+		msg.what = nWhat;
+		msg.arg1 = nGPSOn;
+		msg.arg2 = nHeading;
+		Bundle b = new Bundle();
+		b.putBoolean(DefGuideDriveLayout.KEY_GPS_IS_EXTERNAL, m_bUseBTGPS);
+		b.putInt(DefGuideDriveLayout.KEY_GPS_DP_VIEW_MODE, nViewMode);
+		msg.setData(b);
+		m_MapUIManager.SendUIMessage(msg);
 	}
 
 	public int IsGPSOn(GPSInfo g, MMCInfo m) {
@@ -1200,19 +1273,22 @@ public class UIActivity extends Activity {
 	}
 
 	public void GoHome() {
-		GoSavePoint(NaviDataController.getSavePointManager().getHomePoint_x(), NaviDataController.getSavePointManager().getHomePoint_y(), "집");
+		GoSavePoint(NaviDataController.getSavePointManager().getHome(), "집");
 	}
 
 	public void GoFavorite() {
-		GoSavePoint(NaviDataController.getSavePointManager().getFavoritePoint_x(), NaviDataController.getSavePointManager().getFavoritePoint_y(), "자주 가는 곳");
+		GoSavePoint(NaviDataController.getSavePointManager().getFavorite(), "자주 가는 곳");
 	}
 
-	private void GoSavePoint(int nX, int nY, String strName) {
-		if (nX <= 0 || nY <= 0) {
-			SimpleMessage(strName + "(으)로 등록된 지점이 없습니다.");
+	/** 등록 지점(경위도)으로 탐색한다. 등록되지 않았으면 알리기만 한다. */
+	private void GoSavePoint(SavePoint pt, String strName) {
+		if (pt == null) {
+			SimpleMessage("'" + strName + "'(으)로 등록한 지점이 없습니다.");
 			return;
 		}
-		RoutePlanToGoal(nX, nY, strName);
+		int[] nRegX = new int[1], nRegY = new int[1];
+		NaviGeo.lonlat2Reg(pt.getX(), pt.getY(), nRegX, nRegY);
+		RoutePlanToGoal(nRegX[0], nRegY[0], strName);
 	}
 
 	public void GoRecentDest() { startActivityForResult(new Intent(this, ActyRecentDest.class), REQ_SCREEN); }

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
+import android.widget.ImageButton;
 
 import com.pritabex.i3dlite.NaviAdapter.NaviDisplayAdapter;
 import com.pritabex.sundo.inavi3d.inavidata.GpsData;
+import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
+import com.tw.quavato.AdminManager;
 
 import java.io.File;
 
@@ -48,6 +51,16 @@ public class UIActivityMapScreenTest {
 		double[] x = new double[1], y = new double[1];
 		NaviGeo.lonlat2Reg(last.x, last.y, x, y);
 		assertEquals(new Point((int) x[0], (int) y[0]), a.getCarPosition());
+		// the engine modules opened on the map data: the region under the car has its name; the view-mode button
+		// gets its GPS/compass picture
+		assertEquals("경기도 성남시 분당구", AdminManager.GetInstance().GetRegionNameRightNow((int) x[0], (int) y[0]));
+		UIActivityTestSupport.waitFor(() -> ((ImageButton) a.findViewById(R.id.btnImgMapViewMode)).getDrawable() != null);
+
+		// "home" from the map's menu with no home saved: the user is told, no goal is set
+		a.GoHome();
+		UIActivityTestSupport.idle();
+		assertEquals(0, NaviToast.CompareTo("'집'(으)로 등록한 지점이 없습니다."));
+		assertEquals(0, RoutePointMgr.GetInstance().GetUIGoalCount());
 
 		// the first thing on the map: the safe-driving notice
 		Intent notice = shadowOf(a).getNextStartedActivity();

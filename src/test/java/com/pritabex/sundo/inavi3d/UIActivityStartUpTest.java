@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.pritabex.inapp.common.DefCommon;
+import com.pritabex.inapp.common.InAppEntry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -66,15 +69,20 @@ public class UIActivityStartUpTest {
 		ManagerTestAccess.saveAutoLogin();
 		UIActivity a = UIActivityTestSupport.launch().get();
 
-		// signed in silently; the ticket server says no paid ticket: the ticket screen of the manager first
-		ShadowActivity.IntentForResult mgr = waitForScreen(a);
-		assertEquals(Inavi3dManagerActivity.class.getName(), mgr.intent.getComponent().getClassName());
-		assertTrue(mgr.intent.getBooleanExtra("regCoupon", false));
-		shadowOf(a).receiveResult(mgr.intent, Activity.RESULT_OK, new Intent());
+		// signed in silently; the ticket server says no paid ticket: purchases left unregistered are looked for
+		ShadowActivity.IntentForResult popup = reRegThenExpiryPopup(a);
 
-		// still no ticket: the expiry popup, and its "종료" closes the app
-		ShadowActivity.IntentForResult popup = waitForScreen(a);
-		assertEquals(NaviPopupCode.POPUP_RC_AUTH_EXPIRE_PURCHASE, popup.intent.getIntExtra("PopRC", 0));
+		// "구매" opens the purchase; the store answers unpaid, and the checks start over and end at the popup again
+		NaviPopupMgr.SetIntRetVal(NaviPopupMgr.BTN_POSITIVE);
+		shadowOf(a).receiveResult(popup.intent, NaviPopupCode.POPUP_RC_AUTH_EXPIRE_PURCHASE, null);
+		ShadowActivity.IntentForResult buy = waitForScreen(a);
+		assertEquals(InAppEntry.class.getName(), buy.intent.getComponent().getClassName());
+		assertEquals(DefCommon.INVOKE_STARTING, buy.intent.getIntExtra("invoke_type", 0));
+		assertEquals(NaviDataController.getDevStr(), buy.intent.getStringExtra("devinfo"));
+		shadowOf(a).receiveResult(buy.intent, Activity.RESULT_CANCELED, new Intent().putExtra("billing_res", DefCommon.ERR_USER_CANCEL));
+		popup = reRegThenExpiryPopup(a);
+
+		// its "종료" closes the app
 		Activity p = Robolectric.buildActivity(NaviActyPopup.class, popup.intent).setup().get();
 		assertTrue(((TextView) p.findViewById(R.id.content_txt)).getText().toString().contains("만료"));
 		((TextView) p.findViewById(R.id.negativeBtn)).performClick();
@@ -96,6 +104,18 @@ public class UIActivityStartUpTest {
 		shadowOf(a).receiveResult(popup.intent, NaviPopupCode.POPUP_RC_AUTH_ENABLE_AIRPLANE, null);
 		assertEquals(Inavi3dManagerActivity.class.getName(), waitForScreen(a).intent.getComponent().getClassName());
 		assertFalse(a.isFinishing());
+	}
+
+	/** The re-registration of omitted purchases (none), then the expiry popup. */
+	private static ShadowActivity.IntentForResult reRegThenExpiryPopup(UIActivity a) {
+		ShadowActivity.IntentForResult reReg = waitForScreen(a);
+		assertEquals(InAppEntry.class.getName(), reReg.intent.getComponent().getClassName());
+		assertEquals(DefCommon.INVOKE_RE_REG, reReg.intent.getIntExtra("invoke_type", 0));
+		assertEquals(NaviDataController.getCookie(), reReg.intent.getStringExtra("Cookie"));
+		shadowOf(a).receiveResult(reReg.intent, Activity.RESULT_CANCELED, new Intent().putExtra("iab_res", DefCommon.ERR_NOT_EXIST_OMITTED_TICKET));
+		ShadowActivity.IntentForResult popup = waitForScreen(a);
+		assertEquals(NaviPopupCode.POPUP_RC_AUTH_EXPIRE_PURCHASE, popup.intent.getIntExtra("PopRC", 0));
+		return popup;
 	}
 
 	private static ShadowActivity.IntentForResult waitForScreen(UIActivity a) {

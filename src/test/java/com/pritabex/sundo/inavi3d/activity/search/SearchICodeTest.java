@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.tw.quavato.AdminManager;
@@ -31,9 +30,6 @@ public class SearchICodeTest {
 		ActySearchMain menu = SearchScreensTestSupport.menu(SearchScreensTestSupport.map());
 		shadowOf(menu.getListView()).performItemClick(5);
 		ActyICodeSearch icode = SearchScreensTestSupport.next(menu, ActyICodeSearch.class);
-		// the map screen does not open the region search yet (UIActivity never calls AdminManager.Initialize):
-		// opened here with the map data path as its set-up would
-		AdminManager.GetInstance().Initialize(NaviDataController.getPath("MAPDATA_PATH"));
 		EditText input = (EditText) icode.findViewById(R.id.EditICODE);
 		ListView list = icode.getListView();
 

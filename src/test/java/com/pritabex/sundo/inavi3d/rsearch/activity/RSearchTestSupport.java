@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.NaviActyPopup;
-import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupCode;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
@@ -55,9 +54,6 @@ final class RSearchTestSupport {
 		// a phone always has a brightness mode (the search screens read it)
 		Settings.System.putInt(a.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
-		// the search module's set-up (its DB path and the search histories), which UIActivity does not call yet
-		if (NaviDataController.getSearchAdapter().GetRSrchHistory() == null)
-			NaviDataController.getSearchAdapter().InitSrchModule(NaviDataController.getPath("ROOT_PATH"), 0, false);
 		return a;
 	}
 
