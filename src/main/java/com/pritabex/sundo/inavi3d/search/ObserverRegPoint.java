@@ -171,9 +171,6 @@ public class ObserverRegPoint extends ObserverBase
 		// 345.
 		String strKey = String.format("%d%d", nRegX[0], nRegY[0]);
 		AddMapIcon(strKey, objMapIconData);
-		// The bitmap is recycled only after its pixels have been copied and the icon added. It
-		// must not be used after this line.
-		bmRegPt.recycle();
 		return true;
 	}
 
