@@ -67,6 +67,8 @@ public class MapUIGuideDriveTest {
 	@After
 	public void close() {
 		UIActivityTestSupport.close();
+		// the route points live in a singleton that outlasts the screen: the next start begins with none
+		RoutePointMgr.GetInstance().ClearAllPoint();
 	}
 
 	private void click(int id) {
@@ -88,6 +90,25 @@ public class MapUIGuideDriveTest {
 	private static void touch(View v, int action, float x, float y) {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+	}
+
+	/** A finger drawn across the map (several moves inside the screen, as the display takes a drag). */
+	static void dragMap(View overlay) {
+		touch(overlay, MotionEvent.ACTION_DOWN, 250, 300);
+		for (int x = 225; x >= 125; x -= 25)
+			touch(overlay, MotionEvent.ACTION_MOVE, x, 300 - (250 - x) / 2);
+		touch(overlay, MotionEvent.ACTION_UP, 125, 238);
+	}
+
+	/** The search button's screen answers with a place to show (2000): the map moves there, in map-move mode. */
+	static void showOnMap(UIActivity a, int x, int y) {
+		a.findViewById(R.id.btnImgSearch).performClick();
+		Intent shown = new Intent();
+		shown.putExtra("SELECTED_DESTINATION_POS_DPX", x);
+		shown.putExtra("SELECTED_DESTINATION_POS_DPY", y);
+		shown.putExtra("SELECTED_DESTINATION_TITLE", "시청");
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 2000, shown);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
 	}
 
 	private String text(int id) {
@@ -119,12 +140,8 @@ public class MapUIGuideDriveTest {
 		click(R.id.btnImgMapViewMode);
 		assertEquals(9003, mgr.GetCurViewMode());
 
-		// the map dragged away (map-move mode); the current-position button brings the car back
-		View overlay = a.findViewById(R.id.mapMainQuickOverlay);
-		touch(overlay, MotionEvent.ACTION_DOWN, 400, 240);
-		touch(overlay, MotionEvent.ACTION_MOVE, 300, 200);
-		touch(overlay, MotionEvent.ACTION_UP, 300, 200);
-		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
+		// a search result shown on the map (map-move mode); the current-position button brings the car back
+		showOnMap(a, 203500, 518500);
 		click(R.id.btnImgCurPosition);
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
 	}
@@ -310,12 +327,12 @@ public class MapUIGuideDriveTest {
 	public void quickOverlayDragMovesTheMapAndTheStartFlagTakesThePoint() {
 		QuickOverlayView overlay = (QuickOverlayView) a.findViewById(R.id.mapMainQuickOverlay);
 		assertTrue(overlay.isEnabled());
-		touch(overlay, MotionEvent.ACTION_DOWN, 400, 240);
-		touch(overlay, MotionEvent.ACTION_MOVE, 300, 200);
-		touch(overlay, MotionEvent.ACTION_MOVE, 200, 160);
+		touch(overlay, MotionEvent.ACTION_DOWN, 250, 300);
+		for (int x = 225; x >= 125; x -= 25)
+			touch(overlay, MotionEvent.ACTION_MOVE, x, 300 - (250 - x) / 2);
 		assertTrue(overlay.isGesture());
 		assertFalse(overlay.getDegreeList().isEmpty());
-		touch(overlay, MotionEvent.ACTION_UP, 200, 160);
+		touch(overlay, MotionEvent.ACTION_UP, 125, 238);
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btnImgStartPos).getVisibility());
 
@@ -325,21 +342,32 @@ public class MapUIGuideDriveTest {
 		assertEquals((int) NaviDataController.getSelectedMapPoint_x(), RoutePointMgr.GetInstance().GetUIStartPoint().GetRegDpX());
 	}
 
-	@Test
-	public void twoFingerHoldOnTheMapMutesTheGuidance() {
-		boolean muted = NaviSound.m_mute;
-		QuickOverlayView overlay = (QuickOverlayView) a.findViewById(R.id.mapMainQuickOverlay);
+	private void twoFingerHold(View v) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent.PointerProperties[] pp = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
-		pp[0].id = 0;
 		pp[1].id = 1;
 		MotionEvent.PointerCoords[] pc = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
-		pc[0].x = 300; pc[0].y = 240;
-		pc[1].x = 500; pc[1].y = 240;
-		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
-		overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+		pc[0].x = 300;
+		pc[0].y = 240;
+		pc[1].x = 500;
+		pc[1].y = 240;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
-		assertEquals(!muted, NaviSound.m_mute);
-		assertEquals(!muted, mgr.IsMute());
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0));
+		UIActivityTestSupport.idle();
+	}
+
+	@Test
+	public void twoFingerHoldOnTheMapTogglesMute() {
+		QuickOverlayView overlay = (QuickOverlayView) a.findViewById(R.id.mapMainQuickOverlay);
+		assertFalse(NaviSound.m_mute);
+		twoFingerHold(overlay);
+		assertTrue(NaviSound.m_mute);
+		assertTrue(mgr.IsMute());
+		twoFingerHold(overlay);
+		assertFalse(NaviSound.m_mute);
+		assertFalse(mgr.IsMute());
 	}
 }
