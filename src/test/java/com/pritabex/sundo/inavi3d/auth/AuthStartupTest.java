@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.pritabex.inapp.common.InAppEntry;
 import com.pritabex.sundo.inavi3d.NaviActyPopup;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.UIActivity;
@@ -26,7 +27,6 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 import mgr.library.DESUtil;
-import mgr.main.Inavi3dManagerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ManagerApiHandler;
+import stubserver.MapDataHandler;
 import stubserver.StubServer;
 
 /**
@@ -67,8 +68,8 @@ public class AuthStartupTest {
 	/** The map-data set as the manager's download installs it (MapDataHandler: the parts' mapdata folders joined). */
 	private void installMapData() throws IOException {
 		Path dst = new File(ctx.getExternalFilesDirs(null)[0], "inavi3d/mapdata").toPath();
-		for (String set : new String[] { "manager/mapdata", "mapui/mapdata", "screens/mapdata" }) {
-			Path src = StubServer.data(set);
+		Path[] sets = ReflectionHelpers.getStaticField(MapDataHandler.class, "SETS");
+		for (Path src : sets) {
 			try (Stream<Path> files = Files.walk(src)) {
 				for (Path p : (Iterable<Path>) files::iterator) {
 					Path to = dst.resolve(src.relativize(p).toString());
@@ -106,16 +107,16 @@ public class AuthStartupTest {
 		return popup.intent.getStringExtra("PopMsg0");
 	}
 
-	/** Launches the app and answers the ticket re-registration (1013) as a user who buys nothing: expiry (1012). */
+	/** Launches the app and answers the ticket re-registration (1013) as a user who has nothing to register: expiry (1012). */
 	private UIActivity launchToExpiry() {
 		UIActivity ui = Robolectric.buildActivity(UIActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
 		ShadowActivity shadowUi = shadowOf(ui);
 		AuthMgr auth = ReflectionHelpers.getField(ui, "m_AuthMgr");
 		// Device supported, map data looked for, auto-login done, ticket info read: no paid ticket -> re-registration.
-		ShadowActivity.IntentForResult mgr = next(shadowUi);
-		assertEquals(Inavi3dManagerActivity.class.getName(), mgr.intent.getComponent().getClassName());
+		ShadowActivity.IntentForResult reReg = next(shadowUi);
+		assertEquals(InAppEntry.class.getName(), reReg.intent.getComponent().getClassName());
 		assertTrue(auth.getRemainDay() < 0);
-		shadowUi.receiveResult(mgr.intent, Activity.RESULT_OK, new Intent());
+		shadowUi.receiveResult(reReg.intent, Activity.RESULT_OK, new Intent());
 		assertTrue(popupText(next(shadowUi)).startsWith("이용 기간이 만료되었습니다."));
 		assertFalse(auth.isEnd());
 		return ui;
