@@ -31,11 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubserver.StubServer;
+
 /**
- * Job 5: the traffic menu, the road list read from the summary-map data, a road's traffic map with its saved
- * statistics time, the statistics time picker, and interest sections.
+ * Job 5: the traffic menu, the road list read from the summary-map data, a road's traffic map loaded by its worker or
+ * with its saved statistics time, the statistics time picker, interest sections, and incidents.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActyTrafficInfoTest {
@@ -116,6 +119,7 @@ public class ActyTrafficInfoTest {
 
 	@Test
 	public void mapScreensTrafficMenuShowsARoadsTrafficMapLoadedByItsWorker() throws Exception {
+		StubServer.start();	// the traffic server
 		UIActivity main = ScreensTestData.mapScreen();
 		main.OpenTconActy(0, false);
 		ActyTrafficInfo menu = ScreensTestData.next(main, ActyTrafficInfo.class);
@@ -136,5 +140,22 @@ public class ActyTrafficInfoTest {
 			view.draw(canvas);
 			return view.possibleZoomIn();
 		});
+
+		// incidents: updated from the traffic service, one opened and shown on the map
+		shadowOf(menu.getListView()).performItemClick(2);
+		ActyAccidentInfo incidents = ScreensTestData.next(menu, ActyAccidentInfo.class);
+		incidents.findViewById(R.id.layout_imgbtn_component1).performClick();
+		ListView list = (ListView) incidents.findViewById(R.id.list_parent_Layout).findViewById(android.R.id.list);
+		UIActivityTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
+		shadowOf(list).performItemClick(0);
+		ShadowActivity.IntentForResult req = shadowOf(incidents).getNextStartedActivityForResult();
+		AccidentDetailInfo detail = Robolectric.buildActivity(AccidentDetailInfo.class, req.intent).setup().get();
+		String text = ((TextView) detail.findViewById(R.id.tv_detail)).getText().toString();
+		assertTrue(text.contains("추돌사고") || text.contains("보수공사"));
+		detail.findViewById(R.id.layout_imgbtn_component).performClick();
+		assertEquals(2000, shadowOf(detail).getResultCode());
+		shadowOf(incidents).receiveResult(req.intent, 2000, shadowOf(detail).getResultIntent());
+		assertEquals(2000, shadowOf(incidents).getResultCode());
+		assertTrue(shadowOf(detail).getResultIntent().getIntExtra("SELECTED_DESTINATION_POS_DPX", 0) > 0);
 	}
 }
