@@ -30,12 +30,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import stubserver.ManagerApiHandler;
 import stubserver.MapDataHandler;
 import stubserver.StubServer;
 
 /**
  * Job 4: the full map download resumes a half-fetched file with a Range request, moves temp_mapdata/mapdata into
- * mapdata and writes device.asn; the next start finds the new map; the GP and oil update unzips into mapdata.
+ * mapdata and writes device.asn (its 3D map certification is refused); the next start finds the new map; the GP and
+ * oil update unzips into mapdata.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerDownloadTest {
@@ -69,8 +71,10 @@ public class ManagerDownloadTest {
 		ShadowActivity.IntentForResult dl = shadowMgr.getNextStartedActivityForResult();
 		assertEquals(1, dl.requestCode);
 
+		// installed, then the 3D map certification of the new map: its server always refuses, and the user is told
 		DownloadActivity da = Robolectric.buildActivity(DownloadActivity.class, dl.intent).setup().get();
-		ManagerTestAccess.waitFor(() -> ManagerTestAccess.dialogMessage().equals("다운로드와 업데이트가 완료되었습니다."));
+		ManagerTestAccess.waitFor(() -> ManagerTestAccess.dialogMessage().equals("3D 지도 데이터 인증에 실패하였습니다."));
+		assertEquals("8241", ManagerApiHandler.logs.get(ManagerApiHandler.logs.size() - 1).get("ResultCode").getAsString());
 		ManagerTestAccess.shownDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ManagerTestAccess.waitFor(da::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(da).getResultCode());
