@@ -182,7 +182,7 @@ FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, AddrGetResul
 	set_int(env, AddrResultItem, "nInteger1", k);
 	return 1;
 }
-FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, AddrProcessDirectRouteOrMapMove)(JNIEnv *env, jclass clazz, jint nType, jint nGetLoginAgreementInfo, jint nVolume, jobject clsGuiSrchPoint) { int k = nGetLoginAgreementInfo; if (!addr_places || k < 0 || k >= nres) return JNI_FALSE; put_point(env, clsGuiSrchPoint, res[k]); return JNI_TRUE; }
+FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, AddrProcessDirectRouteOrMapMove)(JNIEnv *env, jclass clazz, jint nType, jint nGetLoginAgreementInfo, jint nVolume, jobject clsGuiSrchPoint) { int k = nVolume;	/* the callers pass the step, then the chosen row */ if (!addr_places || k < 0 || k >= nres) return JNI_FALSE; put_point(env, clsGuiSrchPoint, res[k]); return JNI_TRUE; }
 FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, AddrRunSearch)(JNIEnv *env, jclass clazz, jobject clsInfo) {
 	/* steps 1-3 list provinces, cities and towns, later steps the places under the chosen town */
 	char q[128];
