@@ -1,5 +1,8 @@
 package com.pritabex.WorkerFactoryProc;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
 import com.pritabex.sundo.inavi3d.UIActivity;
@@ -30,12 +33,17 @@ public class NaviThreadPoolExecutor extends ThreadPoolExecutor {
 			protected void done() {
 				if (callable instanceof BaseCallable && !isCancelled()) {
 					ResultData<?> result = ((BaseCallable<?, ?>) callable).GetResult();
-					NaviMessage msg = new NaviMessage();
+					final NaviMessage msg = new NaviMessage();
 					msg.setReqModule(6);
 					msg.setMsgType(NaviMsgType.MAIN_MSG_WORKER_THREAD_WORK_FINISH);
 					msg.setMsgVal1(WorkerType.getIndex(result.GetWorkType()));
 					msg.setMsgVal2(result.GetWorkID());
-					UIActivity.SendNaviMessage(msg);
+					// on the UI thread, like the screens' own messages to the handler
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						public void run() {
+							UIActivity.SendNaviMessage(msg);
+						}
+					});
 				}
 			}
 		};
