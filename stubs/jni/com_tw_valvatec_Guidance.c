@@ -1,7 +1,8 @@
 /* Stand-in for the missing map engine: libcom_tw_valvatec_Guidance.so, natives of com.tw.valvatec.Guidance.
  * Guidance from the route table given to SetRouteTbl and the matched position given to SetMMCResult:
  * distance and time to go, the next guide points of the table (turns, vias, goal), a route summary
- * with one item per leg, and the end of guidance at the goal. No cameras, lanes or voice. */
+ * (the start, then per leg its road and the via or goal ending it), and the end of guidance at the goal.
+ * No cameras, lanes or voice. */
 #include "stubs.h"
 
 static route_t rt;
@@ -91,21 +92,30 @@ FN(jboolean, com_tw_valvatec_Guidance, GetRouteInfo)(JNIEnv *env, jobject self, 
 FN(jboolean, com_tw_valvatec_Guidance, IsEndGuidance)(JNIEnv *env, jobject self) { return has_route && has_pos && remain() < 20; }
 FN(jbyteArray, com_tw_valvatec_Guidance, GetSoundData)(JNIEnv *env, jobject self) { return NULL; }
 FN(jboolean, com_tw_valvatec_Guidance, IsReRoute)(JNIEnv *env, jobject self) { return JNI_FALSE; }
-FN(jint, com_tw_valvatec_Guidance, LoadRouteSummayData)(JNIEnv *env, jobject self, jboolean loadfile) { int n = 0; while (has_route && leg_end(n) >= 0) n++; return n; }
+/* summary items: the start (type 0), then per leg the road along it (type 3) and the via (2) or goal (1) ending it */
+FN(jint, com_tw_valvatec_Guidance, LoadRouteSummayData)(JNIEnv *env, jobject self, jboolean loadfile) { int n = 0; while (has_route && leg_end(n) >= 0) n++; return n ? 2 * n + 1 : 0; }
 FN(jint, com_tw_valvatec_Guidance, GetRouteSummaryExtCnt)(JNIEnv *env, jobject self, jint pos, jobject indexinfo) { return 0; }
 FN(jboolean, com_tw_valvatec_Guidance, GetRouteSummaryExtItem)(JNIEnv *env, jobject self, jint pos, jobject smrextinfo) { return JNI_TRUE; }
 FN(jboolean, com_tw_valvatec_Guidance, GetRouteSummaryItem)(JNIEnv *env, jobject self, jint pos, jobject smrinfo, jobject exIdx) {
-	int end = leg_end(pos), start = pos > 0 ? leg_end(pos - 1) + 1 : 0;
-	if (!has_route || end < 0) return JNI_FALSE;
+	int leg = (pos - 1) / 2, end = leg_end(leg), start = leg > 0 ? leg_end(leg - 1) + 1 : 0;
+	if (!has_route || pos < 0 || (pos > 0 && end < 0)) return JNI_FALSE;
+	set_int(env, exIdx, "nStartIdx", -1); set_int(env, exIdx, "nEndIdx", -1);
+	int last = leg_end(leg + 1) < 0, slot = last ? 6 : leg + 1;
+	if (pos % 2 == 0) {	/* a point: the start, a via or the goal */
+		set_byte(env, smrinfo, "cType", pos == 0 ? 0 : last ? 1 : 2);
+		set_byte(env, smrinfo, "cViaIdx", pos == 0 || last ? 0 : leg + 1);
+		set_int(env, smrinfo, "nStartLinkIdx", pos == 0 ? 0 : end); set_int(env, smrinfo, "nEndLinkIdx", pos == 0 ? 0 : end);
+		return JNI_TRUE;
+	}
 	int len = 0, t = 0;
 	for (int i = start; i <= end; i++) { len += rt.len[i]; t += rt.ltime[i]; }
+	set_byte(env, smrinfo, "cType", 3);
 	set_int(env, smrinfo, "nLength", len); set_int(env, smrinfo, "nTime", t);
 	set_int(env, smrinfo, "nStartLinkIdx", start); set_int(env, smrinfo, "nEndLinkIdx", end);
 	set_int(env, smrinfo, "nEvrageSpeed", t > 0 ? len * 36 / (t * 10) : 0);
-	int slot = leg_end(pos + 1) < 0 ? 6 : pos + 1;
+	/* the map names no roads: the leg's road is named after the point it leads to */
 	set_obj(env, smrinfo, "szRoadName", "[B", bytes(env, rt.name[slot], (int)strnlen(rt.name[slot], RT_NAME)));
-	set_byte(env, smrinfo, "cViaIdx", pos);
-	set_int(env, exIdx, "nStartIdx", -1); set_int(env, exIdx, "nEndIdx", -1);
+	set_byte(env, smrinfo, "cViaIdx", leg);
 	return JNI_TRUE;
 }
 FN(jint, com_tw_valvatec_Guidance, GetMajorRoadInfoData)(JNIEnv *env, jobject self, jobjectArray majorinfo) { return 0; }

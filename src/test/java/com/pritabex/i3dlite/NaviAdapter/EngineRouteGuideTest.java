@@ -93,9 +93,9 @@ public class EngineRouteGuideTest {
 		NaviGuidanceAdapter guide = new NaviGuidanceAdapter();
 		assertTrue(guide.setGuidanceRoutePlan("rt_stats"));
 		ArrayList<NaviRouteSummaryInfo.routeSummary> summary = guide.getRouteSmrInfo("rt_stats");
-		assertEquals(1, summary.size());
-		assertEquals(total, summary.get(0).getSmrMain().getLength());
-		assertEquals(table.gethdr().getTotalTime(), summary.get(0).getSmrMain().getTime());
+		assertEquals(3, summary.size());	// start, the road to the goal, goal
+		assertEquals(total, summary.get(1).getSmrMain().getLength());
+		assertEquals(table.gethdr().getTotalTime(), summary.get(1).getSmrMain().getTime());
 
 		// simulated driving: the car moves along the route and the distance to go falls
 		byte[] buffer = tables.GetRouteBuffer("rt_stats");

@@ -89,7 +89,7 @@ public class MapUIRouteResultTest {
 		assertEquals(1003, summary.requestCode);
 		assertTrue(summary.intent.getComponent().getClassName().endsWith(".ActyRouteSummary"));
 		Bundle main = summary.intent.getBundleExtra("sumMain");
-		assertEquals(tables.CurRouteDistance(), main.getInt("nLength0"));
+		assertEquals(tables.CurRouteDistance(), main.getInt("nLength1"));	// row 1: the road from the start to the goal
 		shadowOf(a).receiveResult(summary.intent, Activity.RESULT_CANCELED, null);
 
 		// 3 or more on board: the toll rate is asked for again and kept in the settings

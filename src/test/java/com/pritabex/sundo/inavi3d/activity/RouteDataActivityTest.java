@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,6 +69,11 @@ public class RouteDataActivityTest {
 		return ((TextView) a.findViewById(id).findViewById(R.id.row_text_left)).getText().toString();
 	}
 
+	/** Row i of a list, as its adapter shows it. */
+	private static View row(ListView list, int i) {
+		return list.getAdapter().getView(i, null, list);
+	}
+
 	private static void tapRow(Activity a, int id) {
 		a.findViewById(id).findViewById(R.id.row_item_root).performClick();
 	}
@@ -97,8 +105,21 @@ public class RouteDataActivityTest {
 		ActyRouteSummary summary = Robolectric.buildActivity(ActyRouteSummary.class, sum.intent).setup().get();
 		assertEquals("경로요약/회피설정", ((TextView) summary.findViewById(R.id.title_text)).getText().toString());
 		ListView rows = (ListView) summary.findViewById(R.id.route_sum_list);
-		assertEquals(sum.intent.getBundleExtra("sumMain").getInt("mainCnt"), rows.getAdapter().getCount());
-		assertTrue(rows.getAdapter().getCount() > 0);
+		assertEquals(3, rows.getAdapter().getCount());	// start, the road to the goal, goal
+		assertEquals("시청", ((TextView) row(rows, 2).findViewById(R.id.summary_uptxt)).getText().toString());
+		// the road row ticked: avoid search, forwarded by the panel to the map screen with that row's link range
+		row(rows, 1).performClick();
+		summary.findViewById(R.id.layout_imgbtn_component).performClick();
+		answer(info, sum, summary);
+		assertEquals(2001, shadowOf(info).getResultCode());
+		Intent avoid = shadowOf(info).getResultIntent();
+		assertEquals(3, avoid.getIntExtra("RpType", 0));
+		assertEquals(3, avoid.getIntExtra("AvoidCnt", 0));
+		Bundle list = avoid.getBundleExtra("AvoidList");
+		assertEquals(0, list.getInt("AvoidS1", -1));
+		assertEquals(sum.intent.getBundleExtra("sumMain").getInt("nEndLinkIdx1"), list.getInt("AvoidE1", -1));
+		assertTrue(list.getInt("AvoidE1") > 0);
+		assertTrue(!list.containsKey("AvoidS0") && !list.containsKey("AvoidS2"));
 
 		// comparison: guidance on the current option again comes back as 2004
 		RouteDataActivity info2 = panel(main);
