@@ -27,12 +27,12 @@ public class HistoryMgr {
    
    public void MakeHisotryStr( String add)
    {
-	   String val = null;
+	   String val = m_history;
 	   if( m_history == null )
 		   val = add;
 	   else {
-		   int index = m_history.lastIndexOf("\\|");
-		   String pre_str = ( index == -1) ? m_history:m_history.substring(index);
+		   int index = m_history.lastIndexOf("|");
+		   String pre_str = ( index == -1) ? m_history:m_history.substring(index + 1);
 		   if( pre_str.compareTo(add) != 0)
 			   val = m_history +'|' +add;
 	   }

@@ -71,6 +71,18 @@ public class MainActivityHistoryTest {
 	}
 
 	@Test
+	public void aScreenCreatedAgainIsRecordedOnce() {
+		ActivityController<ConfigIntroRed> menu = Robolectric.buildActivity(ConfigIntroRed.class, intent(ConfigIntroRed.class)).setup();
+		menu.recreate();	// e.g. turned
+		assertEquals("activity.ConfigIntroRed", HistoryMgr.getInstance().getHistory());
+		ActivityController<ConfigMapScreen> map = Robolectric.buildActivity(ConfigMapScreen.class, intent(ConfigMapScreen.class)).setup();
+		map.recreate();
+		assertEquals("activity.ConfigIntroRed|activity.ConfigMapScreen", HistoryMgr.getInstance().getHistory());
+		map.get().onBackPressed();
+		assertEquals("activity.ConfigIntroRed", HistoryMgr.getInstance().getHistory());
+	}
+
+	@Test
 	public void brightnessFollowsTheSystemSettingOrTheClockAndUnsetCountsAsManual() {
 		ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
 		Settings.System.putString(cr, Settings.System.SCREEN_BRIGHTNESS_MODE, null);
