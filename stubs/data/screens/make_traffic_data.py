@@ -1,5 +1,6 @@
 #!/usr/bin/env python3
-"""Writes the traffic data files the traffic screens read, in their plainest working form, under mapdata/ here
+"""Writes the traffic data files the traffic screens read, and the address versions the system info screen reads, in
+their plainest working form, under mapdata/ here
 (the tests copy them into the map data folder):
   mrdata/holiday.bin    first year, year count, (offset, count) per year, then (month, day) bytes; little-endian
                         unsigned shorts (ActyTrafficShInfo reads the stat years, HolidayManager the holidays)
@@ -8,7 +9,9 @@
   darc/tpegmbcmap.bin   a packed table of shapefiles "<id>_<n>.SHP/.SHX/.DBF" per summary-map id: 10-byte header
                         (4-byte id, version, count, compressed), 136-byte entries (128-byte name, start, size)
                         (TrafficShInfoLoader); _0 polygons with the zoom settings (drawn last, so no land: the view's
-                        grid is the ground), _1 road arcs with SECTION_ID, _2 interchange points (TrafficShInfo)."""
+                        grid is the ground), _1 road arcs with SECTION_ID, _2 interchange points (TrafficShInfo)
+  searchdb/addr/addr_NN.dat one per region code NN (VersionInfo.getAddrVersionInfo): 4 bytes, then the date and the
+                        version, 20 bytes each (ReadAddrHeader)"""
 import os, struct
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -126,7 +129,9 @@ def map_table():
 
 
 for rel, data in (("mrdata/holiday.bin", holiday_bin()), ("darc/tpegmbcdata.bin", road_list()),
-                  ("darc/tpegmbcmap.bin", map_table())):
+                  ("darc/tpegmbcmap.bin", map_table())) + tuple(
+        ("searchdb/addr/addr_%d.dat" % c, b"\0" * 4 + fixed("2026.12.01", 20) + fixed("26.12.01", 20))
+        for c in (11, 26, 27, 28, 29, 30, 31, 36, 41, 42, 43, 44, 45, 46, 47, 48, 49)):
     path = os.path.join(HERE, "mapdata", rel)
     os.makedirs(os.path.dirname(path), exist_ok=True)
     with open(path, "wb") as f:

@@ -14,7 +14,10 @@ import android.widget.TextView;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
+import com.pritabex.sundo.inavi3d.inavidata.VersionInfo;
 import com.tw.cydavan.remote.mapmatch.GPSInfo;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +69,18 @@ public class ConfigIntroRedTest {
 				assertTrue(next.getBooleanExtra("IsRoute", false));
 			if (i == 4)
 				assertEquals(7, next.getIntExtra("CameraVer", 0));
-			Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup().pause().stop().destroy();
+			ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup();
+			if (i == 4) {	// system info: the address versions of the map data
+				NaviDataController.SetVerInfo(new VersionInfo());	// as the map screen sets it at its start
+				shadowOf((ListView) screen.get().findViewById(android.R.id.list)).performItemClick(2);
+				Config_System sys = ScreensTestData.next(screen.get(), Config_System.class);
+				ArrayList<View> shown = new ArrayList<>();
+				sys.getWindow().getDecorView().findViewsWithText(shown, "[Ver.26.12.01]", View.FIND_VIEWS_WITH_TEXT);
+				assertEquals(17, shown.size());	// one row per region
+				sys.getWindow().getDecorView().findViewsWithText(shown, "제주도", View.FIND_VIEWS_WITH_TEXT);
+				assertEquals(18, shown.size());
+			}
+			screen.pause().stop().destroy();
 		}
 	}
 

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The data root the screens read, set up as the map screen sets it (NaviDataController.naviDataInit on a root whose
- * mapdata folder holds the files of stubs/data/screens).
+ * mapdata folder holds the files of stubs/data/screens and the map versions of stubs/data/manager).
  */
 final class ScreensTestData {
 
@@ -80,14 +80,16 @@ final class ScreensTestData {
 	}
 
 	private static void copyMapData(Path into) throws IOException {
-		Path from = Paths.get("stubs/data/screens/mapdata");
-		try (Stream<Path> files = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) files::iterator) {
-				Path to = into.resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p)) {
-					Files.createDirectories(to);
-				} else {
-					Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+		for (String set : new String[] { "manager", "screens" }) {
+			Path from = Paths.get("stubs/data", set, "mapdata");
+			try (Stream<Path> files = Files.walk(from)) {
+				for (Path p : (Iterable<Path>) files::iterator) {
+					Path to = into.resolve(from.relativize(p).toString());
+					if (Files.isDirectory(p)) {
+						Files.createDirectories(to);
+					} else {
+						Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
+					}
 				}
 			}
 		}
