@@ -2,7 +2,8 @@
  * Offline search over the places of stubs/data/engine/poi.txt (categories in category.txt):
  * united search finds the places whose name, address or phone holds the query; region and address
  * lists are the words of the addresses (province, city/district, town); around search lists the
- * places of a category by distance from the given point. */
+ * places of a category by distance from the given point; the cameras of cctv.txt near the vertices of a
+ * route's links are its CCTV. */
 #include "stubs.h"
 
 #define MAXPOI 256
@@ -16,6 +17,9 @@ static int around[MAXPOI], naround;		/* around results */
 static pt_t base;						/* around search point */
 static char list[MAXLIST][48];			/* region / address name lists */
 static int nlist, addr_places;			/* addr_places: the address results are places */
+static struct { int id; char name[96]; pt_t p; } cam[64];	/* cameras */
+static int ncam = -1, found[64], nfound;
+static pt_t *vtx; static int *vtx_link, nvtx;	/* the route's vertices and their link indexes */
 
 static void load(void)
 {
@@ -122,11 +126,24 @@ FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USGetUnitedR
 	set_obj(env, ItemInfo, "m_cpName", "Ljava/lang/String;", jstr(env, poi[i].name));
 	set_obj(env, ItemInfo, "m_cpAdmin", "Ljava/lang/String;", jstr(env, poi[i].addr));
 	set_int(env, ItemInfo, "m_nIcon", poi[i].cat); set_int(env, ItemInfo, "m_nDepth", 0);
-	set_bool(env, ItemInfo, "m_bInfo", 0); set_bool(env, ItemInfo, "m_bUser", 0); set_bool(env, ItemInfo, "m_bSub", 0);
+	set_bool(env, ItemInfo, "m_bInfo", poi[i].phone[0] != 0); set_bool(env, ItemInfo, "m_bUser", 0); set_bool(env, ItemInfo, "m_bSub", 0);
 	return 1;
 }
 FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USGetSubFacilityCount)(JNIEnv *env, jclass clazz, jint nIndex) { return 0; }
-FN(jobjectArray, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USGetPOIInfoTxt)(JNIEnv *env, jclass clazz, jint nIndex, jobject ItemInfo) { return (*env)->NewObjectArray(env, 0, (*env)->FindClass(env, "com/pritabex/sundo/inavi3d/ui/uinativemgr/UnitedSchListInfo$POIInfoText"), NULL); }
+/* pairs of a title (type 0) and its text (type 1), EUC-KR: the place's address and phone */
+FN(jobjectArray, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USGetPOIInfoTxt)(JNIEnv *env, jclass clazz, jint nIndex, jobject ItemInfo) {
+	const char *cls = "com/pritabex/sundo/inavi3d/ui/uinativemgr/UnitedSchListInfo$POIInfoText";
+	int i = nIndex >= 0 && nIndex < nres && poi[res[nIndex]].phone[0] ? res[nIndex] : -1;
+	jobjectArray a = (*env)->NewObjectArray(env, i < 0 ? 0 : 4, (*env)->FindClass(env, cls), NULL);
+	const char *t[4] = { "주소", i < 0 ? "" : poi[i].addr, "전화번호", i < 0 ? "" : poi[i].phone };
+	for (int k = 0; i >= 0 && k < 4; k++) {
+		jobject o = new_obj(env, cls);
+		set_int(env, o, "m_nType", k % 2); set_int(env, o, "m_nIndex", k / 2);
+		set_obj(env, o, "m_arrText", "[B", euckr(env, t[k]));
+		(*env)->SetObjectArrayElement(env, a, k, o);
+	}
+	return a;
+}
 FN(void, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USGetRegionName)(JNIEnv *env, jclass clazz, jint nIndex, jobject OutData) {
 	if (nIndex < 0 || nIndex >= nlist) return;
 	set_obj(env, OutData, "m_strName", "Ljava/lang/String;", jstr(env, list[nIndex]));
@@ -134,9 +151,39 @@ FN(void, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USGetRegionN
 }
 FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, SetAroundRouteDataArray)(JNIEnv *env, jclass clazz, jint nCnt, jobjectArray routeVertex, jobject cls) { return JNI_TRUE; }
 FN(void, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, ARInitSearch)(JNIEnv *env, jclass clazz) {  }
-FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, GetAroundCCTVCount)(JNIEnv *env, jclass clazz, jboolean bIsTotal, jint nLinkIdx, jint nVertexNum) { return 0; }
-FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, GetAroundCCTVData)(JNIEnv *env, jclass clazz, jboolean bIsTotal, jint nIdx, jobject cls) { return 0; }
-FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, SetCCTVRouteDataArray)(JNIEnv *env, jclass clazz, jint nCnt, jobjectArray routeVertex, jobject cls) { return JNI_TRUE; }
+/* called as (total, first link index, last link index): the cameras within 300 m of a vertex of those links */
+FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, GetAroundCCTVCount)(JNIEnv *env, jclass clazz, jboolean bIsTotal, jint nLinkIdx, jint nVertexNum) {
+	char line[256], *f[4];
+	if (ncam < 0) {
+		FILE *in = data_open("cctv.txt");
+		for (ncam = 0; ncam < 64 && data_line(in, line, sizeof line, f, 4) == 4; ncam++) {
+			cam[ncam].id = atoi(f[0]); snprintf(cam[ncam].name, 96, "%s", f[1]); cam[ncam].p = deg2map(atof(f[2]), atof(f[3]));
+		}
+		if (in) fclose(in);
+	}
+	nfound = 0;
+	for (int c = 0; c < ncam; c++)
+		for (int v = 0; v < nvtx; v++)
+			if ((bIsTotal || (vtx_link[v] >= nLinkIdx && vtx_link[v] <= nVertexNum)) && map_dist(vtx[v], cam[c].p) < 300) { found[nfound++] = c; break; }
+	return nfound;
+}
+FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, GetAroundCCTVData)(JNIEnv *env, jclass clazz, jboolean bIsTotal, jint nIdx, jobject cls) {
+	if (nIdx < 0 || nIdx >= nfound) return 0;
+	set_obj(env, cls, "m_strName", "Ljava/lang/String;", jstr(env, cam[found[nIdx]].name));
+	set_int(env, cls, "m_nCode", cam[found[nIdx]].id); set_int(env, cls, "m_nNumber", cam[found[nIdx]].id);
+	return 1;
+}
+/* the route's vertices: link index, map x (m_nAttr1), map y (m_nAttr2) */
+FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, SetCCTVRouteDataArray)(JNIEnv *env, jclass clazz, jint nCnt, jobjectArray routeVertex, jobject cls) {
+	free(vtx); free(vtx_link);
+	vtx = malloc(sizeof *vtx * (nCnt + 1)); vtx_link = malloc(sizeof *vtx_link * (nCnt + 1));
+	for (nvtx = 0; nvtx < nCnt; nvtx++) {
+		jobject o = (*env)->GetObjectArrayElement(env, routeVertex, nvtx);
+		vtx_link[nvtx] = get_int(env, o, "m_nLinkIdx");
+		vtx[nvtx].x = get_int(env, o, "m_nAttr1"); vtx[nvtx].y = get_int(env, o, "m_nAttr2");
+	}
+	return JNI_TRUE;
+}
 FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, RunSrchAroundCCTV)(JNIEnv *env, jclass clazz, jint nValue, jint nParam1, jint nParam2, jint nParam3) { return JNI_TRUE; }
 FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, SetAroundFavoriteItem)(JNIEnv *env, jclass clazz, jint nIndex, jboolean bValue) { return JNI_TRUE; }
 FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, GetAroundCategoryList)(JNIEnv *env, jclass clazz, jint nType, jint nParam1, jobject clsVoid) {
@@ -180,18 +227,19 @@ FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, AddrGetResul
 	set_obj(env, AddrResultItem, "strString1", "Ljava/lang/String;", jstr(env, addr_places ? poi[res[k]].addr : list[k]));
 	set_obj(env, AddrResultItem, "strString2", "Ljava/lang/String;", jstr(env, addr_places ? poi[res[k]].name : ""));
 	set_int(env, AddrResultItem, "nInteger1", k);
+	set_int(env, AddrResultItem, "nInteger2", get_int(env, AddrSendData, "nAddrStep") == 2);	/* a town has no villages */
 	return 1;
 }
 FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, AddrProcessDirectRouteOrMapMove)(JNIEnv *env, jclass clazz, jint nType, jint nGetLoginAgreementInfo, jint nVolume, jobject clsGuiSrchPoint) { int k = nVolume;	/* the callers pass the step, then the chosen row */ if (!addr_places || k < 0 || k >= nres) return JNI_FALSE; put_point(env, clsGuiSrchPoint, res[k]); return JNI_TRUE; }
 FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, AddrRunSearch)(JNIEnv *env, jclass clazz, jobject clsInfo) {
-	/* steps 1-3 list provinces, cities and towns, later steps the places under the chosen town */
+	/* steps 0-2 list provinces, cities and towns (3 the villages: none), later steps the places under the chosen town */
 	char q[128];
 	jfieldID fq = fid(env, clsInfo, "szQuery", "Ljava/lang/String;");
 	cstr(env, fq ? (*env)->GetObjectField(env, clsInfo, fq) : NULL, q, sizeof q);
 	int step = get_int(env, clsInfo, "nAddrStep"), si = get_int(env, clsInfo, "nSIDOIndex");
 	int gu = get_int(env, clsInfo, "nGUIndex"), dong = get_int(env, clsInfo, "nDONGIndex");
 	addr_places = step > 3;
-	if (!addr_places) { words(step <= 1 ? 0 : step - 1, si, gu, q); return 0; }
+	if (!addr_places) { if (step < 3) words(step, si, gu, q); else nlist = 0; return 0; }
 	char town[48] = "", city[48] = "", prov[48] = "";
 	if (si >= 0 && words(0, -1, -1, "") > si) snprintf(prov, 48, "%s", list[si]);
 	if (gu >= 0 && words(1, si, -1, "") > gu) snprintf(city, 48, "%s", list[gu]);

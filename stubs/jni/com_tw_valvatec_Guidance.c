@@ -1,7 +1,7 @@
 /* Stand-in for the missing map engine: libcom_tw_valvatec_Guidance.so, natives of com.tw.valvatec.Guidance.
  * Guidance from the route table given to SetRouteTbl and the matched position given to SetMMCResult:
  * distance and time to go, the next guide points of the table (turns, vias, goal), a route summary
- * with one item per leg, and the end of guidance at the goal. No cameras, lanes or voice. */
+ * with one road item per leg (one section: the leg), and the end of guidance at the goal. No cameras, lanes or voice. */
 #include "stubs.h"
 
 static route_t rt;
@@ -93,19 +93,32 @@ FN(jbyteArray, com_tw_valvatec_Guidance, GetSoundData)(JNIEnv *env, jobject self
 FN(jboolean, com_tw_valvatec_Guidance, IsReRoute)(JNIEnv *env, jobject self) { return JNI_FALSE; }
 FN(jint, com_tw_valvatec_Guidance, LoadRouteSummayData)(JNIEnv *env, jobject self, jboolean loadfile) { int n = 0; while (has_route && leg_end(n) >= 0) n++; return n; }
 FN(jint, com_tw_valvatec_Guidance, GetRouteSummaryExtCnt)(JNIEnv *env, jobject self, jint pos, jobject indexinfo) { return 0; }
-FN(jboolean, com_tw_valvatec_Guidance, GetRouteSummaryExtItem)(JNIEnv *env, jobject self, jint pos, jobject smrextinfo) { return JNI_TRUE; }
-FN(jboolean, com_tw_valvatec_Guidance, GetRouteSummaryItem)(JNIEnv *env, jobject self, jint pos, jobject smrinfo, jobject exIdx) {
+static int leg(int pos, jobject o, JNIEnv *env, const char *speed)
+{
 	int end = leg_end(pos), start = pos > 0 ? leg_end(pos - 1) + 1 : 0;
-	if (!has_route || end < 0) return JNI_FALSE;
+	if (!has_route || end < 0) return -1;
 	int len = 0, t = 0;
 	for (int i = start; i <= end; i++) { len += rt.len[i]; t += rt.ltime[i]; }
-	set_int(env, smrinfo, "nLength", len); set_int(env, smrinfo, "nTime", t);
-	set_int(env, smrinfo, "nStartLinkIdx", start); set_int(env, smrinfo, "nEndLinkIdx", end);
-	set_int(env, smrinfo, "nEvrageSpeed", t > 0 ? len * 36 / (t * 10) : 0);
-	int slot = leg_end(pos + 1) < 0 ? 6 : pos + 1;
+	set_int(env, o, "nLength", len); set_int(env, o, "nTime", t);
+	set_int(env, o, "nStartLinkIdx", start); set_int(env, o, "nEndLinkIdx", end);
+	set_int(env, o, speed, t > 0 ? len * 36 / (t * 10) : 0);
+	set_byte(env, o, "cType", 3);	/* a road */
+	return leg_end(pos + 1) < 0 ? 6 : pos + 1;	/* the name slot of the leg's end */
+}
+/* the section of leg pos, named by the leg's end */
+FN(jboolean, com_tw_valvatec_Guidance, GetRouteSummaryExtItem)(JNIEnv *env, jobject self, jint pos, jobject smrextinfo) {
+	int slot = leg(pos, smrextinfo, env, "nSectionEvrageSpeed");
+	if (slot < 0) return JNI_FALSE;
+	set_obj(env, smrextinfo, "szExtInfo", "[B", bytes(env, rt.name[slot], (int)strnlen(rt.name[slot], RT_NAME)));
+	set_byte(env, smrextinfo, "cSRSIndex", pos);
+	return JNI_TRUE;
+}
+FN(jboolean, com_tw_valvatec_Guidance, GetRouteSummaryItem)(JNIEnv *env, jobject self, jint pos, jobject smrinfo, jobject exIdx) {
+	int slot = leg(pos, smrinfo, env, "nEvrageSpeed");
+	if (slot < 0) return JNI_FALSE;
 	set_obj(env, smrinfo, "szRoadName", "[B", bytes(env, rt.name[slot], (int)strnlen(rt.name[slot], RT_NAME)));
 	set_byte(env, smrinfo, "cViaIdx", pos);
-	set_int(env, exIdx, "nStartIdx", -1); set_int(env, exIdx, "nEndIdx", -1);
+	set_int(env, exIdx, "nStartIdx", pos); set_int(env, exIdx, "nEndIdx", pos);
 	return JNI_TRUE;
 }
 FN(jint, com_tw_valvatec_Guidance, GetMajorRoadInfoData)(JNIEnv *env, jobject self, jobjectArray majorinfo) { return 0; }

@@ -1,6 +1,7 @@
 package com.pritabex.sundo.inavi3d.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -16,7 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the hub's address tab walks province, city and district (old address) to the places of a lot number. */
+/** Job 3: the hub's address tab walks province, city (old address) and district to the places of a lot number, and a
+ * place is the goal. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAddressTest {
 
@@ -56,13 +58,11 @@ public class SearchAddressTest {
 		ListView list = addr.getListView();
 		assertEquals("서울특별시,경기도,부산광역시,", rows(list));
 
-		// a province asks for the kind of address: the old one (lot numbers)
 		pick(list, "경기도");
-		if (ShadowDialog.getLatestDialog() == null)
-			pick(list, "경기도");
-		dialogRow(1);
 		assertEquals("성남시,", rows(list));
+		// a city asks for the kind of address: the old one (lot numbers)
 		pick(list, "성남시");
+		dialogRow(1);
 		assertEquals("분당구,", rows(list));
 		// the last level asks apartment or lot number: a lot number, then its places
 		pick(list, "분당구");
@@ -71,5 +71,12 @@ public class SearchAddressTest {
 		addr.findViewById(R.id.Edit_SearchBtn).performClick();
 		UIActivityTestSupport.idle();
 		assertEquals("경기도 성남시 분당구 정자동 1,경기도 성남시 분당구 구미동 10,경기도 성남시 분당구 백현동 541,", rows(list));
+
+		// the place is the goal (2001) with its position, handed to the hub
+		shadowOf(list).performItemClick(1);
+		UIActivityTestSupport.idle();
+		assertEquals(2001, shadowOf(hub).getResultCode());
+		assertEquals("미금주유소", shadowOf(hub).getResultIntent().getStringExtra("RpPoiName"));
+		assertTrue(shadowOf(hub).getResultIntent().getIntExtra("RpXpos", 0) > 0);
 	}
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,8 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: total search from the search menu: an unfinished keyword is refused, a keyword lists its places, the radius
- * picker, a row is the goal. */
+/** Job 2: total search from the search menu: an unfinished keyword is refused, a keyword lists its places, a place's
+ * information page, the radius picker, a row is the goal. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTotalTest {
 
@@ -46,6 +48,16 @@ public class SearchTotalTest {
 		ListView list = total.getListView();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("판교역", ((SearchResultData) list.getAdapter().getItem(0)).getTitle());
+
+		// the row's menu: its information page shows the place's address and phone
+		list.getAdapter().getView(0, null, list).findViewById(R.id.RouteBt).performClick();
+		View info = list.getAdapter().getView(0, null, list).findViewById(R.id.WeatherBtn);
+		assertTrue(info.isEnabled());
+		info.performClick();
+		ActyTotalSearchInformation page = SearchScreensTestSupport.next(total, ActyTotalSearchInformation.class);
+		ViewGroup texts = (ViewGroup) page.findViewById(R.id.infotext);
+		assertEquals(2, texts.getChildCount());
+		assertEquals("031-8018-7813", ((TextView) texts.getChildAt(1).findViewById(R.id.TextView02)).getText().toString());
 
 		// settings: region/radius menu -> radius 5 km
 		total.findViewById(R.id.settingButton).performClick();
