@@ -45,13 +45,13 @@ public class EngineSearchAdapterTest {
 		assertEquals(0, search.startUnitedSearch("없는장소", 0, -1));
 		assertEquals(0, search.getToTalSearchData(0, 10).size());
 
-		// address search by steps: provinces, then the districts of the chosen one
+		// address search by steps (as ActyAddressSearch sends them): 0 provinces, 1 the districts of the chosen one
 		AddressSchListInfo.AddressSrchInfo addr = new AddressSchListInfo.AddressSrchInfo();
 		addr.ClearItem();
-		addr.nAddrStep = 1;
+		addr.nAddrStep = 0;
 		ArrayList<AddressSchListInfo.AddrResultItem> provinces = search.searchAddress(addr, UnitedSchListInfo.SRCH_TYPE_ADDRESS);
 		assertEquals("서울특별시", provinces.get(0).strString1);
-		addr.nAddrStep = 2;
+		addr.nAddrStep = 1;
 		addr.nSIDOIndex = 0;
 		ArrayList<AddressSchListInfo.AddrResultItem> districts = search.searchAddress(addr, UnitedSchListInfo.SRCH_TYPE_ADDRESS);
 		assertEquals(3, districts.size());
