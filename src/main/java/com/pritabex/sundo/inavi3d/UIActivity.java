@@ -342,7 +342,7 @@ public class UIActivity extends Activity {
 			m_AuthMgr.ProcessAuth();
 			break;
 		case 1008:	// Wi-Fi 켜짐: 관리자 화면에서 지도 설치
-			StartManager(false, true);
+			StartManager(true);
 			break;
 		case 1095:	// 푸시 등록
 			new GCMRegister(this).execute();
@@ -351,7 +351,7 @@ public class UIActivity extends Activity {
 			break;
 		case 1015:	// 로그인 필요
 		case 1014:	// 약관 동의 필요
-			StartManager(false, false);
+			StartManager(false);
 			break;
 		case 1013:	// 받고도 등록되지 않은 구매 건을 다시 등록한다
 			StartInApp(DefCommon.INVOKE_RE_REG, false);
@@ -459,7 +459,7 @@ public class UIActivity extends Activity {
 	}
 
 	/** 관리자 화면(로그인, 약관, 이용권, 지도 내려받기)을 결과를 받도록 연다. */
-	private void StartManager(boolean bRegCoupon, boolean bRestartAuth) {
+	private void StartManager(boolean bRestartAuth) {
 		NaviPopupMgr.HideWaitCursor();
 		m_bAuthRestart = bRestartAuth;
 		if (m_AppInterface == null)
@@ -475,7 +475,6 @@ public class UIActivity extends Activity {
 		intent.putExtra("useInMem", m_AuthMgr.IsInternalStorage());
 		intent.putExtra("rootDir", File.separator + "inavi3d");
 		intent.putExtra("usableMapData", m_AuthMgr.isExistMap());
-		intent.putExtra("regCoupon", bRegCoupon);
 		intent.putExtra("autoclose", true);
 		intent.putExtra("groupType", AppTypeManager.getInstance().getGroupType());
 		m_mgropen = true;
@@ -520,7 +519,7 @@ public class UIActivity extends Activity {
 			m_AuthMgr.setRemainDay(data.getIntExtra("userPeriod", -1), data.getStringExtra("serverTime"));
 		if (m_bFinishedInitMapFunction)
 			return;
-		// 로그인/약관은 다음 단계로 잇고, 지도 설치와 이용권 구매 뒤에는 인증을 처음부터 다시 한다.
+		// 로그인/약관은 다음 단계로 잇고, 지도 설치 뒤에는 인증을 처음부터 다시 한다.
 		if (resultCode == RESULT_OK && !m_bAuthRestart) {
 			m_AuthMgr.ProcessAuth();
 		} else {
