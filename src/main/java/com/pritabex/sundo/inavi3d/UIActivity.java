@@ -48,7 +48,7 @@ import com.pritabex.sundo.inavi3d.OnClickListener.MapUIManager;
 import com.pritabex.sundo.inavi3d.OnClickListener.SummaryRoadData;
 import com.pritabex.sundo.inavi3d.activity.ActyRecentDest;
 import com.pritabex.sundo.inavi3d.activity.RouteDataActivity;
-import com.pritabex.sundo.inavi3d.activity.savepoint.ActySavepoint;
+import com.pritabex.sundo.inavi3d.activity.savepoint.ActySavepointFolder;
 import com.pritabex.sundo.inavi3d.activity.search.ActyRouteNearCCTV;
 import com.pritabex.sundo.inavi3d.activity.search.ActyTotalSearch;
 import com.pritabex.sundo.inavi3d.auth.AuthMgr;
@@ -1254,6 +1254,7 @@ public class UIActivity extends Activity {
 	public void OpenTconActy(int idx, boolean b) {
 		Intent intent = new Intent(this, com.pritabex.sundo.inavi3d.activity.ActyTrafficInfo.class);
 		intent.putExtra("TABSELINDEX", idx);
+		intent.putExtra("IsRoute", IsRoute());
 		startActivityForResult(intent, REQ_SCREEN);
 	}
 
@@ -1291,8 +1292,14 @@ public class UIActivity extends Activity {
 	}
 
 	public void GoRecentDest() { startActivityForResult(new Intent(this, ActyRecentDest.class), REQ_SCREEN); }
-	public void GoRegPoint() { startActivityForResult(new Intent(this, ActySavepoint.class), REQ_SCREEN); }
-	public void GoCCTV() { startActivityForResult(new Intent(this, ActyRouteNearCCTV.class), REQ_SCREEN); }
+	public void GoRegPoint() { startActivityForResult(new Intent(this, ActySavepointFolder.class), REQ_SCREEN); }
+	public void GoCCTV() {
+		Intent intent = new Intent(this, ActyRouteNearCCTV.class);
+		Bundle[] smrBundle = NaviRouteSummaryInfo.getInstance().GetRouteSmrData(0);
+		intent.putExtra("sumMain", smrBundle[0]);
+		intent.putExtra("sumSub", smrBundle[1]);
+		startActivityForResult(intent, REQ_SCREEN);
+	}
 
 	public void GoRouteCancel() {
 		if (!IsRoute())

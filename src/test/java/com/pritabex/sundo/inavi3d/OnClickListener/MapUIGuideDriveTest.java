@@ -169,7 +169,7 @@ public class MapUIGuideDriveTest {
 		click(R.id.ivMyMenuRecentGoal);
 		assertTrue(started().getComponent().getClassName().endsWith(".ActyRecentDest"));
 		click(R.id.ivMyMenuRegPoint);
-		assertTrue(started().getComponent().getClassName().endsWith(".ActySavepoint"));
+		assertTrue(started().getComponent().getClassName().endsWith(".ActySavepointFolder"));
 		// route CCTV is offered with the traffic service of type 1 only
 		assertEquals(NaviDataController.getConfig("TRAFFIC_SERVICE_TYPE").value == 1, a.findViewById(R.id.ivMyMenuRouteCCTV).isEnabled());
 		click(R.id.ivMyMenuRouteCCTV);
