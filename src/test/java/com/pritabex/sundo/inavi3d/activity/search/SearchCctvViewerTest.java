@@ -58,7 +58,7 @@ public class SearchCctvViewerTest {
 		ActyRouteNearCCTV near = SearchScreensTestSupport.next(c.get(), ActyRouteNearCCTV.class);
 		ListView rows = (ListView) near.findViewById(R.id.cctvList);
 		SearchScreensTestSupport.waitFor(() -> rows.getAdapter().getCount() > 0);
-		shadowOf(rows).performItemClick(0);
+		shadowOf(rows).performItemClick(1);	// row 0 is the start, row 1 the road to the goal
 		ActyCctvViewer viewer = SearchScreensTestSupport.next(near, ActyCctvViewer.class);
 		assertEquals("판교역", ((TextView) viewer.findViewById(R.id.title_text)).getText().toString());
 		// the route's links 1 and 2 are, in the map records, the road by Seoul Station and Gwanghwamun (cctv.txt)
