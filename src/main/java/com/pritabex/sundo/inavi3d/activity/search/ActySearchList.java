@@ -77,9 +77,9 @@ public class ActySearchList extends ListMainActivity implements DialogInterface.
 	private static int IDX_TOTAL_SEARCH = 0;
 	private static int IDX_LIVE_SEARCH  = 1;
 	private static int IDX_ADDR_SEARCH = 2;
-	private static int IDX_AROUND_SEARCH = 3;
-	private static int IDX_SERVER_OIL_SEARCH = 4;
-	private static int IDX_ICODE_SEARCH = 5;
+	private static int IDX_AROUND_SEARCH = 2;
+	private static int IDX_SERVER_OIL_SEARCH = 3;
+	private static int IDX_ICODE_SEARCH = 8;
 
 	UserListAdpater _adapter = null;
 

@@ -17,11 +17,15 @@ import com.pritabex.sundo.inavi3d.routepoint.ActyRoutePointSrchMain;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 1 and 9: the map's search button opens the three-tab hub; its user-info tab registers home and routes there. */
+/**
+ * Jobs 1 and 9: the map's search button opens the three-tab hub; its user-info tab registers home and routes there;
+ * the search list's rows open the screens they name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchHubUserInfoTest {
 
@@ -69,5 +73,28 @@ public class SearchHubUserInfoTest {
 		assertEquals("집으로", goal.getStringExtra("RpPoiName"));
 		assertEquals(1, goal.getIntExtra("RpType", 0));
 		assertTrue(hub.isFinishing());
+	}
+
+	/**
+	 * Nothing in the program starts the search list (ActySearchList); it reads the hub's extras, so it is opened with
+	 * the intent the map's search button gives the hub.
+	 */
+	@Test
+	public void searchListRowsOpenTheScreensTheyName() {
+		UIActivity map = SearchScreensTestSupport.map();
+		map.GetMapUIManager().GetGuideLayout().onClickSearch();
+		Intent intent = shadowOf(map).getNextStartedActivityForResult().intent.setClass(map, ActySearchList.class);
+		ActySearchList menu = Robolectric.buildActivity(ActySearchList.class, intent).setup().get();
+		ListView list = menu.getListView();
+		shadowOf(menu).clearNextStartedActivities();
+		String[] labels = { "주변검색", "유가검색", "i-code 검색" };
+		int[] rows = { 2, 3, 8 };
+		Class<?>[] screens = { ActyAroundSearch.class, ActyOilSearch.class, ActyICodeSearch.class };
+		for (int i = 0; i < rows.length; i++) {
+			assertEquals(labels[i], row(list, rows[i]));
+			shadowOf(list).performItemClick(rows[i]);
+			Intent started = shadowOf(menu).getNextStartedActivity();
+			assertEquals(labels[i], screens[i].getName(), started == null ? null : started.getComponent().getClassName());
+		}
 	}
 }
