@@ -16,6 +16,9 @@ import com.pritabex.sundo.inavi3d.DataPartMapScreen;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMainThread;
 import com.pritabex.sundo.inavi3d.UIActivity;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
+import com.pritabex.sundo.inavi3d.inavidata.ConfigData;
+import com.pritabex.sundo.inavi3d.inavidata.MapIconOilPrice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +34,9 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import tw.WelteNia.NaviGeo;
 
 /**
- * Job 4: saved points and traffic incidents around the view become map icons. The map screen's display pass (a GL
- * frame, which Robolectric does not draw) is stood in for by calling NaviMainThread's per-frame icon step.
+ * Job 4: saved points, traffic incidents and fuel prices around the view become map icons. For the first two the map
+ * screen's display pass (a GL frame, which Robolectric does not draw) is stood in for by calling NaviMainThread's
+ * per-frame icon step; for fuel prices the map thread runs its own frames once the renderer has its surface.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapIconObserverTest {
@@ -82,5 +86,23 @@ public class MapIconObserverTest {
 		Map<?, ?> shown = ReflectionHelpers.getField(rtm, "m_lkdAdded");
 		frames(main, "ProcessRtmMapIcon", view, rx[0], ry[0], () -> shown.size() > 0);
 		assertEquals(1, shown.size());	// 강남역 사거리; the other incident lies outside the view
+	}
+
+	@Test
+	public void fuelPricesAroundTheCarBecomeMapIcons() throws Exception {
+		UIActivity ui = DataPartMapScreen.open();	// behind the start-up checks
+		NaviDataController.setConfig("DISPLAY_OIL_PRICE_SHOW", new ConfigData("null", 1));
+		UIActivityTestSupport.surfaceReady(ui);	// the map thread starts; its frames ask the oil server around the car
+		NaviMainThread main = ReflectionHelpers.getField(ui, "m_MainThread");
+		try {
+			ObserverOilPrice obv = ObserverOilPrice.GetInstance();
+			Map<?, MapIconOilPrice> shown = ReflectionHelpers.getField(obv, "m_lkdAdded");
+			UIActivityTestSupport.waitFor(() -> shown.size() > 0);
+			// the car at the last position (판교): the one station of oil_stations.json within 1.5 km
+			assertEquals("[203280518600]", shown.keySet().toString());
+			assertEquals("판교SK주유소", shown.values().iterator().next().getOilData().getStationName());
+		} finally {
+			main.StopiNavi();
+		}
 	}
 }
