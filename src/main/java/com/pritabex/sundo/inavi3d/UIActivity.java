@@ -127,11 +127,20 @@ public class UIActivity extends Activity {
 	private MapMovePositionMgr m_MapMovePosMgr = null;
 	private INaviAppInterfaceAdapter m_AppInterface = null;
 
-	/** 블루투스 GPS 의 알림 (BTManager.MSG_BT_*: mHandler 의 번호와 겹치므로 따로 받는다) */
+	/**
+	 * 블루투스 GPS 의 알림 (BTManager.MSG_BT_*: mHandler 의 번호와 겹치므로 따로 받는다). 연결되면 인증(100~103) 후
+	 * NMEA 를 읽고, 받은 문장은 맵매칭에 넣는다. 찾은 장치 이름은 bsAddr.dat 에 남긴다.
+	 */
 	private final Handler m_BTHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == BTManager.MSG_BT_FAIL_CONNECT || msg.what == BTManager.MSG_BT_CONNECT_ERROR) {
+			if (msg.what == BTManager.MSG_BT_SUCCESS_CONNECT)
+				m_BTManager.process();
+			else if (msg.what == BTManager.MSG_BT_RECV_GPS)
+				m_MMCAdapter.UpdateNMEAStringForBluetooth(System.currentTimeMillis(), new String((byte[]) msg.obj, 0, msg.arg1));
+			else if (msg.what == BTManager.MSG_BT_FINDIT_WR_FILE)
+				NaviDataController.writeBTDeviceName(msg.getData().getString("DEVICE_NAME"));
+			else if (msg.what == BTManager.MSG_BT_FAIL_CONNECT || msg.what == BTManager.MSG_BT_CONNECT_ERROR) {
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("알림", "블루투스 GPS 에 연결하지 못했습니다.", "확인", NaviPopupCode.POPUP_RC_BLUETOOTH_FAIL);
 				ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);

@@ -7,21 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 
 import com.pritabex.sundo.inavi3d.NaviDataController;
+import com.pritabex.sundo.inavi3d.UIActivity;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
+import com.pritabex.sundo.inavi3d.inavidata.ConfigData;
 
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,10 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 7: a paired Bluetooth GPS named as BTManager looks for (Robolectric's Bluetooth as the device): connect, the
- * BD_ADDR handshake (services 100-103), then NMEA lines to the handler.
+ * Job 7: with the external-GPS setting on, the map screen (behind the start-up checks) finds a paired Bluetooth GPS
+ * named as BTManager looks for (Robolectric's Bluetooth as the device), connects, passes the BD_ADDR handshake
+ * (services 100-103), and the NMEA lines it then sends become the matched position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BTGpsReceiverTest {
@@ -73,24 +74,23 @@ public class BTGpsReceiverTest {
 		toApp.flush();
 	}
 
+	@After
+	public void tearDown() {
+		UIActivityTestSupport.close();
+	}
+
 	@Test
-	public void pairedReceiverHandshakesThenDeliversNmea() throws Exception {
+	public void pairedReceiverHandshakesThenItsFixIsTheMatchedPosition() throws Exception {
 		NaviDataController.naviDataInit(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "inavi3d").getAbsolutePath() + File.separator);
+		NaviDataController.setConfig("INNER_OUTSIDE_GPS", new ConfigData("null", 1));	// 외장 GPS
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
 		shadowOf(adapter).setEnabled(true);
 		BluetoothDevice gps = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
 		shadowOf(gps).setName(BTManager.BLUETOOTH_DEVICE_NAME + "0042");
 		shadowOf(adapter).setBondedDevices(Collections.singleton(gps));
 
-		List<Message> got = Collections.synchronizedList(new ArrayList<Message>());
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				got.add(Message.obtain(msg));
-			}
-		};
-		BTManager bt = new BTManager(handler, RuntimeEnvironment.getApplication());
-		assertEquals(bt.CONNECT_RESULT_OK, bt.connectDevice());
+		UIActivity a = UIActivityTestSupport.launchBehindAuth();	// the map screen connects to the receiver
+		BTManager bt = a.getBTManager();
 		BluetoothSocket socket = bt.m_btConnectedSoc;
 		Thread device = new Thread(() -> {
 			try {
@@ -100,35 +100,11 @@ public class BTGpsReceiverTest {
 			}
 		});
 		device.start();
-		waitFor(got, BTManager.MSG_BT_SUCCESS_CONNECT);
-		bt.process();
-		waitFor(got, BTManager.MSG_BT_RECV_GPS);
+		// 37°30'N 127°02'E in 1/100 seconds: the matched position the map screen uses
+		UIActivityTestSupport.waitFor(() -> a.getLastMMC() != null && a.getLastMMC().lat == 13500000);
+		assertEquals(45732000, a.getLastMMC().lon);
+		assertTrue(ReflectionHelpers.getField(ReflectionHelpers.getField(bt, "m_btCommunicationThread"), "m_bIsSuccess"));
+		assertEquals(BTManager.BLUETOOTH_DEVICE_NAME + "0042", NaviDataController.readBTDeviceName());	// remembered in bsAddr.dat
 		device.join(5000);
-		bt.CloseBTConnection();
-
-		List<Integer> whats = new ArrayList<Integer>();
-		List<String> lines = new ArrayList<String>();
-		for (Message m : got) {
-			whats.add(m.what);
-			if (m.what == BTManager.MSG_BT_RECV_GPS)
-				lines.add(new String((byte[]) m.obj, 0, m.arg1, StandardCharsets.US_ASCII));
-		}
-		assertTrue(whats.toString(), whats.indexOf(BTManager.MSG_BT_DRM_SUCCESS) >= 0);
-		assertEquals(BTManager.MSG_BT_FINDIT_WR_FILE, (int) whats.get(0));
-		assertEquals(NMEA[0], lines.get(0));
-	}
-
-	private static void waitFor(List<Message> got, int what) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			synchronized (got) {
-				for (Message m : got)
-					if (m.what == what)
-						return;
-			}
-			Thread.sleep(20);
-		}
-		throw new AssertionError("no message " + what + " in " + got);
 	}
 }
