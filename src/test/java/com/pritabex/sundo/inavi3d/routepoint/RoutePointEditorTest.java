@@ -12,10 +12,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pritabex.sundo.inavi3d.DataPartMapScreen;
+import com.pritabex.sundo.inavi3d.NaviPopupCode;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.UIActivity;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,9 +57,15 @@ public class RoutePointEditorTest {
 		e.recycle();
 	}
 
+	@After
+	public void tearDown() {
+		UIActivityTestSupport.close();
+	}
+
 	@Test
 	public void addsGoalsReordersDeletesAndStartsRoute() {
-		DataPartMapScreen.open();	// the map screen, behind the start-up checks
+		UIActivity map = UIActivityTestSupport.launchBehindAuth();	// the map screen, behind the start-up checks
+		shadowOf(map).receiveResult(shadowOf(map).getNextStartedActivity(), NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
 		RoutePointMgr rpm = RoutePointMgr.GetInstance();
 		rpm.ClearAllPoint();
 		RpPoint start = new RpPoint();

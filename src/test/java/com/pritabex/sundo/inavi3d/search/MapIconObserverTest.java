@@ -12,7 +12,6 @@ import android.os.Message;
 import com.pritabex.i3dlite.tcon.RTMLoader;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.i3dlite.tcon.TCONDefine;
-import com.pritabex.sundo.inavi3d.DataPartMapScreen;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMainThread;
 import com.pritabex.sundo.inavi3d.UIActivity;
@@ -25,12 +24,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import stubserver.StubServer;
 import tw.WelteNia.NaviGeo;
 
 /**
@@ -40,6 +42,16 @@ import tw.WelteNia.NaviGeo;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapIconObserverTest {
+
+	@BeforeClass
+	public static void server() {
+		StubServer.start();
+	}
+
+	@After
+	public void tearDown() {
+		UIActivityTestSupport.close();
+	}
 
 	private static void frames(NaviMainThread main, String step, Rect view, int x, int y, BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
@@ -55,7 +67,7 @@ public class MapIconObserverTest {
 
 	@Test
 	public void savedPointsAndTrafficIncidentsAroundTheViewBecomeMapIcons() throws Exception {
-		UIActivity ui = DataPartMapScreen.open();	// behind the start-up checks
+		UIActivity ui = UIActivityTestSupport.launchBehindAuth();	// behind the start-up checks
 		NaviMainThread main = ReflectionHelpers.getField(ui, "m_MainThread");
 		int lon = 45729936, lat = 13499244;	// 강남역
 		assertEquals(1, NaviDataController.getSavePointManager().AddPoint(lon, lat, "회사", "Position"));
@@ -90,19 +102,14 @@ public class MapIconObserverTest {
 
 	@Test
 	public void fuelPricesAroundTheCarBecomeMapIcons() throws Exception {
-		UIActivity ui = DataPartMapScreen.open();	// behind the start-up checks
+		UIActivityTestSupport.launchBehindAuth();	// behind the start-up checks
 		NaviDataController.setConfig("DISPLAY_OIL_PRICE_SHOW", new ConfigData("null", 1));
-		UIActivityTestSupport.surfaceReady(ui);	// the map thread starts; its frames ask the oil server around the car
-		NaviMainThread main = ReflectionHelpers.getField(ui, "m_MainThread");
-		try {
-			ObserverOilPrice obv = ObserverOilPrice.GetInstance();
-			Map<?, MapIconOilPrice> shown = ReflectionHelpers.getField(obv, "m_lkdAdded");
-			UIActivityTestSupport.waitFor(() -> shown.size() > 0);
-			// the car at the last position (판교): the one station of oil_stations.json within 1.5 km
-			assertEquals("[203280518600]", shown.keySet().toString());
-			assertEquals("판교SK주유소", shown.values().iterator().next().getOilData().getStationName());
-		} finally {
-			main.StopiNavi();
-		}
+		// the map thread's frames ask the oil server around the car
+		ObserverOilPrice obv = ObserverOilPrice.GetInstance();
+		Map<?, MapIconOilPrice> shown = ReflectionHelpers.getField(obv, "m_lkdAdded");
+		UIActivityTestSupport.waitFor(() -> shown.size() > 0);
+		// the car at the last position (판교): the one station of oil_stations.json within 1.5 km
+		assertEquals("[203280518600]", shown.keySet().toString());
+		assertEquals("판교SK주유소", shown.values().iterator().next().getOilData().getStationName());
 	}
 }

@@ -18,13 +18,14 @@ import com.pritabex.i3dlite.solution.plugin_request_inavi;
 import com.pritabex.i3dlite.solution.request_plugin;
 import com.pritabex.sundo.happyteam.happywayard.hwDef;
 import com.pritabex.sundo.happyteam.happywayard.hwardSvr;
-import com.pritabex.sundo.inavi3d.DataPartMapScreen;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,11 @@ public class PluginBridgeTest {
 		}
 	}
 
+	@After
+	public void tearDown() {
+		UIActivityTestSupport.close();
+	}
+
 	@Test
 	public void pluginBindsGetsStatusAndClosesTheApp() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -72,7 +78,7 @@ public class PluginBridgeTest {
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent(SolutionManager.SOLUTION_PLUGIN_ACTION).setComponent(pc).setPackage(app.getPackageName()), pc, plugin);
 
-		UIActivity ui = DataPartMapScreen.open();	// behind the start-up checks
+		UIActivity ui = UIActivityTestSupport.launchBehindAuth();	// behind the start-up checks
 		SolutionManager sm = ui.getSolutionMgr();
 		assertTrue(sm.IsSolutionInstall());
 		assertTrue(sm.IsSolutionBind());

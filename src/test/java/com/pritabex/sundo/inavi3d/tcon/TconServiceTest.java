@@ -12,11 +12,12 @@ import android.os.Message;
 import com.pritabex.i3dlite.tcon.RTMLoader;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.i3dlite.tcon.TCONDefine;
-import com.pritabex.sundo.inavi3d.DataPartMapScreen;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class TconServiceTest {
 		StubServer.start();
 	}
 
+	@After
+	public void tearDown() {
+		UIActivityTestSupport.close();
+	}
+
 	private static int await(List<Message> got, int what) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < end) {
@@ -47,7 +53,7 @@ public class TconServiceTest {
 
 	@Test
 	public void speedAndIncidentRequestsReachTheirCallbacks() throws Exception {
-		DataPartMapScreen.open();	// behind the start-up checks
+		UIActivityTestSupport.launchBehindAuth();	// behind the start-up checks
 		List<Message> got = new ArrayList<Message>();
 		Handler h = new Handler(Looper.getMainLooper()) {
 			@Override
