@@ -47,6 +47,7 @@ import com.pritabex.sundo.inavi3d.OnClickListener.MapUIDrawer;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapUIManager;
 import com.pritabex.sundo.inavi3d.OnClickListener.SummaryRoadData;
 import com.pritabex.sundo.inavi3d.activity.ActyRecentDest;
+import com.pritabex.sundo.inavi3d.activity.Reorder;
 import com.pritabex.sundo.inavi3d.activity.RouteDataActivity;
 import com.pritabex.sundo.inavi3d.activity.savepoint.ActySavepointFolder;
 import com.pritabex.sundo.inavi3d.activity.search.ActyRouteNearCCTV;
@@ -189,6 +190,7 @@ public class UIActivity extends Activity {
 		}
 
 		setContentView(R.layout.map_main);
+		Reorder.getData().add(this);	// 지도 화면이 첫 항목: Reorder.FinishAction 이 다른 화면을 닫고 지도를 남긴다
 		m_DisplayAdapter = (NaviDisplayAdapter) findViewById(R.id.mapMainDisplay);
 		m_QuickOverlay = (QuickOverlayView) findViewById(R.id.mapMainQuickOverlay);
 
@@ -273,6 +275,7 @@ public class UIActivity extends Activity {
 			m_SolutionMgr.UnBind();
 		if (m_BTManager != null)
 			m_BTManager.CloseBTConnection();
+		Reorder.getData().remove(this);
 		super.onDestroy();
 	}
 

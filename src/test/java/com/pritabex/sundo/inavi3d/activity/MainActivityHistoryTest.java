@@ -12,7 +12,10 @@ import android.provider.Settings;
 
 import com.pritabex.sundo.inavi3d.HistoryMgr;
 import com.pritabex.sundo.inavi3d.NaviDataController;
+import com.pritabex.sundo.inavi3d.UIActivity;
 import com.tw.cydavan.remote.mapmatch.GPSInfo;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +42,7 @@ public class MainActivityHistoryTest {
 	@After
 	public void tearDown() {
 		NaviDataController.SetCurGpsInfo(null);
+		ScreensTestData.closeMapScreen();
 	}
 
 	private static Intent intent(Class<?> cls) {
@@ -103,21 +107,21 @@ public class MainActivityHistoryTest {
 	}
 
 	@Test
-	public void reorderBringsTheFirstScreenBackAndFinishesTheOthers() {
-		ActivityController<ConfigIntroRed> first = Robolectric.buildActivity(ConfigIntroRed.class, intent(ConfigIntroRed.class)).setup();
-		ActivityController<ConfigMapTouchHelp> second = Robolectric.buildActivity(ConfigMapTouchHelp.class, intent(ConfigMapTouchHelp.class)).setup();
-		assertTrue(Reorder.getData().contains(first.get()));
-		assertTrue(Reorder.getData().contains(second.get()));
+	public void theMapScreensCurrentPositionButtonClosesTheScreensOpenedFromItAndKeepsTheMap() throws Exception {
+		UIActivity map = ScreensTestData.mapScreen();
+		map.GoRecentDest();
+		ActivityController<ActyRecentDest> recent = Robolectric.buildActivity(ActyRecentDest.class, shadowOf(map).getNextStartedActivity()).setup();
+		assertEquals(Arrays.asList(map, recent.get()), Reorder.getData());
 
-		Reorder.FinishAction();
-		Intent front = shadowOf(second.get()).getNextStartedActivity();
-		assertEquals(ConfigIntroRed.class.getName(), front.getComponent().getClassName());
+		map.GetMapUIManager().GetGuideLayout().onClickCurPos();	// Reorder.FinishAction
+		Intent front = shadowOf(recent.get()).getNextStartedActivity();
+		assertEquals(UIActivity.class.getName(), front.getComponent().getClassName());
 		assertTrue((front.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
-		assertTrue(second.get().isFinishing());
-		assertFalse(first.get().isFinishing());
+		assertTrue(recent.get().isFinishing());
+		assertFalse(map.isFinishing());
 
-		second.pause().stop().destroy();
-		first.pause().stop().destroy();
+		recent.pause().stop().destroy();
+		ScreensTestData.closeMapScreen();
 		assertTrue(Reorder.getData().isEmpty());
 	}
 }

@@ -11,13 +11,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.RouteTblMgr;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
-import com.pritabex.sundo.inavi3d.inavidata.PointData;
 import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
 
 import org.junit.After;
@@ -48,23 +46,6 @@ public class RouteDataActivityTest {
 		return Robolectric.buildActivity(RouteDataActivity.class, req.intent).setup().get();
 	}
 
-	/** The map screen driving (simulated) along a route planned to a recent destination. */
-	private static UIActivity guiding() throws Exception {
-		UIActivity main = ScreensTestData.mapScreen();
-		RoutePointMgr.GetInstance().ClearAllPoint();	// no goal left from an earlier test
-		NaviDataController.deleteRecentAll();
-		NaviDataController.setRecentPoint("시청", new PointData(203500, 518500, 999999));
-		main.GoRecentDest();
-		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
-		ActyRecentDest recent = Robolectric.buildActivity(ActyRecentDest.class, req.intent).setup().get();
-		shadowOf(recent.getListView()).performItemClick(0);
-		shadowOf(main).receiveResult(req.intent, shadowOf(recent).getResultCode(), shadowOf(recent).getResultIntent());
-		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
-		main.findViewById(R.id.layout_SimulateDrive).performClick();
-		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.SIMUL_DRIVE);
-		return main;
-	}
-
 	private static String row(Activity a, int id) {
 		return ((TextView) a.findViewById(id).findViewById(R.id.row_text_left)).getText().toString();
 	}
@@ -85,7 +66,7 @@ public class RouteDataActivityTest {
 
 	@Test
 	public void panelOpensItsScreensAndTheirAnswersReachTheMapScreen() throws Exception {
-		UIActivity main = guiding();
+		UIActivity main = ScreensTestData.guiding();
 		RouteDataActivity info = panel(main);
 		assertEquals("시청", ((TextView) info.findViewById(R.id.LinearLayout_RouteData_EndPos)).getText().toString());
 		int meters = RouteTblMgr.getInstance().CurRouteDistance();

@@ -15,6 +15,8 @@ import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.StatusManager;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
+import com.pritabex.sundo.inavi3d.inavidata.PointData;
+import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +29,7 @@ import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,6 +57,24 @@ final class ScreensTestData {
 		UIActivityTestSupport.waitFor(() -> map.GetNaviStatus() == NaviStatus.GUIDE);
 		copyMapData(Paths.get(NaviDataController.getPath("MAPDATA_PATH")));
 		return map;
+	}
+
+	/** The map screen driving (simulated) along a route planned to a recent destination (시청). */
+	static UIActivity guiding() throws IOException {
+		UIActivity main = mapScreen();
+		RoutePointMgr.GetInstance().ClearAllPoint();	// no goal left from an earlier test
+		NaviDataController.deleteRecentAll();
+		NaviDataController.setRecentPoint("시청", new PointData(203500, 518500, 999999));
+		main.GoRecentDest();
+		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
+		ActivityController<ActyRecentDest> recent = Robolectric.buildActivity(ActyRecentDest.class, req.intent).setup();
+		shadowOf(recent.get().getListView()).performItemClick(0);
+		recent.pause().stop().destroy();	// closed with its answer
+		shadowOf(main).receiveResult(req.intent, shadowOf(recent.get()).getResultCode(), shadowOf(recent.get()).getResultIntent());
+		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
+		main.findViewById(R.id.layout_SimulateDrive).performClick();
+		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.SIMUL_DRIVE);
+		return main;
 	}
 
 	/** Closes the map screen and leaves the status as a fresh process has it, for the tests that follow. */
