@@ -2199,6 +2199,8 @@ public class NaviMsgHandler {
 	 * resets the avoid flags; always returns true.
 	 */
 	private boolean Rp_Msg_Routeplan_Option_Change(NaviMessage NavMsg) {
+		// msgVal1 2: asked by the route comparison screen, which waits for the result
+		m_MainThread.GetParentActivity().SetCompareRoutePlan(NavMsg.getMsgVal1() == 2);
 		m_RPAdapter.SetAvoidFlag(false);
 		m_RPAdapter.SetRtmAvoidFlag(false);
 		if (RoutePointMgr.GetInstance().IsValidRouteAllPoint()) {

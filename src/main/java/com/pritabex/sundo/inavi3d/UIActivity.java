@@ -46,6 +46,7 @@ import com.pritabex.sundo.inavi3d.OnClickListener.DefGuideDriveLayout;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapUIDrawer;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapUIManager;
 import com.pritabex.sundo.inavi3d.OnClickListener.SummaryRoadData;
+import com.pritabex.sundo.inavi3d.activity.ActyCompareRoute;
 import com.pritabex.sundo.inavi3d.activity.ActyRecentDest;
 import com.pritabex.sundo.inavi3d.activity.Reorder;
 import com.pritabex.sundo.inavi3d.activity.RouteDataActivity;
@@ -155,6 +156,7 @@ public class UIActivity extends Activity {
 	private boolean m_bDualViewModeChanged = false;
 	private boolean m_bDriveViewModeChanged = false;
 	private boolean m_bRouteOptionChangedByRouteResult = false;
+	private NaviStatus m_CompareStatus = null;
 	private boolean m_bGuideStatus = false;
 	private boolean m_bShowLocus = false;
 	private boolean m_bManagerStopError = false;
@@ -695,6 +697,18 @@ public class UIActivity extends Activity {
 			// 탐색이 끝나면 경로 파일을 읽고 결과 코드를 넘긴다 (메인 스레드가 기다린다)
 			if (retmsg == 0 && RouteTblMgr.getInstance().LoadRouteTbl(RouteTblMgr.getInstance().CurOption()) != 0)
 				retmsg = -1;
+			// 경로 비교 화면이 요청한 탐색: 결과(성공/실패, 옵션)는 그 화면이 받고 (onNewIntent), 지도는 결과 화면으로
+			// 가지 않고 하던 상태로 돌아간다 (안내 경로는 그대로, 안내 시작은 비교 화면이 한다)
+			if (m_CompareStatus != null) {
+				Intent cmp = new Intent(this, ActyCompareRoute.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				cmp.putExtra("END_RP", true);
+				cmp.putExtra("ISRoutePlanFail", retmsg != 0);
+				cmp.putExtra("RPOption", RouteTblMgr.getInstance().CurOption());
+				startActivity(cmp);
+				m_MainThread.SetNaviStatus(m_CompareStatus);
+				m_CompareStatus = null;
+				break;
+			}
 			m_RPAdapter.SetResultCode(retmsg);
 			break;
 		case TConService.RESULT_PREPARE_SPEED_DATA:
@@ -1372,6 +1386,8 @@ public class UIActivity extends Activity {
 	public void SetDriveViewModeChanged() { m_bDriveViewModeChanged = false; }
 
 	public void SetRouteOptionChangedByRouteResult(boolean b) { m_bRouteOptionChangedByRouteResult = b; }
+	/** 경로 비교 화면이 옵션 변경 탐색을 요청했는지 (NaviMsgHandler 가 알려 준다): 요청 때의 상태를 둔다 */
+	public void SetCompareRoutePlan(boolean b) { m_CompareStatus = b ? GetNaviStatus() : null; }
 	public void SetAroundCenterPos(int x, int y) { m_nAroundCenterX = x; m_nAroundCenterY = y; }
 	public void SetGuideStatus(boolean b) { m_bGuideStatus = b; }
 	public void SetLayoutChanging(int n) { m_nLayoutChanging = n; }

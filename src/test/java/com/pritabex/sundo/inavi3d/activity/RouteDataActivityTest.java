@@ -1,6 +1,7 @@
 package com.pritabex.sundo.inavi3d.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 1: the route info panel of the route in guidance, opened from the map screen, and the screens it opens (summary
@@ -102,12 +105,31 @@ public class RouteDataActivityTest {
 		assertTrue(list.getInt("AvoidE1") > 0);
 		assertTrue(!list.containsKey("AvoidS0") && !list.containsKey("AvoidS2"));
 
-		// comparison: guidance on the current option again comes back as 2004
+		// comparison: another option chosen for the second slot is planned by the map screen, which hands the result
+		// back to the comparison (the stand-in plans the same roads for every option)
 		RouteDataActivity info2 = panel(main);
 		info2.findViewById(R.id.layout_compare).performClick();
 		ShadowActivity.IntentForResult cmp = shadowOf(info2).getNextStartedActivityForResult();
 		assertEquals(300, cmp.requestCode);
-		ActyCompareRoute compare = Robolectric.buildActivity(ActyCompareRoute.class, cmp.intent).setup().get();
+		ActivityController<ActyCompareRoute> compareScreen = Robolectric.buildActivity(ActyCompareRoute.class, cmp.intent).setup();
+		ActyCompareRoute compare = compareScreen.get();
+		while (shadowOf(main).getNextStartedActivity() != null) {	// the screens started so far
+		}
+		View slot2 = compare.findViewById(R.id.option_2);
+		slot2.findViewById(R.id.option_choice_area).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(android.R.id.list)).performItemClick(2);
+		UIActivityTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+		Intent planned = shadowOf(main).getNextStartedActivity();
+		assertEquals(ActyCompareRoute.class.getName(), planned.getComponent().getClassName());
+		assertTrue((planned.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
+		assertEquals(NaviStatus.SIMUL_DRIVE, main.GetNaviStatus());	// the map goes on guiding the route it had
+		compareScreen.newIntent(planned);
+		View slot1 = compare.findViewById(R.id.option_1);
+		assertEquals("무료도로 우선", ((TextView) slot2.findViewById(R.id.option_tv)).getText().toString());
+		assertEquals(((TextView) slot1.findViewById(R.id.dist_val)).getText(), ((TextView) slot2.findViewById(R.id.dist_val)).getText());
+		assertNotEquals("-", ((TextView) slot2.findViewById(R.id.time_val)).getText().toString());	// "-" until it has a route
+		// guidance on the current option again comes back as 2004
+		slot1.performClick();
 		compare.findViewById(R.id.layout_imgbtn_component).performClick();
 		answer(info2, cmp, compare);
 		assertEquals(2004, shadowOf(info2).getResultCode());
