@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.speech.RecognizerIntent;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.jalnelin.receiver.GCMRegister;
@@ -48,6 +49,7 @@ import com.pritabex.sundo.inavi3d.OnClickListener.MapUIManager;
 import com.pritabex.sundo.inavi3d.OnClickListener.SummaryRoadData;
 import com.pritabex.sundo.inavi3d.activity.ActyCompareRoute;
 import com.pritabex.sundo.inavi3d.activity.ActyRecentDest;
+import com.pritabex.sundo.inavi3d.activity.ConfigIntroRed;
 import com.pritabex.sundo.inavi3d.activity.Reorder;
 import com.pritabex.sundo.inavi3d.activity.RouteDataActivity;
 import com.pritabex.sundo.inavi3d.activity.savepoint.ActySavepointFolder;
@@ -1316,6 +1318,25 @@ public class UIActivity extends Activity {
 		intent.putExtra("sumMain", smrBundle[0]);
 		intent.putExtra("sumSub", smrBundle[1]);
 		startActivityForResult(intent, REQ_SCREEN);
+	}
+
+	/** 환경설정 화면: 경로 유무, 안전운전(카메라) DB 버전(엔진의 yyyymmdd), 블루투스 GPS 사용 여부를 넘긴다. */
+	public void GoConfig() {
+		Intent intent = new Intent(this, ConfigIntroRed.class);
+		intent.putExtra("IsRoute", IsRoute());
+		intent.putExtra("CameraVer", m_GuideAdapter.GetCameraVer());
+		intent.putExtra("UseBTGPS", m_bUseBTGPS);
+		startActivityForResult(intent, IntentCodeDef.ACTY_USER_CONFIG);
+	}
+
+	/** 메뉴 키: 지도 화면이 동작 중이면 환경설정을 연다. */
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_MENU && m_bMainAlertShowed) {
+			GoConfig();
+			return true;
+		}
+		return super.onKeyUp(keyCode, event);
 	}
 
 	public void GoRouteCancel() {

@@ -7,14 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
-import com.pritabex.sundo.inavi3d.inavidata.VersionInfo;
 import com.tw.cydavan.remote.mapmatch.GPSInfo;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -53,10 +55,15 @@ public class ConfigIntroRedTest {
 	}
 
 	@Test
-	public void menuOpensEachSettingsScreenWithTheMapScreensState() {
-		Intent start = new Intent(RuntimeEnvironment.getApplication(), ConfigIntroRed.class);
-		start.putExtra("IsRoute", true).putExtra("CameraVer", 7).putExtra("UseBTGPS", true);
-		ConfigIntroRed menu = Robolectric.buildActivity(ConfigIntroRed.class, start).setup().get();
+	public void menuOpensEachSettingsScreenWithTheMapScreensState() throws Exception {
+		// the map screen's menu key opens the settings with its state: a route, the engine's camera DB version (the
+		// stand-in's 0), the phone's own GPS
+		UIActivity map = ScreensTestData.guiding();
+		map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		map.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		ShadowActivity.IntentForResult start = shadowOf(map).getNextStartedActivityForResult();
+		assertEquals(IntentCodeDef.ACTY_USER_CONFIG, start.requestCode);
+		ConfigIntroRed menu = Robolectric.buildActivity(ConfigIntroRed.class, start.intent).setup().get();
 		ListView list = menu.getListView();
 		assertEquals(5, list.getAdapter().getCount());
 		Class<?>[] screens = { ConfigMapScreen.class, ConfigRouteSearch.class, ConfigDriveGuide.class, ConfigTrafficInfo.class,
@@ -67,11 +74,12 @@ public class ConfigIntroRedTest {
 			assertEquals(screens[i].getName(), next.getComponent().getClassName());
 			if (i == 3)
 				assertTrue(next.getBooleanExtra("IsRoute", false));
-			if (i == 4)
-				assertEquals(7, next.getIntExtra("CameraVer", 0));
+			if (i == 4) {
+				assertEquals(0, next.getIntExtra("CameraVer", -1));
+				assertFalse(next.getBooleanExtra("UseBTGPS", true));
+			}
 			ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), next).setup();
 			if (i == 4) {	// system info: the address versions of the map data
-				NaviDataController.SetVerInfo(new VersionInfo());	// as the map screen sets it at its start
 				shadowOf((ListView) screen.get().findViewById(android.R.id.list)).performItemClick(2);
 				Config_System sys = ScreensTestData.next(screen.get(), Config_System.class);
 				ArrayList<View> shown = new ArrayList<>();
