@@ -11,7 +11,13 @@ their plainest working form, under mapdata/ here
                         (TrafficShInfoLoader); _0 polygons with the zoom settings (drawn last, so no land: the view's
                         grid is the ground), _1 road arcs with SECTION_ID, _2 interchange points (TrafficShInfo)
   searchdb/addr/addr_NN.dat one per region code NN (VersionInfo.getAddrVersionInfo): 4 bytes, then the date and the
-                        version, 20 bytes each (ReadAddrHeader)"""
+                        version, 20 bytes each (ReadAddrHeader)
+  mrdata/mrmanage.bin   the map count (MappId, ManagerMapId): rank count (2 bytes), the map count 2 bytes at
+                        2 + 488 + 8 * (rank count - 1)
+  mrdata/trfidx_tpeg2.bin per map id a 4-byte offset, then per link of the map 16 bytes: its traffic block forward
+                        (4), 4 unused, backward (4), 4 unused; block index * 1024 + item, -10 none. Links 1-3 of map 1
+                        (where every route of the route-search stand-in begins) lie on highway item 2 of the traffic
+                        server's speeds (stubs/data/engine/traffic_speed.txt), which carries its incident 0"""
 import os, struct
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -113,6 +119,13 @@ def road_map(k, stops):
     return files
 
 
+def link_blocks():
+    manage = struct.pack("<h", 1) + b"\0" * 488 + struct.pack("<h", 2)
+    links = [-10, 2, 2, 2]
+    index = struct.pack("<II", 8, 8) + b"".join(struct.pack("<iiii", b, 0, b, 0) for b in links)
+    return manage, index
+
+
 def map_table():
     entries = []
     for k, (_, _, _, sumid, stops) in enumerate(ROADS):
@@ -129,7 +142,8 @@ def map_table():
 
 
 for rel, data in (("mrdata/holiday.bin", holiday_bin()), ("darc/tpegmbcdata.bin", road_list()),
-                  ("darc/tpegmbcmap.bin", map_table())) + tuple(
+                  ("darc/tpegmbcmap.bin", map_table()), ("mrdata/mrmanage.bin", link_blocks()[0]),
+                  ("mrdata/trfidx_tpeg2.bin", link_blocks()[1])) + tuple(
         ("searchdb/addr/addr_%d.dat" % c, b"\0" * 4 + fixed("2026.12.01", 20) + fixed("26.12.01", 20))
         for c in (11, 26, 27, 28, 29, 30, 31, 36, 41, 42, 43, 44, 45, 46, 47, 48, 49)):
     path = os.path.join(HERE, "mapdata", rel)

@@ -36,6 +36,7 @@ import com.pritabex.i3dlite.RoutePlan.hwAvoidLink;
 import com.pritabex.i3dlite.RoutePlan.hwFlag;
 import com.pritabex.i3dlite.RoutePlan.hwrpparam;
 import com.pritabex.i3dlite.TConServiceManger;
+import com.pritabex.i3dlite.tcon.MappId;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.i3dlite.tcon.TCONDefine;
 import com.pritabex.inapp.common.DefCommon;
@@ -574,6 +575,9 @@ public class UIActivity extends Activity {
 		m_MRAdapter.Init(strMapPath);
 		m_GuideAdapter.InitGuideModule(strMapPath, NaviDataController.getPath("INAVI_DATA_PATH"), 0);
 		m_SearchAdapter.InitSrchModule(NaviDataController.getPath("ROOT_PATH"), 0, false);
+		// 경로의 링크 → 교통정보 블록 색인 (mrdata/mrmanage.bin, trfidx_tpeg2.bin): 경로 위 유고와 소통 정보
+		MappId.getInstance().setMapDataPath(strMapPath);
+		MappId.getInstance().Init();
 		NaviDataController.SetMRAdapter(m_MRAdapter);
 		NaviDataController.setGuidanceAdapter(m_GuideAdapter);
 		NaviDataController.setRouteTblAdapter(m_RtblAdapter);

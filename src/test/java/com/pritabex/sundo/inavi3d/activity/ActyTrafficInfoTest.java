@@ -9,16 +9,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.i3dlite.tcon.TrafficInterest;
 import com.pritabex.i3dlite.tcon.TrafficShView;
 import com.pritabex.sundo.inavi3d.NaviDataController;
+import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.RouteTblMgr;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.pritabex.sundo.inavi3d.inavidata.ConfigData;
@@ -157,5 +161,31 @@ public class ActyTrafficInfoTest {
 		shadowOf(incidents).receiveResult(req.intent, 2000, shadowOf(detail).getResultIntent());
 		assertEquals(2000, shadowOf(incidents).getResultCode());
 		assertTrue(shadowOf(detail).getResultIntent().getIntExtra("SELECTED_DESTINATION_POS_DPX", 0) > 0);
+	}
+
+	@Test
+	public void incidentsOnThePlannedRouteAreAvoidedByTheMapScreensNewPlan() throws Exception {
+		StubServer.start();	// the traffic server
+		UIActivity main = ScreensTestData.guiding();
+		main.OpenTconActy(0, false);
+		ActyTrafficInfo menu = ScreensTestData.next(main, ActyTrafficInfo.class);
+		shadowOf(menu.getListView()).performItemClick(2);
+		ActyAccidentInfo incidents = ScreensTestData.next(menu, ActyAccidentInfo.class);
+		incidents.findViewById(R.id.layout_imgbtn_component1).performClick();	// update
+		View avoidBtn = incidents.findViewById(R.id.layout_imgbtn_component2);
+		UIActivityTestSupport.waitFor(() -> ((TextView) avoidBtn.findViewById(R.id.tvText)).getText().toString().equals("경로내전체유고(1)"));
+
+		// the incident on the route, checked and avoided: the answer goes back through both screens to the map screen
+		avoidBtn.performClick();
+		ShadowActivity.IntentForResult req = shadowOf(incidents).getNextStartedActivityForResult();
+		ActyAccidentAvoid avoid = Robolectric.buildActivity(ActyAccidentAvoid.class, req.intent).setup().get();
+		shadowOf((ListView) avoid.findViewById(android.R.id.list)).performItemClick(0);
+		avoid.findViewById(R.id.layout_imgbtn_component1).performClick();
+		assertEquals(1, TCONAdmin.getInstance().getAvoidCnt());
+		shadowOf(incidents).receiveResult(req.intent, shadowOf(avoid).getResultCode(), shadowOf(avoid).getResultIntent());
+		shadowOf(menu).receiveResult(incidents.getIntent(), shadowOf(incidents).getResultCode(), shadowOf(incidents).getResultIntent());
+		assertEquals(4, shadowOf(menu).getResultIntent().getIntExtra("RpType", 0));
+		shadowOf(main).receiveResult(menu.getIntent(), shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT && RouteTblMgr.getInstance().GetAvoidRouteTbl() != null);
 	}
 }

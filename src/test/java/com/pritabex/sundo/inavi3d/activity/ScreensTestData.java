@@ -47,15 +47,16 @@ final class ScreensTestData {
 	/**
 	 * The map screen as the launcher starts it, past its start-up checks: these stay in force, and the tests begin
 	 * where AuthMgr's FINISH would let the program go on (UIActivityTestSupport.launchBehindAuth). Its safe-driving
-	 * notice is confirmed, it waits for the car on the map (GUIDE), and its map data folder gets the screens' data.
+	 * notice is confirmed and it waits for the car on the map (GUIDE). Its map data folder (the app's files folder,
+	 * inavi3d/mapdata) holds the screens' data before it starts, as the manager's download leaves it.
 	 */
 	static UIActivity mapScreen() throws IOException {
 		resetStatus();
+		copyMapData(RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath().resolve("inavi3d/mapdata"));
 		UIActivity map = UIActivityTestSupport.launchBehindAuth();
 		Intent notice = shadowOf(map).getNextStartedActivity();
 		shadowOf(map).receiveResult(notice, NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
 		UIActivityTestSupport.waitFor(() -> map.GetNaviStatus() == NaviStatus.GUIDE);
-		copyMapData(Paths.get(NaviDataController.getPath("MAPDATA_PATH")));
 		return map;
 	}
 
