@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.speech.RecognizerIntent;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import com.jalnelin.receiver.GCMRegister;
@@ -35,6 +36,7 @@ import com.pritabex.i3dlite.RoutePlan.hwAvoidLink;
 import com.pritabex.i3dlite.RoutePlan.hwFlag;
 import com.pritabex.i3dlite.RoutePlan.hwrpparam;
 import com.pritabex.i3dlite.TConServiceManger;
+import com.pritabex.i3dlite.tcon.MappId;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.i3dlite.tcon.TCONDefine;
 import com.pritabex.inapp.common.DefCommon;
@@ -46,7 +48,10 @@ import com.pritabex.sundo.inavi3d.OnClickListener.DefGuideDriveLayout;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapUIDrawer;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapUIManager;
 import com.pritabex.sundo.inavi3d.OnClickListener.SummaryRoadData;
+import com.pritabex.sundo.inavi3d.activity.ActyCompareRoute;
 import com.pritabex.sundo.inavi3d.activity.ActyRecentDest;
+import com.pritabex.sundo.inavi3d.activity.ConfigIntroRed;
+import com.pritabex.sundo.inavi3d.activity.Reorder;
 import com.pritabex.sundo.inavi3d.activity.RouteDataActivity;
 import com.pritabex.sundo.inavi3d.activity.savepoint.ActySavepointFolder;
 import com.pritabex.sundo.inavi3d.activity.search.ActyRouteNearCCTV;
@@ -163,6 +168,7 @@ public class UIActivity extends Activity {
 	private boolean m_bDualViewModeChanged = false;
 	private boolean m_bDriveViewModeChanged = false;
 	private boolean m_bRouteOptionChangedByRouteResult = false;
+	private NaviStatus m_CompareStatus = null;
 	private boolean m_bGuideStatus = false;
 	private boolean m_bShowLocus = false;
 	private boolean m_bManagerStopError = false;
@@ -198,6 +204,7 @@ public class UIActivity extends Activity {
 		}
 
 		setContentView(R.layout.map_main);
+		Reorder.getData().add(this);	// 지도 화면이 첫 항목: Reorder.FinishAction 이 다른 화면을 닫고 지도를 남긴다
 		m_DisplayAdapter = (NaviDisplayAdapter) findViewById(R.id.mapMainDisplay);
 		m_QuickOverlay = (QuickOverlayView) findViewById(R.id.mapMainQuickOverlay);
 
@@ -282,6 +289,7 @@ public class UIActivity extends Activity {
 			m_SolutionMgr.UnBind();
 		if (m_BTManager != null)
 			m_BTManager.CloseBTConnection();
+		Reorder.getData().remove(this);
 		super.onDestroy();
 	}
 
@@ -576,6 +584,9 @@ public class UIActivity extends Activity {
 		m_MRAdapter.Init(strMapPath);
 		m_GuideAdapter.InitGuideModule(strMapPath, NaviDataController.getPath("INAVI_DATA_PATH"), 0);
 		m_SearchAdapter.InitSrchModule(NaviDataController.getPath("ROOT_PATH"), 0, false);
+		// 경로의 링크 → 교통정보 블록 색인 (mrdata/mrmanage.bin, trfidx_tpeg2.bin): 경로 위 유고와 소통 정보
+		MappId.getInstance().setMapDataPath(strMapPath);
+		MappId.getInstance().Init();
 		NaviDataController.SetMRAdapter(m_MRAdapter);
 		NaviDataController.setGuidanceAdapter(m_GuideAdapter);
 		NaviDataController.setRouteTblAdapter(m_RtblAdapter);
@@ -701,6 +712,18 @@ public class UIActivity extends Activity {
 			// 탐색이 끝나면 경로 파일을 읽고 결과 코드를 넘긴다 (메인 스레드가 기다린다)
 			if (retmsg == 0 && RouteTblMgr.getInstance().LoadRouteTbl(RouteTblMgr.getInstance().CurOption()) != 0)
 				retmsg = -1;
+			// 경로 비교 화면이 요청한 탐색: 결과(성공/실패, 옵션)는 그 화면이 받고 (onNewIntent), 지도는 결과 화면으로
+			// 가지 않고 하던 상태로 돌아간다 (안내 경로는 그대로, 안내 시작은 비교 화면이 한다)
+			if (m_CompareStatus != null) {
+				Intent cmp = new Intent(this, ActyCompareRoute.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+				cmp.putExtra("END_RP", true);
+				cmp.putExtra("ISRoutePlanFail", retmsg != 0);
+				cmp.putExtra("RPOption", RouteTblMgr.getInstance().CurOption());
+				startActivity(cmp);
+				m_MainThread.SetNaviStatus(m_CompareStatus);
+				m_CompareStatus = null;
+				break;
+			}
 			m_RPAdapter.SetResultCode(retmsg);
 			break;
 		case TConService.RESULT_PREPARE_SPEED_DATA:
@@ -1310,6 +1333,25 @@ public class UIActivity extends Activity {
 		startActivityForResult(intent, REQ_SCREEN);
 	}
 
+	/** 환경설정 화면: 경로 유무, 안전운전(카메라) DB 버전(엔진의 yyyymmdd), 블루투스 GPS 사용 여부를 넘긴다. */
+	public void GoConfig() {
+		Intent intent = new Intent(this, ConfigIntroRed.class);
+		intent.putExtra("IsRoute", IsRoute());
+		intent.putExtra("CameraVer", m_GuideAdapter.GetCameraVer());
+		intent.putExtra("UseBTGPS", m_bUseBTGPS);
+		startActivityForResult(intent, IntentCodeDef.ACTY_USER_CONFIG);
+	}
+
+	/** 메뉴 키: 지도 화면이 동작 중이면 환경설정을 연다. */
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_MENU && m_bMainAlertShowed) {
+			GoConfig();
+			return true;
+		}
+		return super.onKeyUp(keyCode, event);
+	}
+
 	public void GoRouteCancel() {
 		if (!IsRoute())
 			return;
@@ -1378,6 +1420,8 @@ public class UIActivity extends Activity {
 	public void SetDriveViewModeChanged() { m_bDriveViewModeChanged = false; }
 
 	public void SetRouteOptionChangedByRouteResult(boolean b) { m_bRouteOptionChangedByRouteResult = b; }
+	/** 경로 비교 화면이 옵션 변경 탐색을 요청했는지 (NaviMsgHandler 가 알려 준다): 요청 때의 상태를 둔다 */
+	public void SetCompareRoutePlan(boolean b) { m_CompareStatus = b ? GetNaviStatus() : null; }
 	public void SetAroundCenterPos(int x, int y) { m_nAroundCenterX = x; m_nAroundCenterY = y; }
 	public void SetGuideStatus(boolean b) { m_bGuideStatus = b; }
 	public void SetLayoutChanging(int n) { m_nLayoutChanging = n; }

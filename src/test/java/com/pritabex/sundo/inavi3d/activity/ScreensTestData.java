@@ -15,6 +15,8 @@ import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.StatusManager;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
+import com.pritabex.sundo.inavi3d.inavidata.PointData;
+import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +29,7 @@ import java.util.stream.Stream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,16 +47,35 @@ final class ScreensTestData {
 	/**
 	 * The map screen as the launcher starts it, past its start-up checks: these stay in force, and the tests begin
 	 * where AuthMgr's FINISH would let the program go on (UIActivityTestSupport.launchBehindAuth). Its safe-driving
-	 * notice is confirmed, it waits for the car on the map (GUIDE), and its map data folder gets the screens' data.
+	 * notice is confirmed and it waits for the car on the map (GUIDE). Its map data folder (the app's files folder,
+	 * inavi3d/mapdata) holds the screens' data before it starts, as the manager's download leaves it.
 	 */
 	static UIActivity mapScreen() throws IOException {
 		resetStatus();
+		copyMapData(RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath().resolve("inavi3d/mapdata"));
 		UIActivity map = UIActivityTestSupport.launchBehindAuth();
 		Intent notice = shadowOf(map).getNextStartedActivity();
 		shadowOf(map).receiveResult(notice, NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
 		UIActivityTestSupport.waitFor(() -> map.GetNaviStatus() == NaviStatus.GUIDE);
-		copyMapData(Paths.get(NaviDataController.getPath("MAPDATA_PATH")));
 		return map;
+	}
+
+	/** The map screen driving (simulated) along a route planned to a recent destination (시청). */
+	static UIActivity guiding() throws IOException {
+		UIActivity main = mapScreen();
+		RoutePointMgr.GetInstance().ClearAllPoint();	// no goal left from an earlier test
+		NaviDataController.deleteRecentAll();
+		NaviDataController.setRecentPoint("시청", new PointData(203500, 518500, 999999));
+		main.GoRecentDest();
+		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
+		ActivityController<ActyRecentDest> recent = Robolectric.buildActivity(ActyRecentDest.class, req.intent).setup();
+		shadowOf(recent.get().getListView()).performItemClick(0);
+		recent.pause().stop().destroy();	// closed with its answer
+		shadowOf(main).receiveResult(req.intent, shadowOf(recent.get()).getResultCode(), shadowOf(recent.get()).getResultIntent());
+		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
+		main.findViewById(R.id.layout_SimulateDrive).performClick();
+		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.SIMUL_DRIVE);
+		return main;
 	}
 
 	/** Closes the map screen and leaves the status as a fresh process has it, for the tests that follow. */
