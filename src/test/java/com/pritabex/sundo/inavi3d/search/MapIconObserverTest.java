@@ -69,6 +69,9 @@ public class MapIconObserverTest {
 	public void savedPointsAndTrafficIncidentsAroundTheViewBecomeMapIcons() throws Exception {
 		UIActivity ui = UIActivityTestSupport.launchBehindAuth();	// behind the start-up checks
 		NaviMainThread main = ReflectionHelpers.getField(ui, "m_MainThread");
+		main.StopiNavi();	// the frames around the view below are this test's; the map thread's own (around the car) stop
+		Thread loop = ReflectionHelpers.getField(main, "m_threadInavi");
+		UIActivityTestSupport.waitFor(() -> !loop.isAlive());
 		int lon = 45729936, lat = 13499244;	// 강남역
 		assertEquals(1, NaviDataController.getSavePointManager().AddPoint(lon, lat, "회사", "Position"));
 		int[] rx = new int[1], ry = new int[1];
