@@ -142,8 +142,8 @@ def map_table():
 
 
 for rel, data in (("mrdata/holiday.bin", holiday_bin()), ("darc/tpegmbcdata.bin", road_list()),
-                  ("darc/tpegmbcmap.bin", map_table()), ("mrdata/mrmanage.bin", link_blocks()[0]),
-                  ("mrdata/trfidx_tpeg2.bin", link_blocks()[1])) + tuple(
+                  ("darc/tpegmbcmap.bin", map_table())) + tuple(
+        zip(("mrdata/mrmanage.bin", "mrdata/trfidx_tpeg2.bin"), link_blocks())) + tuple(
         ("searchdb/addr/addr_%d.dat" % c, b"\0" * 4 + fixed("2026.12.01", 20) + fixed("26.12.01", 20))
         for c in (11, 26, 27, 28, 29, 30, 31, 36, 41, 42, 43, 44, 45, 46, 47, 48, 49)):
     path = os.path.join(HERE, "mapdata", rel)
