@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -39,8 +38,7 @@ public class EnginePositionTest {
 	@Test
 	public void fixMovesTheCarAndIsSavedAsLastPosition() {
 		UIActivity a = UIActivityTestSupport.launchBehindAuth();
-		Intent notice = shadowOf(a).getNextStartedActivity();	// the safe-driving notice: read
-		shadowOf(a).receiveResult(notice, NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
+		UIActivityTestSupport.readSafetyNotice(a);	// the safe-driving notice: read
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(37.5547);	// Seoul station

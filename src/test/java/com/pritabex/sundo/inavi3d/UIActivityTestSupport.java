@@ -94,6 +94,11 @@ public final class UIActivityTestSupport {
 		return a;
 	}
 
+	/** The driver confirms the safe-driving notice, the screen the map screen starts once it runs. */
+	public static void readSafetyNotice(UIActivity a) {
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
+	}
+
 	/** What the GL thread does when the surface exists: create, size, first frames. */
 	public static GLSurfaceView.Renderer surfaceReady(UIActivity a) {
 		GLSurfaceView.Renderer r = renderer(a);

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.pritabex.component.QuickOverlayView;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMainThread;
-import com.pritabex.sundo.inavi3d.NaviPopupCode;
 import com.pritabex.sundo.inavi3d.NaviSound;
 import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
@@ -60,7 +59,7 @@ public class MapUIGuideDriveTest {
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
 		mgr = a.GetMapUIManager();
 		// the safe-driving notice is confirmed
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
+		UIActivityTestSupport.readSafetyNotice(a);
 		UIActivityTestSupport.idle();
 	}
 

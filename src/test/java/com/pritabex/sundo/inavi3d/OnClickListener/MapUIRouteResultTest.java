@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.NaviDataController;
-import com.pritabex.sundo.inavi3d.NaviPopupCode;
 import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.RouteTblMgr;
@@ -42,7 +41,7 @@ public class MapUIRouteResultTest {
 	public void routeFromTheMap() {
 		a = UIActivityTestSupport.launchBehindAuth();
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
+		UIActivityTestSupport.readSafetyNotice(a);
 		result = a.findViewById(R.id.mapMainRouteResult);
 
 		// a search result shown on the map: the map moves there (map-move mode)

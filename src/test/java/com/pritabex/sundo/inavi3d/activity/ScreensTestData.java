@@ -9,7 +9,6 @@ import android.widget.ListView;
 
 import com.pritabex.sundo.inavi3d.NaviActyPopup;
 import com.pritabex.sundo.inavi3d.NaviDataController;
-import com.pritabex.sundo.inavi3d.NaviPopupCode;
 import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.StatusManager;
@@ -54,8 +53,7 @@ final class ScreensTestData {
 		resetStatus();
 		copyMapData(RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath().resolve("inavi3d/mapdata"));
 		UIActivity map = UIActivityTestSupport.launchBehindAuth();
-		Intent notice = shadowOf(map).getNextStartedActivity();
-		shadowOf(map).receiveResult(notice, NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
+		UIActivityTestSupport.readSafetyNotice(map);
 		UIActivityTestSupport.waitFor(() -> map.GetNaviStatus() == NaviStatus.GUIDE);
 		return map;
 	}

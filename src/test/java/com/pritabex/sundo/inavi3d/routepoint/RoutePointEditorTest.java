@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pritabex.sundo.inavi3d.NaviPopupCode;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
@@ -65,7 +64,7 @@ public class RoutePointEditorTest {
 	@Test
 	public void addsGoalsReordersDeletesAndStartsRoute() {
 		UIActivity map = UIActivityTestSupport.launchBehindAuth();	// the map screen, behind the start-up checks
-		shadowOf(map).receiveResult(shadowOf(map).getNextStartedActivity(), NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
+		UIActivityTestSupport.readSafetyNotice(map);
 		RoutePointMgr rpm = RoutePointMgr.GetInstance();
 		rpm.ClearAllPoint();
 		RpPoint start = new RpPoint();

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.NaviActyPopup;
 import com.pritabex.sundo.inavi3d.NaviDataController;
-import com.pritabex.sundo.inavi3d.NaviPopupCode;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
@@ -46,8 +45,7 @@ public final class SearchScreensTestSupport {
 		ReflectionHelpers.setStaticField(NaviDataController.class, "spManager", null);
 		ReflectionHelpers.setStaticField(NaviDataController.class, "usManager", new UserSafeManager());
 		UIActivity a = UIActivityTestSupport.launchBehindAuth();
-		Intent notice = shadowOf(a).getNextStartedActivity();
-		shadowOf(a).receiveResult(notice, NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);
+		UIActivityTestSupport.readSafetyNotice(a);
 		return a;
 	}
 
