@@ -1342,11 +1342,22 @@ public class UIActivity extends Activity {
 		startActivityForResult(intent, IntentCodeDef.ACTY_USER_CONFIG);
 	}
 
-	/** 메뉴 키: 지도 화면이 동작 중이면 환경설정을 연다. */
+	/** 메뉴 키: 지도 화면이 동작 중이면 환경설정을 연다. 검색 키: 검색 메뉴 (중심은 차 위치, 지도 이동 중이면 옮긴 지도 중심). */
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU && m_bMainAlertShowed) {
 			GoConfig();
+			return true;
+		}
+		if (keyCode == KeyEvent.KEYCODE_SEARCH && m_bMainAlertShowed) {
+			boolean bMove = GetNaviStatus() == NaviStatus.MAP_MOVE;
+			Point car = getCarPosition();
+			Intent intent = new Intent(this, com.pritabex.sundo.inavi3d.activity.search.ActySearchMain.class);
+			intent.putExtra("IsRoute", IsRoute());
+			intent.putExtra("around_center_x", bMove ? (int) NaviDataController.getSelectedMapPoint_x() : car.x);
+			intent.putExtra("around_center_y", bMove ? (int) NaviDataController.getSelectedMapPoint_y() : car.y);
+			intent.putExtra("is_status_guide", !bMove);
+			startActivityForResult(intent, REQ_SCREEN);
 			return true;
 		}
 		return super.onKeyUp(keyCode, event);

@@ -584,6 +584,14 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			
 			//검색 종류 설정 버튼
 			m_settingButton = (Button)this.findViewById(R.id.settingButton);
+			m_settingButton.setOnClickListener(new View.OnClickListener()
+			{
+				@Override
+				public void onClick(View v)
+				{
+					SetSearchTypePw.showAsDropDown(v);
+				}
+			});
 		}
 	}
 	
@@ -948,6 +956,16 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 				txt_footer.setText("더보기");
 				txt_footer.setVisibility(View.VISIBLE);
 				txt_footer_bottom.setVisibility(View.GONE);
+			}
+			else
+			{
+				// A new search has emptied the table: the list drops the old rows and stops loading.
+				progBar = (ProgressBar)this.findViewById(R.id.progress_small);
+				txt_footer = (TextView)findViewById(R.id.tv_list_footer);
+				progBar.setVisibility(View.GONE);
+				txt_footer.setVisibility(View.GONE);
+				m_Cursor = m_database.rawQuery( "SELECT * FROM " + TABLE_NAME, null );
+				m_Cursoradapter.changeCursor(m_Cursor);
 			}
 		   
 			LiveSrchErrorHandler(iErrorCode);

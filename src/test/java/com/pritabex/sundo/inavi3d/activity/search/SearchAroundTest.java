@@ -1,8 +1,10 @@
 package com.pritabex.sundo.inavi3d.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,6 +71,7 @@ public class SearchAroundTest {
 		SearchScreensTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1);
 		assertEquals("병원", ((TextView) result.findViewById(R.id.title_text)).getText().toString());
 		assertEquals("분당서울대병원", text(rows, 0, R.id.tvTitleName));
+		assertNotNull(((ImageView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.ivLocationBtn)).getDrawable());
 
 		shadowOf(rows).performItemClick(0);
 		UIActivityTestSupport.idle();

@@ -1,6 +1,7 @@
 package com.pritabex.sundo.inavi3d.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -37,6 +38,7 @@ public class SearchICodeTest {
 		input.setText(AdminManager.GetInstance().point2icode((int) (195000 / 1.2), 430000));
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals("검색결과가 없습니다.", ((TextView) icode.findViewById(R.id.guideText)).getText().toString());
+		assertTrue(icode.findViewById(R.id.guideText).isShown());
 
 		String code = AdminManager.GetInstance().point2icode((int) (202704 / 1.2), 517364);
 		input.setText(code);

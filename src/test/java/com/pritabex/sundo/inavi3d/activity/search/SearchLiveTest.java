@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,7 +24,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
-/** Job 7: live search asks for its terms first; agreed, a local search lists the places nearest the map position. */
+/**
+ * Job 7: live search asks for its terms first; agreed, the setting button's Google choice lists the places nearest
+ * the map position; a keyword that finds nothing shows the no-result text.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchLiveTest {
 
@@ -46,12 +51,25 @@ public class SearchLiveTest {
 		SearchScreensTestSupport.back(live, clause);
 		assertTrue(new LiveSearchLib().getLiveSearchTermsPref(live));
 
-		((EditText) live.findViewById(R.id.inputText)).setText("스타벅스");
+		EditText input = (EditText) live.findViewById(R.id.inputText);
+		input.setText("스타벅스");
+		// the setting button opens the Live / Google choice
+		live.findViewById(R.id.settingButton).performClick();
 		PopupWindow type = ReflectionHelpers.getField(live, "SetSearchTypePw");
+		assertTrue(type.isShowing());
 		type.getContentView().findViewById(R.id.GoogleSearchBtn).performClick();
 		ListView list = live.getListView();
 		SearchScreensTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 		TextView first = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.toptext);
 		assertEquals("양재역 스타벅스", first.getText().toString());
+
+		// a keyword that finds nothing, sent by the keyboard's key: the old rows go, the no-result text shows
+		input.setText("없는가게");
+		input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+		TextView guide = (TextView) live.findViewById(R.id.guideText);
+		SearchScreensTestSupport.waitFor(guide::isShown);
+		assertEquals("검색결과가 없습니다.", guide.getText().toString());
+		assertEquals(1, list.getAdapter().getCount());	// the footer only
+		assertFalse(live.findViewById(R.id.tv_list_footer).getVisibility() == View.VISIBLE);
 	}
 }

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -59,15 +60,13 @@ public final class SearchScreensTestSupport {
 		return Robolectric.buildActivity(ActySearchMainPage.class, search.intent).setup().get();
 	}
 
-	/**
-	 * The search menu (ActySearchMain). Nothing in the program starts it; it reads the extras the map's search button
-	 * gives the hub, so it is opened with that intent.
-	 */
+	/** The search menu (ActySearchMain), as the map screen's search key opens it (request 1). */
 	public static ActySearchMain menu(UIActivity a) {
-		a.GetMapUIManager().GetGuideLayout().onClickSearch();
-		Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
-		intent.setClass(a, ActySearchMain.class);
-		ActivityController<ActySearchMain> c = Robolectric.buildActivity(ActySearchMain.class, intent).setup();
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
+		ShadowActivity.IntentForResult search = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(1, search.requestCode);
+		ActivityController<ActySearchMain> c = Robolectric.buildActivity(ActySearchMain.class, search.intent).setup();
 		screens.put(c.get(), c);
 		return c.get();
 	}

@@ -1,12 +1,15 @@
 package com.pritabex.sundo.inavi3d.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: total search from the search menu: an unfinished keyword is refused, a keyword lists its places, a place's
- * information page, the radius picker, a row is the goal. */
+/** Job 2: total search from the search menu: an unfinished keyword is refused, one of no place says so, a keyword
+ * lists its places, a place's information page, the radius picker, a row is the goal. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTotalTest {
 
@@ -36,14 +39,21 @@ public class SearchTotalTest {
 		ActyTotalSearch total = SearchScreensTestSupport.next(menu, ActyTotalSearch.class);
 
 		// an empty keyword starts nothing; one with a lone (unfinished) vowel is refused
+		assertNotNull(((ImageView) total.findViewById(R.id.inputButton)).getDrawable());
 		total.findViewById(R.id.inputButton).performClick();
 		assertEquals(0, total.getListView().getAdapter().getCount());
 		((EditText) total.findViewById(R.id.inputText)).setText("서ㅜ");
 		total.findViewById(R.id.inputButton).performClick();
 		assertEquals(total.getString(R.string.SearchNoResult), SearchScreensTestSupport.answer(total, true));
 
-		((EditText) total.findViewById(R.id.inputText)).setText("판교");
-		total.findViewById(R.id.inputButton).performClick();
+		// a keyword of no place, then a place, sent by the keyboard's key
+		EditText input = (EditText) total.findViewById(R.id.inputText);
+		input.setText("없는가게");
+		input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+		UIActivityTestSupport.idle();
+		assertTrue(total.findViewById(R.id.guideText).isShown());
+		input.setText("판교");
+		input.onEditorAction(input.getImeOptions() & EditorInfo.IME_MASK_ACTION);
 		UIActivityTestSupport.idle();
 		ListView list = total.getListView();
 		assertEquals(1, list.getAdapter().getCount());
