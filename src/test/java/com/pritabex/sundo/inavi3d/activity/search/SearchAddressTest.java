@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,8 +68,9 @@ public class SearchAddressTest {
 		// the last level asks apartment or lot number: a lot number, then its places
 		pick(list, "분당구");
 		dialogRow(1);
-		((EditText) addr.findViewById(R.id.Edit_SearchName)).setText("1");
-		addr.findViewById(R.id.Edit_SearchBtn).performClick();
+		EditText lot = (EditText) addr.findViewById(R.id.Edit_SearchName);
+		lot.setText("1");
+		lot.onEditorAction(lot.getImeOptions() & EditorInfo.IME_MASK_ACTION);	// the keyboard's key
 		UIActivityTestSupport.idle();
 		assertEquals("경기도 성남시 분당구 정자동 1,경기도 성남시 분당구 구미동 10,경기도 성남시 분당구 백현동 541,", rows(list));
 

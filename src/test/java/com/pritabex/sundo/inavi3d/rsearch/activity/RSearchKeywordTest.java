@@ -31,7 +31,7 @@ public class RSearchKeywordTest {
 	private static void search(ActyRSearch s, String keyword) {
 		EditText et = (EditText) s.findViewById(R.id.etKeyword);
 		et.setText(keyword);
-		et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		et.onEditorAction(et.getImeOptions() & EditorInfo.IME_MASK_ACTION);	// the keyboard's key
 	}
 
 	@Test
