@@ -257,7 +257,7 @@ public class ManagerApiHandler implements HttpHandler {
 		res.addProperty("CompatibilityContents", "");
 		res.addProperty("PaymentID", "");
 		res.addProperty("DeviceKey", UUID.nameUUIDFromBytes(devinfo.getBytes(StandardCharsets.UTF_8)).toString());
-		res.addProperty("Time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+		res.addProperty("Time", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
 		res.add("UpgradeItem", MapDataHandler.upgradeItems());
 		return res;
 	}
