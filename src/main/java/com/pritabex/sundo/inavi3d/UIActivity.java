@@ -417,6 +417,27 @@ public class UIActivity extends Activity {
 		}
 	}
 
+	/** 안전 운전 안내 뒤에 인증이 모아 둔 것(서버 공지, 푸시로 받은 웹 페이지와 만료 안내)을 하나씩 띄운다. */
+	private void ShowOptionalPopup() {
+		switch (m_AuthMgr.GetOptionalPopupCode()) {
+		case AuthMgr.AUTH_OPT_POPUP_COMMON_NOTI:
+			ShowAuthPopup(m_AuthMgr.GetCommonNoti(), "확인", null, NaviPopupCode.POPUP_RC_AUTH_COMMON_NOTI);
+			break;
+		case AuthMgr.AUTH_OPT_POPUP_WEBPAGE: {
+			PopupItem pItem = new PopupItem();
+			pItem.SetData(m_AuthMgr.GetPushPopupTitle() == null ? "알림" : m_AuthMgr.GetPushPopupTitle(), "", "확인", NaviPopupCode.POPUP_RC_AUTH_SHOW_WEB);
+			pItem.SetUseWebView(m_AuthMgr.GetPushUrl());
+			ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
+			break;
+		}
+		case AuthMgr.AUTH_OPT_POPUP_WARNAING_PAYMENT:
+			ShowAuthPopup(m_AuthMgr.GetPushPopupContent(), "확인", null, NaviPopupCode.POPUP_RC_AUTH_EXPIRE_WARNING);
+			break;
+		default:
+			break;
+		}
+	}
+
 	private void ShowExpiredPopup() {
 		ShowAuthPopup("이용 기간이 만료되었습니다.\n이용권을 구매하신 후 이용해 주십시오.", "구매", "종료", NaviPopupCode.POPUP_RC_AUTH_EXPIRE_PURCHASE);
 	}
@@ -465,6 +486,13 @@ public class UIActivity extends Activity {
 			else
 				CloseUIActivity();
 			return true;
+		case NaviPopupCode.POPUP_RC_AUTH_COMMON_NOTI:	// 확인한 공지는 다시 띄우지 않는다
+			getSharedPreferences("RED_NOTI_INFO", MODE_PRIVATE).edit().putString("noti_id", m_AuthMgr.GetCommonNotiId()).commit();
+		case NaviPopupCode.POPUP_RC_MAIN_ALERT_UPGRADE_NOTIFY:
+		case NaviPopupCode.POPUP_RC_AUTH_SHOW_WEB:
+		case NaviPopupCode.POPUP_RC_AUTH_EXPIRE_WARNING:
+			ShowOptionalPopup();
+			return true;
 		case NaviPopupCode.POPUP_RC_AUTH_NOT_SUPPORT_DEVICE:
 		case NaviPopupCode.POPUP_RC_AUTH_APP_UPDATE:
 		case NaviPopupCode.POPUP_RC_AUTH_INAVI_FINISH:
@@ -492,7 +520,7 @@ public class UIActivity extends Activity {
 		intent.putExtra("useInMem", m_AuthMgr.IsInternalStorage());
 		intent.putExtra("rootDir", File.separator + "inavi3d");
 		intent.putExtra("usableMapData", m_AuthMgr.isExistMap());
-		intent.putExtra("autoclose", true);
+		intent.putExtra("autoclose", !bRestartAuth);	// 로그인/약관만 필요하면 스스로 닫힌다 (지도 설치는 사용자가 닫는다)
 		intent.putExtra("groupType", AppTypeManager.getInstance().getGroupType());
 		m_mgropen = true;
 		startActivityForResult(intent, INaviAppInterfaceAdapter.CONTRACT_CODE_FOR_MANAGER_RETURE);
@@ -877,8 +905,13 @@ public class UIActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQ_POPUP) {
 			int nRet = NaviPopupMgr.GetIntRetVal();
-			if (resultCode == NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED || resultCode == NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED_TCON)
+			if (resultCode == NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED || resultCode == NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED_TCON) {
 				m_bMainAlertShowed = true;
+				if (m_AuthMgr.isNewMap())
+					ShowAuthPopup("새 지도 데이터가 나왔습니다.\n관리자 화면에서 업데이트할 수 있습니다.", "확인", null, NaviPopupCode.POPUP_RC_MAIN_ALERT_UPGRADE_NOTIFY);
+				else
+					ShowOptionalPopup();
+			}
 			else if (!ProcAuthPopupResult(resultCode, nRet))
 				ProcPopupResult(resultCode, nRet);
 			NaviPopupMgr.SetEndPopup(resultCode);
@@ -1083,7 +1116,7 @@ public class UIActivity extends Activity {
 			SMSShortCutDataObj obj = (SMSShortCutDataObj) m_AnalyzeIntent.GetShortCutDataObj();
 			Point pt = new Point();
 			if (AdminManager.GetInstance().icode2point(obj.GetICODE(), pt))
-				RoutePlanToGoal(pt.x, pt.y, obj.GetPOI());
+				RoutePlanToGoal((int) (pt.x * 1.2), pt.y, obj.GetPOI());
 			else
 				SimpleMessage("위치 코드를 찾을 수 없습니다.");
 		}
