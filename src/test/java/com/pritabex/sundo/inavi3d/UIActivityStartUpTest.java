@@ -6,12 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import java.io.File;
+
 import com.pritabex.inapp.common.DefCommon;
+import com.android.vending.billing.StandInBillingStore;
 import com.pritabex.inapp.common.InAppEntry;
+import com.pritabex.inapp.google.CheckOmittedTicketGoogle;
+import com.pritabex.sundo.inavi3d.auth.AuthMgr;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import mgr.library.StaticResourcePath;
 import mgr.main.Inavi3dManagerActivity;
@@ -38,6 +55,12 @@ public class UIActivityStartUpTest {
 	public void setUp() {
 		StubServer.start();
 		UIActivityTestSupport.prepareDevice();
+		// the store app with its billing service, as the phone has it (it sells nothing)
+		Context ctx = RuntimeEnvironment.getApplication();
+		ComponentName store = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+		shadowOf(ctx.getPackageManager()).addServiceIfNotPresent(store);
+		shadowOf(ctx.getPackageManager()).addIntentFilterForService(store, new IntentFilter("com.android.vending.billing.InAppBillingService.BIND"));
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(store, new StandInBillingStore());
 	}
 
 	@After
@@ -106,13 +129,99 @@ public class UIActivityStartUpTest {
 		assertFalse(a.isFinishing());
 	}
 
-	/** The re-registration of omitted purchases (none), then the expiry popup. */
+	/**
+	 * Behind the expiry check (no paid ticket: the test goes on where a paid ticket would let the start go on): no map
+	 * data, "설치" opens the manager, which stays open past its account answer (download, coupon); its answer reaches
+	 * the checks, which start over; on the map screen the server's notice and a push's web page follow the
+	 * safe-driving notice, and the confirmed notice's id is kept.
+	 */
+	@Test
+	public void mapInstallKeepsTheManagerOpenAndNoticesFollowTheSafetyNotice() throws Exception {
+		ManagerTestAccess.saveAutoLogin();
+		UIActivity a = UIActivityTestSupport.launch().get();
+		reRegThenExpiryPopup(a);
+		passExpiryCheck(a);
+		ShadowActivity.IntentForResult install = waitForScreen(a);
+		assertEquals(NaviPopupCode.POPUP_RC_AUTH_INSTALL_MAP, install.intent.getIntExtra("PopRC", 0));
+		NaviPopupMgr.SetIntRetVal(NaviPopupMgr.BTN_POSITIVE);
+		shadowOf(a).receiveResult(install.intent, NaviPopupCode.POPUP_RC_AUTH_INSTALL_MAP, null);
+		ShadowActivity.IntentForResult mgr = waitForScreen(a);
+		assertFalse(mgr.intent.getBooleanExtra("usableMapData", true));
+
+		Inavi3dManagerActivity home = Robolectric.buildActivity(Inavi3dManagerActivity.class, mgr.intent).setup().get();
+		UIActivityTestSupport.waitFor(() -> ((TextView) home.findViewById(R.id.tv_manager_newMapVer)).getText().length() > 0);
+		assertFalse(home.isFinishing());
+		assertTrue(home.findViewById(R.id.btn_manager_upgradeAll).isEnabled());
+		assertTrue(home.findViewById(R.id.btn_manager_Coupon).isShown());
+
+		// the download (ManagerDownloadTest) installs the map data set and closes the manager with its account answer
+		installMapData(new File(mgr.intent.getStringExtra("internalPath"), "inavi3d/mapdata").toPath());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(mgr.intent.getStringExtra("internalPath"), 1_000_000, 900_000, 900_000);
+		home.findViewById(R.id.btn_manager_upgradeAll).performClick();
+		UIActivityTestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+		shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		assertTrue(home.isFinishing());
+		AuthMgr firstChecks = ReflectionHelpers.getField(a, "m_AuthMgr");
+		Intent answer = shadowOf(home).getResultIntent();
+		shadowOf(a).receiveResult(mgr.intent, shadowOf(home).getResultCode(), answer);
+		assertEquals(answer.getIntExtra("userPeriod", -9), firstChecks.getRemainDay());	// its server time was read
+
+		// a push asking for a web page came with the start (as the notification hands it over)
+		a.setIntent(a.getIntent().putExtra("PushType", AuthMgr.AUTH_PUSH_SHOW_WEB).putExtra("PushTitle", "이벤트").putExtra("PushUrl", "http://m.mapservice.example/event"));
+		reRegThenExpiryPopup(a);
+		passExpiryCheck(a);
+		UIActivityTestSupport.waitFor(() -> UIActivityTestSupport.renderer(a) != null);
+		UIActivityTestSupport.surfaceReady(a);
+		UIActivityTestSupport.waitFor(a::IsFinishedAppInit);
+		UIActivityTestSupport.readSafetyNotice(a);
+		ShadowActivity.IntentForResult notice = waitForScreen(a);
+		assertEquals(NaviPopupCode.POPUP_RC_AUTH_COMMON_NOTI, notice.intent.getIntExtra("PopRC", 0));
+		Activity p = Robolectric.buildActivity(NaviActyPopup.class, notice.intent).setup().get();
+		assertTrue(((TextView) p.findViewById(R.id.content_txt)).getText().toString().startsWith("12월 지도 데이터가 나왔습니다."));
+		((TextView) p.findViewById(R.id.positiveBtn)).performClick();
+		shadowOf(a).receiveResult(notice.intent, shadowOf(p).getResultCode(), null);
+		assertEquals("N2026120101", a.getSharedPreferences("RED_NOTI_INFO", Context.MODE_PRIVATE).getString("noti_id", ""));
+		ShadowActivity.IntentForResult web = waitForScreen(a);
+		assertEquals(NaviPopupCode.POPUP_RC_AUTH_SHOW_WEB, web.intent.getIntExtra("PopRC", 0));
+		assertEquals("http://m.mapservice.example/event", web.intent.getStringExtra("UseWebView"));
+	}
+
+	/** Where a paid ticket would let the start go on: the expiry popup is dropped and the checks take their next step. */
+	private static void passExpiryCheck(UIActivity a) {
+		NaviPopupMgr.Clear();
+		while (shadowOf(a).getNextStartedActivity() != null) {
+		}
+		((AuthMgr) ReflectionHelpers.getField(a, "m_AuthMgr")).ProcessAuth();
+	}
+
+	/** The map-data set that the manager's download installs (the stub map-data server's folders). */
+	private static void installMapData(Path into) throws Exception {
+		for (String set : new String[] { "manager", "mapui", "screens", "engine" }) {
+			Path from = StubServer.data(set + "/mapdata");
+			try (Stream<Path> files = Files.walk(from)) {
+				for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+					Path to = into.resolve(from.relativize(f).toString());
+					Files.createDirectories(to.getParent());
+					Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+	}
+
+	/** The re-registration of omitted purchases (the store has none), then the expiry popup. */
 	private static ShadowActivity.IntentForResult reRegThenExpiryPopup(UIActivity a) {
 		ShadowActivity.IntentForResult reReg = waitForScreen(a);
 		assertEquals(InAppEntry.class.getName(), reReg.intent.getComponent().getClassName());
 		assertEquals(DefCommon.INVOKE_RE_REG, reReg.intent.getIntExtra("invoke_type", 0));
 		assertEquals(NaviDataController.getCookie(), reReg.intent.getStringExtra("Cookie"));
-		shadowOf(a).receiveResult(reReg.intent, Activity.RESULT_CANCELED, new Intent().putExtra("iab_res", DefCommon.ERR_NOT_EXIST_OMITTED_TICKET));
+		InAppEntry entry = Robolectric.buildActivity(InAppEntry.class, reReg.intent).setup().get();
+		ShadowActivity.IntentForResult check = shadowOf(entry).getNextStartedActivityForResult();
+		Activity omitted = Robolectric.buildActivity(CheckOmittedTicketGoogle.class, check.intent).setup().get();
+		UIActivityTestSupport.waitFor(omitted::isFinishing);
+		shadowOf(entry).receiveResult(check.intent, shadowOf(omitted).getResultCode(), shadowOf(omitted).getResultIntent());
+		assertTrue(entry.isFinishing());
+		shadowOf(a).receiveResult(reReg.intent, shadowOf(entry).getResultCode(), shadowOf(entry).getResultIntent());
 		ShadowActivity.IntentForResult popup = waitForScreen(a);
 		assertEquals(NaviPopupCode.POPUP_RC_AUTH_EXPIRE_PURCHASE, popup.intent.getIntExtra("PopRC", 0));
 		return popup;
