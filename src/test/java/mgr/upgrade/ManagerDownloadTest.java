@@ -120,8 +120,13 @@ public class ManagerDownloadTest {
 		ManagerTestAccess.waitFor(() -> ManagerTestAccess.dialogMessage().startsWith("배터리가 부족하여"));
 		ManagerTestAccess.shownDialog().dismiss();
 
+		// stopped: 다시 시작 (and 취소) show, 일시정지 does not; once restarted, 다시 시작 hides (no second download)
+		android.view.View retry = da.findViewById(ManagerTestAccess.id(da, "btn_download_retry"));
+		assertTrue(retry.isShown() && da.findViewById(ManagerTestAccess.id(da, "btn_download_cancel")).isShown());
+		assertFalse(da.findViewById(ManagerTestAccess.id(da, "btn_download_pause")).isShown());
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(battery.putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
-		da.findViewById(ManagerTestAccess.id(da, "btn_download_retry")).performClick();
+		retry.performClick();
+		ManagerTestAccess.waitFor(() -> !retry.isShown());
 		ManagerTestAccess.waitFor(() -> ManagerTestAccess.dialogMessage().equals("다운로드와 업데이트가 완료되었습니다."));
 
 		// Wi-Fi switched off: the manager's network receiver clears the Wi-Fi flag the full download checks.
