@@ -39,6 +39,8 @@ public class ShortCutLaunchTest {
 
 		// The receiver taps the link: the browser hands it over as a BROWSABLE VIEW intent.
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(lines[1])).addCategory(Intent.CATEGORY_BROWSABLE);
+		assertEquals(UIActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+				.queryIntentActivities(link, 0).get(0).activityInfo.name);
 		AnalyzeIntent analyze = new AnalyzeIntent(RuntimeEnvironment.getApplication());
 		assertTrue(analyze.AnalyzeProc(link));
 		assertEquals(AnalyzeIntent.INTENT_TYPE_SMS, analyze.GetIntentType());
