@@ -7,16 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Point;
 import android.net.Uri;
 
 import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.UIActivity;
+import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 7: a place shared by SMS comes back as a browsable link the map screen recognises; a home-screen shortcut goes
@@ -25,6 +30,28 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortCutLaunchTest {
+
+	@After
+	public void tearDown() {
+		UIActivityTestSupport.close();
+	}
+
+	/**
+	 * A place shared by SMS (here the car's position): its link, handed to the map screen (behind the start-up checks,
+	 * UIActivityTestSupport.launchBehindAuth), sets the goal there.
+	 */
+	@Test
+	public void smsLinkSetsTheGoalWhereThePlaceIs() {
+		UIActivity a = UIActivityTestSupport.launchBehindAuth();
+		UIActivityTestSupport.readSafetyNotice(a);
+		Point place = a.getCarPosition();
+		String link = new SMSShortCutCreator().GetSMSShortCut("공유한 곳", place.x, place.y, true).split("\n")[1];
+		ReflectionHelpers.callInstanceMethod(a, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)));
+		UIActivityTestSupport.idle();
+		assertEquals(place.x, NaviDataController.getSrchQt_x(), 60);
+		assertEquals(place.y, NaviDataController.getSrchQt_y(), 60);
+	}
 
 	@Test
 	public void smsLinkAndHomeShortcutAreRecognised() {

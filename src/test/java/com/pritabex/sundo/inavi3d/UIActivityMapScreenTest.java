@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
-import android.net.Uri;
 import android.widget.ImageButton;
 
 import com.pritabex.i3dlite.NaviAdapter.NaviDisplayAdapter;
-import com.pritabex.shortcut.SMSShortCutCreator;
 import com.pritabex.sundo.inavi3d.inavidata.GpsData;
 import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
 import com.tw.quavato.AdminManager;
@@ -68,20 +66,6 @@ public class UIActivityMapScreenTest {
 		Intent notice = shadowOf(a).getNextStartedActivity();
 		assertEquals(NaviActyIntroPopup.class.getName(), notice.getComponent().getClassName());
 		assertEquals(a.getString(R.string.notice_text), notice.getStringExtra("PopMsg0"));
-	}
-
-	/** A place shared by SMS (here the car's position): its link, handed to the map screen, sets the goal there. */
-	@Test
-	public void smsLinkSetsTheGoalWhereThePlaceIs() {
-		UIActivity a = UIActivityTestSupport.launchBehindAuth();
-		UIActivityTestSupport.readSafetyNotice(a);
-		Point place = a.getCarPosition();
-		String link = new SMSShortCutCreator().GetSMSShortCut("공유한 곳", place.x, place.y, true).split("\n")[1];
-		ReflectionHelpers.callInstanceMethod(a, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class,
-				new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)));
-		UIActivityTestSupport.idle();
-		assertEquals(place.x, NaviDataController.getSrchQt_x(), 60);
-		assertEquals(place.y, NaviDataController.getSrchQt_y(), 60);
 	}
 
 	@Test
