@@ -178,10 +178,12 @@ public class UIActivityStartUpTest {
 		ShadowActivity.IntentForResult notice = waitForScreen(a);
 		assertEquals(NaviPopupCode.POPUP_RC_AUTH_COMMON_NOTI, notice.intent.getIntExtra("PopRC", 0));
 		Activity p = Robolectric.buildActivity(NaviActyPopup.class, notice.intent).setup().get();
-		assertTrue(((TextView) p.findViewById(R.id.content_txt)).getText().toString().startsWith("12월 지도 데이터가 나왔습니다."));
+		AuthMgr checks = ReflectionHelpers.getField(a, "m_AuthMgr");	// the notice of the day (stubs/data/navi-service)
+		assertTrue(checks.GetCommonNoti().length() > 0);
+		assertEquals(checks.GetCommonNoti(), ((TextView) p.findViewById(R.id.content_txt)).getText().toString());
 		((TextView) p.findViewById(R.id.positiveBtn)).performClick();
 		shadowOf(a).receiveResult(notice.intent, shadowOf(p).getResultCode(), null);
-		assertEquals("N2026120101", a.getSharedPreferences("RED_NOTI_INFO", Context.MODE_PRIVATE).getString("noti_id", ""));
+		assertEquals(checks.GetCommonNotiId(), a.getSharedPreferences("RED_NOTI_INFO", Context.MODE_PRIVATE).getString("noti_id", ""));
 		ShadowActivity.IntentForResult web = waitForScreen(a);
 		assertEquals(NaviPopupCode.POPUP_RC_AUTH_SHOW_WEB, web.intent.getIntExtra("PopRC", 0));
 		assertEquals("http://m.mapservice.example/event", web.intent.getStringExtra("UseWebView"));
