@@ -941,7 +941,7 @@ public class NaviMainThread implements Runnable
 		if(m_threadInavi.isAlive()) m_threadInavi.suspend();
 	}
 	public void OnResume(){
-		if(m_threadInavi.isAlive()) m_threadInavi.resume();
+		if(!m_threadInavi.isAlive()) m_threadInavi.resume();
 	}
 	
 	public void FlushGpsPosition(){

@@ -145,7 +145,8 @@ public class UIActivity extends Activity {
 				m_MMCAdapter.UpdateNMEAStringForBluetooth(System.currentTimeMillis(), new String((byte[]) msg.obj, 0, msg.arg1));
 			else if (msg.what == BTManager.MSG_BT_FINDIT_WR_FILE)
 				NaviDataController.writeBTDeviceName(msg.getData().getString("DEVICE_NAME"));
-			else if (msg.what == BTManager.MSG_BT_FAIL_CONNECT || msg.what == BTManager.MSG_BT_CONNECT_ERROR) {
+			else if (msg.what == BTManager.MSG_BT_FAIL_CONNECT || msg.what == BTManager.MSG_BT_CONNECT_ERROR
+					|| msg.what == BTManager.MSG_BT_DEVICE_DISCOVERY_FINISH || msg.what == BTManager.MSG_BT_COMMUNICATION_THREAD_FINISH) {
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("알림", "블루투스 GPS 에 연결하지 못했습니다.", "확인", NaviPopupCode.POPUP_RC_BLUETOOTH_FAIL);
 				ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
@@ -242,19 +243,28 @@ public class UIActivity extends Activity {
 		}
 	}
 
+	/**
+	 * 목록이 지도에 보여 준 위치(기록이 "|E" 로 끝남, 지도 이동)에서 뒤로: 기록의 첫 화면을 bOnBackPressed 로 연다
+	 * (MainActivity 처럼, 그 화면이 기록의 나머지를 잇는다). 그 밖에는 앱을 닫는다.
+	 */
 	@Override
-	protected void onStart() {
-		super.onStart();
-		if (m_bFinishedInitMapFunction)
-			m_MainThread.OnResume();
-	}
-
-	/** 앱이 가려지면 메인 스레드를 멈춘다 (onStart 에서 다시 돈다). */
-	@Override
-	protected void onStop() {
-		if (m_bFinishedInitMapFunction)
-			m_MainThread.OnPause();
-		super.onStop();
+	public void onBackPressed() {
+		String strHist = HistoryMgr.getInstance().getHistory();
+		if (m_bFinishedAppInit && GetNaviStatus() == NaviStatus.MAP_MOVE && strHist != null && strHist.endsWith("|E")) {
+			try {
+				int idx = strHist.indexOf("|");
+				Intent intent = new Intent(this, Class.forName(getPackageName() + "." + strHist.substring(0, idx)));
+				HistoryMgr.getInstance().setHistory(strHist.substring(idx + 1));
+				intent.putExtra("bOnBackPressed", true);
+				intent.putExtra("HISTORY", HistoryMgr.getInstance().getHistory());
+				SetGuideStatus(false);
+				SendNaviMessage(MakeMsg(5, NaviMsgType.SEARCH_MSG_SEARCH_START));
+				startActivityForResult(intent, REQ_SCREEN);
+				return;
+			} catch (ClassNotFoundException e) {
+			}
+		}
+		super.onBackPressed();
 	}
 
 	@Override
@@ -892,6 +902,8 @@ public class UIActivity extends Activity {
 			ProcInAppResult(resultCode, data);
 			return;
 		}
+		if (requestCode == 1013)	// 항공뷰/거리뷰는 지도 이동에서만 열린다
+			m_bGuideStatus = false;
 		ProcScreenResult(resultCode, data);
 	}
 
@@ -931,7 +943,7 @@ public class UIActivity extends Activity {
 			break;
 		case NaviPopupCode.POPUP_RC_USER_DELPOINT_CONFIRM:
 			if (nRet == NaviPopupMgr.BTN_POSITIVE)
-				m_MapUIManager.GetGuideLayout().onClickSafeSymbolConfirm();
+				m_MapUIManager.GetGuideLayout().onClickSafeSymbolConfirm(NaviPopupMgr.GetCurrentStrParam());
 			break;
 		case NaviPopupCode.POPUP_RC_ROUTE_CANCLE:
 			if (nRet == NaviPopupMgr.BTN_POSITIVE)
@@ -1014,10 +1026,15 @@ public class UIActivity extends Activity {
 		case 2010:		// 회피 경로 취소
 			SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_AVOID_CANCLE));
 			break;
-		case 2005:		// 현재 경로 보기
-			RouteDataPanel();
+		case 2005: {	// 전체 경로 보기
+			NaviMessage msgAll = MakeMsg(3, NaviMsgType.DP_MSG_SHOW_ALL_ROUTE_LINE);
+			msgAll.setStrVal1(RouteTblMgr.getInstance().CurGuideOption());
+			SendNaviMessage(msgAll);
 			break;
-		default:		// 2003, 2004, 2011: 돌아오기만 함
+		}
+		default:		// 0, 2003, 2004, 2011: 돌아오기만 함. 검색/항공뷰/거리뷰가 UI 로 둔 상태를 연 때의 상태로 되돌린다
+			if (GetNaviStatus() == NaviStatus.UI)
+				m_MainThread.SetNaviStatus(m_bGuideStatus ? NaviStatus.GUIDE : NaviStatus.MAP_MOVE);
 			break;
 		}
 	}
@@ -1054,7 +1071,7 @@ public class UIActivity extends Activity {
 		NaviMessage msg = MakeMsg(3, NaviMsgType.DP_MSG_MOVE_MAP);
 		msg.setMsgVal1(nRegX);
 		msg.setMsgVal2(nRegY);
-		msg.setMsgVal3(2);
+		msg.setMsgVal3(10);	// 지도 UI 의 지도 이동 종류 10: 탐색/출발/도착, 항공뷰/거리뷰 단추
 		msg.setStrVal1(strName == null ? "" : strName);
 		SendNaviMessage(msg);
 	}
@@ -1297,6 +1314,9 @@ public class UIActivity extends Activity {
 		intent.putExtra("Option", RouteTblMgr.getInstance().GetRouteOptArrayIndex(RouteTblMgr.getInstance().CurGuideOption()));
 		intent.putExtra("TotalDistance", RouteTblMgr.getInstance().CurRouteDistance());
 		intent.putExtra("TotalTime", RouteTblMgr.getInstance().CurRouteTime());
+		intent.putExtra("around_center_x", getCarPosition().x);	// 경로 지점 검색의 중심: 차 위치
+		intent.putExtra("around_center_y", getCarPosition().y);
+		intent.putExtra("user_avoid_cnt", m_RPAdapter.getUserAvoidCnt());	// 구간 회피가 있으면 회피취소를 켠다
 		startActivityForResult(intent, REQ_SCREEN);
 	}
 

@@ -69,6 +69,22 @@ public class UIActivityMapScreenTest {
 	}
 
 	@Test
+	public void mapThreadRunsUnderTheSearchAndComingBackResumesGuidance() {
+		UIActivity a = UIActivityTestSupport.launchBehindAuth();
+		UIActivityTestSupport.readSafetyNotice(a);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
+
+		// the search covers the map, which the phone stops: the map's thread still takes up the search's status
+		a.GetMapUIManager().GetGuideLayout().onClickSearch();
+		Intent search = shadowOf(a).getNextStartedActivity();
+		UIActivityTestSupport.cover();
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.UI);
+		// back with nothing chosen: guidance goes on
+		UIActivityTestSupport.back(search, 0, null);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
+	}
+
+	@Test
 	public void timersReachTheMainThreadAndCrashesAreLogged() throws Exception {
 		UIActivity a = UIActivityTestSupport.launchBehindAuth();
 		NaviMainThread main = ReflectionHelpers.getField(a, "m_MainThread");

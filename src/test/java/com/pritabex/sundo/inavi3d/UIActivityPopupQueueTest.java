@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.inavidata.UserSafeData;
+
+import java.util.List;
 import java.util.Queue;
 
 import org.junit.After;
@@ -55,6 +58,29 @@ public class UIActivityPopupQueueTest {
 
 		answer(a, invalid, NaviActyPopup.class);
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void cameraSuppressionConfirmedAfterTheSymbolWentStoresThatCamera() {
+		UIActivity a = UIActivityTestSupport.launchBehindAuth();
+		UIActivityTestSupport.readSafetyNotice(a);
+		Object guide = a.GetMapUIManager().GetGuideLayout();
+		// a fixed camera's symbol is shown; the driver taps it and gets the suppression question
+		ReflectionHelpers.setField(guide, "m_nCurCamType", 1);
+		ReflectionHelpers.setField(guide, "m_nCurCamX", 45800000);
+		ReflectionHelpers.setField(guide, "m_nCurCamY", 13500000);
+		ReflectionHelpers.setField(guide, "m_nCurCamAngle", (short) 90);
+		a.findViewById(R.id.btnImgSafeSymbol).performClick();
+		UIActivityTestSupport.idle();
+		Intent ask = shadowOf(a).getNextStartedActivity();
+		assertEquals(NaviPopupCode.POPUP_RC_USER_DELPOINT_CONFIRM, ask.getIntExtra("PopRC", 0));
+		// the car passed the camera (symbol gone) before the answer
+		ReflectionHelpers.setField(guide, "m_nCurCamX", 0);
+		ReflectionHelpers.setField(guide, "m_nCurCamY", 0);
+		answer(a, ask, NaviActyPopup.class);
+		List<UserSafeData> kept = NaviDataController.getUserSafeManager().getDSafePoint();
+		assertEquals(45800000, kept.get(kept.size() - 1).getX());
+		assertEquals(13500000, kept.get(kept.size() - 1).getY());
 	}
 
 	/** Opens the popup screen from the intent UIActivity started, presses its first button, hands the result back. */

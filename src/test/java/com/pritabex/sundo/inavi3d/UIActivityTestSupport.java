@@ -94,6 +94,18 @@ public final class UIActivityTestSupport {
 		return a;
 	}
 
+	/** A full-screen screen opened from the map covers it: the phone pauses and stops the map screen. */
+	public static void cover() {
+		controller.pause().stop();
+	}
+
+	/** The screen on top closes with a result: the map screen starts again, gets the result, and resumes. */
+	public static void back(Intent opened, int resultCode, Intent data) {
+		controller.restart();
+		shadowOf(controller.get()).receiveResult(opened, resultCode, data);
+		controller.resume();
+	}
+
 	/** The driver confirms the safe-driving notice, the screen the map screen starts once it runs. */
 	public static void readSafetyNotice(UIActivity a) {
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED, null);

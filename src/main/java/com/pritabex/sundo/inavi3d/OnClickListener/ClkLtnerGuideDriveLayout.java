@@ -2017,23 +2017,21 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 	}
 
 	/**
-	 * Sends the delete for the current camera point, then only on success a guidance update:
-	 * ADD_INFO for point type 0, DEL_INFO otherwise. Types 16 to 18 are not filtered here; only
-	 * onClickSafeSymbol filters them before prompting.
+	 * Sends the delete for the camera point the popup was opened for (strParam "x|y|angle|type"
+	 * from onClickSafeSymbol: the symbol may be gone by now), then only on success a guidance
+	 * update: ADD_INFO for point type 0, DEL_INFO otherwise.
 	 */
-	public boolean onClickSafeSymbolConfirm() {
-		int pointType = 1;
-		if (m_nCurCamType == 14) {
-			pointType = 0;
-		}
+	public boolean onClickSafeSymbolConfirm(String strParam) {
+		String[] arr = strParam.split("\\|");
+		int pointType = Integer.parseInt(arr[3]);
 
 		NaviMessage msg = new NaviMessage();
 		msg.setReqModule(8);
 		msg.setMsgType(NaviMsgType.USER_MSG_DELPOINT);
 
-		msg.setMsgVal1(m_nCurCamX);
-		msg.setMsgVal2(m_nCurCamY);
-		msg.setMsgVal3(m_nCurCamAngle);
+		msg.setMsgVal1(Integer.parseInt(arr[0]));
+		msg.setMsgVal2(Integer.parseInt(arr[1]));
+		msg.setMsgVal3(Integer.parseInt(arr[2]));
 		msg.setMsgVal4(pointType);
 
 		boolean isSuccessDelPoint = UIActivity.SendNaviMessage(msg);

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
 
 import com.pritabex.sundo.inavi3d.NaviDataController;
+import com.pritabex.sundo.inavi3d.NaviPopupCode;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.pritabex.sundo.inavi3d.inavidata.ConfigData;
@@ -106,5 +108,18 @@ public class BTGpsReceiverTest {
 		assertTrue(ReflectionHelpers.getField(ReflectionHelpers.getField(bt, "m_btCommunicationThread"), "m_bIsSuccess"));
 		assertEquals(BTManager.BLUETOOTH_DEVICE_NAME + "0042", NaviDataController.readBTDeviceName());	// remembered in bsAddr.dat
 		device.join(5000);
+	}
+
+	@Test
+	public void noReceiverFoundTheDriverIsTold() {
+		NaviDataController.naviDataInit(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "inavi3d").getAbsolutePath() + File.separator);
+		NaviDataController.setConfig("INNER_OUTSIDE_GPS", new ConfigData("null", 1));	// 외장 GPS
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+
+		UIActivity a = UIActivityTestSupport.launchBehindAuth();	// nothing paired: the map screen searches
+		UIActivityTestSupport.readSafetyNotice(a);
+		a.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));	// the search ends, no receiver
+		UIActivityTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+		assertEquals(NaviPopupCode.POPUP_RC_BLUETOOTH_FAIL, shadowOf(a).getNextStartedActivity().getIntExtra("PopRC", 0));
 	}
 }
