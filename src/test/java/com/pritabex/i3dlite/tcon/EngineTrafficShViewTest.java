@@ -77,6 +77,7 @@ public class EngineTrafficShViewTest {
 		NaviDataController.SetStatCurrentTime(true);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActyTrafficShInfo.class)
 				.putExtra("IMAGEID", "S00101").putExtra("ROADNAME_DEPTH3", "경부고속도로");
+		UIActivityTestSupport.cover();	// the screen covers the map screen, which the phone stops
 		ActyTrafficShInfo map = Robolectric.buildActivity(ActyTrafficShInfo.class, intent).setup().get();
 		UIActivityTestSupport.waitFor(() -> map.GetTrafficShInfo() != null);
 

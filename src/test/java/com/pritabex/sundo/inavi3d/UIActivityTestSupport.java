@@ -29,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public final class UIActivityTestSupport {
 	private static ActivityController<UIActivity> controller;
+	private static boolean covered;
 
 	private UIActivityTestSupport() {
 	}
@@ -64,6 +65,7 @@ public final class UIActivityTestSupport {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), UIActivity.class);
 		controller = Robolectric.buildActivity(UIActivity.class, intent).setup();
+		covered = false;
 		return controller;
 	}
 
@@ -96,7 +98,9 @@ public final class UIActivityTestSupport {
 
 	/** A full-screen screen opened from the map covers it: the phone pauses and stops the map screen. */
 	public static void cover() {
-		controller.pause().stop();
+		if (!covered)
+			controller.pause().stop();
+		covered = true;
 	}
 
 	/** The screen on top closes with a result: the map screen starts again, gets the result, and resumes. */
@@ -104,6 +108,7 @@ public final class UIActivityTestSupport {
 		controller.restart();
 		shadowOf(controller.get()).receiveResult(opened, resultCode, data);
 		controller.resume();
+		covered = false;
 	}
 
 	/** The driver confirms the safe-driving notice, the screen the map screen starts once it runs. */

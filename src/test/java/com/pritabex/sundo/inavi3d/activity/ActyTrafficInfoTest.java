@@ -185,7 +185,7 @@ public class ActyTrafficInfoTest {
 		shadowOf(incidents).receiveResult(req.intent, shadowOf(avoid).getResultCode(), shadowOf(avoid).getResultIntent());
 		shadowOf(menu).receiveResult(incidents.getIntent(), shadowOf(incidents).getResultCode(), shadowOf(incidents).getResultIntent());
 		assertEquals(4, shadowOf(menu).getResultIntent().getIntExtra("RpType", 0));
-		shadowOf(main).receiveResult(menu.getIntent(), shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
+		UIActivityTestSupport.back(menu.getIntent(), shadowOf(menu).getResultCode(), shadowOf(menu).getResultIntent());
 		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT && RouteTblMgr.getInstance().GetAvoidRouteTbl() != null);
 	}
 }

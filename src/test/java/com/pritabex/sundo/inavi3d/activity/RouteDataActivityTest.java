@@ -46,6 +46,7 @@ public class RouteDataActivityTest {
 		main.RouteDataPanel();
 		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(RouteDataActivity.class.getName(), req.intent.getComponent().getClassName());
+		UIActivityTestSupport.cover();	// the phone stops the map screen under the panel
 		return Robolectric.buildActivity(RouteDataActivity.class, req.intent).setup().get();
 	}
 
@@ -142,7 +143,7 @@ public class RouteDataActivityTest {
 		ScreensTestData.answerPopup(info3, 0);
 		ScreensTestData.answerPopup(info3, -1);
 		assertEquals(2008, shadowOf(info3).getResultCode());
-		shadowOf(main).receiveResult(req.intent, 2008, shadowOf(info3).getResultIntent());
+		UIActivityTestSupport.back(req.intent, 2008, shadowOf(info3).getResultIntent());
 		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
 		assertEquals("recommendation1", RouteTblMgr.getInstance().CurOption());
 
@@ -155,7 +156,7 @@ public class RouteDataActivityTest {
 		info4.findViewById(R.id.layout_route_cancle).performClick();
 		ScreensTestData.answerPopup(info4, -1);
 		assertEquals(2009, shadowOf(info4).getResultCode());
-		shadowOf(main).receiveResult(req.intent, 2009, shadowOf(info4).getResultIntent());
+		UIActivityTestSupport.back(req.intent, 2009, shadowOf(info4).getResultIntent());
 		UIActivityTestSupport.waitFor(() -> !main.IsRoute());
 		assertEquals(0, RoutePointMgr.GetInstance().GetUIGoalCount());
 	}

@@ -152,6 +152,8 @@ final class ScreensTestData {
 	static <T extends Activity> T next(Activity caller, Class<T> cls) {
 		Intent intent = shadowOf(caller).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		if (caller instanceof UIActivity)
+			UIActivityTestSupport.cover();	// a full-screen screen: the phone stops the map screen under it
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 }

@@ -54,6 +54,7 @@ public final class SearchScreensTestSupport {
 		a.GetMapUIManager().GetGuideLayout().onClickSearch();
 		ShadowActivity.IntentForResult search = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(1, search.requestCode);
+		UIActivityTestSupport.cover();	// the phone stops the map screen under the hub
 		// a device always has the brightness mode setting
 		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
 		return Robolectric.buildActivity(ActySearchMainPage.class, search.intent).setup().get();
@@ -67,6 +68,7 @@ public final class SearchScreensTestSupport {
 		a.GetMapUIManager().GetGuideLayout().onClickSearch();
 		Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
 		intent.setClass(a, ActySearchMain.class);
+		UIActivityTestSupport.cover();
 		ActivityController<ActySearchMain> c = Robolectric.buildActivity(ActySearchMain.class, intent).setup();
 		screens.put(c.get(), c);
 		return c.get();
