@@ -146,7 +146,8 @@ public class UIActivity extends Activity {
 			else if (msg.what == BTManager.MSG_BT_FINDIT_WR_FILE)
 				NaviDataController.writeBTDeviceName(msg.getData().getString("DEVICE_NAME"));
 			else if (msg.what == BTManager.MSG_BT_FAIL_CONNECT || msg.what == BTManager.MSG_BT_CONNECT_ERROR
-					|| msg.what == BTManager.MSG_BT_DEVICE_DISCOVERY_FINISH || msg.what == BTManager.MSG_BT_COMMUNICATION_THREAD_FINISH) {
+					|| msg.what == BTManager.MSG_BT_DEVICE_DISCOVERY_FINISH	// 찾기가 끝남 (장치 없음), 읽기가 멈춤 (앱을 닫을 때 말고)
+					|| (msg.what == BTManager.MSG_BT_COMMUNICATION_THREAD_FINISH && !isFinishing())) {
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("알림", "블루투스 GPS 에 연결하지 못했습니다.", "확인", NaviPopupCode.POPUP_RC_BLUETOOTH_FAIL);
 				ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
