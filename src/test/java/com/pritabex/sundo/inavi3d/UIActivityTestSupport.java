@@ -29,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public final class UIActivityTestSupport {
 	private static ActivityController<UIActivity> controller;
+	private static boolean covered;
 
 	private UIActivityTestSupport() {
 	}
@@ -64,6 +65,7 @@ public final class UIActivityTestSupport {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), UIActivity.class);
 		controller = Robolectric.buildActivity(UIActivity.class, intent).setup();
+		covered = false;
 		return controller;
 	}
 
@@ -92,6 +94,21 @@ public final class UIActivityTestSupport {
 		surfaceReady(a);
 		waitFor(a::IsFinishedAppInit);
 		return a;
+	}
+
+	/** A full-screen screen opened from the map covers it: the phone pauses and stops the map screen. */
+	public static void cover() {
+		if (!covered)
+			controller.pause().stop();
+		covered = true;
+	}
+
+	/** The screen on top closes with a result: the map screen starts again, gets the result, and resumes. */
+	public static void back(Intent opened, int resultCode, Intent data) {
+		controller.restart();
+		shadowOf(controller.get()).receiveResult(opened, resultCode, data);
+		controller.resume();
+		covered = false;
 	}
 
 	/** The driver confirms the safe-driving notice, the screen the map screen starts once it runs. */

@@ -55,6 +55,7 @@ public final class SearchScreensTestSupport {
 		a.GetMapUIManager().GetGuideLayout().onClickSearch();
 		ShadowActivity.IntentForResult search = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(1, search.requestCode);
+		UIActivityTestSupport.cover();	// the phone stops the map screen under the hub
 		// a device always has the brightness mode setting
 		Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
 		return Robolectric.buildActivity(ActySearchMainPage.class, search.intent).setup().get();
@@ -66,6 +67,7 @@ public final class SearchScreensTestSupport {
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_SEARCH));
 		ShadowActivity.IntentForResult search = shadowOf(a).getNextStartedActivityForResult();
 		assertEquals(1, search.requestCode);
+		UIActivityTestSupport.cover();
 		ActivityController<ActySearchMain> c = Robolectric.buildActivity(ActySearchMain.class, search.intent).setup();
 		screens.put(c.get(), c);
 		return c.get();
