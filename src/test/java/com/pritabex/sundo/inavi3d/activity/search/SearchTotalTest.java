@@ -1,9 +1,11 @@
 package com.pritabex.sundo.inavi3d.activity.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: total search from the search menu: an unfinished keyword is refused, a keyword lists its places, a place's
  * information page, the radius picker, a row is the goal. */
@@ -41,6 +44,14 @@ public class SearchTotalTest {
 		((EditText) total.findViewById(R.id.inputText)).setText("서ㅜ");
 		total.findViewById(R.id.inputButton).performClick();
 		assertEquals(total.getString(R.string.SearchNoResult), SearchScreensTestSupport.answer(total, true));
+		// a keyword with no match opens the (not cancelable) brand-DB dialog: its cancel button shows and closes it
+		((EditText) total.findViewById(R.id.inputText)).setText("없는곳");
+		total.findViewById(R.id.inputButton).performClick();
+		Dialog dlg = ShadowDialog.getLatestDialog();
+		View cancel = dlg.findViewById(R.id.positiveBtn);
+		assertTrue(dlg.isShowing() && cancel.isShown() && cancel.getWidth() > 0);
+		cancel.performClick();
+		assertFalse(dlg.isShowing());
 
 		((EditText) total.findViewById(R.id.inputText)).setText("판교");
 		total.findViewById(R.id.inputButton).performClick();
