@@ -1,10 +1,14 @@
 package com.pritabex.sundo.inavi3d.activity.savepoint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -33,6 +37,15 @@ public class SavepointBrowseDeleteTest {
 
 	private static String top(ListView list, int i) {
 		return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.toptext)).getText().toString();
+	}
+
+	private static Bitmap look(ListView list, int i) {
+		View box = list.getAdapter().getView(i, null, list).findViewById(R.id.RouteButton);
+		box.measure(0, 0);
+		box.layout(0, 0, box.getMeasuredWidth(), box.getMeasuredHeight());
+		Bitmap b = Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888);
+		box.draw(new Canvas(b));
+		return b;
 	}
 
 	@Test
@@ -66,6 +79,8 @@ public class SavepointBrowseDeleteTest {
 		ActySavepointDelete del = SearchScreensTestSupport.next(points, ActySavepointDelete.class);
 		String gone = top(del.getListView(), 0);
 		shadowOf(del.getListView()).performItemClick(0);
+		// the ticked row's check box looks other than the unticked one's
+		assertFalse(look(del.getListView(), 0).sameAs(look(del.getListView(), 1)));
 		del.findViewById(R.id.btndel).performClick();
 		assertEquals("선택한 지점을 삭제하시겠습니까?", SearchScreensTestSupport.answer(del, true));
 		SavePointManager reread = new SavePointManager();
