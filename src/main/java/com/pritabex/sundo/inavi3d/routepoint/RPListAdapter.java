@@ -134,6 +134,7 @@ public class RPListAdapter extends ArrayAdapter<RPListItem> {
 					wraper.getImgIcon().setImageResource(R.drawable.route_summing_list_plus);
 				}
 				wraper.getAddList().setVisibility(View.GONE);
+				wraper.getBtnDelete().setVisibility(View.GONE);
 				wraper.getImgButton().setVisibility(View.GONE);
 				wraper.getImgBar().setVisibility(View.GONE);
 				wraper.getTxtView().setVisibility(View.GONE);

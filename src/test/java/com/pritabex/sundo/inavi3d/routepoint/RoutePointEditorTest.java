@@ -83,6 +83,8 @@ public class RoutePointEditorTest {
 		ShadowActivity shadowRp = shadowOf(rp);
 		ListView list = rp.findViewById(R.id.dndlist);
 
+		// The add row has no delete button (deleting it would leave no way to add a goal).
+		assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.BtnDelete).getVisibility());
 		// The add row opens the source picker: four sources, saved points counted out of 2000.
 		list.getChildAt(1).findViewById(R.id.list_item).performClick();
 		ShadowActivity.IntentForResult toPicker = shadowRp.getNextStartedActivityForResult();
