@@ -1,11 +1,14 @@
 package com.pritabex.sundo.inavi3d.rsearch.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
@@ -47,6 +50,10 @@ public class RSearchRowActionTest {
 
 		// 등록/전송: register as a point, or as a shortcut
 		View row = RSearchDetailTest.expand(s, 1);
+		// the row's buttons say what they do; the parking mark has its image
+		assertEquals("지도보기", ((TextView) row.findViewById(R.id.btnSecond)).getText().toString());
+		assertEquals("경로탐색", ((TextView) row.findViewById(R.id.btnThird)).getText().toString());
+		assertNotNull(((ImageView) row.findViewById(R.id.ivPark)).getDrawable());
 		row.findViewById(R.id.btnFirst).performClick();
 		RSearchTestSupport.answerPopup(s, 0);
 		assertEquals(ActySavepointModify.class.getName(), started(s));
