@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.pritabex.sundo.inavi3d.NaviDataController;
@@ -49,6 +50,11 @@ public class UserSafeSectionsTest {
 		shadowOf(user.getListView()).performItemClick(4);
 		ActyUserSafeMain main = SearchScreensTestSupport.next(user, ActyUserSafeMain.class);
 		assertEquals(2, main.getListView().getAdapter().getCount());
+		// both tabs fit on the screen
+		View second = ((ViewGroup) main.findViewById(R.id.tab)).getChildAt(1);
+		int[] at = new int[2];
+		second.getLocationInWindow(at);
+		assertTrue(at[0] + second.getWidth() <= main.getWindow().getDecorView().getWidth());
 
 		// registered tab: delete the first section; the file keeps the other
 		main.findViewById(R.id.btnc).performClick();
