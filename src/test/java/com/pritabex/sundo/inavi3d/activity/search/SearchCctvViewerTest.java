@@ -19,6 +19,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,6 +59,11 @@ public class SearchCctvViewerTest {
 		ActyRouteNearCCTV near = SearchScreensTestSupport.next(c.get(), ActyRouteNearCCTV.class);
 		ListView rows = (ListView) near.findViewById(R.id.cctvList);
 		SearchScreensTestSupport.waitFor(() -> rows.getAdapter().getCount() > 0);
+		// the display choice: speed or time, the two the rows know
+		near.findViewById(R.id.layoutBtnCCTVType).performClick();
+		ListView types = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+		assertEquals(2, types.getAdapter().getCount());
+		ShadowDialog.getLatestDialog().dismiss();
 		shadowOf(rows).performItemClick(1);	// row 0 is the start, row 1 the road to the goal
 		ActyCctvViewer viewer = SearchScreensTestSupport.next(near, ActyCctvViewer.class);
 		assertEquals("판교역", ((TextView) viewer.findViewById(R.id.title_text)).getText().toString());
