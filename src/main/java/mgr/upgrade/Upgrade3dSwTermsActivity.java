@@ -514,6 +514,7 @@ public class Upgrade3dSwTermsActivity extends BaseActivity implements View.OnCli
 		termsInfo = info_Properties.getTermInfo();
 
 		for (nTER = 0; nTER < termsInfo.length; nTER++) {
+			m_chkAgree[nTER].setText(termsInfo[nTER].getTermName());
 			termItemList = termsInfo[nTER].getItemArray();
 			for (nITE = 0; nITE < termItemList.length; nITE++) {
 				// LayoutParams

@@ -49,6 +49,7 @@ public class ManagerTermsCouponTest {
 		Upgrade3dSwTermsActivity ta = Robolectric.buildActivity(Upgrade3dSwTermsActivity.class, terms.intent).setup().get();
 		waitFor(() -> ((android.view.ViewGroup) ta.findViewById(id(ta, "ll_term3"))).getChildCount() > 0);
 		assertFalse(ta.findViewById(id(ta, "btn_termAgree")).isEnabled());
+		assertEquals("3D 지도 데이터 이용약관", ((CheckBox) ta.findViewById(id(ta, "chk_term1"))).getText().toString());
 		for (String chk : new String[] { "chk_term1", "chk_term2", "chk_term3" }) {
 			((CheckBox) ta.findViewById(id(ta, chk))).setChecked(true);
 		}
