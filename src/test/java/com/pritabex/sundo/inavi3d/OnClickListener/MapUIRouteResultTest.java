@@ -75,6 +75,8 @@ public class MapUIRouteResultTest {
 	@Test
 	public void resultScreenShowsTheRouteItsSummaryAndStartsGuidance() {
 		View option = result.findViewById(R.id.idRouteOption1);
+		// the bottom bar's labels are not cut
+		assertEquals(0, ((TextView) a.findViewById(R.id.layout_StartDriving).findViewById(R.id.tvText)).getLayout().getEllipsisCount(0));
 		assertTrue(option.isSelected());
 		RouteTblMgr tables = RouteTblMgr.getInstance();
 		assertTrue(tables.CurRouteDistance() > 0);

@@ -134,6 +134,7 @@ public class ActyTrafficInfoTest {
 		shadowOf(roads.getListView()).performItemClick(0);
 		ActyTrafficShInfo map = ScreensTestData.next(roads, ActyTrafficShInfo.class);
 		assertEquals("경부고속도로", ((TextView) map.findViewById(R.id.firstText)).getText().toString());
+		assertEquals(0, ((TextView) map.findViewById(R.id.firstText)).getLayout().getEllipsisCount(0));	// not cut
 
 		// the map's shapes come from a worker, whose result the map screen's main thread hands back; drawn (as the
 		// screen draws it when shown), the map takes its zoom steps from them

@@ -71,6 +71,8 @@ public class RouteDataActivityTest {
 	public void panelOpensItsScreensAndTheirAnswersReachTheMapScreen() throws Exception {
 		UIActivity main = ScreensTestData.guiding();
 		RouteDataActivity info = panel(main);
+		// the bottom bar's labels stay on one line
+		assertEquals(1, ((TextView) info.findViewById(R.id.layout_route_cancle).findViewById(R.id.tvText)).getLineCount());
 		assertEquals("시청", ((TextView) info.findViewById(R.id.LinearLayout_RouteData_EndPos)).getText().toString());
 		int meters = RouteTblMgr.getInstance().CurRouteDistance();
 		assertEquals("거리 - " + Math.round((meters + 50) / 100f) / 10f + " km", row(info, R.id.row4));
