@@ -47,6 +47,7 @@ public class SearchTotalTest {
 		// a keyword with no match opens the (not cancelable) brand-DB dialog: its cancel button shows and closes it
 		((EditText) total.findViewById(R.id.inputText)).setText("없는곳");
 		total.findViewById(R.id.inputButton).performClick();
+		UIActivityTestSupport.idle();
 		Dialog dlg = ShadowDialog.getLatestDialog();
 		View cancel = dlg.findViewById(R.id.positiveBtn);
 		assertTrue(dlg.isShowing() && cancel.isShown() && cancel.getWidth() > 0);
