@@ -458,6 +458,20 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 	public boolean SendMessage(int msg) {
 		return m_msgHandler.sendEmptyMessage(msg);
 	}
+
+	/**
+	 * The result layer covers the map's controls, so it is shown in the route result state alone: when the plan's
+	 * result is shown (RP_MSG_ROUTEPLAN_FINISH), gone at guidance, simulation, cancel and map-move.
+	 */
+	public void SetLayoutStatus(final int nEvent) {
+		if (nEvent == NaviMsgType.ETC_MSG_SIMUL_DRIVE_MAP_TOUCH.ordinal())
+			return;
+		m_msgHandler.post(new Runnable() {
+			public void run() {
+				m_parentLayout.setVisibility(nEvent == NaviMsgType.RP_MSG_ROUTEPLAN_FINISH.ordinal() ? View.VISIBLE : View.GONE);
+			}
+		});
+	}
 	
 	/**
 	 * ReloadBottomBar swaps in a new bottom bar view, which makes the old button fields stale.

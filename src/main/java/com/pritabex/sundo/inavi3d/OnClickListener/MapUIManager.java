@@ -167,6 +167,9 @@ public class MapUIManager
 		case 42:
 		case 43:
 		case 44:
+			// a layout change (11) also tells the route result layer whether its state begins or ends
+			if( msg.what == 11 )
+				m_clkLtnerRouteResultLayout.SetLayoutStatus( msg.arg1 );
 			bIsRet = m_clkLtnerGuideDriveLayout.SendMessage( msg );
 			break;
 		

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -368,5 +370,84 @@ public class MapUIGuideDriveTest {
 		twoFingerHold(overlay);
 		assertFalse(NaviSound.m_mute);
 		assertFalse(mgr.IsMute());
+	}
+
+	/** The map screen drawn as a phone draws it every frame; written to target/ to be looked at. */
+	private void draw(String name) throws Exception {
+		View v = a.getWindow().getDecorView();
+		// laid out first, as a phone lays out what changed before each frame
+		v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, v.getWidth(), v.getHeight());
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/map-" + name + ".png")) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** A finger on the middle of the control where the user sees it: the screen decides which view takes it. */
+	private void tap(int id) {
+		View c = a.findViewById(id);
+		int[] at = new int[2];
+		c.getLocationInWindow(at);
+		touch(a.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, at[0] + c.getWidth() / 2f, at[1] + c.getHeight() / 2f);
+		touch(a.getWindow().getDecorView(), MotionEvent.ACTION_UP, at[0] + c.getWidth() / 2f, at[1] + c.getHeight() / 2f);
+		UIActivityTestSupport.idle();
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void mapScreenDrawsInEachStateAndItsControlsTakeTheirTaps() throws Exception {
+		View result = a.findViewById(R.id.mapMainRouteResult);
+		draw("idle");
+		tap(R.id.btnImgVolume);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layoutVolume).getVisibility());
+		((SeekBar) a.findViewById(R.id.seekBarSound)).setProgress(3);
+		UIActivityTestSupport.idle();
+		draw("volume-bar");
+		tap(R.id.imgBtnVolumeBarExit);
+		// on a highway (as in highwayModeListsTheFacilitiesAheadAndFilters), the guidance loop held meanwhile
+		quietGuidanceLoop();
+		NaviHighWayMgr hw = NaviHighWayMgr.getInstance();
+		((java.util.List<Object>) (Object) hw.getNativeHighWayList()).add(highwayItem(DefExpressMode.MODE_IC, "수원IC", 1500, null));
+		ReflectionHelpers.callInstanceMethod(hw, "DataCopy");
+		send(28, 0, 0, bundle("EXPRESS_ROAD_TYPE", 1, "EXPRESS_IS_ROUTE", true, "EXPRESS_IS_DATA_UPDATE", true, "EXPRESS_TURN_DIST", 5000));
+		assertTrue(mgr.IsExpressMode());
+		tap(R.id.btnImgShowRestAreaType);
+		tap(R.id.btnImgShowAllType);
+		draw("express-mode");
+		send(6, 0, 0, null);
+		draw("rotated");
+		tap(R.id.btnImgClose);
+		((NaviMainThread) ReflectionHelpers.getField(a, "m_MainThread")).SetUIActPause(false);
+
+		// map-move, the goal flag and the route result, its layer shown in its own state only
+		dragMap(a.findViewById(R.id.mapMainQuickOverlay));
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
+		assertEquals(View.GONE, result.getVisibility());
+		tap(R.id.btnImgEndPos);
+		draw("map-move");
+		tap(R.id.btnImgExploreStart);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT && result.isShown());
+		draw("route-result");
+		tap(R.id.layout_SimulateDrive);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.SIMUL_DRIVE && !result.isShown());
+		Object speed = ((ImageView) a.findViewById(R.id.btnImgSimulateDriveSpeedNormal)).getDrawable();
+		tap(R.id.btnImgSimulateDriveSpeedInc);
+		assertNotSame(speed, ((ImageView) a.findViewById(R.id.btnImgSimulateDriveSpeedNormal)).getDrawable());
+		tap(R.id.btnImgSimulateDriveResumePause);
+		draw("simulation");
+		tap(R.id.btnImgSimulateDriveFinish);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() != NaviStatus.SIMUL_DRIVE);
+
+		// guidance on the route: the route info bar and my menu are the map's again
+		assertTrue(a.IsRoute());
+		draw("guidance");
+		tap(R.id.layoutBottomRouteInfoBar);
+		assertEquals(NaviStatus.GUIDE, a.GetNaviStatus());
+		assertTrue(started().getComponent().getClassName().endsWith(".RouteDataActivity"));
+		tap(R.id.btnImgMyMenu);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.llMyMenu).getVisibility());
 	}
 }
