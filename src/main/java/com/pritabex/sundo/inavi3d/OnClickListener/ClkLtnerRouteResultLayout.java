@@ -449,6 +449,8 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 		}
 
 		m_rlSurmmaryRoadRoot.setVisibility(View.INVISIBLE);
+		// placed for the current orientation (portrait: below the options, which leave no room beside them)
+		RecalcSummaryRoadLayout();
 	}
 	
 	public boolean SendMessage(Message msg) {

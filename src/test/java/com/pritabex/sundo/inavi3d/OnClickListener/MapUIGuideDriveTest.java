@@ -391,8 +391,11 @@ public class MapUIGuideDriveTest {
 		View c = a.findViewById(id);
 		int[] at = new int[2];
 		c.getLocationInWindow(at);
-		touch(a.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, at[0] + c.getWidth() / 2f, at[1] + c.getHeight() / 2f);
-		touch(a.getWindow().getDecorView(), MotionEvent.ACTION_UP, at[0] + c.getWidth() / 2f, at[1] + c.getHeight() / 2f);
+		// the middle of what it shows (inside its padding)
+		float x = at[0] + (c.getPaddingLeft() + c.getWidth() - c.getPaddingRight()) / 2f;
+		float y = at[1] + (c.getPaddingTop() + c.getHeight() - c.getPaddingBottom()) / 2f;
+		touch(a.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, x, y);
+		touch(a.getWindow().getDecorView(), MotionEvent.ACTION_UP, x, y);
 		UIActivityTestSupport.idle();
 	}
 
@@ -449,5 +452,25 @@ public class MapUIGuideDriveTest {
 		assertTrue(started().getComponent().getClassName().endsWith(".RouteDataActivity"));
 		tap(R.id.btnImgMyMenu);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.llMyMenu).getVisibility());
+
+		// the guidance widgets where the code places them: the turn symbol over the lanes, each with room
+		quietGuidanceLoop();
+		send(39, 1, 0, null);
+		send(19, 85, 1, null);
+		send(23, 0, 0, bundle("CAM_TYPE", 1, "CAM_DIST", 400, "CAM_SPEED_LIMIT", 60));
+		send(21, 0, 0, bundle("INDEX", (short) 0, "ALIGN", (short) 0, "DISTANCE", (short) 300, "LANE_NUM", (short) 3,
+				"LANE_CODE", new byte[] {1, 2, 3}, "LANE_TYPE", new byte[3], "LANE_RECOMM", new byte[] {0, 1, 0}, "DIR_INFO", "시청"));
+		send(36, 0, 0, bundle("DIRECTION_INFO_TEXT", "서울역;시청", "DIRECTION_INFO_IS_EXIST_LANE", true));
+		send(22, 0, 0, bundle("GCODE", 13, "DIST", 350, "N_GCODE", 8, "N_DIST", 900, "CROSS_NAME", "서울역",
+				"IS_EXIST_LANE", true, "IS_EXIST_DIRECTION_INFO", true));
+		draw("guidance-widgets");
+		for (int id : new int[] {R.id.ivSeatbelt, R.id.btnImgSafeSymbol, R.id.btnImgSpeed, R.id.btnImgLane})
+			assertTrue(a.findViewById(id).getHeight() > 0);
+		View turn = a.findViewById(R.id.btnImgGuide);
+		int[] turnAt = new int[2], laneAt = new int[2];
+		turn.getLocationInWindow(turnAt);
+		a.findViewById(R.id.btnDirectionBar).getLocationInWindow(laneAt);	// over the lanes in portrait
+		assertTrue(turn.getHeight() - turn.getPaddingBottom() > 0);
+		assertTrue(turnAt[1] + turn.getHeight() - turn.getPaddingBottom() <= laneAt[1]);
 	}
 }
