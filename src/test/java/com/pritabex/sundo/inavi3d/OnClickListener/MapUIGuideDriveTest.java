@@ -472,5 +472,13 @@ public class MapUIGuideDriveTest {
 		a.findViewById(R.id.btnDirectionBar).getLocationInWindow(laneAt);	// over the lanes in portrait
 		assertTrue(turn.getHeight() - turn.getPaddingBottom() > 0);
 		assertTrue(turnAt[1] + turn.getHeight() - turn.getPaddingBottom() <= laneAt[1]);
+
+		// map icons: the fuel price (drawn from x=52 in 21 px) and a saved point's name (beside the icon, 5 px down) fit
+		android.graphics.Paint price = new android.graphics.Paint();
+		price.setTypeface(MapUIDrawer.GetDefaultFont());
+		price.setTextSize(21);
+		assertTrue(52 + price.measureText("1999") <= a.GetMapUIDrawer().DrawOilPriceSymbol(false, 11, 0, 1999, 2, false).getWidth());
+		int icon = android.graphics.BitmapFactory.decodeResource(a.getResources(), R.drawable.map_icon_regist_home).getHeight();
+		assertTrue(5 + icon < a.GetMapUIDrawer().DrawRegPointSymbol(1, "회사").getHeight());
 	}
 }
