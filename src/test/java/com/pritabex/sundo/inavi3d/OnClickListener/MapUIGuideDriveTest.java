@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -368,5 +370,115 @@ public class MapUIGuideDriveTest {
 		twoFingerHold(overlay);
 		assertFalse(NaviSound.m_mute);
 		assertFalse(mgr.IsMute());
+	}
+
+	/** The map screen drawn as a phone draws it every frame; written to target/ to be looked at. */
+	private void draw(String name) throws Exception {
+		View v = a.getWindow().getDecorView();
+		// laid out first, as a phone lays out what changed before each frame
+		v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(v.getHeight(), View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, v.getWidth(), v.getHeight());
+		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/map-" + name + ".png")) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** A finger on the middle of the control where the user sees it: the screen decides which view takes it. */
+	private void tap(int id) {
+		View c = a.findViewById(id);
+		int[] at = new int[2];
+		c.getLocationInWindow(at);
+		// the middle of what it shows (inside its padding)
+		float x = at[0] + (c.getPaddingLeft() + c.getWidth() - c.getPaddingRight()) / 2f;
+		float y = at[1] + (c.getPaddingTop() + c.getHeight() - c.getPaddingBottom()) / 2f;
+		touch(a.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, x, y);
+		touch(a.getWindow().getDecorView(), MotionEvent.ACTION_UP, x, y);
+		UIActivityTestSupport.idle();
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void mapScreenDrawsInEachStateAndItsControlsTakeTheirTaps() throws Exception {
+		View result = a.findViewById(R.id.mapMainRouteResult);
+		draw("idle");
+		tap(R.id.btnImgVolume);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.layoutVolume).getVisibility());
+		((SeekBar) a.findViewById(R.id.seekBarSound)).setProgress(3);
+		UIActivityTestSupport.idle();
+		draw("volume-bar");
+		tap(R.id.imgBtnVolumeBarExit);
+		// on a highway (as in highwayModeListsTheFacilitiesAheadAndFilters), the guidance loop held meanwhile
+		quietGuidanceLoop();
+		NaviHighWayMgr hw = NaviHighWayMgr.getInstance();
+		((java.util.List<Object>) (Object) hw.getNativeHighWayList()).add(highwayItem(DefExpressMode.MODE_IC, "수원IC", 1500, null));
+		ReflectionHelpers.callInstanceMethod(hw, "DataCopy");
+		send(28, 0, 0, bundle("EXPRESS_ROAD_TYPE", 1, "EXPRESS_IS_ROUTE", true, "EXPRESS_IS_DATA_UPDATE", true, "EXPRESS_TURN_DIST", 5000));
+		assertTrue(mgr.IsExpressMode());
+		tap(R.id.btnImgShowRestAreaType);
+		tap(R.id.btnImgShowAllType);
+		draw("express-mode");
+		send(6, 0, 0, null);
+		draw("rotated");
+		tap(R.id.btnImgClose);
+		((NaviMainThread) ReflectionHelpers.getField(a, "m_MainThread")).SetUIActPause(false);
+
+		// map-move, the goal flag and the route result, its layer shown in its own state only
+		dragMap(a.findViewById(R.id.mapMainQuickOverlay));
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
+		assertEquals(View.GONE, result.getVisibility());
+		tap(R.id.btnImgEndPos);
+		draw("map-move");
+		tap(R.id.btnImgExploreStart);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT && result.isShown());
+		draw("route-result");
+		tap(R.id.layout_SimulateDrive);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.SIMUL_DRIVE && !result.isShown());
+		Object speed = ((ImageView) a.findViewById(R.id.btnImgSimulateDriveSpeedNormal)).getDrawable();
+		tap(R.id.btnImgSimulateDriveSpeedInc);
+		assertNotSame(speed, ((ImageView) a.findViewById(R.id.btnImgSimulateDriveSpeedNormal)).getDrawable());
+		tap(R.id.btnImgSimulateDriveResumePause);
+		draw("simulation");
+		tap(R.id.btnImgSimulateDriveFinish);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() != NaviStatus.SIMUL_DRIVE);
+
+		// guidance on the route: the route info bar and my menu are the map's again
+		assertTrue(a.IsRoute());
+		draw("guidance");
+		tap(R.id.layoutBottomRouteInfoBar);
+		assertEquals(NaviStatus.GUIDE, a.GetNaviStatus());
+		assertTrue(started().getComponent().getClassName().endsWith(".RouteDataActivity"));
+		tap(R.id.btnImgMyMenu);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.llMyMenu).getVisibility());
+
+		// the guidance widgets where the code places them: the turn symbol over the lanes, each with room
+		quietGuidanceLoop();
+		send(39, 1, 0, null);
+		send(19, 85, 1, null);
+		send(23, 0, 0, bundle("CAM_TYPE", 1, "CAM_DIST", 400, "CAM_SPEED_LIMIT", 60));
+		send(21, 0, 0, bundle("INDEX", (short) 0, "ALIGN", (short) 0, "DISTANCE", (short) 300, "LANE_NUM", (short) 3,
+				"LANE_CODE", new byte[] {1, 2, 3}, "LANE_TYPE", new byte[3], "LANE_RECOMM", new byte[] {0, 1, 0}, "DIR_INFO", "시청"));
+		send(36, 0, 0, bundle("DIRECTION_INFO_TEXT", "서울역;시청", "DIRECTION_INFO_IS_EXIST_LANE", true));
+		send(22, 0, 0, bundle("GCODE", 13, "DIST", 350, "N_GCODE", 8, "N_DIST", 900, "CROSS_NAME", "서울역",
+				"IS_EXIST_LANE", true, "IS_EXIST_DIRECTION_INFO", true));
+		draw("guidance-widgets");
+		for (int id : new int[] {R.id.ivSeatbelt, R.id.btnImgSafeSymbol, R.id.btnImgSpeed, R.id.btnImgLane})
+			assertTrue(a.findViewById(id).getHeight() > 0);
+		View turn = a.findViewById(R.id.btnImgGuide);
+		int[] turnAt = new int[2], laneAt = new int[2];
+		turn.getLocationInWindow(turnAt);
+		a.findViewById(R.id.btnDirectionBar).getLocationInWindow(laneAt);	// over the lanes in portrait
+		assertTrue(turn.getHeight() - turn.getPaddingBottom() > 0);
+		assertTrue(turnAt[1] + turn.getHeight() - turn.getPaddingBottom() <= laneAt[1]);
+
+		// map icons: the fuel price (drawn from x=52 in 21 px) and a saved point's name (beside the icon, 5 px down) fit
+		android.graphics.Paint price = new android.graphics.Paint();
+		price.setTypeface(MapUIDrawer.GetDefaultFont());
+		price.setTextSize(21);
+		assertTrue(52 + price.measureText("1999") <= a.GetMapUIDrawer().DrawOilPriceSymbol(false, 11, 0, 1999, 2, false).getWidth());
+		int icon = android.graphics.BitmapFactory.decodeResource(a.getResources(), R.drawable.map_icon_regist_home).getHeight();
+		assertTrue(5 + icon < a.GetMapUIDrawer().DrawRegPointSymbol(1, "회사").getHeight());
 	}
 }
