@@ -35,7 +35,7 @@ static void fill_turn(JNIEnv *env, jobject o, int g)
 	if (l + 1 < rt.nlink) { set_short(env, o, "m_nOutMapID", rt.mapid[l + 1]); set_short(env, o, "m_nOutLinkID", rt.linkid[l + 1]); }
 	set_int(env, o, "m_nPointX", rt.vtx[l + 1].x); set_int(env, o, "m_nPointY", rt.vtx[l + 1].y);
 	if (code == 59 || code == 60) {
-		int slot = code == 60 ? 6 : via_no(g);
+		int slot = code == 60 ? 1 : via_no(g) + 1;
 		set_obj(env, o, "m_bArrCrossName", "[B", bytes(env, rt.name[slot], (int)strnlen(rt.name[slot], RT_NAME)));
 	}
 }
@@ -66,7 +66,7 @@ FN(void, com_tw_valvatec_Guidance, SetSkipGuidance)(JNIEnv *env, jobject self, j
 FN(jboolean, com_tw_valvatec_Guidance, SetGPSInfo)(JNIEnv *env, jobject self, jobject gpsinfo) { return JNI_TRUE; }
 FN(jboolean, com_tw_valvatec_Guidance, SetMMCResult)(JNIEnv *env, jobject self, jobject mmcresult, jobject localTime) {
 	if (!has_route || !mmcresult) return JNI_FALSE;
-	pt_t p = lonlat2map(get_int(env, mmcresult, "lon"), get_int(env, mmcresult, "lat"));
+	pt_t p = { get_int(env, mmcresult, "lon"), get_int(env, mmcresult, "lat") };
 	along = route_project(&rt, p, NULL);
 	has_pos = 1;
 	return JNI_TRUE;
@@ -105,7 +105,7 @@ static int leg(int pos, jobject o, JNIEnv *env, const char *speed)
 	set_int(env, o, "nStartLinkIdx", start); set_int(env, o, "nEndLinkIdx", end);
 	set_int(env, o, speed, t > 0 ? len * 36 / (t * 10) : 0);
 	set_byte(env, o, "cType", 3);	/* a road */
-	return leg_end(pos + 1) < 0 ? 6 : pos + 1;	/* the name slot of the leg's end */
+	return leg_end(pos + 1) < 0 ? 1 : pos + 2;	/* the name slot of the leg's end: goal 1, vias 2-6 */
 }
 /* the section of leg pos, named by the leg's end; its road is summary item 2 * pos + 1 */
 FN(jboolean, com_tw_valvatec_Guidance, GetRouteSummaryExtItem)(JNIEnv *env, jobject self, jint pos, jobject smrextinfo) {

@@ -11,15 +11,16 @@ static route_t rt;
 static int has_route;
 static struct { int on, paused, speed, pct; double along, t; } sim = { 0, 0, 60, 100, 0, 0 };
 static struct { int lon, lat, head, speed_kmh, mapid, linkid, ratio, dist, gps; } mm = { 45760640, 13463775, 0, 0, 0, 0, 0, 0, 1 };
+static int last_lon = 45760640, last_lat = 13463775, last_head;	/* the last position (nativeSetLastDpCoordinate) */
 
-/* a new map-matching session: no fix, no route, no simulation, the car at the default last position */
+/* a new map-matching session: no fix, no route, no simulation, the car at the last position */
 static void reset(void)
 {
 	memset(&fix, 0, sizeof fix);
 	has_route = 0;
 	sim.on = sim.paused = 0; sim.speed = 60; sim.pct = 100; sim.along = 0;
 	memset(&mm, 0, sizeof mm);
-	mm.lon = 45760640; mm.lat = 13463775; mm.gps = 1;
+	mm.lon = last_lon; mm.lat = last_lat; mm.head = last_head; mm.gps = 1;
 }
 
 static double now(void) { struct timespec t; clock_gettime(CLOCK_MONOTONIC, &t); return t.tv_sec + t.tv_nsec / 1e9; }
@@ -29,7 +30,7 @@ static void on_route(double along)
 {
 	int link, head;
 	pt_t p = route_point(&rt, along, &link, &head);
-	map2lonlat(p.x, p.y, &mm.lon, &mm.lat);
+	mm.lon = p.x; mm.lat = p.y;
 	mm.head = head; mm.mapid = rt.mapid[link]; mm.linkid = rt.linkid[link];
 	double start = route_at(&rt, link);
 	mm.dist = (int)(along - start);
@@ -41,11 +42,11 @@ static void match_fix(void)
 	mm.lon = fix.lon; mm.lat = fix.lat; mm.head = fix.head; mm.speed_kmh = fix.speed10 / 10;
 	mm.mapid = mm.linkid = mm.ratio = mm.dist = 0; mm.gps = 0;
 	if (has_route) {
-		pt_t p = lonlat2map(fix.lon, fix.lat);
+		pt_t p = { fix.lon, fix.lat };
 		int link;
 		double along = route_project(&rt, p, &link);
 		pt_t q = route_point(&rt, along, NULL, NULL);
-		if (map_dist(p, q) <= 50) on_route(along);
+		if (ll_dist(p, q) <= 50) on_route(along);
 	}
 }
 /* one $GPRMC / $GPGGA sentence: returns 1 when it gave a valid position */
@@ -105,7 +106,12 @@ FN(jint, com_tw_cydavan_jni_Natives, nativeSetNMEAData)(JNIEnv *env, jobject sel
 	return ok;
 }
 FN(void, com_tw_cydavan_jni_Natives, nativeSetUseCNModule)(JNIEnv *env, jobject self, jboolean b_USeCN) {  }
-FN(void, com_tw_cydavan_jni_Natives, nativeSetLastDpCoordinate)(JNIEnv *env, jobject self, jint current_DrLon, jint current_DrLat, jint current_Height) {  }
+/* called as (map x, map y, heading) with the saved last position: the car stands there until a fix comes */
+FN(void, com_tw_cydavan_jni_Natives, nativeSetLastDpCoordinate)(JNIEnv *env, jobject self, jint current_DrLon, jint current_DrLat, jint current_Height) {
+	map2lonlat(current_DrLon, current_DrLat, &last_lon, &last_lat);
+	last_head = current_Height;
+	if (!fix.have && !sim.on) { mm.lon = last_lon; mm.lat = last_lat; mm.head = last_head; }
+}
 FN(jint, com_tw_cydavan_jni_Natives, nativeGetLinkCollection)(JNIEnv *env, jobject self, jbyteArray pData) { return 0; }
 FN(jint, com_tw_cydavan_jni_Natives, nativeGetLogCollection)(JNIEnv *env, jobject self, jbyteArray pData) { return 0; }
 FN(jint, com_tw_cydavan_jni_Natives, nativeSetLocationData)(JNIEnv *env, jobject self, jint nTime_y, jint nLat, jint nLong, jint nHeight, jshort m_dwDir, jshort m_dwSpeed, jbyteArray dataToSet) {
@@ -116,8 +122,14 @@ FN(jint, com_tw_cydavan_jni_Natives, nativeSetLocationData)(JNIEnv *env, jobject
 	for (int i = 0; i < 6; i++) fix.utc[i] = b[i];
 	return 0;
 }
-FN(void, com_tw_cydavan_jni_Natives, nativeSetSimulatePos)(JNIEnv *env, jobject self, jint nPos) { sim.along = has_route ? route_at(&rt, nPos) : 0; }
-FN(jint, com_tw_cydavan_jni_Natives, nativeGetSimulatePos)(JNIEnv *env, jobject self) { int link = 0; if (has_route) route_point(&rt, sim.along, &link, NULL); return link; }
+/* the simulation position is a percentage of the route (NaviMainThread, the seek bar of 0-100): 100 when it has ended */
+FN(void, com_tw_cydavan_jni_Natives, nativeSetSimulatePos)(JNIEnv *env, jobject self, jint nPos) { sim.along = has_route ? rt.dist * (nPos < 0 ? 0 : nPos > 100 ? 100 : nPos) / 100.0 : 0; }
+FN(jint, com_tw_cydavan_jni_Natives, nativeGetSimulatePos)(JNIEnv *env, jobject self) {
+	if (!has_route || rt.dist <= 0) return 0;
+	if (sim.along >= rt.dist * sim.pct / 100.0) return 100;
+	int pct = (int)(100 * sim.along / rt.dist);
+	return pct > 99 ? 99 : pct;
+}
 FN(void, com_tw_cydavan_jni_Natives, nativeChangeLink)(JNIEnv *env, jobject self) {  }
 FN(void, com_tw_cydavan_jni_Natives, nativeSetSimulateStartStop)(JNIEnv *env, jobject self, jboolean bStart) { sim.on = bStart; sim.paused = 0; sim.t = now(); if (!bStart) sim.along = 0; }
 FN(void, com_tw_cydavan_jni_Natives, nativeSetSimulatePause)(JNIEnv *env, jobject self, jboolean bPause) { sim.paused = bPause; }

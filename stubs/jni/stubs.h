@@ -110,7 +110,8 @@ static inline FILE *data_open(const char *name)
  * 2 checksum | info header 384 (version, option[36], 4, more_info, 7 x/y points, 7 names[40])
  * | header 31 ints (distance, time, 7 toll ints, then offset/count pairs of the tables)
  * | link index 8*n | links 28*n | vertex index 8*n | vertices 8*n | guide index 8*n | guides 8*n
- * | rest areas 6*n | tolls 280*n.  Coordinates are the map's (NaviGeo "reg") coordinates. */
+ * | rest areas 6*n | tolls 280*n.  Points and vertices are lon/lat in 1/100 seconds (NaviRouteTblAdapter
+ * turns them into map coordinates with lonlat2Reg); point slots: start 0, goal 1, vias 2-6 (GetEndPoint). */
 #define RT_NAME 40
 #define RT_MAXLINK 2048
 #define RT_MAXGDE 256
@@ -119,7 +120,7 @@ static inline FILE *data_open(const char *name)
 typedef struct { int x, y; } pt_t;
 typedef struct {
 	int dist, time;				/* metres, seconds */
-	pt_t pt[7];					/* start, vias 1-5, goal */
+	pt_t pt[7];					/* start, goal, vias 1-5 */
 	char name[7][RT_NAME + 1];	/* EUC-KR */
 	int nlink;					/* link i runs from vtx[i] to vtx[i+1] */
 	int mapid[RT_MAXLINK], linkid[RT_MAXLINK], len[RT_MAXLINK], ltime[RT_MAXLINK];
@@ -131,6 +132,12 @@ typedef struct {
 static inline double map_dist(pt_t a, pt_t b)
 {
 	double dx = (b.x - a.x) * 3.75 * 0.27654, dy = (b.y - a.y) * 3.0 * 0.30879;
+	return sqrt(dx * dx + dy * dy);
+}
+/* metres between two lon/lat points (1/100 seconds; NaviGeo.Dist) */
+static inline double ll_dist(pt_t a, pt_t b)
+{
+	double dx = (b.x - a.x) * 0.27654, dy = (b.y - a.y) * 0.30879;
 	return sqrt(dx * dx + dy * dy);
 }
 /* lon/lat in 1/100 seconds <-> map coordinates (NaviGeo.lonlat2Reg / reg2LonLat) */
@@ -213,11 +220,11 @@ static inline double route_project(const route_t *r, pt_t p, int *link)
 	double best = -1, along = 0, at = 0;
 	for (int i = 0; i < r->nlink; i++) {
 		pt_t a = r->vtx[i], b = r->vtx[i + 1];
-		double vx = b.x - a.x, vy = b.y - a.y, l2 = vx * vx + vy * vy;
-		double t = l2 > 0 ? ((p.x - a.x) * vx + (p.y - a.y) * vy) / l2 : 0;
+		double vx = (b.x - a.x) * 0.27654, vy = (b.y - a.y) * 0.30879, l2 = vx * vx + vy * vy;
+		double t = l2 > 0 ? ((p.x - a.x) * 0.27654 * vx + (p.y - a.y) * 0.30879 * vy) / l2 : 0;
 		if (t < 0) t = 0; else if (t > 1) t = 1;
-		pt_t q = { (int)(a.x + t * vx), (int)(a.y + t * vy) };
-		double d = map_dist(p, q);
+		pt_t q = { (int)(a.x + t * (b.x - a.x)), (int)(a.y + t * (b.y - a.y)) };
+		double d = ll_dist(p, q);
 		if (best < 0 || d < best) { best = d; along = at + t * r->len[i]; if (link) *link = i; }
 		at += r->len[i];
 	}
@@ -232,7 +239,7 @@ static inline pt_t route_point(const route_t *r, double along, int *link, int *h
 	double t = r->len[i] > 0 ? along / r->len[i] : 0;
 	if (t > 1) t = 1;
 	if (link) *link = i;
-	if (head) *head = ((int)(atan2((b.x - a.x) * 3.75, (b.y - a.y) * 3.0) * 180 / M_PI) + 360) % 360;
+	if (head) *head = ((int)(atan2((b.x - a.x) * 0.27654, (b.y - a.y) * 0.30879) * 180 / M_PI) + 360) % 360;
 	pt_t q = { (int)(a.x + t * (b.x - a.x)), (int)(a.y + t * (b.y - a.y)) };
 	return q;
 }

@@ -1,8 +1,8 @@
 /* Stand-in for the missing map engine: libtconnector.so, natives of com.pritabex.i3dlite.tcon.TConnector.
  * The traffic engine keeps the speed (CTT) and incident (RTM) data that TConService uploads and hands
  * them back as they came; routeSearch "plans" a route from the request packet (start, vias, goal,
- * option): straight legs, each first along x then along y, cut into links of at most 250 m, and
- * writes it as <save path>/<option>.ihr, the file RouteTblMgr loads. */
+ * option; points in lon/lat, 1/100 seconds): straight legs, each first along x then along y, cut into
+ * links of at most 250 m, and writes it as <save path>/<option>.ihr, the file RouteTblMgr loads. */
 #include "stubs.h"
 #include <sys/stat.h>
 
@@ -63,14 +63,14 @@ static route_t rt;
 static void extend(pt_t p, int speed_kmh)
 {
 	pt_t a = rt.vtx[rt.nlink];
-	double d = map_dist(a, p);
+	double d = ll_dist(a, p);
 	int k, n = (int)(d / 250) + 1;
 	for (k = 1; k <= n && rt.nlink < RT_MAXLINK; k++) {
 		pt_t q = { a.x + (int)((double)(p.x - a.x) * k / n), a.y + (int)((double)(p.y - a.y) * k / n) };
 		int i = rt.nlink++;
 		rt.vtx[i + 1] = q;
 		rt.mapid[i] = 1; rt.linkid[i] = i + 1;
-		rt.len[i] = (int)(map_dist(rt.vtx[i], q) + 0.5);
+		rt.len[i] = (int)(ll_dist(rt.vtx[i], q) + 0.5);
 		rt.ltime[i] = rt.len[i] * 36 / (speed_kmh * 10);
 		rt.dist += rt.len[i]; rt.time += rt.ltime[i];
 	}
@@ -116,10 +116,9 @@ T(jint, routeSearch)(JNIEnv *env, jobject self, jint sx, jint sy, jbyteArray arr
 	memset(&rt, 0, sizeof rt);
 	int speed = strstr(option, "free") ? 50 : 60;	/* km/h */
 	for (i = 0; i < np; i++) {
-		int ni = i == 0 ? 0 : i == np - 1 ? 6 : i;	/* slots: start 0, vias 1-5, goal 6 */
+		int ni = i == 0 ? 0 : i == np - 1 ? 1 : i + 1;	/* slots (and request names): start 0, goal 1, vias 2-6 */
 		rt.pt[ni] = pts[i];
-		int name = i == 0 ? 0 : i == np - 1 ? 1 : i + 1;	/* names: start, goal, vias */
-		memcpy(rt.name[ni], p + 48 + nvia * 8 + name * RT_NAME, RT_NAME);
+		memcpy(rt.name[ni], p + 48 + nvia * 8 + ni * RT_NAME, RT_NAME);
 		if (i == 0) { rt.vtx[0] = pts[0]; continue; }
 		pt_t a = pts[i - 1], b = pts[i], corner = { b.x, a.y };
 		if (corner.x != a.x && corner.y != b.y) {

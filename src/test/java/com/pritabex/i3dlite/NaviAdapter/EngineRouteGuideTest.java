@@ -28,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-import tw.WelteNia.NaviGeo;
-
 /**
  * A route from Seoul station to Gyeongbokgung through the route engine of TConService, its table
  * loaded as RouteTblMgr does, its summary, and simulated driving along it with guidance.
@@ -37,12 +35,11 @@ import tw.WelteNia.NaviGeo;
 @RunWith(RobolectricTestRunner.class)
 public class EngineRouteGuideTest {
 
+	// a flag as UIActivity makes it: lon/lat in 1/100 seconds
 	private static hwFlag flag(double lon, double lat, String name) {
-		int[] x = new int[1], y = new int[1];
-		NaviGeo.lonlat2Reg(lon * 360000, lat * 360000, x, y);
 		hwFlag f = new hwFlag();
-		f.setcoordx(x[0]);
-		f.setcoordy(y[0]);
+		f.setcoordx((int) Math.round(lon * 360000));
+		f.setcoordy((int) Math.round(lat * 360000));
 		f.setname(name);
 		return f;
 	}
@@ -87,8 +84,13 @@ public class EngineRouteGuideTest {
 
 		RouteTbl table = tables.getRouteTbl("rt_stats");
 		int total = table.gethdr().getTotalDistance();
-		assertEquals(3398, total, 5);	// east 0.6 km, then north 2.8 km
-		assertEquals("경복궁", table.getinfohdr()._pt_name.get(6).trim());
+		assertEquals(3395, total, 5);	// east 0.6 km, then north 2.8 km
+		// the route editor's goal (slot 1) is the requested one, and the route's vertices run to it in lon/lat
+		NaviRouteTblAdapter rtbl = new NaviRouteTblAdapter();
+		rtbl.SetRouteTbl(table);
+		assertEquals("경복궁", rtbl.GetDestName(0).trim());
+		assertEquals(Math.round(126.9770 * 360000), rtbl.GetEndPoint(0).x);
+		assertEquals(Math.round(37.5796 * 360000), (long) rtbl.GetVertex(rtbl.GetVertexCount() - 1)._y);
 
 		NaviGuidanceAdapter guide = new NaviGuidanceAdapter();
 		assertTrue(guide.setGuidanceRoutePlan("rt_stats"));
@@ -125,10 +127,16 @@ public class EngineRouteGuideTest {
 		assertEquals(0, guide.GetZoomViewInfo().GetTurnImgCode());
 		assertFalse(guide.IsGuideEnd(0, 0, true));
 
-		// at the end of the route guidance ends
-		mmc.setSimulatePos(table.getRouteTblLinkCnt() - 1);
-		Thread.sleep(1500);
+		// a seek to 80 percent (the seek bar's units) reads back there; the drive then ends (100) at the goal
+		mmc.setSimulatePause(true);
+		mmc.setSimulatePos(80);
+		assertEquals(80, mmc.getSimulatePos(), 1);
+		UIActivityTestSupport.waitFor(() -> Math.abs(remaining(guide, mmc) - total / 5) < 10);
+		mmc.setSimulatePause(false);
+		UIActivityTestSupport.waitFor(() -> mmc.getSimulatePos() == 100);
 		assertEquals(0, remaining(guide, mmc));
+		assertEquals(Math.round(126.9770 * 360000), mmc.GetMMCInfo().lon, 5);
+		assertEquals(Math.round(37.5796 * 360000), mmc.GetMMCInfo().lat, 5);
 		assertTrue(guide.IsGuideEnd(0, 0, true));
 		mmc.setSimulateStartStop(false);
 		mmc.ClearRouteTbl();

@@ -25,7 +25,7 @@ import tw.WelteNia.NaviGeo;
 /**
  * A GPS fix reaches the location listener of the map screen (behind the start-up checks: UIActivityTestSupport
  * begins where AuthMgr's FINISH event lets the program go on), the car moves there, and the last position is kept
- * when the screen closes.
+ * when the screen closes and is where the car stands at the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnginePositionTest {
@@ -65,5 +65,12 @@ public class EnginePositionTest {
 		GpsData last = NaviDataController.getLastGpsData("LAST_GPS_POINT");
 		assertEquals(37.5547 * 360000, last.y, 1500);
 		assertTrue(new File(NaviDataController.getPath("LAST_GPS_DATA_PATH")).length() > 0);
+
+		// the next start: before any fix the matched car stands at the saved last position
+		UIActivity next = UIActivityTestSupport.launchBehindAuth();
+		NaviMainThread nextMain = ReflectionHelpers.getField(next, "m_MainThread");
+		UIActivityTestSupport.waitFor(() -> ReflectionHelpers.getField(nextMain, "m_mmcInfo") != null);
+		assertEquals(x[0], next.getCarPosition().x, 400);
+		assertEquals(y[0], next.getCarPosition().y, 400);
 	}
 }
