@@ -1,16 +1,19 @@
 /* Stand-in for the missing map engine: libandronavi.so, natives of com.pritabex.i3dlite.NaviRenderer.
  * Draws nothing. It keeps the view the renderer would show: centre (map coordinates, world x and z),
- * level and surface size, moved by drags, taps, scrolls and the car position, so that the current
- * position and the view extent follow them. A route line's display level is the one that fits it. */
+ * level and surface size, moved by drags, taps, route scrolls and the car position (the view follows the car
+ * unless the map is moved), so that the current position and the view extent follow them. Levels 1-14, a
+ * higher level shows less ground. A route line's display level is the one that fits it. */
 #include "stubs.h"
 
 static struct { double x, z, car_x, car_z; float angle; int level, w, h, current, dragging, drag_x, drag_y; } v =
 	{ 152000, 517000, 152000, 517000, 0, 7, 480, 800, 1, 0, 0, 0 };
 
 static int line_level[8] = { 13, 13, 13, 13, 13, 13, 13, 13 };	/* route lines by index */
+static route_t rt;	/* the last route line given (lon/lat) */
+static int has_route;
 
-/* map units per pixel at a level */
-static double upp(int level) { return 0.25 * pow(2, level * 0.5); }
+/* map units (about a metre) per pixel at a level: level 14 a quarter, each level below twice as many */
+static double upp(int level) { return 0.25 * pow(2, 14 - level); }
 static void move_by_pixels(int dx, int dy) { v.x -= dx * upp(v.level); v.z += dy * upp(v.level); }
 /* a drag: flag 0 down, 1 move, 2 up; it starts at the first point seen */
 static void drag(int x, int y, int flag)
@@ -33,17 +36,17 @@ static void to_map(double *x, double *y)
 /* the level at which a route's bounding box fills the view */
 static int fit_level(jbyteArray a, JNIEnv *env)
 {
-	static route_t rt;
-	if (route_parse_array(env, a, -1, &rt) != 0) return 13;
-	int i, x0 = rt.vtx[0].x, x1 = x0, y0 = rt.vtx[0].y, y1 = y0;
-	for (i = 1; i <= rt.nlink; i++) {
-		if (rt.vtx[i].x < x0) x0 = rt.vtx[i].x;
-		if (rt.vtx[i].x > x1) x1 = rt.vtx[i].x;
-		if (rt.vtx[i].y < y0) y0 = rt.vtx[i].y;
-		if (rt.vtx[i].y > y1) y1 = rt.vtx[i].y;
+	if ((has_route = route_parse_array(env, a, -1, &rt) == 0) == 0) return 13;
+	int i, x0 = 1 << 30, x1 = -x0, y0 = x0, y1 = -x0;
+	for (i = 0; i <= rt.nlink; i++) {
+		pt_t p = lonlat2map(rt.vtx[i].x, rt.vtx[i].y);	/* the table's lon/lat */
+		if (p.x < x0) x0 = p.x;
+		if (p.x > x1) x1 = p.x;
+		if (p.y < y0) y0 = p.y;
+		if (p.y > y1) y1 = p.y;
 	}
-	int level = 1;
-	while (level < 13 && ((x1 - x0) > v.w * 0.8 * upp(level) || (y1 - y0) > v.h * 0.8 * upp(level))) level++;
+	int level = 13;
+	while (level > 1 && ((x1 - x0) > v.w * 0.8 * upp(level) || (y1 - y0) > v.h * 0.8 * upp(level))) level--;
 	return level;
 }
 
@@ -58,12 +61,18 @@ FN(void, com_pritabex_i3dlite_NaviRenderer, nativeResize)(JNIEnv *env, jclass cl
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetScreenMode)(JNIEnv *env, jclass clazz, jint nScreenMode) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeRender)(JNIEnv *env, jclass clazz, jboolean bRender) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetCenterScreen)(JNIEnv *env, jclass clazz, jint nX, jint nY) { v.x = nX; v.z = nY; }
-FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetCenterAngle)(JNIEnv *env, jclass clazz, jfloat fX, jfloat fY, jfloat fAngle, jint nMode) { v.car_x = fX; v.car_z = fY; v.angle = fAngle; if (v.current) { v.x = fX; v.z = fY; } }
+/* mode 1 (map move) centres the view on the point; mode 0 puts the car there, and the view follows it when following the car */
+FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetCenterAngle)(JNIEnv *env, jclass clazz, jfloat fX, jfloat fY, jfloat fAngle, jint nMode) {
+	v.angle = fAngle;
+	if (nMode == 1) { v.x = fX; v.z = fY; return; }
+	v.car_x = fX; v.car_z = fY;
+	if (v.current) { v.x = fX; v.z = fY; }
+}
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetLevel)(JNIEnv *env, jclass clazz, jint nLevel) { if (nLevel >= 0) v.level = nLevel; }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetViewMode)(JNIEnv *env, jclass clazz, jint mode) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetDualViewMode)(JNIEnv *env, jclass clazz, jint nPriViewMode, jint nSecViewMode) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetNaviCurrent)(JNIEnv *env, jclass clazz, jboolean bMode) { v.current = bMode; if (bMode) { v.x = v.car_x; v.z = v.car_z; } }
-FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetRouteTbl)(JNIEnv *env, jclass clazz, jbyteArray arrRouteTbl, jint nRouteTableType) {  }
+FN(void, com_pritabex_i3dlite_NaviRenderer, nativeSetRouteTbl)(JNIEnv *env, jclass clazz, jbyteArray arrRouteTbl, jint nRouteTableType) { has_route = route_parse_array(env, arrRouteTbl, -1, &rt) == 0; }
 FN(jobject, com_pritabex_i3dlite_NaviRenderer, nativeGetCurrPos)(JNIEnv *env, jclass clazz) { return pos3d(env, v.x, v.z); }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeRemoveRouteLine)(JNIEnv *env, jclass clazz) {  }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeISetStartPoint)(JNIEnv *env, jclass clazz, jint x, jint y, jboolean bRouted, jshort mapid, jshort linkid) {  }
@@ -89,10 +98,14 @@ FN(jint, com_pritabex_i3dlite_NaviRenderer, nativeGetCurrentDispMode)(JNIEnv *en
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeISetCurrnetLinkIndex)(JNIEnv *env, jclass clazz, jint nLinkID) {  }
 FN(jboolean, com_pritabex_i3dlite_NaviRenderer, nativeICloseAllFiles)(JNIEnv *env, jclass clazz) { return JNI_TRUE; }
 FN(jboolean, com_pritabex_i3dlite_NaviRenderer, nativeStartScroll)(JNIEnv *env, jclass clazz, jint nDirection) {
-	/* directions 1-8 clockwise from north: a tenth of the view each time */
-	static const int dx[9] = { 0, 0, 1, 1, 1, 0, -1, -1, -1 }, dy[9] = { 0, 1, 1, 0, -1, -1, -1, 0, 1 };
-	if (nDirection < 1 || nDirection > 8) return JNI_FALSE;
-	v.x += dx[nDirection] * v.w * upp(v.level) / 10; v.z += dy[nDirection] * v.h * upp(v.level) / 10;
+	/* route scroll: 8 toward the goal, 9 toward the start; the centre moves a tenth of the view along the route line */
+	if ((nDirection != 8 && nDirection != 9) || !has_route) return JNI_FALSE;
+	int lon, lat;
+	map2lonlat(v.x, v.z, &lon, &lat);
+	pt_t c = { lon, lat };
+	double along = route_project(&rt, c, NULL) + (nDirection == 8 ? 1 : -1) * v.h * upp(v.level) / 10;
+	pt_t p = route_point(&rt, along < 0 ? 0 : along, NULL, NULL), m = lonlat2map(p.x, p.y);
+	v.x = m.x; v.z = m.y;
 	return JNI_TRUE;
 }
 FN(void, com_pritabex_i3dlite_NaviRenderer, nativeStopScroll)(JNIEnv *env, jclass clazz) {  }

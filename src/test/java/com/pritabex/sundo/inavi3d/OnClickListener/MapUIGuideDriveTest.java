@@ -122,8 +122,11 @@ public class MapUIGuideDriveTest {
 	@Test
 	public void zoomLevelViewModeAndCurrentPosition() throws Exception {
 		int level = a.GetCurDPLevel();
+		com.pritabex.i3dlite.NaviAdapter.NaviDisplayAdapter map = (com.pritabex.i3dlite.NaviAdapter.NaviDisplayAdapter) a.findViewById(R.id.mapMainDisplay);
+		float wide = map.GetViewExtentWorld().x2 - map.GetViewExtentWorld().x1;
 		click(R.id.btnImgZoomIn);
 		assertEquals(level + 1, a.GetCurDPLevel());
+		assertEquals(wide / 2, map.GetViewExtentWorld().x2 - map.GetViewExtentWorld().x1, 1);	// zoomed in: half the ground
 		click(R.id.btnImgZoomOut);
 		click(R.id.btnImgZoomOut);
 		assertEquals(level - 1, a.GetCurDPLevel());
@@ -140,9 +143,13 @@ public class MapUIGuideDriveTest {
 		assertEquals(9003, mgr.GetCurViewMode());
 
 		// a search result shown on the map (map-move mode); the current-position button brings the car back
+		com.pritabex.i3dlite.JPOS3D car = map.GetCurrentPos();
 		showOnMap(a, 203500, 518500);
+		assertEquals(203500, map.GetCurrentPos().x, 1);	// the view moves there, not the car
+		assertEquals(518500, map.GetCurrentPos().z, 1);
 		click(R.id.btnImgCurPosition);
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
+		assertEquals(car.x, map.GetCurrentPos().x, 1);
 	}
 
 	@Test

@@ -68,6 +68,19 @@ public class MapUIRouteResultTest {
 		UIActivityTestSupport.idle();
 	}
 
+	private void tap(int id) {
+		View v = a.findViewById(id);
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		UIActivityTestSupport.idle();
+	}
+
+	/** map units from the view's centre to the goal (203500, 518500) */
+	private static double toGoal(com.pritabex.i3dlite.NaviAdapter.NaviDisplayAdapter map) {
+		return Math.hypot(map.GetCurrentPos().x - 203500, map.GetCurrentPos().z - 518500);
+	}
+
 	private String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
@@ -143,6 +156,14 @@ public class MapUIRouteResultTest {
 		MapUIGuideDriveTest.dragMap(a.findViewById(R.id.mapMainQuickOverlay));
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rlRouteScroll).getVisibility());
+		// a tap on the strip's goal end moves the view along the route toward the goal, the start end back
+		com.pritabex.i3dlite.NaviAdapter.NaviDisplayAdapter map = (com.pritabex.i3dlite.NaviAdapter.NaviDisplayAdapter) a.findViewById(R.id.mapMainDisplay);
+		double far = toGoal(map);
+		tap(R.id.ivRouteScrollGoal);
+		double near = toGoal(map);
+		assertTrue(far + " -> " + near, near < far);
+		tap(R.id.ivRouteScrollCurrent);
+		assertTrue(near + " -> " + toGoal(map), toGoal(map) > near);
 
 		click(R.id.btnImgCurPosition);
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
