@@ -1,9 +1,11 @@
 /* Stand-in for the missing map engine: libInavi3D.so, natives of com.pritabex.sundo.inavi3d.ui.uinativemgr.SearchNativeMgr.
  * Offline search over the places of stubs/data/engine/poi.txt (categories in category.txt):
  * united search finds the places whose name, address or phone holds the query; region and address
- * lists are the words of the addresses (province, city/district, town); around search lists the
- * places of a category by distance from the given point; the cameras of cctv.txt near the vertices of a
- * route's links are its CCTV. */
+ * lists are the words of the addresses (province, city/district, town), and the provinces are the
+ * name search's regions; around search lists the places of a category within 30 km of the given point
+ * (or within 1 km of the route), by distance or by name, and of the chosen brand (a brand in the name);
+ * the cameras of cctv.txt near the vertices of a route's links are its CCTV. Points are map units; the
+ * address search gives x divided by 1.2, as ActyAddressSearch multiplies it back. */
 #include "stubs.h"
 
 #define MAXPOI 256
@@ -20,6 +22,8 @@ static int nlist, addr_places;			/* addr_places: the address results are places 
 static struct { int id; char name[96]; pt_t p; } cam[64];	/* cameras */
 static int ncam = -1, found[64], nfound;
 static pt_t *vtx; static int *vtx_link, nvtx;	/* the route's vertices and their link indexes */
+static pt_t *rvtx; static int nrvtx;		/* the route's vertices for the around search */
+#define AROUND_M 30000						/* around search radius */
 
 static void load(void)
 {
@@ -81,6 +85,22 @@ static int by_dist(const void *a, const void *b)
 	double d = map_dist(base, poi[*(const int *)a].p) - map_dist(base, poi[*(const int *)b].p);
 	return d < 0 ? -1 : d > 0;
 }
+static int by_name(const void *a, const void *b) { return strcmp(poi[*(const int *)a].name, poi[*(const int *)b].name); }
+/* sort 1 by name (AROUND_SORT_NAME), else by distance */
+static int sort_around(int sort) { qsort(around, naround, sizeof around[0], sort == 1 ? by_name : by_dist); return naround; }
+/* keeps the around results for which keep(i, arg) holds */
+static int filter_around(int (*keep)(int, const void *), const void *arg)
+{
+	int n = 0;
+	for (int k = 0; k < naround; k++) if (keep(around[k], arg)) around[n++] = around[k];
+	return naround = n;
+}
+static int near_route(int i, const void *arg)
+{
+	for (int v = 0; v < nrvtx; v++) if (map_dist(rvtx[v], poi[i].p) < 1000) return 1;
+	return 0;
+}
+static int named(int i, const void *brand) { return strstr(poi[i].name, brand) != NULL; }
 
 FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, InitSrchManager)(JNIEnv *env, jclass clazz, jstring str) { load(); return npoi > 0; }
 FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, InitSrch)(JNIEnv *env, jclass clazz) { return JNI_TRUE; }
@@ -104,8 +124,13 @@ FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USSetRegionI
 	 * count has one more (the caller lists count - 1) */
 	return words(nSidoIdx <= 2 ? 0 : nSidoIdx == 3 ? 1 : 2, nGUIdx, nDongIdx, "") + 1;
 }
-FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USGetSanghoTelCount)(JNIEnv *env, jclass clazz) { return 0; }
-FN(void, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USGetSanghoNameByIndex)(JNIEnv *env, jclass clazz, jint nIndex, jobject OutData) {  }
+/* the regions of the name (상호) search: the provinces, each with its index in that list */
+FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USGetSanghoTelCount)(JNIEnv *env, jclass clazz) { return words(0, -1, -1, ""); }
+FN(void, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USGetSanghoNameByIndex)(JNIEnv *env, jclass clazz, jint nIndex, jobject OutData) {
+	if (words(0, -1, -1, "") <= nIndex || nIndex < 0) return;
+	set_obj(env, OutData, "m_strName", "Ljava/lang/String;", jstr(env, list[nIndex]));
+	set_int(env, OutData, "m_nIndex", nIndex); set_bool(env, OutData, "m_bEnable", 1);
+}
 FN(jstring, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USGetQuery)(JNIEnv *env, jclass clazz) { return jstr(env, ""); }
 FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USGetAdminCodeBySanghoIdx)(JNIEnv *env, jclass clazz, jint nIndex) { return 0; }
 FN(void, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USPrepareUnitedSrch)(JNIEnv *env, jclass clazz) {  }
@@ -149,7 +174,18 @@ FN(void, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, USGetRegionN
 	set_obj(env, OutData, "m_strName", "Ljava/lang/String;", jstr(env, list[nIndex]));
 	set_int(env, OutData, "m_nIndex", nIndex); set_bool(env, OutData, "m_bEnable", 1);
 }
-FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, SetAroundRouteDataArray)(JNIEnv *env, jclass clazz, jint nCnt, jobjectArray routeVertex, jobject cls) { return JNI_TRUE; }
+/* the route's vertices (type 0: map x m_nAttr1, y m_nAttr2) for the around search along the route */
+FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, SetAroundRouteDataArray)(JNIEnv *env, jclass clazz, jint nCnt, jobjectArray routeVertex, jobject cls) {
+	free(rvtx);
+	rvtx = malloc(sizeof *rvtx * (nCnt + 1));
+	nrvtx = 0;
+	for (int k = 0; k < nCnt; k++) {
+		jobject o = (*env)->GetObjectArrayElement(env, routeVertex, k);
+		if (!o || get_int(env, o, "m_nType") != 0) continue;
+		rvtx[nrvtx].x = get_int(env, o, "m_nAttr1"); rvtx[nrvtx++].y = get_int(env, o, "m_nAttr2");
+	}
+	return JNI_TRUE;
+}
 FN(void, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, ARInitSearch)(JNIEnv *env, jclass clazz) {  }
 /* called as (total, first link index, last link index): the cameras within 300 m of a vertex of those links */
 FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, GetAroundCCTVCount)(JNIEnv *env, jclass clazz, jboolean bIsTotal, jint nLinkIdx, jint nVertexNum) {
@@ -197,7 +233,7 @@ FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, GetAroun
 	int i = around[nIndex];
 	char d[32];
 	double m = map_dist(base, poi[i].p);
-	if (m < 1000) snprintf(d, sizeof d, "%dm", (int)m); else snprintf(d, sizeof d, "%.1fkm", m / 1000);
+	snprintf(d, sizeof d, m < 1000 ? "%.2fkm" : "%.1fkm", m / 1000);	/* in km: NaviSearchAdapter parses it so */
 	/* direction 0-7: north, then clockwise by 45 degrees */
 	double a = atan2((poi[i].p.x - base.x) * 3.75, (poi[i].p.y - base.y) * 3.0) * 180 / M_PI;
 	set_obj(env, clsVoid, "m_strName", "Ljava/lang/String;", jstr(env, poi[i].name));
@@ -206,15 +242,20 @@ FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, GetAroun
 	return JNI_TRUE;
 }
 FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, SetAroundCategoryList)(JNIEnv *env, jclass clazz, jint nType, jint nVoid, jint nParam1) { if (npoi < 0) load(); base.x = nVoid; base.y = nParam1; return ncat; }
-FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, SetAroundCategoryResultByAroundBase)(JNIEnv *env, jclass clazz, jint nParam1) { return naround; }
+/* base 2: along the route (SetAroundRouteDataArray), otherwise around the point as searched */
+FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, SetAroundCategoryResultByAroundBase)(JNIEnv *env, jclass clazz, jint nParam1) { return nParam1 == 2 ? filter_around(near_route, NULL) : naround; }
 FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, SetAroundCategoryResultList)(JNIEnv *env, jclass clazz, jint nType, jint nValue) {
 	naround = 0;
-	for (int i = 0; i < npoi; i++) if (poi[i].cat == nType) around[naround++] = i;
-	qsort(around, naround, sizeof around[0], by_dist);
-	return naround;
+	for (int i = 0; i < npoi; i++) if (poi[i].cat == nType && map_dist(base, poi[i].p) <= AROUND_M) around[naround++] = i;
+	return sort_around(nValue);
 }
-FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, SetAroundCategoryResultBySorting)(JNIEnv *env, jclass clazz, jint nParam1) { qsort(around, naround, sizeof around[0], by_dist); return naround; }
-FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, SetAroundCategoryResultByBrand)(JNIEnv *env, jclass clazz, jint nType, jint nValue) { return naround; }
+FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, SetAroundCategoryResultBySorting)(JNIEnv *env, jclass clazz, jint nParam1) { return sort_around(nParam1); }
+/* called as (oil type, brand): the brand lists of the oil search screen (type 2 LPG), 0 all */
+FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, SetAroundCategoryResultByBrand)(JNIEnv *env, jclass clazz, jint nType, jint nValue) {
+	static const char *oil[] = { "", "SK", "S-OIL", "현대", "GS", "농협" }, *lpg[] = { "", "SK", "S-OIL", "현대", "E1", "GS" };
+	if (nValue <= 0 || nValue > 5) return naround;
+	return filter_around(named, nType == 2 ? lpg[nValue] : oil[nValue]);
+}
 FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, GetResultStringInfo)(JNIEnv *env, jclass clazz, jobject clsVoid) { return JNI_TRUE; }
 FN(jstring, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, GetOilBrandName)(JNIEnv *env, jclass clazz, jint nPos) { return jstr(env, ""); }
 FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, SetOilBrandName)(JNIEnv *env, jclass clazz, jint nPos) { return 0; }
@@ -230,7 +271,13 @@ FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, AddrGetResul
 	set_int(env, AddrResultItem, "nInteger2", get_int(env, AddrSendData, "nAddrStep") == 2);	/* a town has no villages */
 	return 1;
 }
-FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, AddrProcessDirectRouteOrMapMove)(JNIEnv *env, jclass clazz, jint nType, jint nGetLoginAgreementInfo, jint nVolume, jobject clsGuiSrchPoint) { int k = nVolume;	/* the callers pass the step, then the chosen row */ if (!addr_places || k < 0 || k >= nres) return JNI_FALSE; put_point(env, clsGuiSrchPoint, res[k]); return JNI_TRUE; }
+FN(jboolean, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, AddrProcessDirectRouteOrMapMove)(JNIEnv *env, jclass clazz, jint nType, jint nGetLoginAgreementInfo, jint nVolume, jobject clsGuiSrchPoint) {
+	int k = nVolume;	/* the callers pass the step, then the chosen row */
+	if (!addr_places || k < 0 || k >= nres) return JNI_FALSE;
+	put_point(env, clsGuiSrchPoint, res[k]);
+	set_int(env, clsGuiSrchPoint, "m_nPointX", (int)lround(poi[res[k]].p.x / 1.2));	/* ActyAddressSearch multiplies x by 1.2 */
+	return JNI_TRUE;
+}
 FN(jint, com_pritabex_sundo_inavi3d_ui_uinativemgr_SearchNativeMgr, AddrRunSearch)(JNIEnv *env, jclass clazz, jobject clsInfo) {
 	/* steps 0-2 list provinces, cities and towns (3 the villages: none), later steps the places under the chosen town */
 	char q[128];

@@ -751,10 +751,11 @@ public class NaviSearchAdapter implements INaviSearch{
 		// The query goes through USSetQuery above, so the option's query field is emptied.
 		m_USearchOption.m_strQuery = "";
 		SearchNativeMgr.USSetSearchOption(m_USearchOption);
+		// The native returns a status (RET_SEARCH_OK, as the callers compare it); the rows are its result count.
 		int Ret = SearchNativeMgr.USRunUnitedSearch();
-		nTotalSrchCnt = Ret;
+		nTotalSrchCnt = (Ret == UnitedSchListInfo.RET_SEARCH_OK) ? SearchNativeMgr.USGetUnitedResultCount() : 0;
 		
-		return nTotalSrchCnt;
+		return Ret;
 	}
 	
 	/**

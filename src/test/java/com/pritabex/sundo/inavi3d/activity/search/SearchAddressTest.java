@@ -77,6 +77,8 @@ public class SearchAddressTest {
 		UIActivityTestSupport.idle();
 		assertEquals(2001, shadowOf(hub).getResultCode());
 		assertEquals("미금주유소", shadowOf(hub).getResultIntent().getStringExtra("RpPoiName"));
-		assertTrue(shadowOf(hub).getResultIntent().getIntExtra("RpXpos", 0) > 0);
+		// where the place is (127.1090 E, 37.3500 N), in map units, x as the screen scales it back
+		assertEquals((127.1090 * 360000 - 45000000) / 3.75, shadowOf(hub).getResultIntent().getIntExtra("RpXpos", 0), 3);
+		assertEquals((37.3500 * 360000 - 11910000) / 3, shadowOf(hub).getResultIntent().getIntExtra("RpYpos", 0), 3);
 	}
 }
