@@ -1,8 +1,8 @@
 /* Stand-in for the missing map engine: libcom_tw_valvatec_Guidance.so, natives of com.tw.valvatec.Guidance.
  * Guidance from the route table given to SetRouteTbl and the matched position given to SetMMCResult:
  * distance and time to go, the next guide points of the table (turns, vias, goal), a route summary
- * (the start, then per leg its road, with the leg as its one section, and the via or goal ending it), and the end of
- * guidance at the goal. No cameras, lanes or voice. */
+ * (the start, then per leg its road, with the leg as its one section, and the via or goal ending it), the major
+ * roads (the legs' roads), and the end of guidance at the goal. No cameras, lanes or voice. */
 #include "stubs.h"
 
 static route_t rt;
@@ -133,7 +133,17 @@ FN(jboolean, com_tw_valvatec_Guidance, GetRouteSummaryItem)(JNIEnv *env, jobject
 	set_int(env, exIdx, "nStartIdx", k); set_int(env, exIdx, "nEndIdx", k);
 	return JNI_TRUE;
 }
-FN(jint, com_tw_valvatec_Guidance, GetMajorRoadInfoData)(JNIEnv *env, jobject self, jobjectArray majorinfo) { return 0; }
+/* the major roads: per leg (at most the slots given), a general road (type 5, no number) named as the summary names it */
+FN(jint, com_tw_valvatec_Guidance, GetMajorRoadInfoData)(JNIEnv *env, jobject self, jobjectArray majorinfo) {
+	int n = 0, max = majorinfo ? (*env)->GetArrayLength(env, majorinfo) : 0;
+	for (; has_route && n < max && leg_end(n) >= 0; n++) {
+		jobject o = (*env)->GetObjectArrayElement(env, majorinfo, n);
+		int slot = leg_end(n + 1) < 0 ? 1 : n + 2;
+		set_int(env, o, "nRoadType", 5); set_int(env, o, "nRoadNum", 0);
+		set_obj(env, o, "szRoadName", "[B", bytes(env, rt.name[slot], (int)strnlen(rt.name[slot], RT_NAME)));
+	}
+	return n;
+}
 FN(jint, com_tw_valvatec_Guidance, MakeRoadSum)(JNIEnv *env, jobject self) { return 0; }
 FN(jboolean, com_tw_valvatec_Guidance, GetRoadSumName)(JNIEnv *env, jobject self, jobject suminfo, jint pos) { return JNI_TRUE; }
 FN(jboolean, com_tw_valvatec_Guidance, SetUserAddCamPoint)(JNIEnv *env, jobject self, jobjectArray usercam, jint nCnt) { return JNI_TRUE; }

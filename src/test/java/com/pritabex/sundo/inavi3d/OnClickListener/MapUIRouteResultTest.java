@@ -104,6 +104,11 @@ public class MapUIRouteResultTest {
 		assertEquals(tables.CurRouteDistance(), main.getInt("nLength1"));	// row 1: the road from the start to the goal
 		shadowOf(a).receiveResult(summary.intent, Activity.RESULT_CANCELED, null);
 
+		// the major roads button opens the route's roads: the one road, to the goal
+		click(R.id.btnImgRouteResultSummrayRoad);
+		assertEquals(View.VISIBLE, result.findViewById(R.id.layoutRoutePlanResultSummaryRoad).getVisibility());
+		assertEquals("시청", text(result.findViewById(R.id.idRoadSummary1), R.id.tvSummaryRoadNameText));
+
 		// 3 or more on board: the toll rate is asked for again and kept in the settings
 		boolean before = result.findViewById(R.id.btnImgRouteResultTakePerson).isSelected();
 		click(R.id.btnImgRouteResultTakePerson);
