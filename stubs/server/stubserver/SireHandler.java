@@ -202,11 +202,18 @@ public final class SireHandler implements HttpHandler {
 		return o;
 	}
 
+	/** the I-CODE digits of a place at the server's x, y (the app's map x / 1.2, map y), as AdminManager.point2icode makes it */
+	static String icodeOf(int px, int py) {
+		if (px < 0 || px >= 576000 || py < 0 || py >= 660000) return "";
+		int x = (int) (450000 + px / 10000 * 450 + px % 10000 * 0.045) - 446400, y = (int) (119100 + py / 10000 * 300 + py % 10000 * 0.03) - 118800;
+		return String.format("%03d%03d%d%d%d%d", px % 10000 / 10, py % 10000 / 10, x / 3600, y / 2400, x % 3600 / 450, y % 2400 / 300);
+	}
+
 	private JsonObject icode(JsonObject req) {
 		String code = str(req, "icode").replaceAll("[^0-9]", "");
 		List<JsonObject> hit = new ArrayList<>();
 		for (JsonElement e : pois)
-			if (!code.isEmpty() && str(e.getAsJsonObject(), "icode").equals(code)) hit.add(e.getAsJsonObject());
+			if (!code.isEmpty() && icodeOf(num(e.getAsJsonObject(), "x"), num(e.getAsJsonObject(), "y")).equals(code)) hit.add(e.getAsJsonObject());
 		JsonObject res;
 		if (!hit.isEmpty()) {
 			res = result(hit.size());
@@ -216,7 +223,7 @@ public final class SireHandler implements HttpHandler {
 			JsonArray addr = new JsonArray();
 			for (JsonElement e : adms) {
 				JsonObject a = e.getAsJsonObject();
-				if (code.isEmpty() || !str(a, "icode").equals(code)) continue;
+				if (code.isEmpty() || !icodeOf(num(a, "posx"), num(a, "posy")).equals(code)) continue;
 				JsonObject o = new JsonObject();
 				o.addProperty("address", str(a, "address"));
 				o.addProperty("x", str(a, "posx"));
@@ -240,8 +247,9 @@ public final class SireHandler implements HttpHandler {
 			o.addProperty("poiid", num(p, "poiid"));
 			coords(o, p);
 			for (String k : new String[] { "name1", "name2", "admcode", "jibun", "address", "roadname", "roadjibun", "catecode",
-					"catename", "icode" })
+					"catename" })
 				o.addProperty(k, str(p, k));
+			o.addProperty("icode", icodeOf(num(p, "x"), num(p, "y")));
 			o.addProperty("fulladdress", (str(p, "address") + " " + str(p, "jibun")).trim());
 			o.addProperty("tel1", str(p, "tel"));
 			JsonArray det = arr(p, "detailinfo"), etc = arr(p, "etcinfo"), nd = arr(p, "new_detailinfo");

@@ -59,6 +59,11 @@ public class RSearchKeywordTest {
 		search(s, "031-700-1001");
 		assertEquals(Arrays.asList("# 전화번호 검색 결과", "SK 판교주유소 / 031-700-1001"), RSearchTestSupport.settle(s));
 
+		// an I-CODE as the app computes it for a place (the server's x, y): the place
+		String icode = com.tw.quavato.AdminManager.GetInstance().point2icode(169300, 518200);	// SK 판교주유소
+		search(s, icode);
+		assertEquals(Arrays.asList("# I-CODE 검색 결과", "SK 판교주유소 / " + icode), RSearchTestSupport.settle(s));
+
 		// the search key stays off for an empty box
 		((EditText) s.findViewById(R.id.etKeyword)).setText("");
 		assertFalse(s.findViewById(R.id.ivSearch).isEnabled());
