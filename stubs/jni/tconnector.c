@@ -59,6 +59,13 @@ static void w16(int v) { w[0] = v; w[1] = v >> 8; w += 2; }
 static void w8(int v) { *w++ = (unsigned char)v; }
 
 static route_t rt;
+/* a link's id by place (map 1): the 100 m cell of its middle, the cells numbered row by row in blocks of 127 rows
+ * and 256 columns (ids 1-32767), so that the traffic index (mrdata/trfidx_tpeg2.bin) finds the road at a place */
+static int place_link(pt_t a, pt_t b)
+{
+	int col = (a.x + b.x) / 2 / 362, row = (a.y + b.y) / 2 / 324;
+	return 1 + row % 127 * 256 + col % 256;
+}
 /* extends the route to p by links of at most 250 m */
 static void extend(pt_t p, int speed_kmh)
 {
@@ -69,7 +76,7 @@ static void extend(pt_t p, int speed_kmh)
 		pt_t q = { a.x + (int)((double)(p.x - a.x) * k / n), a.y + (int)((double)(p.y - a.y) * k / n) };
 		int i = rt.nlink++;
 		rt.vtx[i + 1] = q;
-		rt.mapid[i] = 1; rt.linkid[i] = i + 1;
+		rt.mapid[i] = 1; rt.linkid[i] = place_link(rt.vtx[i], q);
 		rt.len[i] = (int)(ll_dist(rt.vtx[i], q) + 0.5);
 		rt.ltime[i] = rt.len[i] * 36 / (speed_kmh * 10);
 		rt.dist += rt.len[i]; rt.time += rt.ltime[i];

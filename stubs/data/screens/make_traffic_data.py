@@ -15,9 +15,10 @@ their plainest working form, under mapdata/ here
   mrdata/mrmanage.bin   the map count (MappId, ManagerMapId): rank count (2 bytes), the map count 2 bytes at
                         2 + 488 + 8 * (rank count - 1)
   mrdata/trfidx_tpeg2.bin per map id a 4-byte offset, then per link of the map 16 bytes: its traffic block forward
-                        (4), 4 unused, backward (4), 4 unused; block index * 1024 + item, -10 none. Links 1-3 of map 1
-                        (where every route of the route-search stand-in begins) lie on highway item 2 of the traffic
-                        server's speeds (stubs/data/engine/traffic_speed.txt), which carries its incident 0"""
+                        (4), 4 unused, backward (4), 4 unused; block index * 1024 + item, -10 none. Map 1 holds the links
+                        the route-search stand-in (stubs/jni/tconnector.c place_link) numbers by the 100 m cell of their
+                        middle; the cells within 200 m of incident 0 of the traffic server (stubs/data/engine/
+                        traffic_incident.txt, 강남역) lie on highway item 2 of its speeds (traffic_speed.txt), which carries it"""
 import os, struct
 
 HERE = os.path.dirname(os.path.abspath(__file__))
@@ -119,9 +120,16 @@ def road_map(k, stops):
     return files
 
 
+def place_link(lon, lat):
+    """the link id of the 100 m cell at lon/lat (1/100 seconds), as tconnector.c's place_link numbers it"""
+    return 1 + lat // 324 % 127 * 256 + lon // 362 % 256
+
+
 def link_blocks():
     manage = struct.pack("<h", 1) + b"\0" * 488 + struct.pack("<h", 2)
-    links = [-10, 2, 2, 2]
+    lon, lat = round(127.0276 * 360000), round(37.4979 * 360000)  # incident 0
+    near = {place_link(lon + dx * 362, lat + dy * 324) for dx in range(-2, 3) for dy in range(-2, 3)}
+    links = [2 if i in near else -10 for i in range(max(near) + 1)]
     index = struct.pack("<II", 8, 8) + b"".join(struct.pack("<iiii", b, 0, b, 0) for b in links)
     return manage, index
 

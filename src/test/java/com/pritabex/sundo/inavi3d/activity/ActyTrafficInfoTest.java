@@ -166,7 +166,8 @@ public class ActyTrafficInfoTest {
 	@Test
 	public void incidentsOnThePlannedRouteAreAvoidedByTheMapScreensNewPlan() throws Exception {
 		StubServer.start();	// the traffic server
-		UIActivity main = ScreensTestData.guiding();
+		// a route ending at the traffic server's incident 0 (강남역 사거리, 127.0276 E 37.4979 N)
+		UIActivity main = ScreensTestData.guiding("강남역", 194649, 529748);
 		main.OpenTconActy(0, false);
 		ActyTrafficInfo menu = ScreensTestData.next(main, ActyTrafficInfo.class);
 		shadowOf(menu.getListView()).performItemClick(2);

@@ -60,10 +60,15 @@ final class ScreensTestData {
 
 	/** The map screen driving (simulated) along a route planned to a recent destination (시청). */
 	static UIActivity guiding() throws IOException {
+		return guiding("시청", 203500, 518500);
+	}
+
+	/** The same, to a recent goal of one's own (map units). */
+	static UIActivity guiding(String goal, int x, int y) throws IOException {
 		UIActivity main = mapScreen();
 		RoutePointMgr.GetInstance().ClearAllPoint();	// no goal left from an earlier test
 		NaviDataController.deleteRecentAll();
-		NaviDataController.setRecentPoint("시청", new PointData(203500, 518500, 999999));
+		NaviDataController.setRecentPoint(goal, new PointData(x, y, 999999));
 		main.GoRecentDest();
 		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
 		ActivityController<ActyRecentDest> recent = Robolectric.buildActivity(ActyRecentDest.class, req.intent).setup();
