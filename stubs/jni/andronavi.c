@@ -12,8 +12,8 @@ static int line_level[8] = { 13, 13, 13, 13, 13, 13, 13, 13 };	/* route lines by
 static route_t rt;	/* the last route line given (lon/lat) */
 static int has_route;
 
-/* map units (about a metre) per pixel at a level: level 14 a quarter, each level below twice as many */
-static double upp(int level) { return 0.25 * pow(2, 14 - level); }
+/* map units (about a metre) per pixel at a level: 4 at level 13 (about 3 km across), twice as many a level below */
+static double upp(int level) { return pow(2, 15 - level); }
 static void move_by_pixels(int dx, int dy) { v.x -= dx * upp(v.level); v.z += dy * upp(v.level); }
 /* a drag: flag 0 down, 1 move, 2 up; it starts at the first point seen */
 static void drag(int x, int y, int flag)

@@ -108,7 +108,7 @@ FN(jint, com_tw_cydavan_jni_Natives, nativeSetNMEAData)(JNIEnv *env, jobject sel
 FN(void, com_tw_cydavan_jni_Natives, nativeSetUseCNModule)(JNIEnv *env, jobject self, jboolean b_USeCN) {  }
 /* called as (map x, map y, heading) with the saved last position: the car stands there until a fix comes */
 FN(void, com_tw_cydavan_jni_Natives, nativeSetLastDpCoordinate)(JNIEnv *env, jobject self, jint current_DrLon, jint current_DrLat, jint current_Height) {
-	map2lonlat(current_DrLon, current_DrLat, &last_lon, &last_lat);
+	last_lon = (int)ceil(current_DrLon * 3.75) + 45000000; last_lat = current_DrLat * 3 + 11910000;	/* lonlat2Reg gives them back */
 	last_head = current_Height;
 	if (!fix.have && !sim.on) { mm.lon = last_lon; mm.lat = last_lat; mm.head = last_head; }
 }

@@ -69,8 +69,8 @@ public class EnginePositionTest {
 		// the next start: before any fix the matched car stands at the saved last position
 		UIActivity next = UIActivityTestSupport.launchBehindAuth();
 		NaviMainThread nextMain = ReflectionHelpers.getField(next, "m_MainThread");
-		UIActivityTestSupport.waitFor(() -> ReflectionHelpers.getField(nextMain, "m_mmcInfo") != null);
-		assertEquals(x[0], next.getCarPosition().x, 400);
+		UIActivityTestSupport.waitFor(() -> ReflectionHelpers.getField(nextMain, "m_mmcInfo") != null
+				&& Math.abs(next.getCarPosition().x - x[0]) < 400);	// the matched position, not the screen's own copy
 		assertEquals(y[0], next.getCarPosition().y, 400);
 	}
 }

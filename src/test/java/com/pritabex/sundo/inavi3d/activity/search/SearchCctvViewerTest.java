@@ -61,7 +61,7 @@ public class SearchCctvViewerTest {
 		shadowOf(rows).performItemClick(1);	// row 0 is the start, row 1 the road to the goal
 		ActyCctvViewer viewer = SearchScreensTestSupport.next(near, ActyCctvViewer.class);
 		assertEquals("판교역", ((TextView) viewer.findViewById(R.id.title_text)).getText().toString());
-		// the route's links 1 and 2 are, in the map records, the road by Seoul Station and Gwanghwamun (cctv.txt)
+		// the route's first two links are, in the map records (gardabex_link.txt), the road by Seoul Station and Gwanghwamun (cctv.txt)
 		ListView cams = (ListView) viewer.findViewById(R.id.cctvLocList);
 		assertEquals(2, cams.getAdapter().getCount());
 		assertEquals("세종대로 서울역", cams.getAdapter().getItem(0));
