@@ -68,6 +68,19 @@ public class MapUIRouteResultTest {
 		UIActivityTestSupport.idle();
 	}
 
+	private void tap(int id) {
+		View v = a.findViewById(id);
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+		UIActivityTestSupport.idle();
+	}
+
+	/** map units from the view's centre to the goal (203500, 518500) */
+	private static double toGoal(com.pritabex.i3dlite.NaviAdapter.NaviDisplayAdapter map) {
+		return Math.hypot(map.GetCurrentPos().x - 203500, map.GetCurrentPos().z - 518500);
+	}
+
 	private String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
@@ -92,6 +105,11 @@ public class MapUIRouteResultTest {
 		Bundle main = summary.intent.getBundleExtra("sumMain");
 		assertEquals(tables.CurRouteDistance(), main.getInt("nLength1"));	// row 1: the road from the start to the goal
 		shadowOf(a).receiveResult(summary.intent, Activity.RESULT_CANCELED, null);
+
+		// the major roads button opens the route's roads: the one road, to the goal
+		click(R.id.btnImgRouteResultSummrayRoad);
+		assertEquals(View.VISIBLE, result.findViewById(R.id.layoutRoutePlanResultSummaryRoad).getVisibility());
+		assertEquals("시청", text(result.findViewById(R.id.idRoadSummary1), R.id.tvSummaryRoadNameText));
 
 		// 3 or more on board: the toll rate is asked for again and kept in the settings
 		boolean before = result.findViewById(R.id.btnImgRouteResultTakePerson).isSelected();
@@ -145,6 +163,14 @@ public class MapUIRouteResultTest {
 		MapUIGuideDriveTest.dragMap(a.findViewById(R.id.mapMainQuickOverlay));
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rlRouteScroll).getVisibility());
+		// a tap on the strip's goal end moves the view along the route toward the goal, the start end back
+		com.pritabex.i3dlite.NaviAdapter.NaviDisplayAdapter map = (com.pritabex.i3dlite.NaviAdapter.NaviDisplayAdapter) a.findViewById(R.id.mapMainDisplay);
+		double far = toGoal(map);
+		tap(R.id.ivRouteScrollGoal);
+		double near = toGoal(map);
+		assertTrue(far + " -> " + near, near < far);
+		tap(R.id.ivRouteScrollCurrent);
+		assertTrue(near + " -> " + toGoal(map), toGoal(map) > near);
 
 		click(R.id.btnImgCurPosition);
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
