@@ -90,7 +90,9 @@ public final class UIActivityTestSupport {
 		a.mHandler.obtainMessage(10, 0, 0).sendToTarget();
 		idle();
 		surfaceReady(a);
-		waitFor(a::IsFinishedAppInit);
+		// the map thread opens the notice first, then reads its settings and the car's position and only then
+		// guides (GUIDE): the map's buttons (search) answer from there
+		waitFor(() -> a.IsFinishedAppInit() && a.GetNaviStatus() == NaviStatus.GUIDE && a.getLastMMC() != null);
 		return a;
 	}
 
