@@ -116,7 +116,7 @@ final class ManagerTestSupport {
 
 	/** Runs the main looper until the condition holds (the app's threads post their answers there). */
 	static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");

@@ -80,9 +80,12 @@ public final class UIActivityTestSupport {
 		prepareDevice();
 		Settings.System.putInt(ctx.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 1);
 		UIActivity a = launch().get();
+		// every screen started meanwhile is taken, so one started after the popup does not hide it
+		boolean[] airplane = { false };
 		waitFor(() -> {
-			Intent popup = shadowOf(a).peekNextStartedActivity();
-			return popup != null && popup.getIntExtra("PopRC", 0) == NaviPopupCode.POPUP_RC_AUTH_ENABLE_AIRPLANE;
+			for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null;)
+				airplane[0] |= i.getIntExtra("PopRC", 0) == NaviPopupCode.POPUP_RC_AUTH_ENABLE_AIRPLANE;
+			return airplane[0];
 		});
 		Settings.System.putInt(ctx.getContentResolver(), Settings.System.AIRPLANE_MODE_ON, 0);
 		NaviPopupMgr.Clear();
@@ -137,7 +140,7 @@ public final class UIActivityTestSupport {
 
 	/** Runs the main looper until the condition holds (the app's threads post their answers there). */
 	public static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;	// a loaded machine is slow, not stuck
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("timed out");

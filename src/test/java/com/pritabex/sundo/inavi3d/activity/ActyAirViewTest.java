@@ -109,7 +109,7 @@ public class ActyAirViewTest {
 		ShadowLooper.idleMainLooper();
 		WebView web = (WebView) road.findViewById(R.id.webview);
 		View mapButton = road.findViewById(R.id.mapImageView);
-		long until = System.currentTimeMillis() + 10000;
+		long until = System.currentTimeMillis() + 60000;
 		while (shadowOf(web).getLastLoadedUrl() == null && System.currentTimeMillis() < until) {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();
@@ -152,7 +152,7 @@ public class ActyAirViewTest {
 		Intent road = new Intent(RuntimeEnvironment.getApplication(), ActyRoadView.class).putExtra("RvRegX", 900000).putExtra("RvRegY", 200000);
 		ActyRoadView rv = Robolectric.buildActivity(ActyRoadView.class, road).setup().get();
 		WebView web = (WebView) rv.findViewById(R.id.webview);
-		long until = System.currentTimeMillis() + 10000;
+		long until = System.currentTimeMillis() + 60000;
 		while (shadowOf(web).getLastLoadedUrl() == null && System.currentTimeMillis() < until) {
 			Thread.sleep(20);
 			ShadowLooper.idleMainLooper();

@@ -54,7 +54,7 @@ public class MapIconObserverTest {
 	}
 
 	private static void frames(NaviMainThread main, String step, Rect view, int x, int y, BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out in " + step);

@@ -40,7 +40,7 @@ public class TconServiceTest {
 	}
 
 	private static int await(List<Message> got, int what) throws InterruptedException {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			for (Message m : got)

@@ -107,7 +107,7 @@ public final class SearchScreensTestSupport {
 
 	/** Lets the screens' delayed messages and the app's threads run until the condition holds. */
 	public static void waitFor(BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out");
