@@ -51,6 +51,8 @@ import com.pritabex.sundo.inavi3d.OnClickListener.SummaryRoadData;
 import com.pritabex.sundo.inavi3d.activity.ActyCompareRoute;
 import com.pritabex.sundo.inavi3d.activity.ActyRecentDest;
 import com.pritabex.sundo.inavi3d.activity.ConfigIntroRed;
+import com.pritabex.sundo.inavi3d.activity.ConfigRouteSearch;
+import com.pritabex.sundo.inavi3d.activity.ConfigSelectRouteOption;
 import com.pritabex.sundo.inavi3d.activity.Reorder;
 import com.pritabex.sundo.inavi3d.activity.RouteDataActivity;
 import com.pritabex.sundo.inavi3d.activity.savepoint.ActySavepointFolder;
@@ -103,6 +105,8 @@ public class UIActivity extends Activity {
 	static final int REQ_SCREEN = 1;
 	/** 이용권 구매/재등록(InAppEntry)의 요청 코드 */
 	static final int REQ_INAPP = 1015;
+	/** 경로 결과 화면의 빈 옵션 칸(자동탐색 옵션 고르기)과 탐색옵션 버튼(경로 탐색 설정)의 요청 코드 */
+	static final int REQ_ROUTE_OPTION = 1040;
 
 
 	public Handler mHandler;
@@ -795,13 +799,14 @@ public class UIActivity extends Activity {
 		return flag;
 	}
 
+	private static final String[] ROUTE_OPTION_CFG = { "ROUTE_OPTION_FIRST", "ROUTE_OPTION_SECOND", "ROUTE_OPTION_THIRD", "ROUTE_OPTION_FOURTH" };
+
 	/** 설정의 자동 탐색 옵션들로 탐색을 시작한다 (출발지는 현재 위치). */
 	private void RequestRoutePlan() {
 		String[] arrOpt = getResources().getStringArray(R.array.RouteOption);
-		String[] arrCfg = { "ROUTE_OPTION_FIRST", "ROUTE_OPTION_SECOND", "ROUTE_OPTION_THIRD", "ROUTE_OPTION_FOURTH" };
 		String[] arrReq = new String[4];
 		for (int i = 0; i < 4; i++) {
-			ConfigData cfg = NaviDataController.getConfig(arrCfg[i]);
+			ConfigData cfg = NaviDataController.getConfig(ROUTE_OPTION_CFG[i]);
 			if (cfg != null && cfg.value > 0 && cfg.value < arrOpt.length)
 				arrReq[i] = arrOpt[cfg.value];
 		}
@@ -890,6 +895,10 @@ public class UIActivity extends Activity {
 		}
 		if (requestCode == REQ_INAPP) {
 			ProcInAppResult(resultCode, data);
+			return;
+		}
+		if (requestCode == REQ_ROUTE_OPTION) {
+			ProcRouteOptionResult(resultCode);
 			return;
 		}
 		ProcScreenResult(resultCode, data);
@@ -1419,7 +1428,32 @@ public class UIActivity extends Activity {
 	public boolean IsDriveViewModeChangeByRotate() { return m_bDriveViewModeChanged; }
 	public void SetDriveViewModeChanged() { m_bDriveViewModeChanged = false; }
 
-	public void SetRouteOptionChangedByRouteResult(boolean b) { m_bRouteOptionChangedByRouteResult = b; }
+	/** 결과 화면이 옵션을 바꾸러 간다: true 면 고른 빈 칸의 자동탐색 옵션, false 면 탐색옵션 (경로 탐색 설정) */
+	public void SetRouteOptionChangedByRouteResult(boolean b) {
+		m_bRouteOptionChangedByRouteResult = b;
+		Intent intent = new Intent(this, b ? ConfigSelectRouteOption.class : ConfigRouteSearch.class);
+		intent.putExtra("nTitle", RouteTblMgr.getInstance().GetSelectIndex() + 1);
+		startActivityForResult(intent, REQ_ROUTE_OPTION);
+	}
+
+	/** 옵션 화면에서 돌아옴: 칸에 고른 옵션(결과 코드 = 칸 번호)만 더 탐색하고, 탐색옵션이면 모두 다시 탐색한다. */
+	private void ProcRouteOptionResult(int resultCode) {
+		if (!m_bRouteOptionChangedByRouteResult) {
+			RequestRoutePlan();
+			return;
+		}
+		String[] arrOpt = getResources().getStringArray(R.array.RouteOption);
+		ConfigData cfg = resultCode >= 1 && resultCode <= 4 ? NaviDataController.getConfig(ROUTE_OPTION_CFG[resultCode - 1]) : null;
+		if (cfg != null && cfg.value > 0 && cfg.value < arrOpt.length
+				&& RouteTblMgr.getInstance().ChangeRPOption(resultCode - 1, arrOpt[cfg.value])) {
+			NaviPopupMgr.ShowWaitCursor(this, "경로를 탐색하고 있습니다.");
+			SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_START));
+			return;
+		}
+		// 고르지 않았으면 전의 칸을 다시 고르고 안내 타이머를 다시 돌린다
+		GetMapUIManager().SendUIMessage(10007);
+		SendNaviMessage(MakeMsg(6, NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_INIT));
+	}
 	/** 경로 비교 화면이 옵션 변경 탐색을 요청했는지 (NaviMsgHandler 가 알려 준다): 요청 때의 상태를 둔다 */
 	public void SetCompareRoutePlan(boolean b) { m_CompareStatus = b ? GetNaviStatus() : null; }
 	public void SetAroundCenterPos(int x, int y) { m_nAroundCenterX = x; m_nAroundCenterY = y; }

@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.NaviDataController;
@@ -18,12 +19,14 @@ import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.RouteTblMgr;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
+import com.pritabex.sundo.inavi3d.activity.ConfigSelectRouteOption;
 import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -147,5 +150,30 @@ public class MapUIRouteResultTest {
 		click(R.id.btnImgCurPosition);
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE);
 		assertNotEquals(View.VISIBLE, a.findViewById(R.id.rlRouteScroll).getVisibility());
+	}
+
+	@Test
+	public void emptyOptionBoxAndSearchOptionPlanTheRoute() {
+		// the empty second box: its auto-search option is chosen (고속도로 우선) and only that route is planned
+		click(R.id.idRouteOption2);
+		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		assertTrue(pick.intent.getComponent().getClassName().endsWith(".ConfigSelectRouteOption"));
+		assertEquals(2, pick.intent.getIntExtra("nTitle", 0));
+		ConfigSelectRouteOption screen = Robolectric.buildActivity(ConfigSelectRouteOption.class, pick.intent).setup().get();
+		ListView rows = screen.findViewById(R.id.rplist);
+		rows.performItemClick(null, 2, 2);
+		shadowOf(a).receiveResult(pick.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		View second = result.findViewById(R.id.idRouteOption2);
+		UIActivityTestSupport.waitFor(() -> second.isSelected() && text(second, R.id.tvRoutePlanDistanceText).endsWith("km"));
+		assertEquals(2, RouteTblMgr.getInstance().GetReqRpRouteCnt());
+		assertEquals("highway_priority", RouteTblMgr.getInstance().GetSelectedRouteOption());
+
+		// 탐색옵션: back from the route-search settings the route is planned again with both options
+		click(R.id.layout_ExploreOptionChange);
+		ShadowActivity.IntentForResult settings = shadowOf(a).getNextStartedActivityForResult();
+		assertTrue(settings.intent.getComponent().getClassName().endsWith(".ConfigRouteSearch"));
+		shadowOf(a).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+		assertEquals(0, RouteTblMgr.getInstance().GetReqRpRouteCnt());
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT && RouteTblMgr.getInstance().GetReqRpRouteCnt() == 2);
 	}
 }
