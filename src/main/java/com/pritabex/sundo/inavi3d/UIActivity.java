@@ -822,7 +822,7 @@ public class UIActivity extends Activity {
 	 * 목적지(등록 좌표)까지 탐색한다. 이미 목적지나 경로가 있으면 탐색 방법을 묻는다 (팝업 4).
 	 */
 	private void RoutePlanToGoal(int nRegX, int nRegY, String strName) {
-		if (RoutePointMgr.GetInstance().IsShowRouteTypeDialog()) {
+		if (IsRoute() || RoutePointMgr.GetInstance().GetUIGoalCount() > 0) {
 			PopupItem pItem = new PopupItem();
 			String strGoalName = IsRoute() ? "경로" : "목적지";
 			pItem.SetData("탐색 방법 설정", String.format("이미 설정한 %s가 있습니다.\n탐색 방법을 선택 하십시오.", strGoalName),

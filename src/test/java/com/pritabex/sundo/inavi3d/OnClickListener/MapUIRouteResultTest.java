@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.NaviActyPopup;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
@@ -175,5 +176,26 @@ public class MapUIRouteResultTest {
 		shadowOf(a).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
 		assertEquals(0, RouteTblMgr.getInstance().GetReqRpRouteCnt());
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT && RouteTblMgr.getInstance().GetReqRpRouteCnt() == 2);
+	}
+
+	@Test
+	public void myMenuHomeWithARouteAsksHowToPlan() {
+		click(R.id.layout_StartDriving);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE && a.IsRoute());
+		assertTrue(NaviDataController.getSavePointManager().SetHome(45400000, 13600000));
+
+		// 집 from the map's menu: asked first, "최종 목적지 바로 탐색" makes home the only goal
+		click(R.id.btnImgMyMenu);
+		click(R.id.ivMyMenuHome);
+		ShadowActivity.IntentForResult ask = shadowOf(a).getNextStartedActivityForResult();
+		assertTrue(ask.intent.getComponent().getClassName().endsWith(".NaviActyPopup"));
+		assertEquals("탐색 방법 설정", ask.intent.getStringExtra("PopTitle"));
+		assertEquals(1, RoutePointMgr.GetInstance().GetUIGoalCount());
+		NaviActyPopup popup = Robolectric.buildActivity(NaviActyPopup.class, ask.intent).setup().get();
+		popup.findViewById(R.id.positiveBtn).performClick();
+		shadowOf(a).receiveResult(ask.intent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
+		assertEquals(1, RoutePointMgr.GetInstance().GetUIGoalCount());
+		assertEquals("집", RoutePointMgr.GetInstance().GetLastUIGoalPoint().GetPoiName());
 	}
 }
