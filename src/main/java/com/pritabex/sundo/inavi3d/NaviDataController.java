@@ -460,7 +460,7 @@ public class NaviDataController implements INaviDataController {
 		}
 		if( m_Configuration.containsKey("SAFE_GUIDE_SOUND_OPT") == false )
 		{
-			m_Configuration.put("SAFE_GUIDE_SOUND_OPT", new ConfigData("null", -1));
+			m_Configuration.put("SAFE_GUIDE_SOUND_OPT", new ConfigData("null", 522647));
 			bAdded = true;
 		}
 		if( m_Configuration.containsKey("SAFE_GUIDE_CONSTRUCTION") == false )//도로정보 음성안내
@@ -480,7 +480,7 @@ public class NaviDataController implements INaviDataController {
 		}
 		if( m_Configuration.containsKey("DANGER_AREA_SOUND_OPT") == false )//급구간.
 		{
-			m_Configuration.put("DANGER_AREA_SOUND_OPT", new ConfigData("null", -1));
+			m_Configuration.put("DANGER_AREA_SOUND_OPT", new ConfigData("null", 23039));
 			bAdded = true;
 		}
 		if( m_Configuration.containsKey("GUIDE_SOUND_SEAT_BELT") == false )//안전벨트 미착용 음성 안내 유무

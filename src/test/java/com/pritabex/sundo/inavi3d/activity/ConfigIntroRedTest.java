@@ -132,11 +132,28 @@ public class ConfigIntroRedTest {
 		assertEquals("자동 탐색 2 - 무료도로 우선", rowText(list(search.get(), R.id.cfg_first), 1));
 		search.pause().stop().destroy();
 
-		// all three are kept in the settings file
+		// safe-driving items: the first row (user points) unticked, the others as they were
+		ActivityController<ConfigSafeGuideList> safe = Robolectric.buildActivity(ConfigSafeGuideList.class).setup();
+		int mask = NaviDataController.getConfig("SAFE_GUIDE_SOUND_OPT").value;
+		assertTrue((mask & 0x100) != 0);
+		shadowOf(safe.get().getListView()).performItemClick(0);
+		safe.get().onBackPressed();
+		safe.pause().stop().destroy();
+
+		// all are kept in the settings file
 		NaviDataController.naviDataInit(root);
 		assertEquals(1 - track, NaviDataController.getConfig("DISPLAY_DRIVE_TRACK").value);
 		assertEquals(0, NaviDataController.getConfig("GUIDE_DISPLAY_INTERVAL").value);
 		assertEquals(3, NaviDataController.getConfig("ROUTE_OPTION_SECOND").value);
+
+		// and hold after the map screen starts again: the time left is shown, the unticked item stays so
+		ScreensTestData.closeMapScreen();
+		map = ScreensTestData.mapScreen();
+		assertTrue(map.GetTimeType());
+		assertEquals(mask & ~0x100, NaviDataController.getConfig("SAFE_GUIDE_SOUND_OPT").value);
+		safe = Robolectric.buildActivity(ConfigSafeGuideList.class).setup();
+		assertEquals(mask & ~0x100, safe.get().m_nSafeGuideMask);
+		safe.pause().stop().destroy();
 	}
 
 	@Test
