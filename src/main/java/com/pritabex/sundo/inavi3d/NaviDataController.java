@@ -674,24 +674,20 @@ public class NaviDataController implements INaviDataController {
 			}
 			else
 			{
-				// 오차 범위(+1 / -1) 안의 기존 항목 키.
-				String strKeyErrRange1 = str + File.separator + (data.x + 1) + (data.y + 1);
-				String strKeyErrRange2 = str + File.separator + (data.x - 1) + (data.y - 1);
-				// 오차범위 안에 기존 항목이 있으면 좌표는 유지하고 order만 갱신. 'ERR_RANGE1'
-				if(m_RecentDest.containsKey(strKeyErrRange1) == true)
+				// 오차 범위(x, y 각각 +1 / -1) 안의 기존 항목 키.
+				String strKeyErrRange = null;
+				for (int dx = -1; dx <= 1 && strKeyErrRange == null; dx++)
+					for (int dy = -1; dy <= 1 && strKeyErrRange == null; dy++)
+						if (m_RecentDest.containsKey(str + File.separator + (data.x + dx) + (data.y + dy)))
+							strKeyErrRange = str + File.separator + (data.x + dx) + (data.y + dy);
+				// 오차범위 안에 기존 항목이 있으면 좌표는 유지하고 order만 갱신.
+				if(strKeyErrRange != null)
 				{
-					PointData founded = m_RecentDest.get(strKeyErrRange1);
-					m_RecentDest.remove(strKeyErrRange1);
-					m_RecentDest.put(strKeyErrRange1, new PointData(founded.x, founded.y, data.order));
+					PointData founded = m_RecentDest.get(strKeyErrRange);
+					m_RecentDest.remove(strKeyErrRange);
+					m_RecentDest.put(strKeyErrRange, new PointData(founded.x, founded.y, data.order));
 				}
-				// 'ERR_RANGE2'
-				else if(m_RecentDest.containsKey(strKeyErrRange2) == true)
-				{
-					PointData founded = m_RecentDest.get(strKeyErrRange2);
-					m_RecentDest.remove(strKeyErrRange2);
-					m_RecentDest.put(strKeyErrRange2, new PointData(founded.x, founded.y, data.order));
-				}
-				// 기존항목 중 둘다 걸리지 않는다. 새항목.
+				// 오차 범위 안에 기존 항목이 없다. 새항목.
 				else
 				{
 					m_RecentDest.put(key, new PointData(data.x, data.y, data.order));	

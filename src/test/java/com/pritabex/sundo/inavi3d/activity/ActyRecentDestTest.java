@@ -107,4 +107,23 @@ public class ActyRecentDestTest {
 		assertEquals("시청", RoutePointMgr.GetInstance().GetLastUIGoalPoint().GetPoiName());
 		assertEquals(203500, RoutePointMgr.GetInstance().GetLastUIGoalPoint().GetRegDpX());
 	}
+
+	@Test
+	public void placeDrivenToAgainAUnitOffIsListedOnce() throws Exception {
+		UIActivity main = ScreensTestData.mapScreen();
+		RoutePointMgr.GetInstance().ClearAllPoint();
+		NaviDataController.deleteRecentAll();
+		// an earlier drive to 시청 was kept a unit off (the route holds its goal in lon/lat: back on the map it may lie a
+		// unit off); found again by a search and driven to, it stays one row
+		NaviDataController.setRecentPoint("시청", new PointData(203499, 518500, 999999));
+		main.GetMapUIManager().GetGuideLayout().onClickSearch();
+		ShadowActivity.IntentForResult search = shadowOf(main).getNextStartedActivityForResult();
+		Intent goal = new Intent().putExtra("RpType", 1).putExtra("RpXpos", 203500).putExtra("RpYpos", 518500).putExtra("RpPoiName", "시청");
+		shadowOf(main).receiveResult(search.intent, 2001, goal);
+		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
+		main.findViewById(R.id.layout_StartDriving).performClick();
+		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.GUIDE && main.IsRoute());
+		ActyRecentDest recent = Robolectric.buildActivity(ActyRecentDest.class).setup().get();
+		assertEquals(1, recent.getListView().getAdapter().getCount());
+	}
 }
