@@ -331,7 +331,7 @@ public class UserSafeManager {
 		 boolean bResult = false;
 		 // When this check fails, the method returns false and neither the list nor the file
 		 // changes.
-		 if(safePoints.size() <= MAX_SAFE_POINT_NUM){
+		 if(safePoints.size() < MAX_SAFE_POINT_NUM){
 			 
 			 double[] nX = new double[1];
 	         double[] nY = new double[1];

@@ -1,6 +1,7 @@
 package com.pritabex.sundo.inavi3d.usersafe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.pritabex.sundo.inavi3d.NaviDataController;
@@ -49,5 +50,11 @@ public class UserSafeStoreTest {
 		assertEquals(1, mgr.getDSafePoint().size());
 		assertEquals(13570000, mgr.getDSafePoint().get(0).getY());
 		assertEquals(8 + 36, new File(NaviDataController.getPath("USER_SAFE_PATH")).length());
+
+		// the store holds 250 points at most: the 251st is refused (the map screen then tells the user)
+		for (int i = mgr.getSafePoint().size(); i < UserSafeManager.MAX_SAFE_POINT_NUM; i++)
+			assertTrue(mgr.AddPoint(at(45730000 + i * 100, 13550000, 0)));
+		assertFalse(mgr.AddPoint(at(45000000, 13000000, 0)));
+		assertEquals(250, mgr.getSafePoint().size());
 	}
 }
