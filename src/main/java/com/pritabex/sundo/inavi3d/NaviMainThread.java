@@ -1522,7 +1522,9 @@ public class NaviMainThread implements Runnable
 				}
 
 				obv = ObserverRegPoint.GetInstance();
-				if (IsUpdateRegPtIcon() || obv.NeedUpdate() || obv.NeedCalcExtent()) {
+				// a point saved or deleted meanwhile (the store's redraw flag) is drawn without waiting for a zoom
+				SavePointManager spm = NaviDataController.getSavePointManager();
+				if (IsUpdateRegPtIcon() || obv.NeedUpdate() || obv.NeedCalcExtent() || (spm != null && spm.GetReDraw())) {
 					ProcessRegPtDataMapIcon(rt, nCurLevel, nDPViewMode, (int) mdXReg[0], (int) mdYReg[0]);
 				}
 

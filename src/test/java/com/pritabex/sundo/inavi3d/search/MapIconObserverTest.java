@@ -17,6 +17,7 @@ import com.pritabex.sundo.inavi3d.NaviMainThread;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.pritabex.sundo.inavi3d.inavidata.ConfigData;
+import com.pritabex.sundo.inavi3d.inavidata.GpsData;
 import com.pritabex.sundo.inavi3d.inavidata.MapIconOilPrice;
 
 import java.util.ArrayList;
@@ -101,6 +102,21 @@ public class MapIconObserverTest {
 		Map<?, ?> shown = ReflectionHelpers.getField(rtm, "m_lkdAdded");
 		frames(main, "ProcessRtmMapIcon", view, rx[0], ry[0], () -> shown.size() > 0);
 		assertEquals(1, shown.size());	// 강남역 사거리; the other incident lies outside the view
+	}
+
+	@Test
+	public void pointSavedWhileTheMapRunsShowsWithoutAZoom() {
+		UIActivity ui = UIActivityTestSupport.launchBehindAuth();	// behind the start-up checks
+		NaviMainThread main = ReflectionHelpers.getField(ui, "m_MainThread");
+		ObserverRegPoint obv = ObserverRegPoint.GetInstance();
+		// the map thread's own frames have looked up the saved points around the car and drawn them
+		UIActivityTestSupport.waitFor(() -> obv.GetLatestCallNum() > 0 && !obv.IsIng() && !obv.NeedCalcExtent() && !NaviDataController.getSavePointManager().GetReDraw()
+				&& (int) ReflectionHelpers.getField(main, "m_nPrevRegPtCallNum") == obv.GetLatestCallNum());
+		GpsData car = NaviDataController.getLastGpsData("LAST_GPS_POINT");
+		assertEquals(1, NaviDataController.getSavePointManager().AddPoint(car.x, car.y, "회사", "Position"));
+		int[] rx = new int[1], ry = new int[1];
+		NaviGeo.lonlat2Reg(car.x, car.y, rx, ry);
+		UIActivityTestSupport.waitFor(() -> obv.ExistData(String.format("%d%d", rx[0], ry[0])));
 	}
 
 	@Test
