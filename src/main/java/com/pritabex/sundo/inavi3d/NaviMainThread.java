@@ -5670,10 +5670,9 @@ public class NaviMainThread implements Runnable
 		msg1.setMsgType(NaviMsgType.ENV_MSG_MAP_BTN_ALPHA_SPEED);
 		UIActivity.SendNaviMessage(msg1);
 		
-		// the saved guidance settings (remaining distance/time, safe-driving and danger items) reach the engine at
-		// start; smart guide last, since when on it sets its own danger items
+		// the saved guidance settings (remaining distance/time, safe-driving and danger items) reach the engine at start
 		NaviMsgType[] guide = { NaviMsgType.ENV_MSG_DISPLAY_INTERVAL, NaviMsgType.ENV_MSG_GUIDE_SAFE_OPT,
-				NaviMsgType.ENV_MSG_GUIDE_DANGER_OPT, NaviMsgType.ENV_MSG_SMART_GUIDE };
+				NaviMsgType.ENV_MSG_GUIDE_DANGER_OPT };
 		for (NaviMsgType type : guide) {
 			msg1.clear();
 			msg1.setReqModule(7);
