@@ -66,6 +66,11 @@ FN(void, com_tw_valvatec_Guidance, SetSkipGuidance)(JNIEnv *env, jobject self, j
 FN(jboolean, com_tw_valvatec_Guidance, SetGPSInfo)(JNIEnv *env, jobject self, jobject gpsinfo) { return JNI_TRUE; }
 FN(jboolean, com_tw_valvatec_Guidance, SetMMCResult)(JNIEnv *env, jobject self, jobject mmcresult, jobject localTime) {
 	if (!has_route || !mmcresult) return JNI_FALSE;
+	/* only a position the map matcher put on a link of the route (map id set) is a place along it: a car away from
+	 * the route (one planned from a start flag elsewhere) has driven none of it, and projected onto it from near the
+	 * goal it would end the guidance at once */
+	jfieldID f = fid(env, mmcresult, "mapid", "S");
+	if (!f || (*env)->GetShortField(env, mmcresult, f) <= 0) return JNI_TRUE;
 	pt_t p = lonlat2map(get_int(env, mmcresult, "lon"), get_int(env, mmcresult, "lat"));
 	along = route_project(&rt, p, NULL);
 	has_pos = 1;

@@ -18,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pritabex.component.QuickOverlayView;
+import com.pritabex.sundo.inavi3d.activity.RouteDataActivity;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMainThread;
 import com.pritabex.sundo.inavi3d.NaviSound;
@@ -39,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -339,6 +341,29 @@ public class MapUIGuideDriveTest {
 		click(R.id.btnImgStartPos);
 		assertNotNull(RoutePointMgr.GetInstance().GetUIStartPoint());
 		assertEquals((int) NaviDataController.getSelectedMapPoint_x(), RoutePointMgr.GetInstance().GetUIStartPoint().GetRegDpX());
+	}
+
+	@Test
+	public void routeFromAStartFlagAwayFromTheCarIsGuided() {
+		android.graphics.Point car = a.getCarPosition();
+		// the start flag 3 km east of the car, the goal 1 km south of it: the car lies near the goal end
+		showOnMap(a, car.x + 3000, car.y);
+		click(R.id.btnImgStartPos);
+		showOnMap(a, car.x, car.y - 1000);
+		click(R.id.btnImgEndPos);
+		click(R.id.btnImgExploreStart);
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
+		click(R.id.layout_StartDriving);
+		// guided from the flag: the distance left is shown and the route kept (it ended at once, the car taken as
+		// arrived), and the route panel opens on it
+		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.GUIDE && text(R.id.tvBottomDistance).endsWith("km"));
+		assertTrue(a.IsRoute());
+		a.RouteDataPanel();
+		Intent panel = started();
+		Robolectric.buildActivity(RouteDataActivity.class, panel).setup();
+		// its answer: cancel the route (the stand-ins keep it for the next test otherwise)
+		shadowOf(a).receiveResult(panel, 2009, null);
+		UIActivityTestSupport.waitFor(() -> !a.IsRoute());
 	}
 
 	private void twoFingerHold(View v) {
