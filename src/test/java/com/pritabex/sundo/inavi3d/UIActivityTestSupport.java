@@ -13,6 +13,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.pritabex.sundo.inavi3d.activity.Reorder;
 import com.pritabex.sundo.inavi3d.tcon.TConService;
 
 import java.util.function.BooleanSupplier;
@@ -40,6 +41,9 @@ public final class UIActivityTestSupport {
 			controller = null;
 		}
 		NaviPopupMgr.Clear();
+		// a fresh process has no screens of an earlier test recorded (the map thread's Reorder.FinishAction would
+		// bring them to the front)
+		Reorder.getData().clear();
 	}
 
 	/** Wi-Fi connected, GPS provider on, and TConService started and bindable as Android would run it. */

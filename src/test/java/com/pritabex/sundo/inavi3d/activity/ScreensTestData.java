@@ -82,13 +82,9 @@ final class ScreensTestData {
 		resetStatus();
 	}
 
-	/**
-	 * A fresh process starts READY: no status left by the map screen of an earlier test, and no screens of an earlier
-	 * test recorded in Reorder (the map thread would bring them to the front).
-	 */
+	/** A fresh process starts READY: no status left by the map screen of an earlier test. */
 	private static void resetStatus() {
 		ReflectionHelpers.setStaticField(StatusManager.class, "m_statusmgr", null);
-		Reorder.getData().clear();
 	}
 
 	/** The map screen moved to a place, as a search result shown on the map (2000) moves it. */
