@@ -1522,7 +1522,9 @@ public class NaviMainThread implements Runnable
 				}
 
 				obv = ObserverRegPoint.GetInstance();
-				if (IsUpdateRegPtIcon() || obv.NeedUpdate() || obv.NeedCalcExtent()) {
+				// a point saved or deleted meanwhile (the store's redraw flag) is drawn without waiting for a zoom
+				SavePointManager spm = NaviDataController.getSavePointManager();
+				if (IsUpdateRegPtIcon() || obv.NeedUpdate() || obv.NeedCalcExtent() || (spm != null && spm.GetReDraw())) {
 					ProcessRegPtDataMapIcon(rt, nCurLevel, nDPViewMode, (int) mdXReg[0], (int) mdYReg[0]);
 				}
 
@@ -5667,6 +5669,16 @@ public class NaviMainThread implements Runnable
 		msg1.setReqModule(7);
 		msg1.setMsgType(NaviMsgType.ENV_MSG_MAP_BTN_ALPHA_SPEED);
 		UIActivity.SendNaviMessage(msg1);
+		
+		// the saved guidance settings (remaining distance/time, safe-driving and danger items) reach the engine at start
+		NaviMsgType[] guide = { NaviMsgType.ENV_MSG_DISPLAY_INTERVAL, NaviMsgType.ENV_MSG_GUIDE_SAFE_OPT,
+				NaviMsgType.ENV_MSG_GUIDE_DANGER_OPT };
+		for (NaviMsgType type : guide) {
+			msg1.clear();
+			msg1.setReqModule(7);
+			msg1.setMsgType(type);
+			UIActivity.SendNaviMessage(msg1);
+		}
 		
 		msg1.clear();
 	}
