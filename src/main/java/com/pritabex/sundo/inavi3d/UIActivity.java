@@ -292,7 +292,6 @@ public class UIActivity extends Activity {
 	protected void onDestroy() {
 		CUR_STATUS = 0;
 		if (m_bFinishedInitMapFunction) {
-			m_MainThread.OnResume();
 			m_MainThread.FlushGpsPosition();
 			m_MainThread.StopiNavi();
 		}
