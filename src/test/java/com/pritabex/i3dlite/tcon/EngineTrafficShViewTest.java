@@ -71,6 +71,9 @@ public class EngineTrafficShViewTest {
 		};
 		admin.RequestTCON(TCONDefine.TCON_TYPE_CTT, finished);
 		UIActivityTestSupport.waitFor(() -> done.size() == 1);
+		// the CTT reply is only kept; the program parses it into the speed table with the RTM reply
+		admin.RequestTCON(TCONDefine.TCON_TYPE_RTM, finished);
+		UIActivityTestSupport.waitFor(() -> done.size() == 2);
 
 		// the Gyeongbu expressway's map with real-time traffic: its worker loads the shapes
 		NaviDataController.setConfig("TRAFFIC_SERVICE_TYPE", new ConfigData("null", 1));
