@@ -15,10 +15,6 @@ import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubserver.MapDataHandler;
 import stubserver.StubServer;
 
 /**
@@ -92,17 +89,7 @@ public class StartApp {
 	 * keeps it (the app's files folder, inavi3d/mapdata), as the tests install it: this start stops at the manager.
 	 */
 	private static void installMapData() throws IOException {
-		Path into = RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath().resolve("inavi3d/mapdata");
-		for (String set : new String[] { "manager", "mapui", "screens", "engine" }) {
-			Path from = StubServer.data(set + "/mapdata");
-			try (Stream<Path> files = Files.walk(from)) {
-				for (Path p : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-					Path to = into.resolve(from.relativize(p).toString());
-					Files.createDirectories(to.getParent());
-					Files.copy(p, to, StandardCopyOption.REPLACE_EXISTING);
-				}
-			}
-		}
+		MapDataHandler.install(RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath().resolve("inavi3d/mapdata"));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -12,6 +12,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
@@ -93,6 +94,15 @@ public class MapDataHandler implements HttpHandler {
 			throw new IllegalStateException(e);
 		}
 		return a;
+	}
+
+	/** Puts the set where the manager's download puts it (into: the phone's inavi3d/mapdata), for the tests and the start. */
+	public static void install(Path into) throws IOException {
+		for (Map.Entry<String, Path> f : files().entrySet()) {
+			Path to = into.resolve(f.getKey());
+			Files.createDirectories(to.getParent());
+			Files.copy(f.getValue(), to, StandardCopyOption.REPLACE_EXISTING);
+		}
 	}
 
 	/** Path under mapdata/ ("/" separated) -> the file of the set. */

@@ -22,10 +22,6 @@ import com.pritabex.inapp.common.InAppEntry;
 import com.pritabex.inapp.google.CheckOmittedTicketGoogle;
 import com.pritabex.sundo.inavi3d.auth.AuthMgr;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 import mgr.library.StaticResourcePath;
 import mgr.main.Inavi3dManagerActivity;
 import mgr.main.ManagerTestAccess;
+import stubserver.MapDataHandler;
 import stubserver.StubServer;
 
 /**
@@ -155,7 +152,7 @@ public class UIActivityStartUpTest {
 		assertTrue(home.findViewById(R.id.btn_manager_Coupon).isShown());
 
 		// the download (ManagerDownloadTest) installs the map data set and closes the manager with its account answer
-		installMapData(new File(mgr.intent.getStringExtra("internalPath"), "inavi3d/mapdata").toPath());
+		MapDataHandler.install(new File(mgr.intent.getStringExtra("internalPath"), "inavi3d/mapdata").toPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowStatFs.registerStats(mgr.intent.getStringExtra("internalPath"), 1_000_000, 900_000, 900_000);
 		home.findViewById(R.id.btn_manager_upgradeAll).performClick();
@@ -197,19 +194,6 @@ public class UIActivityStartUpTest {
 		((AuthMgr) ReflectionHelpers.getField(a, "m_AuthMgr")).ProcessAuth();
 	}
 
-	/** The map-data set that the manager's download installs (the stub map-data server's folders). */
-	private static void installMapData(Path into) throws Exception {
-		for (String set : new String[] { "manager", "mapui", "screens", "engine" }) {
-			Path from = StubServer.data(set + "/mapdata");
-			try (Stream<Path> files = Files.walk(from)) {
-				for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-					Path to = into.resolve(from.relativize(f).toString());
-					Files.createDirectories(to.getParent());
-					Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
-				}
-			}
-		}
-	}
 
 	/** The re-registration of omitted purchases (the store has none), then the expiry popup. */
 	private static ShadowActivity.IntentForResult reRegThenExpiryPopup(UIActivity a) {

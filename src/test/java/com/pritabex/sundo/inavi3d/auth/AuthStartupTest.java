@@ -21,10 +21,7 @@ import com.pritabex.sundo.inavi3d.UIActivity;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Stream;
 
 import mgr.library.DESUtil;
 
@@ -67,19 +64,7 @@ public class AuthStartupTest {
 
 	/** The map-data set as the manager's download installs it (MapDataHandler: the parts' mapdata folders joined). */
 	private void installMapData() throws IOException {
-		Path dst = new File(ctx.getExternalFilesDirs(null)[0], "inavi3d/mapdata").toPath();
-		Path[] sets = ReflectionHelpers.getStaticField(MapDataHandler.class, "SETS");
-		for (Path src : sets) {
-			try (Stream<Path> files = Files.walk(src)) {
-				for (Path p : (Iterable<Path>) files::iterator) {
-					Path to = dst.resolve(src.relativize(p).toString());
-					if (Files.isDirectory(p))
-						Files.createDirectories(to);
-					else if (!Files.exists(to))
-						Files.copy(p, to);
-				}
-			}
-		}
+		MapDataHandler.install(new File(ctx.getExternalFilesDirs(null)[0], "inavi3d/mapdata").toPath());
 	}
 
 	private static void waitFor(BooleanSupplier done) {
