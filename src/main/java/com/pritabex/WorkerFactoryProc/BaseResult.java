@@ -17,7 +17,9 @@ public abstract class BaseResult<V> implements IBaseResult<V> {
 	{
 		// The counter is shared by every result in the process: the first result gets ID 1, the
 		// next 2, and so on.
-		m_nResultID = ++WORK_ID_COUNTER;
+		synchronized (BaseResult.class) {
+			m_nResultID = ++WORK_ID_COUNTER;
+		}
 		return m_nResultID;
 	}
 	
