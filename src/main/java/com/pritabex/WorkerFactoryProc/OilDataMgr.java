@@ -17,6 +17,7 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.ListIterator;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -601,7 +602,7 @@ public class OilDataMgr {
 	    		
 	    	}
 			
-	        strServerUrl =	String.format("%s%s/%f,%f,%d", OIL_SERVER_ADDR, strBrandCode, dbWGS84lat, dbWGS84lon, m_nRadius);
+	        strServerUrl =	String.format(Locale.US, "%s%s/%f,%f,%d", OIL_SERVER_ADDR, strBrandCode, dbWGS84lat, dbWGS84lon, m_nRadius);
 		}
 		
         return strServerUrl;
