@@ -117,6 +117,7 @@ public class WeatherDataMgr {
 			m_nErrCode = 20000;
 			m_strErrMsg = e.getMessage();
 		} catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             Log.e("naviWeather", "InterruptedException occured!!" + e.getMessage());
             rstWeatherData.clear();
             m_nErrCode = 20000;
