@@ -27,6 +27,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Facade over the live search services. Every call first checks that the live search terms were
@@ -243,7 +245,7 @@ public class LiveSearchLib {
 			// 127.0276543 formats as "127.027654", which becomes about 127027654. The int cast
 			// truncates toward zero.
 			String strPtNum = "#.######";
-			DecimalFormat df = new DecimalFormat(strPtNum);
+			DecimalFormat df = new DecimalFormat(strPtNum, new DecimalFormatSymbols(Locale.US));
 
 			String strWgsDegCurrentLongitude = df.format(ptWgsDegCurrent.x);
 			String strWgsDegCurrentLatitude = df.format(ptWgsDegCurrent.y);
@@ -291,7 +293,7 @@ public class LiveSearchLib {
 
 			// Same six-decimal micro-degree scaling as the inavi regular weather search.
 			String strPtNum = "#.######";
-			DecimalFormat df = new DecimalFormat(strPtNum);
+			DecimalFormat df = new DecimalFormat(strPtNum, new DecimalFormatSymbols(Locale.US));
 
 			String strWgsDegCurrentLongitude = df.format(ptWgsDegCurrent.x);
 			String strWgsDegCurrentLatitude = df.format(ptWgsDegCurrent.y);
@@ -505,6 +507,11 @@ public class LiveSearchLib {
 			// A read error yields an empty text rather than a partial one.
 			buffer.setLength(0);
 			return buffer;
+		} finally {
+			try {
+				br.close();
+			} catch (IOException e) {
+			}
 		}
 
 		return buffer;
