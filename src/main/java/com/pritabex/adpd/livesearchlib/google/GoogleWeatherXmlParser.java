@@ -42,7 +42,7 @@ public class GoogleWeatherXmlParser {
 			stResult  = new ResultOfGoogleWeather(handler.mWeatherResult);
 		} catch(Exception e) {
 			System.out.println("XML Pasing Excpetion = " + e);
-			stResult = new ResultOfGoogleWeather();
+			throw new RuntimeException("XML Pasing Excpetion", e);
 		}
 
 		return stResult;
