@@ -254,7 +254,7 @@ public class ChosungLayout extends FrameLayout {
 	
 	private class ChosungDismissThread extends Thread{
 		
-		private boolean flag = true;
+		private volatile boolean flag = true;
 		@Override
 		public void run() {
 			
@@ -264,7 +264,7 @@ public class ChosungLayout extends FrameLayout {
 			try {
 				Thread.sleep(100);
 				
-				if(System.currentTimeMillis()-start>2000){
+				if(flag && System.currentTimeMillis()-start>2000){
 					handler.sendEmptyMessage(0);
 					break;
 				}
