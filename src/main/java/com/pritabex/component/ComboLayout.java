@@ -152,7 +152,7 @@ public class ComboLayout extends LinearLayout {
 		
 		if (m_vSelectedItem != null) {
 			DropdownItem tag = (DropdownItem)m_vSelectedItem.getTag();
-			if (strID.equalsIgnoreCase(tag.getS_Id())) {
+			if (tag != null && strID.equalsIgnoreCase(tag.getS_Id())) {
 				return false;
 			}
 		}
@@ -295,7 +295,7 @@ public class ComboLayout extends LinearLayout {
 	 */
 	public DropdownItem getSelectedDropdownItem()
 	{
-		DropdownItem objCate = (DropdownItem)m_vSelectedItem.getTag();
+		DropdownItem objCate = (m_vSelectedItem == null) ? null : (DropdownItem)m_vSelectedItem.getTag();
 		return objCate;
 	}
 	
@@ -338,5 +338,6 @@ public class ComboLayout extends LinearLayout {
 	{
 		removeAllViews();
 		m_vSelectedItem = null;
+		m_bDisappear = false;
 	}
 }
