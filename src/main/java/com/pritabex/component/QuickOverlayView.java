@@ -246,6 +246,12 @@ public class QuickOverlayView extends GestureOverlayView {
     	int action = ev.getAction();
     	int actionCode = action & MotionEvent.ACTION_MASK;
     	
+    	if( actionCode == MotionEvent.ACTION_UP || actionCode == MotionEvent.ACTION_CANCEL )
+    	{
+    		m_timerLongTouch.cancel();
+    		m_timerMapMove.cancel();
+    	}
+    	
     	if( Status == NaviStatus.GUIDE || Status == NaviStatus.MAP_MOVE || Status == NaviStatus.ROUTE_PLAN_RESULT )
     	{
     		// A second finger cancels a long touch or a drag. From single touch it records
@@ -356,7 +362,7 @@ public class QuickOverlayView extends GestureOverlayView {
 						nQuickViewWidth = this.getWidth() - 15;
 					
 					// out-of-bounds check
-					if ( ev.getRawX() < 15 || ev.getRawY() < 15 || ev.getRawX() > nQuickViewWidth || ev.getRawY() > this.getHeight() - 15 )
+					if ( ev.getX() < 15 || ev.getY() < 15 || ev.getX() > nQuickViewWidth || ev.getY() > this.getHeight() - 15 )
 					{
 						bOutOfMinimum = true;
 					}
@@ -364,6 +370,8 @@ public class QuickOverlayView extends GestureOverlayView {
 					if ( bOutOfMinimum == true )
 					{
 						m_nGestureStatus = GESTURE_CANCEL;
+						m_listDrawPoint.clear();
+						m_listDegree.clear();
 						invalidate();
 					}
 					else { 
