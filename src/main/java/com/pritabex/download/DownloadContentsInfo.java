@@ -211,7 +211,7 @@ public class DownloadContentsInfo
 										}
 										else if(TYPE_SAFE_CAM.equalsIgnoreCase(strContType))
 										{
-											if(CompareSafeCamVersionByVersion(strVerInfo, m_strINaviRootPath + strExtractPath + SAFE_CAM_FILE_NAME) > 0)
+											if(CompareSafeCamVersionByVersion(strVerInfo, m_strINaviRootPath + (strExtractPath != null ? strExtractPath : "") + SAFE_CAM_FILE_NAME) > 0)
 											{
 												if(strDownURL != null && strDownURL.length() > 0)
 												{
@@ -679,7 +679,7 @@ public class DownloadContentsInfo
 	/**
 	 * @param strNewVer(new newguidepoint.mdc 파일 버전 - 12.43(T17))
 	 * @param strOrgFilePath(local newguidepoint.mdc 파일)
-	 * @return newVer이 더 크면 양수, 같으면 0, 작으면 음수 리턴, local 파일이 없으면 1, 실패시 -1 리턴
+	 * @return newVer이 더 크면 양수, 같으면 0, 작으면 음수 리턴, local 파일이 없거나 읽을 수 없으면 1, 실패시 -1 리턴
 	 */
 	private int CompareSafeCamVersionByVersion(String strNewVer, String strOrgFilePath)
 	{
@@ -716,7 +716,7 @@ public class DownloadContentsInfo
 		}
 		catch(Exception e)
 		{
-			return -1;
+			return nResult;
 		}
 		finally
 		{
