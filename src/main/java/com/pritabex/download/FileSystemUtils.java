@@ -63,6 +63,7 @@ public class FileSystemUtils
 			java.nio.channels.FileChannel fcin = null;
 			int nOutChannelSet = 0;
 			java.nio.channels.FileChannel fcout = null;
+			boolean bBackedUp = false;
 			
 	        try {
 	        	File fNewFile = new File(strNewFilePath);
@@ -87,6 +88,7 @@ public class FileSystemUtils
 		    			{
 			                return false;
 		                }
+		    			bBackedUp = true;
 		    		}
 	
 	        			
@@ -173,6 +175,17 @@ public class FileSystemUtils
 					}
 					catch (java.io.IOException ex)
 					{
+					}
+				}
+				// When the move did not complete, the backup is put back in place of the destination.
+				if(bBackedUp && !bMoved)
+				{
+					File fBackRestore = new File(strDestFilePath + ".bak");
+					if (fBackRestore.exists())
+					{
+						File fDestRestore = new File(strDestFilePath);
+						fDestRestore.delete();
+						fBackRestore.renameTo(fDestRestore);
 					}
 				}
 	        }
