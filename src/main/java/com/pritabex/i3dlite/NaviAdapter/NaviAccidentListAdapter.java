@@ -81,8 +81,8 @@ public class NaviAccidentListAdapter extends ArrayAdapter<AccidentData>
         AccidentData p = items.get(position);
         if(p != null) {
         	// Recycled rows keep their previous image, icon and text wherever a field below isn't
-        	// set. This applies when the list isn't checkable, for values outside the cases
-        	// listed, or when _comment is null.
+        	// set. This applies when the list isn't checkable, or for values outside the cases
+        	// listed.
         	holder.m_rBtn.setBackgroundColor(0);
         	if( m_bCheckable ) {
         		if( p.m_bChecked )
@@ -130,11 +130,13 @@ public class NaviAccidentListAdapter extends ArrayAdapter<AccidentData>
         	}
         	
         	if( p.m_rtmData._comment != null) {
-        		// The bottom text is updated only when a date string is produced.
+        		// The bottom text is cleared when no date string is produced.
         		bottom_text = CommonDef.GetDateString(p.m_rtmData._delivery_time);
         		holder.m_toptext.setText(p.m_rtmData._comment);
-        		if(bottom_text != null)
-        			holder.m_bottomtext.setText(bottom_text);
+        		holder.m_bottomtext.setText(bottom_text != null ? bottom_text : "");
+        	} else {
+        		holder.m_toptext.setText("");
+        		holder.m_bottomtext.setText("");
         	}
         }
 
