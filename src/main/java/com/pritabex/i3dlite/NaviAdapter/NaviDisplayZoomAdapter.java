@@ -162,6 +162,8 @@ public class NaviDisplayZoomAdapter {
 		
 		// The slot is counted before any expansion, so nested appends take later slots and their
 		// duplicate checks already see this link.
+		if (m_nLinkRecord >= MAX_LINK)
+			return;
 		int nIdx	= m_nLinkRecord;
 		m_nLinkRecord++;
 		
@@ -386,7 +388,7 @@ public class NaviDisplayZoomAdapter {
 					break;
 				}
 			}
-			i += 2 + exInfo[i + 1];
+			i += 2 + (exInfo[i + 1] & 0xff);
 		}
 		
 		// buf[0] holds the lane count, clamped to 0..26. If no block matched, buf stays zero and
