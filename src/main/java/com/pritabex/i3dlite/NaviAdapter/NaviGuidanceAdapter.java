@@ -632,6 +632,7 @@ public class NaviGuidanceAdapter extends Guidance implements INaviGuidance {
 					
 				} catch (FileNotFoundException e) {
 				} catch (IOException e) {
+					arrPassedToll = null;
 				}finally {
 					if(bis != null)
 						try {
@@ -642,8 +643,7 @@ public class NaviGuidanceAdapter extends Guidance implements INaviGuidance {
 						bb.clear();
 					
 					if( DebugLog.IsTestMode() && arrPassedToll != null ){
-						// After an IOException the array can still hold unfilled null slots, so
-						// the log stops at the first one.
+						// The log stops at the first unfilled null slot, if any.
 						for( int i = 0 ; i < arrPassedToll.length && arrPassedToll[i] != null ; i++ ) {
 							String logmsg = String.format("[GUIDANCE] readed data - PassedTollType(%d), Index(%d)",
 									arrPassedToll[i].getTollType(), arrPassedToll[i].getTollIdx());
