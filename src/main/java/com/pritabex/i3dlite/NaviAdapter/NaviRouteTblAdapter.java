@@ -190,9 +190,10 @@ public class NaviRouteTblAdapter implements INaviRouteTbl {
 
         // Serialises concurrent calls of this overload while the table is refilled.
         m_objLockGuide.lock();
+        LEDataInputStream dfs = null;
         try {
 
-            LEDataInputStream dfs = new LEDataInputStream (new BufferedInputStream (new FileInputStream(new File(fileName))));
+            dfs = new LEDataInputStream (new BufferedInputStream (new FileInputStream(new File(fileName))));
 
             ret = m_rtbl_.readFromFile(dfs);
 
@@ -207,6 +208,9 @@ public class NaviRouteTblAdapter implements INaviRouteTbl {
             m_bRoute = false;
         }
         finally {
+            if (dfs != null) {
+                try { dfs.close(); } catch (Exception ignored) { }
+            }
             m_objLockGuide.unlock();
         }
 
@@ -215,10 +219,11 @@ public class NaviRouteTblAdapter implements INaviRouteTbl {
     // 어떤 경로가 탑재되어 있는지 리턴해줍니다.
     public int LoadRouteTbl(String fileName, boolean bonlyHeader){
         int ret = 0;
+        LEDataInputStream dfs = null;
 
         try {
 
-            LEDataInputStream dfs = new LEDataInputStream (new BufferedInputStream (new FileInputStream(new File(fileName))));
+            dfs = new LEDataInputStream (new BufferedInputStream (new FileInputStream(new File(fileName))));
 
             // Header-only mode leaves m_bRoute unchanged. Exceptions other than IOException reach
             // the caller.
@@ -239,6 +244,10 @@ public class NaviRouteTblAdapter implements INaviRouteTbl {
         } catch (IOException e) {
             NaviLog.EXCEPTION_LOG("RouteTble Read Fail!!!");
             m_bRoute = false;
+        } finally {
+            if (dfs != null) {
+                try { dfs.close(); } catch (Exception ignored) { }
+            }
         }
 
         return ret;
@@ -638,7 +647,7 @@ public class NaviRouteTblAdapter implements INaviRouteTbl {
                         //현 위치(LInkID) 찾기
                         for (; iL < nNextLinkStartIdx; iL++) {
                             if (m_rtbl_.getlink(iL)._linkid == nLinkID && m_rtbl_.getlink(iL)._mapid == nMapID) {
-
+                                iV = m_rtbl_.getlink(iL)._startvtxidx + m_rtbl_.getidxvtx(iM)._startidx;
                                 break;
                             }
                         }

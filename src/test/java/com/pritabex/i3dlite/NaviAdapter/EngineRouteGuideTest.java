@@ -16,6 +16,7 @@ import com.pritabex.sundo.inavi3d.RouteTblMgr;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.pritabex.sundo.inavi3d.OnClickListener.DrawerParamTurn;
+import com.pritabex.sundo.inavi3d.ui.uinativemgr.AroundSchListInfo;
 import com.tw.valvatec.NaviMainTimeInfo;
 import com.tw.valvatec.NaviRouteSummaryInfo;
 import com.tw.valvatec.NaviTurnInfo;
@@ -141,5 +142,30 @@ public class EngineRouteGuideTest {
 		mmc.setSimulateStartStop(false);
 		mmc.ClearRouteTbl();
 		guide.ClearRouteTbl();
+	}
+
+	@Test
+	public void searchAlongTheRouteTakesOnlyTheVerticesFromTheCarsLinkOn() throws Exception {
+		UIActivity acty = UIActivityTestSupport.launchBehindAuth();
+		NaviRoutePlanAdapter planner = ReflectionHelpers.getField(acty, "m_RPAdapter");
+		TConServiceManger tcon = ReflectionHelpers.getField(acty, "m_TconSvcMgr");
+		UIActivityTestSupport.waitFor(() -> tcon.getTconService() != null);
+		RouteTblMgr tables = RouteTblMgr.getInstance();
+		tables.setReqRPOption("rt_stats", null, null, null);
+		hwrpparam rp = new hwrpparam();
+		rp.setoption(tables.CurOption());
+		rp.insertflag(flag(126.9707, 37.5547, "서울역"));
+		rp.insertflag(flag(126.9770, 37.5796, "경복궁"));
+		planner.SetResultCode(1);
+		planner.NewRequestHappyWay(tcon, rp, tables.getRPIndexInRtblmgr("rt_stats"));
+		idle();
+		assertEquals(0, planner.GetResultCode());
+		NaviRouteTblAdapter rtbl = new NaviRouteTblAdapter();
+		rtbl.SetRouteTbl(tables.getRouteTbl("rt_stats"));
+
+		// the car on the last link: the search sweeps that link's two ends, not the route behind it
+		RouteTbl.rltLink last = rtbl.GetRtbl().getlink(rtbl.GetRtbl().gethdr()._cnt_link - 1);
+		ArrayList<AroundSchListInfo.AroundSweepVertexData> ahead = rtbl.MakeVertexList(last._mapid, last._linkid);
+		assertEquals(2, ahead.size());
 	}
 }
