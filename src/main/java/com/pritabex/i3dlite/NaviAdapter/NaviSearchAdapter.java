@@ -731,7 +731,7 @@ public class NaviSearchAdapter implements INaviSearch{
 	 */
 	public int getUSRunUnitedSearch() {
 		int nRet = SearchNativeMgr.USRunUnitedSearch();
-		nTotalSrchCnt = nRet;
+		nTotalSrchCnt = (nRet == UnitedSchListInfo.RET_SEARCH_OK) ? SearchNativeMgr.USGetUnitedResultCount() : 0;
 		
 		return nTotalSrchCnt;
 	}
