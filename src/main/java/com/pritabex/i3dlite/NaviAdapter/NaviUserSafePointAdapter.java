@@ -184,6 +184,9 @@ public class NaviUserSafePointAdapter extends ArrayAdapter<UserSafeData> {
          viewHolder = (ViewHolder)viewRow.getTag();
          // A recycled row is retagged with its current position for the click handler.
          viewHolder.rb.setTag(position);
+         if(clickListener != null && !(viewHolder.rb instanceof NaviCheckBox) && viewHolder.location != null) {
+            viewHolder.location.findViewById(R.id.RouteBt).setTag(new Integer(position));
+         }
       }
 
       UserSafeData p = items.get(position);
