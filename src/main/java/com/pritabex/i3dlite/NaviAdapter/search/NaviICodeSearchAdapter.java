@@ -32,6 +32,9 @@ public class NaviICodeSearchAdapter extends NaviSearchModuleAdapter
 	}
 	public NaviICodeSearchAdapter(Context context, int textViewResourceId){
 		super(context, textViewResourceId);
+		this.context = context;
+		this.items = new ArrayList<SearchResultData>();
+		resourceId = textViewResourceId;
 	}
 	public void clear()
 	{
@@ -81,8 +84,8 @@ public class NaviICodeSearchAdapter extends NaviSearchModuleAdapter
  
       	    holder.location = (LinearLayout)v.findViewById(R.id.location);
       	    
-      	    // RouteBt gets its listener and position tag only at inflation. The recycled branch
-      	    // below leaves them unchanged.
+      	    // RouteBt gets its listener at inflation. Its position tag is refreshed on every
+      	    // bind below.
       	    if(clickListener != null)
       	    {
       	        holder.location.findViewById(R.id.RouteBt).setOnClickListener(clickListener);
@@ -95,6 +98,10 @@ public class NaviICodeSearchAdapter extends NaviSearchModuleAdapter
 		}
 		else{
 			 holder = (ViewHolder)v.getTag();
+		}
+		if(clickListener != null)
+		{
+		    holder.location.findViewById(R.id.RouteBt).setTag(new Integer(position));
 		}
         // If p is null, the row keeps the text it showed before.
         SearchResultData p = items.get(position);
