@@ -54,6 +54,9 @@ public class NaviSearchModuleAdapter extends ArrayAdapter<SearchResultData>  {
 	
 	public void clear()
 	{
+		if (items != null) {
+			items.clear();
+		}
 		super.clear();
 	}
 
