@@ -201,9 +201,9 @@ public class NaviTotalSearchAdapter extends ArrayAdapter<SearchResultData> {
 			{
 				viewHolder.subLayout.setVisibility(View.VISIBLE);
 				viewHolder.subLayout.postInvalidate();
-				// With regPointCnt 3, positions 0 to 3 leave the info button's state untouched
+				// With regPointCnt 3, positions 0 to 2 leave the info button's state untouched
 				// here.
-				if(position <= regPointCnt && regPointCnt != 0) // 등록지
+				if(position < regPointCnt && regPointCnt != 0) // 등록지
 				{
 					
 				}
