@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
+import android.util.Log;
 
 import com.pritabex.i3dlite.NaviAdapter.dp.InitParamDP;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
@@ -41,7 +42,7 @@ public class NaviRenderer implements GLSurfaceView.Renderer
 	private Object 	m_objRenderSync			= new Object();
 
 	/**
-	 * Read through isExpressMode, which locks this object rather than m_objRenderSync.
+	 * Read through isExpressMode, which takes no lock.
 	 */
 	private volatile boolean 	m_bIsExpressMode			= false;
 	private int 	m_nExpressSize			= 0;
@@ -124,13 +125,14 @@ private static final int m_nCTTSlowSpeedColor   = 0x001818ff;
 			setNaviCurrent(true);
 			
 			// Set last, so it is true only if every native step above succeeded. Any exception is
-			// swallowed, the flag stays false, and onSurfaceChanged then ignores every size
+			// logged, the flag stays false, and onSurfaceChanged then ignores every size
 			// change.
 			m_bInitEnd = true;
 			
 			}
 		catch ( Exception e )
 			{
+				Log.e( "NaviRenderer", "Native init failed", e );
 			}
 		}
 
@@ -178,7 +180,7 @@ private static final int m_nCTTSlowSpeedColor   = 0x001818ff;
 			{
 				// While rendering is paused the frame is cleared to transparent black, so stale
 				// content is not shown.
-				if( m_bAllowRender ) 
+				if( m_bAllowRender && m_bInitEnd ) 
 				{			
 					nativeRender(true);
 					
@@ -873,7 +875,7 @@ private static final int m_nCTTSlowSpeedColor   = 0x001818ff;
 			}
 		}
 		
-		public synchronized boolean isExpressMode() 
+		public boolean isExpressMode() 
 		{
 			return m_bIsExpressMode;
 		}
