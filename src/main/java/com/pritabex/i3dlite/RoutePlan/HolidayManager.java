@@ -299,7 +299,7 @@ public class HolidayManager {
 		// 0.
 		if (mCurYear == newYear)
 			return 0;
-		else if (newYear <= nFirstYear || newYear > nFirstYear + nYearCnt-1)
+		else if (newYear < nFirstYear || newYear > nFirstYear + nYearCnt-1)
 			return -254;
 
 		int idx = newYear - nFirstYear;
