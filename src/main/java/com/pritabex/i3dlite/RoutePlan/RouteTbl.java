@@ -409,7 +409,7 @@ public class RouteTbl {
 			for(i = 0; i < nLinkIdxCntByMapID; i++){
 				if(_linkid_idx_tbl.get(i)._mapid == nMapID) {
 					int nStartIdx = (int)_linkid_idx_tbl.get(i)._startidx;
-					int nEndIdx = (int)_linkid_idx_tbl.get(i)._count;
+					int nEndIdx = nStartIdx + (int)_linkid_idx_tbl.get(i)._count - 1;
 					int nFindedIdx = getLinkInfoIdxByLinkInfoVector(nMapID, nLinkID, nStartIdx, nEndIdx);
 					if(nFindedIdx >= 0){
 						nLinkInfoIndx = nFindedIdx;
