@@ -337,6 +337,7 @@ public class TimeDomainMgr {
             int domainlen = strTolTimeDomains[i].length();
             if (domainlen < 1) continue;
 
+            nWeek[i] = TimeDomainMgr.TWV_ALL;
             boolean flag = false;
             // Scans every character. 't' reads a three-digit weekday mask, and 'h' reads time
             // codes. Parse failures, including reads past the end of the string, fall back to one
@@ -358,7 +359,7 @@ public class TimeDomainMgr {
                         nStartTime[i] = 0;
                     }
                 }
-                if (t == 'h' && flag) {
+                else if (t == 'h' && flag) {
                     try {
                         nDuriantime[i] = Integer.valueOf(strTolTimeDomains[i].substring(j + 1, j + 3));
                     } catch (Exception e) {
