@@ -274,8 +274,8 @@ public class hwAskHdr {
 
     // _add_option
     public boolean IsUseTraffinInfo() {
-        // True if any bit of _add_option is set, whether a traffic bit or a favor/avoid bit.
-        int ret = _add_option & 0xff;
+        // True if a traffic bit (0x10 or 0x20) of _add_option is set.
+        int ret = _add_option & 0xf0;
 
         return ret != 0;
     }
@@ -289,19 +289,18 @@ public class hwAskHdr {
 
     // _add_option
     public boolean IsUseAvoidNFavor() {
-        // Tests bits 4 and above, which are the traffic bits set by setTrafficInfo.
-        int ret = _add_option >> (4) & 0xff;
+        // Tests the low nibble, which holds the favor/avoid bits set by setFavorNAvoidOption.
+        int ret = _add_option & 0x0f;
 
         return ret != 0;
     }
 
     // _add_option
     public boolean IsUseAvoid() {
-        // True only when neither favor bit 0x01 nor avoid bit 0x02 (nor any other low-nibble bit)
-        // is set.
-        int ret = _add_option & 0x0f;
+        // True when the avoid bit 0x02 is set.
+        int ret = _add_option & 0x02;
 
-        return ret == 0;
+        return ret != 0;
     }
     
     public int getTypeCoord(){
