@@ -369,7 +369,7 @@ public class hwReqPacket implements Parcelable{
 		if(nAvoidCnt > 0)
 		{
 			for(int i=0;i<nAvoidCnt;i++)
-				num += (nAvoidCnt * 8);
+				num += 8;
 		}
 		
 		// 4. accident info
