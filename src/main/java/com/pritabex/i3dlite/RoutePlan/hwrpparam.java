@@ -91,8 +91,7 @@ public class hwrpparam implements Parcelable {
 	
 	/// copy constructor
 	public hwrpparam(hwrpparam rhs) {
-		// The lists are copied into new Vectors but their elements are shared with rhs; _utctime
-		// is not copied and stays 0.
+		// The lists are copied into new Vectors but their elements are shared with rhs.
 		_rtver = rhs._rtver;
 		_option = new String(rhs._option);
 		_massopt = rhs._massopt;
@@ -107,6 +106,7 @@ public class hwrpparam implements Parcelable {
 		_avoid_cnt = rhs._avoid_cnt;
 		_via_cnt = rhs._via_cnt;
 		_candssize = rhs._candssize;
+		_utctime = rhs._utctime;
 		
 		_flag_list = new Vector<hwFlag>(rhs._flag_list);
 		_avoid_list = new Vector<hwAvoidLink>(rhs._avoid_list);
@@ -490,8 +490,8 @@ public class hwrpparam implements Parcelable {
 	 * @return UTC Time
 	 */
 	public int getutctime( ) {
-		// _utctime is set only by setUTCTime. clear, the copy constructor, tostream and the parcel
-		// methods leave it out, so it does not survive a parcel round trip.
+		// _utctime is set only by setUTCTime and the copy constructor. clear, tostream and the
+		// parcel methods leave it out, so it does not survive a parcel round trip.
 		return _utctime;
 	}
 	
