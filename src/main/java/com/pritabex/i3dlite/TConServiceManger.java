@@ -75,6 +75,7 @@ public class TConServiceManger {
 
 	private NaviMsgHandler mMsgH = null;
 	private boolean mBound = false;
+	private boolean mBindRequested = false;
 	
 	/**
 	 * Runs on a binder thread for every reply from the service; setActivity must be called before
@@ -139,16 +140,20 @@ public class TConServiceManger {
 		    // BIND_AUTO_CREATE creates the service if it isn't running.
 		    boolean b = m_context.bindService(svcRel.resolve(m_context, m_tcon_intent), _tcon_servconn, Context.BIND_AUTO_CREATE);
 		    if(b == false)	ret = -3;
-		    else ret = 0;
+		    else {
+		    	ret = 0;
+		    	mBindRequested = true;
+		    }
 		}
 		return ret;
 	}
 	
 	public void unBind() {
-		if(m_context != null && _tcon_servconn != null && mBound == true) {
+		if(m_context != null && _tcon_servconn != null && mBindRequested == true) {
 			m_context.unbindService(_tcon_servconn);
 			// onServiceDisconnected is not called on an explicit unbind
 			mBound = false;
+			mBindRequested = false;
 		}
 	}
 	

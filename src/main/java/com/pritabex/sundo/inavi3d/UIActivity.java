@@ -299,7 +299,7 @@ public class UIActivity extends Activity {
 			m_AudioMgr.interrupt();
 		if (m_TconSvcMgr != null)
 			m_TconSvcMgr.unBind();
-		if (m_SolutionMgr != null && m_SolutionMgr.IsSolutionBind())
+		if (m_SolutionMgr != null)
 			m_SolutionMgr.UnBind();
 		if (m_BTManager != null)
 			m_BTManager.CloseBTConnection();

@@ -46,6 +46,7 @@ public class SolutionManager {
     public String LOG_TAG = "test";                   // log
 
     private boolean					m_bind = false;			                        // service binding  boolean
+    private boolean					m_bBindRequested = false;						// bindService accepted, unbind needed
     private UIActivity              m_parentActy = null;                            // parent UIActivity
     private request_plugin          m_plugInCallBack = null;                        // plugin interface service callback
     private boolean					m_bInstall = false;		// solution plugin install check
@@ -129,6 +130,7 @@ public class SolutionManager {
         // service binding
         ServiceResolver svcRel = new ServiceResolver();
         boolean bbind = m_parentActy.bindService(svcRel.resolve(m_parentActy, m_intent), _servconn, Context.BIND_AUTO_CREATE);
+        if(bbind) m_bBindRequested = true;
         if(DEBUG)
         {
             if(!bbind)
@@ -148,10 +150,11 @@ public class SolutionManager {
         } catch (RemoteException e1) {
             e1.printStackTrace();
         }
-        if(m_parentActy != null)
+        if(m_parentActy != null && m_bBindRequested)
         {
             //service unbind
             m_parentActy.unbindService(_servconn);
+            m_bBindRequested = false;
         }
     }
 
