@@ -33,7 +33,7 @@ public class CTTLoader
 		Init();
 	}
 	
-	static public CTTLoader getInstance()
+	static synchronized public CTTLoader getInstance()
 	{
 		if( m_cttloader == null )
 		{
@@ -277,7 +277,7 @@ public class CTTLoader
 	}
 	
 	/**
-	 * One speed block header plus its entries. m_blocks stays null until readSpeedBlock runs.
+	 * One speed block header plus its entries. m_blocks stays null until read or readSpeedBlock runs.
 	 */
 	class CTTInfo
 	{
@@ -312,10 +312,15 @@ public class CTTLoader
 			
 			m_speedhdr.read(dfs);
 			
+			if( m_blocks == null )
+			{
+				m_blocks = new Vector<SpeedBlock>();
+			}
+			
 			SpeedBlock tmp_dat = new SpeedBlock();
 			for( i=0;i<m_speedhdr._valid_trafficinfo_cnt;i++ )
 			{
-				tmp_dat.clear();
+				tmp_dat = new SpeedBlock();
 				tmp_dat.read(dfs);
 				
 				m_blocks.add(tmp_dat);
