@@ -59,8 +59,8 @@ public class MappId
 
     public static int GET_MAKE_INDEX(int blockid, int recordid)
     {
-        int btmp = blockid << 20;
-        int rtmp = recordid << 10;
+        int btmp = blockid << 10;
+        int rtmp = recordid;
         return btmp | rtmp;
     }
 }
