@@ -269,6 +269,8 @@ public class RTMLoader
         catch (Exception e)
         {
             e.printStackTrace();
+            this.ClearAllRTM();
+            this.m_maxcnt = 0;
         }
     }
 
