@@ -327,13 +327,18 @@ public class RTM_RECORD implements Cloneable, Parcelable {
 				 ( this._reserved3!= obj._reserved3) ||   
 				 ( this._lat!= obj._lat) ||
 				 ( this._lon!= obj._lon) ||
-				 ( !this._comment.equalsIgnoreCase(obj._comment)) 
+				 ( this._comment == null ? obj._comment != null : !this._comment.equalsIgnoreCase(obj._comment)) 
 				 ) {
 				return false;
 			}
 			return true;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return 31 * _lat + _lon;
 	}
 
 	/**
