@@ -831,13 +831,14 @@ public class TCONAdmin {
         }
         
     	/**
-    	 * Sets the end flag and wakes a worker that is waiting for a completion. The flag is read
-    	 * at the top of the loop and after each wake-up.
+    	 * Sets the end flag, wakes a worker that is waiting for a completion and interrupts one
+    	 * waiting for a request. The flag is read at the top of the loop and after each wake-up.
     	 */
     	public void CloseThread()
     	{
     		m_bIsThreadEnd = true;
     		SignalWaitWork();
+    		interrupt();
     	}
     	
     	public void run()
