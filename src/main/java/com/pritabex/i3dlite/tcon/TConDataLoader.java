@@ -150,7 +150,11 @@ public class TConDataLoader {
 		try {
 			FileInputStream fis = new FileInputStream(NaviDataController.getPath("TCON_RES_FILE"));
 			byte[] buf = new byte[4];
-			fis.read(buf, 0, 4);
+			try {
+				fis.read(buf, 0, 4);
+			} finally {
+				fis.close();
+			}
 
 			ByteBuffer buffer = ByteBuffer.wrap(buf);
 			// The local file stores the version little-endian, while the network headers are
@@ -182,7 +186,7 @@ public class TConDataLoader {
 		// An id other than the two constants sends no request and returns 0.
 		switch (id) {
         case TCON_SPEED_ID:
-            ret = trafficRTMInfo();
+            ret = trafficSpeedInfo();
             break;
         case TCON_RTM_ID:
             ret = trafficRTMInfo();
@@ -247,7 +251,7 @@ public class TConDataLoader {
 
 				// Ten 4-byte ints fill offsets 0 to 36 in the order of the fields below.
 				rwBuffer = new byte[40]; // 응답 헤더 크기
-				scReader.read(rwBuffer);
+				scReader.readFully(rwBuffer);
 				buffer.clear();
 
 				// 패킷 수신
