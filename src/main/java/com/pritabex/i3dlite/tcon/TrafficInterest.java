@@ -57,7 +57,7 @@ public class TrafficInterest {
 		if(file.exists() == false){
 			ret = false;
 		}else{
-			BufferedReader fb;
+			BufferedReader fb = null;
 			String line = null;
 			try {
 				fb = new BufferedReader(new FileReader(file));
@@ -69,6 +69,14 @@ public class TrafficInterest {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if(fb != null){
+					try {
+						fb.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 
