@@ -74,7 +74,7 @@ public class TrafficMatchTable {
 	private boolean Init()
 	{
 		String filename = NaviDataController.getPath("MAPDATA_PATH")+MATCHTABLE_FILE;
-		DataInputStream in;
+		DataInputStream in = null;
 		try {
 			in = new DataInputStream(new FileInputStream(filename));
 			byte[] buf = new byte[8];
@@ -138,6 +138,14 @@ public class TrafficMatchTable {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if( in != null ) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return true;
 	}
