@@ -131,6 +131,8 @@ public class TrafficRoadList {
 		    	String sumid = Guidance.EUC2UTF(tmp_c);
 		    	m_sumid.add(sumid);
 		    }
+		    m_roadindex.add(index);
+		    PRINT(index);
 			
 			
 		} catch (FileNotFoundException e) {
@@ -193,6 +195,8 @@ public class TrafficRoadList {
 			i++;
 		}
 		idx = i;
+		if( idx >= m_area.size() )
+			return null;
 		
 		for( i = idx; i< m_roadtype.size() ; i++ )
 		{
