@@ -469,7 +469,7 @@ public class TrafficShInfo {
 	    		e.printStackTrace();  
 	    	}
 	    }
-	    return true;
+	    return false;
 	}
   
   /**
