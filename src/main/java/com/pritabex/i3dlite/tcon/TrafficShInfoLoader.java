@@ -68,7 +68,7 @@ public class TrafficShInfoLoader {
 	
 	@Override
 	protected void finalize() throws Throwable {
-		this.Close();
+		this.Clear();
 		super.finalize();
 	}
 	
