@@ -200,7 +200,7 @@ public class TrafficShView extends View
 		{
 			bResult = false;
 		}
-		else if ((canvas.getWidth() != m_prefW) && (canvas.getHeight() != m_prefH))
+		else if ((canvas.getWidth() != m_prefW) || (canvas.getHeight() != m_prefH))
 		{
 			if ((m_CurBitmap != null) && (!m_CurBitmap.isRecycled()))
 			{
@@ -1095,7 +1095,15 @@ public class TrafficShView extends View
 			UpdateTrafficView();
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
+			if (m_nTouchMode							  					== 1)
+			{
+				m_fTouchMovX							  					= m_fTouchMovX + m_fTouchCurrX - m_fTouchStartX;
+				m_fTouchMovY							  					= m_fTouchMovY + m_fTouchCurrY - m_fTouchStartY;
+				m_fTouchStartX							  					= m_fTouchCurrX;
+				m_fTouchStartY							  					= m_fTouchCurrY;
+			}
 			m_fOldDist								  						= spacing(event);
+			m_fNewDist								  						= m_fOldDist;
 			m_nTouchMode								  					= 2;
 			break;
 		case MotionEvent.ACTION_MOVE: 
