@@ -39,8 +39,8 @@ public class VerticalSeekBarSimple extends SeekBar {
         setMeasuredDimension(getMeasuredHeight(), getMeasuredWidth());
     }
     
-    private int m_nThumbWidth           = 0;
-    private int m_nThumbHeight          = 0;
+    private int m_nThumbWidth;
+    private int m_nThumbHeight;
     @Override
     public void setThumb( Drawable thumb ) 
     { 
