@@ -131,13 +131,14 @@ public class WYInputParser
 	    		        int nIdx = tmpStringBuffer.indexOf(" ", i);
 	    		        if ( nIdx != -1 ) {
 	    		        	tmpStringBuffer.deleteCharAt(nIdx);
-	    		        	i = nIdx;
+	    		        	i = nIdx - 1;
 	    		        }
 	    		        else {
 	    		        	break;
 	    		        }
 	    	        }
 	    			
+	        		m_strQuery = tmpStringBuffer.toString();
 	        		cRes = WYSRCH_TELNUM;
 	        		m_cSrchType = cRes;
 	        		// Well done, telephone search
@@ -174,8 +175,9 @@ public class WYInputParser
 
     /**
      * Scans for an address marker (로, 길, 동, 리, 가 or their initial consonants, 골목, 광장, 시장, or
-     * Korean + '-' + digit). It then takes the first digit after the marker as the lot-number
-     * start. Head is the text before that digit, tail the text from it.
+     * Korean + '-' + digit). It then takes the first digit after the marker, or the digit that
+     * ends the marker, as the lot-number start. Head is the text before that digit, tail the text
+     * from it.
      */
     byte IsAddressSrch(WYAddrSrchUnit wyAddrSrch) {
     	byte cRes = WYSRCH_NOTYPE;
@@ -239,6 +241,10 @@ public class WYInputParser
     		if(cRes == WYSRCH_NOTYPE && i > 1)			//	경우 2
     		{
     			cRes = GetAddressTypeEx2(m_strQuery.charAt(i-2), m_strQuery.charAt(i-1), cWChar);
+    			if (cRes != WYSRCH_NOTYPE) {
+    				nStartIdxOfBunJi = i;
+    				bNumberIdxOn = true;
+    			}
     		}
     	}
     	
@@ -269,6 +275,7 @@ public class WYInputParser
     {
         char cWChar;
         m_nQueryLen = m_strQuery.length();
+        m_nVowel = 0; m_nConsont = 0; m_nComplet = 0; m_nNumber = 0; m_nHypen = 0; m_nBlank = 0; m_nSPChar = 0; m_nAlphbet = 0;
         
         int  nSpCharIdx = -1;
         
