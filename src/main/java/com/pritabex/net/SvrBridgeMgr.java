@@ -34,6 +34,7 @@ public class SvrBridgeMgr
         		SvrBridgeFile svr = new SvrBridgeFile();
         		int     nRet = 0;
             	String  strErr = null;
+            	int     nDataSize = 0;
             	
             	try
             	{
@@ -57,7 +58,8 @@ public class SvrBridgeMgr
             	finally
 				{
 					// Overwritten by each finished download, so it holds the most recent count.
-					m_nDataSize = svr.GetNetworkDataByte();
+					nDataSize = svr.GetNetworkDataByte();
+					m_nDataSize = nDataSize;
 				}
             	
             	// Reuses the caller's Message, which keeps its what value and any existing data.
@@ -80,7 +82,7 @@ public class SvrBridgeMgr
         		b.putInt(DefNet.BUNDLE_KEY_ERR_CODE, nRet);
         		// The message is empty on success and can be null when a failure has no message.
         		b.putString(DefNet.BUNDLE_KEY_ERR_MSG, strErr);
-        		b.putInt(DefNet.BUNDLE_KEY_RESULT_DATASIZE, m_nDataSize);
+        		b.putInt(DefNet.BUNDLE_KEY_RESULT_DATASIZE, nDataSize);
         		
         		msgForRet.setData(b);
         		m_handlerCB.sendMessage(msgForRet);
