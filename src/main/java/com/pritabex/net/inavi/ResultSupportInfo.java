@@ -100,6 +100,8 @@ public class ResultSupportInfo extends ResultData implements ResultCommand {
             m_nFixedSize = GetIntFromJSON(jObj, "SurfaceViewSizeFixed");
             m_nFixedSizeWidth = GetIntFromJSON(jObj, "SurfaceViewWidth");
             m_nFixedSizeHeight = GetIntFromJSON(jObj, "SurfaceViewHeight");
+            m_nMapDataRGBA = GetIntFromJSON(jObj, "MapDataRGBA");
+            m_strUserMessage = JSONParseUtils.GetString(jObj, "UserMessage");
             m_strExtPathOne = JSONParseUtils.GetString(jObj, "ExtPathOne");
             m_strExtPathTwo = JSONParseUtils.GetString(jObj, "ExtPathTwo");
             m_strExtPathThree = JSONParseUtils.GetString(jObj, "ExtPathThree");
