@@ -91,22 +91,12 @@ public class SMSShortCutDataObj extends ShortCutBaseObj
 			return bRet;
 		}
 		
-		try
+		if ( strPOI == null )
 		{
-			if ( strPOI != null )
-			{
-				strPOI = URLDecoder.decode( strPOI, "UTF-8" ); 
-			}
-			else
-			{
-				strPOI = "";
-			}
+			strPOI = "";
+		}
 			
-		}
-		catch( UnsupportedEncodingException e )
-		{
-			return bRet;
-		}
+
 		
 		SetPOI( strPOI );
 		SetICODE( strWebCode );

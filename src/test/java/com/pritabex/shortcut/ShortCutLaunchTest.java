@@ -54,6 +54,14 @@ public class ShortCutLaunchTest {
 	}
 
 	@Test
+	public void smsLinkKeepsAPlaceNameWithPlusAndPercent() {
+		String link = new SMSShortCutCreator().GetSMSShortCut("1+1 마트 50%", 319500f, 546200f, true).split("\n")[1];
+		AnalyzeIntent analyze = new AnalyzeIntent(RuntimeEnvironment.getApplication());
+		assertTrue(analyze.AnalyzeProc(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)));
+		assertEquals("1+1 마트 50%", ((SMSShortCutDataObj) analyze.GetShortCutDataObj()).GetPOI());
+	}
+
+	@Test
 	public void smsLinkAndHomeShortcutAreRecognised() {
 		SMSShortCutCreator creator = new SMSShortCutCreator();
 		String sms = creator.GetSMSShortCut("강남역 2번 출구", 319500f, 546200f, true);
