@@ -66,7 +66,7 @@ public class CustomDialog extends Dialog {
 			CountDownTimer m_timer = new CountDownTimer(msec, 1000) {
 				@Override
 				public void onTick(long millisUntilFinished) {
-					cancel();
+					// nothing to do on each tick
 				}
 
 				@Override
@@ -325,7 +325,7 @@ public class CustomDialog extends Dialog {
 					negative_btn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-							negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+							negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 						}
 					});
 				}
@@ -348,7 +348,7 @@ public class CustomDialog extends Dialog {
 					negative_btn.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-							negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+							negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 						}
 					});
 				}
