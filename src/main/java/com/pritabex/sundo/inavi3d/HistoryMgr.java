@@ -41,7 +41,7 @@ public class HistoryMgr {
    
    public String MakePositionViewStr(){
 	   String str = getInstance().getHistory();
-	   str += "|E";
+	   str = ( str == null ) ? "E" : str + "|E";
 	   getInstance().setHistory(str);
 	   return str;
    }
