@@ -69,6 +69,7 @@ public class INaviApplicationClass extends Application {
 		if (attrs != null) {
 			TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NaviTextView);
 			typefaceName = typedArray.getString(0);
+			typedArray.recycle();
 		}
 		
 		if (typefaceName ==null)
