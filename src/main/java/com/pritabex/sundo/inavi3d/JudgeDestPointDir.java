@@ -116,7 +116,7 @@ public class JudgeDestPointDir {
 			return isDestPos;
 		}
 		else
-			isDestPos = true;
+			isDestPos = _isDifferentDir = true;
 		
 		return isDestPos;
 	}
