@@ -267,6 +267,9 @@ public class NaviActyIntroPopup extends MainActivity implements View.OnClickList
 	public void onBackPressed() {
 		// Back is swallowed unless UseOnBackPressed was passed as true.
 		if( this.m_bUseOnBackPressedBtn ) {
+			if(m_cdtTimer != null) {
+				m_cdtTimer.cancel();
+			}
 			NaviPopupMgr.SetIntRetVal(104);		// OnBackPressed
 			NaviPopupMgr.SetStringRetVal("onBackPressed");
 			
@@ -300,6 +303,9 @@ public class NaviActyIntroPopup extends MainActivity implements View.OnClickList
 			nValue = 102;
 		}
 		
+		if(m_cdtTimer != null) {
+			m_cdtTimer.cancel();
+		}
 		NaviPopupMgr.SetIntRetVal(nValue);
 		NaviPopupMgr.SetStringRetVal(strValue);
 		
