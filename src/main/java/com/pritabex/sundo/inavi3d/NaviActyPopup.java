@@ -265,6 +265,7 @@ public class NaviActyPopup extends MainActivity implements View.OnClickListener,
         if (m_bUseOnBackPressedBtn) {
             NaviPopupMgr.SetIntRetVal(104);
             NaviPopupMgr.SetStringRetVal( "onBackPressed" );
+            if (m_cdtTimer != null) m_cdtTimer.cancel();
             DestroyWebView(m_wvWebView);
             setResult(m_nResultCode);
             super.onBackPressed();
@@ -580,7 +581,7 @@ public class NaviActyPopup extends MainActivity implements View.OnClickListener,
         // otherwise. Two or more messages show a list. Zero messages show only the title and
         // buttons.
         if (m_nMsgCnt == 1) {
-            if (m_strURL.length() > 1) {
+            if (m_strURL != null && m_strURL.length() > 1) {
                 CreateWebViewContentsComponent();
             } else if (m_strMsg[0].contains("##")) {
                 CreateWeatherContentsComponent();
@@ -719,6 +720,7 @@ public class NaviActyPopup extends MainActivity implements View.OnClickListener,
             // The check state is reported on every button close. Without a checkbox this is the
             // UseCheckStatus value as passed in.
             NaviPopupMgr.SetBooleanRetVal( m_bCheckStatus );
+            if (m_cdtTimer != null) m_cdtTimer.cancel();
             
             setResult(m_nResultCode);
             DestroyWebView(m_wvWebView);
@@ -753,6 +755,7 @@ public class NaviActyPopup extends MainActivity implements View.OnClickListener,
                 // A list pick reports the row position as the int result in place of a button
                 // code, and the row's top or only text as the string.
                 NaviPopupMgr.SetIntRetVal(position);
+                if (m_cdtTimer != null) m_cdtTimer.cancel();
                 
                 setResult(m_nResultCode);
                 DestroyWebView(m_wvWebView);
