@@ -742,10 +742,14 @@ public class NaviDataController implements INaviDataController {
 		try{
 			FileOutputStream f = new FileOutputStream(getPath("RECENT_POS_PATH"));
 			try{
-				ObjectOutputStream s = new ObjectOutputStream(f);
-				s.writeObject(m_RecentDest);
-				s.flush();
-				s.close();
+				try{
+					ObjectOutputStream s = new ObjectOutputStream(f);
+					s.writeObject(m_RecentDest);
+					s.flush();
+					s.close();
+				} finally{
+					f.close();
+				}
 			} catch(IOException e){			
 			}
 			
@@ -755,8 +759,9 @@ public class NaviDataController implements INaviDataController {
 
 	@SuppressWarnings("unchecked")
 	private static void readRecent(){
+		FileInputStream f = null;
 		try{
-			FileInputStream f = new FileInputStream(getPath("RECENT_POS_PATH"));
+			f = new FileInputStream(getPath("RECENT_POS_PATH"));
 			try{
 				ObjectInputStream s = new ObjectInputStream(f);
 				try{
@@ -772,6 +777,9 @@ public class NaviDataController implements INaviDataController {
 		} catch(FileNotFoundException e){			
 		}
 
+		if(f != null) {
+			try{ f.close(); } catch(IOException e){}
+		}
 		if(m_RecentDest == null)
 			m_RecentDest = new HashMap<String, PointData>();
 	}
@@ -847,10 +855,14 @@ public class NaviDataController implements INaviDataController {
 		try{
 			FileOutputStream f = new FileOutputStream(getPath("CONFIG_PATH"));
 			try{
-				ObjectOutputStream s = new ObjectOutputStream(f);
-				s.writeObject(m_Configuration);
-				s.flush();
-				s.close();
+				try{
+					ObjectOutputStream s = new ObjectOutputStream(f);
+					s.writeObject(m_Configuration);
+					s.flush();
+					s.close();
+				} finally{
+					f.close();
+				}
 			} catch(IOException e){			
 			}
 			
@@ -860,8 +872,9 @@ public class NaviDataController implements INaviDataController {
 
 	@SuppressWarnings("unchecked")
 	private static void readConfig(){
+		FileInputStream f = null;
 		try{
-			FileInputStream f = new FileInputStream(getPath("CONFIG_PATH"));
+			f = new FileInputStream(getPath("CONFIG_PATH"));
 			try{
 				ObjectInputStream s = new ObjectInputStream(f);
 				try{
@@ -877,6 +890,9 @@ public class NaviDataController implements INaviDataController {
 		} catch(FileNotFoundException e){			
 		}
 
+		if(f != null) {
+			try{ f.close(); } catch(IOException e){}
+		}
 		if(m_Configuration == null)
 			m_Configuration = new HashMap<String, ConfigData>();
 	}
@@ -902,10 +918,14 @@ public class NaviDataController implements INaviDataController {
 		try{
 			FileOutputStream f = new FileOutputStream(getPath("LAST_GPS_DATA_PATH"));
 			try{
-				ObjectOutputStream s = new ObjectOutputStream(f);
-				s.writeObject(m_GpsData);
-				s.flush();
-				s.close();
+				try{
+					ObjectOutputStream s = new ObjectOutputStream(f);
+					s.writeObject(m_GpsData);
+					s.flush();
+					s.close();
+				} finally{
+					f.close();
+				}
 			} catch(IOException e){			
 			}
 			
@@ -915,8 +935,9 @@ public class NaviDataController implements INaviDataController {
 
 	@SuppressWarnings("unchecked")
 	private static void readGpsData(){
+		FileInputStream f = null;
 		try{
-			FileInputStream f = new FileInputStream(getPath("LAST_GPS_DATA_PATH"));
+			f = new FileInputStream(getPath("LAST_GPS_DATA_PATH"));
 			try{
 				ObjectInputStream s = new ObjectInputStream(f);
 				try{
@@ -932,6 +953,9 @@ public class NaviDataController implements INaviDataController {
 		} catch(FileNotFoundException e){			
 		}
 
+		if(f != null) {
+			try{ f.close(); } catch(IOException e){}
+		}
 		if(m_GpsData == null)
 			m_GpsData = new HashMap<String, GpsData>();
 	}	
@@ -1102,10 +1126,11 @@ public class NaviDataController implements INaviDataController {
 			FileOutputStream os = new FileOutputStream(f);
 			
 			try {
-				os.write(m_strBTDevicesName.getBytes());
-			
-
+				try {
+					os.write(m_strBTDevicesName.getBytes());
+				} finally {
 					os.close();
+				}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -1121,11 +1146,15 @@ public class NaviDataController implements INaviDataController {
      */
     public static String readBTDeviceName() {
     	try {
-			// The reader is not closed on this path.
+			// The reader is closed once the line has been read.
 			BufferedReader in = new BufferedReader(new FileReader(getPath("BT_DEVICE_NAME_PATH")));
-			String strTemp;
-			strTemp = in.readLine();
-			m_strBTDevicesName = strTemp;
+			try {
+				String strTemp;
+				strTemp = in.readLine();
+				m_strBTDevicesName = strTemp;
+			} finally {
+				in.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
