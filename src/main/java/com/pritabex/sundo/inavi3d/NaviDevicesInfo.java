@@ -123,13 +123,21 @@ public class NaviDevicesInfo {
 		
 		m_strDeviceModelName = Build.MODEL;
 				
+		InputStream iDeviceXML = null;
 		try {
 			// The stream is read as UTF-8 by the pull reader, whatever encoding the file declares.
-			InputStream iDeviceXML = res.openRawResource(R.raw.device);	//device 리소스 inputstream 읽기
+			iDeviceXML = res.openRawResource(R.raw.device);	//device 리소스 inputstream 읽기
 			
 			ReadPullParser(iDeviceXML);							// Pull Parser
 			
 		} catch (Exception e) {
+		} finally {
+			if(iDeviceXML != null) {
+				try {
+					iDeviceXML.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
