@@ -190,7 +190,7 @@ public class NaviDriveTimeMgr {
 		return m_arTime;
 	}
 	
-	public void GetCurrentTime(int[] time) {
+	public synchronized void GetCurrentTime(int[] time) {
 		if(time == null)
 			return;
 		
@@ -203,7 +203,7 @@ public class NaviDriveTimeMgr {
 	 * Fills both arrays, which need at least 3 elements each. Returns Calendar.DAY_OF_WEEK (1 is
 	 * Sunday, 7 is Saturday), or -1 when either array is null.
 	 */
-	public int GetCurrentDateAndTime(int[] date, int[] time) {
+	public synchronized int GetCurrentDateAndTime(int[] date, int[] time) {
 		int nWeekDay = -1;
 		if((date == null) || (time == null))
 			return nWeekDay;
