@@ -574,10 +574,18 @@ public class NaviLane {
         startleft = m_LaneAreaPos - m_nNormalBarWidth;
 
         //차선이 8개 초과면 좌측테두리 굵은 대각선으로 붙이기
-        if (hp_cnt > DISP_MAX_LANE_NUM)
+        if (countHipassLanes(lanecode, endidx) > DISP_MAX_LANE_NUM)
             canvas.drawBitmap(getSideBarBmap(SIDEBAR_ST_DOT), startleft, starttop, null);
         else
             canvas.drawBitmap(getSideBarBmap(SIDEBAR_ST_LINE), startleft, starttop, null);
+	}
+
+	private int countHipassLanes(byte[] lanecode, int endidx) {
+		int cnt = 0;
+		for (int i = 0; i < endidx; i++)
+			if (lanecode[i] >= 77)
+				cnt++;
+		return cnt;
 	}
 
 	//차선 타입 그리기
@@ -685,9 +693,9 @@ public class NaviLane {
                 }
 
                 if (lane_num > 1) {
-                    // Lane endidx-1 is drawn above and lane 0 after the loop, so only inner lanes
-                    // 1..endidx-2 are handled here. Each step moves startLeft further left.
-                    for (int i = endidx - 2; i > 0; i--) {
+                    // Lane endidx-1 is drawn above and lane startidx after the loop, so only inner lanes
+                    // startidx+1..endidx-2 are handled here. Each step moves startLeft further left.
+                    for (int i = endidx - 2; i > startidx; i--) {
                         pre_lanecode = lanecodes[i + 1];
                         lanecode = lanecodes[i];
                         if (IsLeftPocket(i, lanecode)) {
@@ -719,26 +727,26 @@ public class NaviLane {
                         }
                     }
                             
-                    pre_lanecode = lanecodes[1];
-                    lanecode = lanecodes[0];
+                    pre_lanecode = lanecodes[startidx + 1];
+                    lanecode = lanecodes[startidx];
 
-                    if (IsLeftPocket(0, lanecode)) {
-                        if (!IsLeftPocket(1, pre_lanecode)) {
+                    if (IsLeftPocket(startidx, lanecode)) {
+                        if (!IsLeftPocket(startidx + 1, pre_lanecode)) {
                             startLeft -= m_nNormalBarWidth;
                             canvas.drawBitmap(getSideBarBmap(SIDEBAR_ST_LINE), startLeft, startTop, null);
                         }
 
                         startLeft -= m_nLaneWidth;
-                        DrawLaneSymbol(canvas, 0, lanecode, startLeft, startTop);
+                        DrawLaneSymbol(canvas, startidx, lanecode, startLeft, startTop);
 
                         startLeft -= Lpocketbarwidth;
                         canvas.drawBitmap(getSideBarBmap(SIDEBAR_LEFT), startLeft, startTop, null);
-                    } else if (IsRightPocket(0, lanecode)) {
+                    } else if (IsRightPocket(startidx, lanecode)) {
                         startLeft -= Rpocketbarwidth;
                         canvas.drawBitmap(getSideBarBmap(SIDEBAR_RIGHT), startLeft, startTop, null);
 
                         startLeft -= m_nLaneWidth - (Rpocketbarwidth - m_nNormalBarWidth);
-                        DrawLaneSymbol(canvas, 0, lanecode, startLeft, startTop);
+                        DrawLaneSymbol(canvas, startidx, lanecode, startLeft, startTop);
 
                         startLeft -= m_nNormalBarWidth;
                         // With align 2 the window ends at the last lane, so any cut-off lanes are
@@ -748,13 +756,13 @@ public class NaviLane {
                         else
                             canvas.drawBitmap(getSideBarBmap(SIDEBAR_ST_LINE), startLeft, startTop, null);
                     } else {
-                        if (!IsLeftPocket(1, pre_lanecode)) {
+                        if (!IsLeftPocket(startidx + 1, pre_lanecode)) {
                             startLeft -= m_nNormalBarWidth;
                             canvas.drawBitmap(getSideBarBmap(SIDEBAR_ST_LINE), startLeft, startTop, null);
                         }
 
                         startLeft -= m_nLaneWidth;
-                        DrawLaneSymbol(canvas, 0, lanecode, startLeft, startTop);
+                        DrawLaneSymbol(canvas, startidx, lanecode, startLeft, startTop);
 
                         startLeft -= m_nNormalBarWidth;
                         if (align == 2 && lane_num > DISP_MAX_LANE_NUM)
