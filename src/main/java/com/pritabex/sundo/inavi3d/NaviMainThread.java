@@ -121,6 +121,8 @@ public class NaviMainThread implements Runnable
 	private boolean m_bRouteAmPm = false;
 	private boolean m_StartRouteTimer = false;
 	private boolean m_IsUIActyPause = false;
+	private final Object m_lockThreadPause = new Object();
+	private boolean m_bThreadPaused = false;
 	
 	CurPosInfo m_CurPosInfo = new CurPosInfo(0.0f, 0);
 	private int m_nTrafficSelType;
@@ -399,6 +401,7 @@ public class NaviMainThread implements Runnable
 			try {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
+				return;
 			}
 			continue;
 		}
@@ -474,6 +477,15 @@ public class NaviMainThread implements Runnable
 		long lOrgSleepTime = 0;
 		long lAccurateSleepTime = 0;
 		while(!Thread.currentThread().isInterrupted()){
+			synchronized(m_lockThreadPause) {
+				while(m_bThreadPaused) {
+					try {
+						m_lockThreadPause.wait();
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
 			long lStartTime = System.currentTimeMillis();
 			
 			// Timers are switched for the current status before its handler runs.
@@ -938,10 +950,15 @@ public class NaviMainThread implements Runnable
     }
 
 	public void OnPause(){
-		if(m_threadInavi.isAlive()) m_threadInavi.suspend();
+		synchronized(m_lockThreadPause) {
+			m_bThreadPaused = true;
+		}
 	}
 	public void OnResume(){
-		if(!m_threadInavi.isAlive()) m_threadInavi.resume();
+		synchronized(m_lockThreadPause) {
+			m_bThreadPaused = false;
+			m_lockThreadPause.notifyAll();
+		}
 	}
 	
 	public void FlushGpsPosition(){
@@ -3898,11 +3915,11 @@ public class NaviMainThread implements Runnable
 					{
 						m_strCurStreetName = m_GuideAdapter.GetStreetInfo(m_mmcInfo.mapid, m_mmcInfo.linkid);
 						m_nPrevMapId = m_mmcInfo.mapid;
-						m_nPrevLinkID = m_mmcInfo.linkid;
+						m_nPrevLinkId = m_mmcInfo.linkid;
 					}
 
 					// A street name of one character or less is not appended.
-					if (m_strCurStreetName.length() > 1)
+					if (strCurName != null && m_strCurStreetName.length() > 1)
 					{
 
 						strCurName = strCurName.concat("(" + m_strCurStreetName + ")");
@@ -3965,7 +3982,7 @@ public class NaviMainThread implements Runnable
 
 						m_strCurStreetName = m_GuideAdapter.GetStreetInfo(m_mmcInfo.mapid, m_mmcInfo.linkid);
 						m_nPrevMapId = m_mmcInfo.mapid;
-						m_nPrevLinkID = m_mmcInfo.linkid;
+						m_nPrevLinkId = m_mmcInfo.linkid;
 					}
 
 					if (m_strCurStreetName.length() > 1)
@@ -4351,8 +4368,8 @@ public class NaviMainThread implements Runnable
 		// code or vector turn as last time. This keeps a hidden view from coming back for the same
 		// turn.
 		if(m_DisplayAdapter.IsHideZoomViewTouch()) {
-			strImgZoomFileName = String.format("%s_800480", strImgZoomFileName);
-			if(strImgZoomFileName.equalsIgnoreCase(m_strPrevZoomViewImgID))
+			String strHideImgID = String.format("%s_800480", strImgZoomFileName);
+			if(strHideImgID.equalsIgnoreCase(m_strPrevZoomViewImgID))
 				return;
 			String strImgCode = String.format("%d", nTurnImgCode);
 			if(strImgCode.equalsIgnoreCase(m_strPrevZoomViewPatternID) ||
