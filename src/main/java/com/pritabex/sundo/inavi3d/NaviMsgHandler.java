@@ -728,11 +728,11 @@ public class NaviMsgHandler {
 				msgHide.what = 39;
 				msgHide.arg1 = 0;
 				m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgHide);
+				return true;
 			}
 			else
 				return false;
 		}
-		break;	
 		case 7:	// 환경설정
 		{
 			if(msgType == NaviMsgType.ENV_MSG_DISPLAY_CLOCK_IN_MAP)
