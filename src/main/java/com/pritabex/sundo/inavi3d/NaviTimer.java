@@ -34,8 +34,8 @@ public class NaviTimer {
 			TimerID id = (TimerID)msg.obj;
 			if(m_backupPool.containsKey(id) == true){
 				UserTimer timer = m_backupPool.get(id);
-				MakeTimer(id, timer.m_interval, timer.m_interval, timer.m_handler);
-				m_backupPool.remove(id);
+				if(MakeTimer(id, timer.m_interval, timer.m_interval, timer.m_handler))
+					m_backupPool.remove(id);
 			}
 		}
 	};
@@ -63,9 +63,15 @@ public class NaviTimer {
 	 */
 	private void SelfTimer(TimerID id,int DelayTime, int IntervalTime, Handler receive_handle)
 	{
-		UserTimer tmp_timer = new UserTimer();   
+		final UserTimer tmp_timer = new UserTimer();   
 		tmp_timer.setUserData(id, DelayTime, IntervalTime, receive_handle);
-		UserTask task = new UserTask(id,receive_handle);
+		final boolean once = IntervalTime <= 0;
+		UserTask task = new UserTask(id,receive_handle){
+			public void run(){
+				super.run();
+				if(once) tmp_timer.cancel();
+			}
+		};
 
 		// An interval of zero or less schedules a single run after the delay.
 		if(IntervalTime <= 0 ) tmp_timer.schedule(task, DelayTime);
@@ -227,7 +233,7 @@ public class NaviTimer {
 		
 		// Example: with a 1000 ms interval and the last run 300 ms ago, resume waits 700 ms before
 		// the periodic timer restarts.
-		timer.m_self_interval = (int)(intervaltime - passed_interval);
+		timer.m_self_interval = (int)Math.max(0, intervaltime - passed_interval);
 		UserTimer tmp_timer = new UserTimer();
 		tmp_timer.setUserData(id, timer.m_delaytime, timer.m_interval, timer.m_handler);
 		tmp_timer.m_self_interval = timer.m_self_interval;
