@@ -174,6 +174,7 @@ public class NaviTollinfoMgr
 		
 		if (routeTbl == null) {			
 			m_RouteTbl = null;
+			m_bRefresh = true;
 		} else if (m_RouteTbl == null) {
 			m_RouteTbl = routeTbl;
 			m_bRefresh = true;
