@@ -2375,7 +2375,9 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 				// Mute shows level -1 and leaves the seek bar progress untouched.
 				int nCurVolumeLevel = GetCurVolumeLevelFromCurMediaVolume();// 0 ~ max
 				SetVolumeBarLevelSeekBar(nCurVolumeLevel);
+				m_seekBarSound.setOnSeekBarChangeListener(null);
 				m_seekBarSound.setProgress(nCurVolumeLevel);
+				m_seekBarSound.setOnSeekBarChangeListener(mVolumeSeekBarChangeListener);
 				m_seekBarSound.onSizeChanged(m_seekBarSound.getWidth(),
 						m_seekBarSound.getHeight(), 0, 0);
 			} else {
@@ -3717,8 +3719,8 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		{
 			if( m_strLatestLocation != null && m_strLatestTime != null )
 			{
-				if( strLocation.equalsIgnoreCase(m_strLatestLocation) &&
-					m_fLatestDist == fDist && strTime.equalsIgnoreCase(m_strLatestTime) &&
+				if( m_strLatestLocation.equalsIgnoreCase(strLocation) &&
+					m_fLatestDist == fDist && m_strLatestTime.equalsIgnoreCase(strTime) &&
 					m_bIsExistRoute == bIsExistRoute && m_bIsGoal == bIsGoal &&
 					m_bTimeType == bTimeType && m_bAmPm == bAmPm )
 					return;

@@ -267,6 +267,16 @@ public class MapUIGuideDriveTest {
 	}
 
 	@Test
+	public void bottomBarRefreshedWithoutALocationName() {
+		quietGuidanceLoop();
+		send(25, 0, 0, bundle("LOC_NAME", "중구 태평로", "REMAIN_DIST", 12.5f, "REMAIN_TIME", "14:50", "EXIST_ROUTE", true));
+		// no region name where the car is: NaviMainThread sends no LOC_NAME
+		send(25, 0, 0, bundle("REMAIN_DIST", 10.5f, "REMAIN_TIME", "14:52", "EXIST_ROUTE", true));
+		assertEquals("10.5km", text(R.id.tvBottomDistance));
+		assertEquals("14:52", text(R.id.tvBottomArrivingTime));
+	}
+
+	@Test
 	public void junctionZoomViewFromTheCrossImageAndRemoved() throws Exception {
 		// the map data the start installs
 		Path src = Paths.get("stubs/data/mapui/mapdata");
