@@ -939,7 +939,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 					RouteTblMgr.getInstance().SetSelectIndex(msg.arg1);
 					RouteTblMgr.getInstance().SetAvoidStatus(false);
 				} else { 
-					RouteTblMgr.getInstance().SetAvoidStatus(true);
+					RouteTblMgr.getInstance().SetAvoidStatus(msg.arg1 == 1);
 				}
 			} else {
 				return bFlag;
