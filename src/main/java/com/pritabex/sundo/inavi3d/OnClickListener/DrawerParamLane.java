@@ -201,7 +201,9 @@ public class DrawerParamLane extends DrawerParam
                     && m_nDistance      == dwParam.GetDistance()
                     && m_nLaneNum       == dwParam.GetLaneNum()
                     && m_bIsHipass      == dwParam.IsHipass()
-                    && m_strDirInfo.equalsIgnoreCase(dwParam.GetDirectionInfo())
+                    && (m_strDirInfo == null
+                            ? dwParam.GetDirectionInfo() == null
+                            : m_strDirInfo.equalsIgnoreCase(dwParam.GetDirectionInfo()))
                     && m_bIsGreen       == dwParam.IsGreen())
             {
                 bIsEqual = true;
