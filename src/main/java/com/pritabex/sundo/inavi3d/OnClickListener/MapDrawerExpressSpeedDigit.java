@@ -66,7 +66,8 @@ public class MapDrawerExpressSpeedDigit extends	MapDrawer{
 			int nSpeed = dwParam.GetSpeed();
 			// Same speed and orientation as last call: the previous drawable is reused without
 			// redrawing, and SetIsEqual(true) tells the caller nothing changed.
-			if ((m_nPrevSpeed == nSpeed) && (m_bPrevIsPort == bIsPort))
+			if ((m_nPrevSpeed == nSpeed) && (m_bPrevIsPort == bIsPort)
+					&& (((!bIsPort) ? m_bdwSpeed : m_bdwSpeedPort) != null))
 			{
 				bIsEqual = true;
 				dwParam.SetIsEqual(bIsEqual);
