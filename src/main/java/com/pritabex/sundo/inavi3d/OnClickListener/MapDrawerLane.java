@@ -451,7 +451,7 @@ public class MapDrawerLane extends MapDrawer
 		// One bar width is reserved at the right edge for the closing bar that is drawn after the
 		// loop.
 		startleft -= m_nNormalBarWidth;
-	    for (int i = endidx - 1; i >= 0 || hp_cnt > DISP_MAX_LANE_NUM - 1 ; i--)
+	    for (int i = endidx - 1; i >= 0 && hp_cnt <= DISP_MAX_LANE_NUM - 1 ; i--)
 	    {
 	        // draw from the rightmost lane to the left
 	        lane_code = lanecode[i];
@@ -482,7 +482,11 @@ public class MapDrawerLane extends MapDrawer
 	    }
 	 
 	    startleft = m_LaneAreaPos - m_nNormalBarWidth;
-	    // The edge bar is dotted only when more than DISP_MAX_LANE_NUM hipass lanes were drawn.
+	    // The edge bar is dotted only when more than DISP_MAX_LANE_NUM hipass lanes exist, so some
+	    // were not drawn.
+	    hp_cnt = 0;
+	    for (int i = 0; i < endidx; i++)
+	    	if (lanecode[i] >= 0x4D) hp_cnt++;
 	    if (hp_cnt > DISP_MAX_LANE_NUM)
 	    {
 	    	canvas.drawBitmap(getSideBarBmap(SIDEBAR_ST_DOT), startleft, starttop, null );
@@ -618,9 +622,9 @@ public class MapDrawerLane extends MapDrawer
 	    //------------------------------------> 
 	    if(lane_num > 1)
 	    {
-		    // The loop stops above index 0, because the leftmost lane also needs the outer left
+		    // The loop stops above startidx, because the leftmost lane also needs the outer left
 		    // bar and is drawn after the loop.
-		    for (i= endidx - 2; i > 0; i--)
+		    for (i= endidx - 2; i > startidx; i--)
 		    {
 		    	nrv_lanecode = lanecode[i + 1];
 		        cur_lanecode = lanecode[i];
@@ -660,27 +664,27 @@ public class MapDrawerLane extends MapDrawer
 	    	// leftmost lane
 	    	nrv_lanecode = lanecode[i + 1];
 	        cur_lanecode = lanecode[i];
-	        if (IsLeftPocket(0, cur_lanecode, lane_num, dwParam.GetLaneType()))
+	        if (IsLeftPocket(i, cur_lanecode, lane_num, dwParam.GetLaneType()))
 	        {
-	            if (!IsLeftPocket(1, nrv_lanecode, lane_num, dwParam.GetLaneType()))
+	            if (!IsLeftPocket(i + 1, nrv_lanecode, lane_num, dwParam.GetLaneType()))
 	            {
 	                startLeft -= m_nNormalBarWidth;
 	                canvas.drawBitmap( getSideBarBmap(SIDEBAR_ST_LINE), startLeft, startTop, null );
 	            }
 	            
 	            startLeft -= m_nLaneWidth;
-	            DrawLaneSymbol(canvas, 0, cur_lanecode, startLeft, startTop, dwParam.GetLaneType(), dwParam.GetLaneRecomm());
+	            DrawLaneSymbol(canvas, i, cur_lanecode, startLeft, startTop, dwParam.GetLaneType(), dwParam.GetLaneRecomm());
 	                    
 	            startLeft -= Lpocketbarwidth;    
 	            canvas.drawBitmap( getSideBarBmap(SIDEBAR_LEFT), startLeft, startTop, null );
 	        }
-	        else if (IsRightPocket(0, cur_lanecode, lane_num, dwParam.GetLaneType()))
+	        else if (IsRightPocket(i, cur_lanecode, lane_num, dwParam.GetLaneType()))
 	        {
 	            startLeft -= Rpocketbarwidth;        
 	            canvas.drawBitmap( getSideBarBmap(SIDEBAR_RIGHT), startLeft, startTop, null );
 	          
 	            startLeft -= m_nLaneWidth - (Rpocketbarwidth - m_nNormalBarWidth);
-	            DrawLaneSymbol(canvas, 0, cur_lanecode, startLeft, startTop, dwParam.GetLaneType(), dwParam.GetLaneRecomm());
+	            DrawLaneSymbol(canvas, i, cur_lanecode, startLeft, startTop, dwParam.GetLaneType(), dwParam.GetLaneRecomm());
 	
 	            startLeft -= m_nNormalBarWidth;
                 // corner case : draw left sidebar
@@ -695,13 +699,13 @@ public class MapDrawerLane extends MapDrawer
 	        }
 	        else
 	        {
-	            if (!IsLeftPocket(1, nrv_lanecode, lane_num, dwParam.GetLaneType()))
+	            if (!IsLeftPocket(i + 1, nrv_lanecode, lane_num, dwParam.GetLaneType()))
 	            {
 	                startLeft -= m_nNormalBarWidth;
 	                canvas.drawBitmap( getSideBarBmap(SIDEBAR_ST_LINE), startLeft, startTop, null );       
 	            }                    
 	            startLeft -= m_nLaneWidth;
-	            DrawLaneSymbol(canvas, 0, cur_lanecode, startLeft, startTop, dwParam.GetLaneType(), dwParam.GetLaneRecomm());                    
+	            DrawLaneSymbol(canvas, i, cur_lanecode, startLeft, startTop, dwParam.GetLaneType(), dwParam.GetLaneRecomm());                    
 	
 	            startLeft -= m_nNormalBarWidth;
 	            

@@ -277,6 +277,15 @@ public class MapUIGuideDriveTest {
 	}
 
 	@Test
+	public void hipassLanesDrawnAtATollGateOfEightHipassLanes() {
+		quietGuidanceLoop();
+		send(21, 0, 0, bundle("INDEX", (short) 0, "ALIGN", (short) 0, "DISTANCE", (short) 300, "LANE_NUM", (short) 8, "IS_HIPASS", (short) 1,
+				"LANE_CODE", new byte[] {77, 77, 77, 77, 77, 77, 77, 77}, "LANE_TYPE", new byte[8], "LANE_RECOMM", new byte[8], "DIR_INFO", "서울"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.btnImgLane).getVisibility());
+		assertNotNull(drawn(R.id.btnImgLane));
+	}
+
+	@Test
 	public void junctionZoomViewFromTheCrossImageAndRemoved() throws Exception {
 		// the map data the start installs
 		Path src = Paths.get("stubs/data/mapui/mapdata");
