@@ -129,6 +129,7 @@ public class MapDrawerMainRoadIcon extends MapDrawer {
 		m_canvasMainRoadIcon.setBitmap(m_arrBMIcon[nIdx]);
 		Bitmap bmRoadBg = GetRoadIconBG(nRoadType);
 		if (bmRoadBg == null) {
+			m_nPrevRoadType = -1;
 			return null;
 		}
 
