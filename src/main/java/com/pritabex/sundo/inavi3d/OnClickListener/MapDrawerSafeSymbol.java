@@ -249,7 +249,7 @@ public class MapDrawerSafeSymbol extends MapDrawer
 		if (nSATunnelPos != null) {
 			for (int i = 0; i < 10; i++) {
 				if (nSATunnelPos[i] > 0) {
-					nTunnelOffset[i] = nSATunnelPos[i] * nProgressWidth / nSATotalDist;
+					nTunnelOffset[nTunnelCnt] = nSATunnelPos[i] * nProgressWidth / nSATotalDist;
 					nTunnelCnt++;
 				}
 			}
@@ -384,7 +384,10 @@ public class MapDrawerSafeSymbol extends MapDrawer
         m_nPrevSAHour = nSAHour;
         m_nPrevSAMin = nSAMin;
 
-        if( getDistance < 0) return null;
+        if( getDistance < 0) {
+        	m_bdwRetBitmapCameraSymbol = null;
+        	return null;
+        }
 		
 		// section speed area with a known total length
 		boolean bSafeArea = false;
@@ -429,14 +432,20 @@ public class MapDrawerSafeSymbol extends MapDrawer
 		// Layers go symbol, mark, distance circle, section panel, then this background on top.
 		// Text and digits are drawn last, over it.
 		final Bitmap bmBG = GetSafeSymbolBG();
-		if( bmBG == null) return null;
+		if( bmBG == null) {
+			m_bdwRetBitmapCameraSymbol = null;
+			return null;
+		}
 
         final boolean bGrayCam = false;
         
 		// Speed symbols exist only for limits 10 to 120 (20 to 120 for types 2 and 13). Outside
 		// that range nothing is drawn and null is returned.
 		final Bitmap bmSafeSymbol = GetSafeSymbolBitmap(getType, getSpeedLimit, bGrayCam);
-		if( bmSafeSymbol == null) return null;
+		if( bmSafeSymbol == null) {
+			m_bdwRetBitmapCameraSymbol = null;
+			return null;
+		}
 
 		cvsSafeSymbol.drawBitmap(bmSafeSymbol, nXpos, m_nSafeSymbolDIPY, null);
 
