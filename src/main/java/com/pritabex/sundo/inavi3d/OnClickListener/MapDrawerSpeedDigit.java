@@ -21,7 +21,7 @@ public class MapDrawerSpeedDigit extends MapDrawer
 	private BitmapDrawable m_bdwSpeed = null;
 	private int m_nSpeedDigitSymbolWidth = 0;
 	private int m_nSpeedDigitSymbolHeight = 0;
-	private int m_nPrevSpeed = 0;
+	private int m_nPrevSpeed = -1;
 	private boolean m_bPrevIsRed = false;
 
 	public MapDrawerSpeedDigit(Resources res)
