@@ -224,7 +224,7 @@ public class MapDrawerTurnSymbol extends MapDrawer {
 		Bitmap turnImage;
 		int nCurX, nCurY, nCurHeight;
 		int width;
-		nCurHeight = 0;
+		nCurHeight = m_nNextNextTurnHeight - 5;
 
 		// without a next next turn the turn symbol is drawn in the lower part
 		if (!(nNextGCode < 67 && nNextGCode > 0 && nNextDist < 100000)) {
@@ -241,6 +241,7 @@ public class MapDrawerTurnSymbol extends MapDrawer {
 			if (nResIdx >= 0) {
 				bitmapGC = GetNextNextTurnSymbol(nResIdx);
 				if (bitmapGC == null) {
+					m_strPrevCrossName = null;
 					return null;
 				}
 
@@ -347,6 +348,7 @@ public class MapDrawerTurnSymbol extends MapDrawer {
 				Bitmap turnImageDist;
 				bitmapGC = GetNextTurnSymbol(nResIdx);
 				if (bitmapGC == null) {
+					m_strPrevCrossName = null;
 					return null;
 				}
 				nCurY = nCurHeight;
@@ -488,6 +490,7 @@ public class MapDrawerTurnSymbol extends MapDrawer {
 
 			return m_bdwTurnSymbol;
 		} else {
+			m_strPrevCrossName = null;
 			return null;
 		}
 	}
