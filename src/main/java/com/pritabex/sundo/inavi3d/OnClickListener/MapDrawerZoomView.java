@@ -432,6 +432,11 @@ public class MapDrawerZoomView extends MapDrawer
 
 						int nCurX = nStartX + m_nNTDistDIPStartX_ForKM;
 
+						if(nDist1Km >= 100)
+						{
+							nDist1Km = 99;
+							nDistM = 999;
+						}
 						int nDist10Km = nDist1Km / 10;
 						nDist1Km = nDist1Km >= 10 ? nDist1Km % 10 : nDist1Km;
 						nDistM = nDistM > 0 ? nDistM / 100 : nDistM;
@@ -1010,7 +1015,7 @@ public class MapDrawerZoomView extends MapDrawer
 	private boolean LoadPatternZoom(String strImgCode, int nTurnDist, int nNextTurnDist, int nMaxDist, boolean bIsNight)
 	{
 		// Pattern.
-		if(strImgCode == "" || strImgCode.length()<=0)
+		if(strImgCode == null || strImgCode.length()<=0)
 			return false;
 
 		if(m_zoomView == null)
@@ -1054,7 +1059,7 @@ public class MapDrawerZoomView extends MapDrawer
 
 	private boolean LoadImageZoom(String strImgCode, int nTurnDist, int nNextTurnDist, int nMaxDist, int nGuideType, int nTurnNum, boolean bIsNight)
 	{
-		if(strImgCode == "" || strImgCode.length()<=0)
+		if(strImgCode == null || strImgCode.length()<=0)
 			return false;
 
 		if(m_zoomView == null)
