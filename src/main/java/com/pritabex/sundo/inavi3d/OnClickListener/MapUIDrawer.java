@@ -438,6 +438,10 @@ public class MapUIDrawer {
     {
         int nSign = -1;
 
+        if((nCamType == 1 || nCamType == 2 || nCamType == 6 || nCamType == 11 || nCamType == 12 || nCamType == 13 || nCamType == 15)
+                && ((nSpeedLimit < 10) || (nSpeedLimit >= 130)))
+            return -1;
+
         switch(nCamType)
         {
             case 1:
