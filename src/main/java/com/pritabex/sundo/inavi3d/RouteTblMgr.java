@@ -427,10 +427,11 @@ public class RouteTblMgr {
         ret = ReadRouteTbl(rtbl, Route_path, false);
         if (ret == 0) {
      	  m_avoidRItem.SetRouteTbl(rtbl);
+     	  FileInputStream route_fin = null;
      	  try {
      		// The file is opened a second time to keep its raw bytes next to the parsed table.
      		// available() is taken as the whole file size, and a single read() fills the buffer.
-     		FileInputStream route_fin = new FileInputStream(Route_path);  // 파일관련 예외처리 //
+     		route_fin = new FileInputStream(Route_path);  // 파일관련 예외처리 //
      		int max_size = route_fin.available();
 
      		if (max_size > 0)	{
@@ -439,7 +440,13 @@ public class RouteTblMgr {
      		  m_avoidRItem.SetRouteBuffer(tmpBuffer);
      		  }
      		route_fin.close();
-     		} catch (Exception e) {}
+     		route_fin = null;
+     		} catch (Exception e) {
+     		  m_avoidRItem.ClearRouteTbl();
+     		  ret = ERROR_EXCEPTION;
+     		} finally {
+     		  if (route_fin != null) try { route_fin.close(); } catch (IOException e) {}
+     		}
        	}
     } else {
     	Route_path = NaviDataController.getPath("ROUTE_PATH") + rp_option + ".ihr";
@@ -459,8 +466,9 @@ public class RouteTblMgr {
     			// take it.
     			m_objLockGuide.lock();
       
+    			FileInputStream route_fin = null;
     			try {
-    				FileInputStream route_fin = new FileInputStream(Route_path);
+    				route_fin = new FileInputStream(Route_path);
     				int max_size = route_fin.available();
 
     				if (max_size > 0)	{
@@ -469,8 +477,12 @@ public class RouteTblMgr {
     					m_arRItem[nIdx].SetRouteBuffer(tmpBuffer);
     					}
     				route_fin.close();
+    				route_fin = null;
     			} catch (Exception e) {
+    				m_arRItem[nIdx].ClearRouteTbl();
+    				ret = ERROR_EXCEPTION;
     			} finally {
+    			  if (route_fin != null) try { route_fin.close(); } catch (IOException e) {}
     			  m_objLockGuide.unlock();
     			}
     		}
@@ -587,8 +599,9 @@ public class RouteTblMgr {
   public int ReadRouteTbl(RouteTbl rtbl, String fileName, boolean bonlyHeader) {
 	int nReadRtn	= -1;
 
+	LEDataInputStream dfs = null;
 	try	{
-	  LEDataInputStream dfs	= new LEDataInputStream (
+	  dfs	= new LEDataInputStream (
 		                      new BufferedInputStream (
 				            		new FileInputStream (
 				            				new File(fileName))));
@@ -598,6 +611,7 @@ public class RouteTblMgr {
 		nReadRtn  = rtbl.readFromFile(dfs);
 	
 	  dfs.close();
+	  dfs = null;
 	  
 	} catch( FileNotFoundException e )		{
 		nReadRtn = ERROR_FILENOTFOUND;
@@ -605,6 +619,8 @@ public class RouteTblMgr {
 		nReadRtn = ERROR_IOEXCEPTION;
 	} catch( Exception e ) {
 		nReadRtn = ERROR_EXCEPTION;
+	} finally {
+		if (dfs != null) try { dfs.close(); } catch (Exception e) {}
 	}
 
 	return nReadRtn;
