@@ -5720,7 +5720,6 @@ public class NaviMainThread implements Runnable
 		
 		// Network data 관련
 		UsageNetworkData.getInstance().SaveNetworkUseData();
-		UsageNetworkData.getInstance().RemovePreference();	
 		
 		// Solution Bind Service 종료.
 		if (m_actyParent.getSolutionMgr() != null) {

@@ -170,8 +170,8 @@ public class UsageNetworkData
 	/**
 	 * Moves the counts from the preferences into the file, overwriting it, then clears the
 	 * preferences and the dates. Nothing is written when there is no context or the preferences
-	 * are empty, so an earlier file stays. Write errors are caught, so the preferences are cleared
-	 * even when the write failed.
+	 * are empty, so an earlier file stays. Write errors are caught, and then the preferences are
+	 * kept so the counts are not lost.
 	 */
 	public void SaveNetworkUseData()
 	{
@@ -202,10 +202,12 @@ public class UsageNetworkData
 			} catch(FileNotFoundException e)
 			{
 				e.printStackTrace();
+				return;
 			}
 			catch(IOException ex)
 			{
 				ex.printStackTrace();
+				return;
 			}
 			finally
 			{
