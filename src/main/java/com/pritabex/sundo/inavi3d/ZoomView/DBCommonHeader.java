@@ -38,13 +38,13 @@ public class DBCommonHeader
 			randomAccessFile.seek(0);
 			
 			//Read 3DFlag
-			randomAccessFile.read (arrBuf, 0, 4);
+			randomAccessFile.readFully (arrBuf, 0, 4);
 			
 			this._3DFlag = ByteBuffer.wrap (arrBuf, 0, 4).order (DisplayIEGDef.byteOrder).getInt ();
 			nReadedByte += 4;
 			
 			//Read Date
-			randomAccessFile.read (arrBuf, 0, 20);
+			randomAccessFile.readFully (arrBuf, 0, 20);
 			
 			// arrBuf is reused, so bytes past this read's 20 may be left from earlier reads. Only
 			// the first 20 are decoded.
@@ -52,13 +52,13 @@ public class DBCommonHeader
 			nReadedByte += 20;
 			
 			//Read version
-			randomAccessFile.read (arrBuf, 0, 20);
+			randomAccessFile.readFully (arrBuf, 0, 20);
 			
 			this._szVer = new String (ByteBuffer.wrap (arrBuf).order (DisplayIEGDef.byteOrder).array (), 0, 20, "euc-kr").trim ();
 			nReadedByte += 20;
 			
 			//Read reserved
-			randomAccessFile.read (arrBuf, 0, 56);
+			randomAccessFile.readFully (arrBuf, 0, 56);
 			
 			this._reserved = new String (ByteBuffer.wrap (arrBuf).order (DisplayIEGDef.byteOrder).array (), 0, 56, "euc-kr").trim ();
 			
@@ -72,7 +72,7 @@ public class DBCommonHeader
 				if(_drm == null)
 					_drm = new byte[512];
 				
-				randomAccessFile.read (_drm, 0, 512);
+				randomAccessFile.readFully (_drm, 0, 512);
 				
 				nReadedByte += 512;
 			}
