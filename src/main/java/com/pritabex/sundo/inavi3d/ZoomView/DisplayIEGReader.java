@@ -113,6 +113,9 @@ public class DisplayIEGReader {
 				else{
 					// m_bIsOpen stays false here; LoadResourceTable sets it once the tables are
 					// read.
+					if (m_rafRes != null){
+						m_rafRes.close();
+					}
 					m_rafRes = new RandomAccessFile(fData, "r" );
 					
 					bRet = true;
@@ -181,7 +184,9 @@ public class DisplayIEGReader {
 				m_bIsOpen = true;
 				
 			} catch (IOException e) {
+				bRet = false;
 			} catch (Exception e) {
+				bRet = false;
 			}
 			finally{				
 			}
