@@ -25,6 +25,13 @@ public class DisplayResReader {
 		boolean bRet = true;
 		
 		if (!m_bIsOpen){
+			if (m_rafRes != null){
+				try {
+					m_rafRes.close();
+				} catch (IOException e) {
+				}
+				m_rafRes = null;
+			}
 			File fData = new File(m_strResPath);
 			if (!fData.exists()) {
 				bRet = false;
