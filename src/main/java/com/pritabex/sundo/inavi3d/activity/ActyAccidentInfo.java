@@ -503,6 +503,7 @@ public class ActyAccidentInfo extends MainActivity {
 					String time = "수신시간"+CommonDef.GetCurTime()+"  ";
 		    		//교통정보 수신 시간 저장
 		    		NaviDataController.SetUpdatePeriod(time);
+		    		m_RevTime = time;
 		    		m_tab.setText(time);	    		
 					
 					m_bRTMRecvFinish = true;
