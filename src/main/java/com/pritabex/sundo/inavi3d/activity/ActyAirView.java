@@ -68,6 +68,13 @@ public class ActyAirView extends MainActivity
     private CountDownTimer m_cntDnTimerForNetTimeOut = null;    
 
     @Override
+    protected void onDestroy()
+    {
+        m_cntDnTimerForNetTimeOut.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) 
     {
         super.onCreate(savedInstanceState);
@@ -495,6 +502,16 @@ public class ActyAirView extends MainActivity
                             msgLoading.what = MSG_UI_FINISH_LOADING;
                             airViewHandler.sendMessage(msgLoading);
                         }
+                        else
+                        {
+                            Message msgLoading = airViewHandler.obtainMessage();
+                            msgLoading.what = MSG_UI_FINISH_LOADING;
+                            airViewHandler.sendMessage(msgLoading);
+
+                            Message msgErr = airViewHandler.obtainMessage();
+                            msgErr.what = POPUP_RC_NET_TIMEOUT;
+                            airViewHandler.sendMessage(msgErr);
+                        }
                     }
                     break;                                            
             }     
@@ -546,17 +563,21 @@ public class ActyAirView extends MainActivity
                 // closed.
                 if((m_llZoomInOut.getVisibility() == View.INVISIBLE) || (m_llZoomInOut.getVisibility() == View.GONE))
                 {
-                    // At level 1 or 13 only the button at that limit changes. The other keeps its
-                    // earlier state.
+                    // At level 1 or 13 the button at that limit is disabled and the other is
+                    // enabled.
                     if(m_nLevel == 1)
                     {
                         m_imgBtnZoomOut.setEnabled(false);
                         m_imgBtnZoomOut.setClickable(false);                        
+                        m_imgBtnZoomIn.setEnabled(true);
+                        m_imgBtnZoomIn.setClickable(true);
                     }
                     else if(m_nLevel == 13)
                     {
                         m_imgBtnZoomIn.setEnabled(false);
                         m_imgBtnZoomIn.setClickable(false);                        
+                        m_imgBtnZoomOut.setEnabled(true);
+                        m_imgBtnZoomOut.setClickable(true);
                     }
                     else
                     {
