@@ -107,7 +107,7 @@ public class ActyCompareRoute extends MainActivity
 			if(IsFail == true)
 			{
 				m_compareidx[bu_index] = bu_option;
-				m_rtbleidx[bu_index] = bu_rtblindex;
+				m_rtbleidx[bu_index] = (bu_option < 0) ? -1 : bu_rtblindex;
 				m_arrstatus[bu_choiceindex] = RP_RADIO_STATUS_OFF;
 
 				if(bu_option < 0)
@@ -117,6 +117,7 @@ public class ActyCompareRoute extends MainActivity
 				}
 				else
 				{
+					m_arrstatus[bu_option] = RP_RADIO_STATUS_ON;
 					TextView tv = (TextView)m_option_lv[bu_index].findViewById(R.id.option_tv);
 					tv.setText(m_rpstr[bu_option]);
 				}
@@ -729,7 +730,7 @@ public class ActyCompareRoute extends MainActivity
 					
 					// When the chosen option is already being guided, no start message is sent.
 					// The activity finishes with result 2004 after discarding the spare routes.
-					if(m_currentopt.compareTo(change_option) == 0)
+					if(change_option.equals(m_currentopt))
 					{
 						DebugLog.e("test_ex", "Current Option is same");
 						setResult(2004);	
