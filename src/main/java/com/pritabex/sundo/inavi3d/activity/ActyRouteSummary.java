@@ -661,6 +661,7 @@ public class ActyRouteSummary extends MainActivity implements View.OnClickListen
 			}
 			
 			m_adapter.ChangeItemList(m_adapter_items);
+			m_adapter.notifyDataSetChanged();
 		}
 	};
 
