@@ -433,8 +433,8 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
 				}else {
 					if(m_trafficInterest.DeleteSection(m_strImageId)) {
 						m_bRegisterSection = false;
-						enrollBtn.setChecked(m_bRegisterSection);
 					}
+					enrollBtn.setChecked(m_bRegisterSection);
 				}
 				
 			}
@@ -648,7 +648,7 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
 			if(resultCode == RESULT_OK){
 				boolean bModifyChange = data.getBooleanExtra("ModifyChange",false);
 				// Missing extras read as current time with all fields 0.
-				m_bStatCurrentTime = data.getBooleanExtra("CurrnetTime",true);
+				boolean bCurrentTime = data.getBooleanExtra("CurrnetTime",true);
 				int nYear = data.getIntExtra("YEAR", 0);
 				int nMonth = data.getIntExtra("MONTH", 0);
 				int nDay = data.getIntExtra("DATE", 0);
@@ -659,6 +659,7 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
 					if(CheckVaildYear(nYear)) {
 						// The fields are updated only after the request is sent and only for an
 						// accepted year. A rejected year keeps the previous values.
+						m_bStatCurrentTime = bCurrentTime;
 						requestStatTraffic(nYear, nMonth, nDay, nHour, nMinute);
 						m_nYear  = nYear;
 						m_nMonth  = nMonth;
@@ -800,8 +801,8 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
 			}
 			public void ProcWorkerResponse(int nWorkerType, int nTaskId)
 			{	
-				// Only the traffic worker type reads the future. Other types still hide the cursor
-				// and redraw with whatever m_trafficshinfo holds.
+				// Only the traffic worker type reads the future and updates the view. Other types
+				// are ignored here.
 				if( nWorkerType == WorkerType.getIndex(WorkerType.WORKER_TYPE_TRAFFICSHINFO))
 					{
 					ResultData<TrafficShInfo> result;
@@ -812,18 +813,19 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
 							return;
 						}
 						// get() blocks the calling thread until the task completes. On an
-						// exception m_trafficshinfo and m_ftTest keep their old values.
+						// exception m_trafficshinfo and m_ftTest are cleared.
 						result = m_ftTest.get();
 						m_trafficshinfo = result.GetResultData();
 						m_ftTest = null;
 					} 
 					catch (InterruptedException | ExecutionException e) 
 					{
-						
+						m_trafficshinfo = null;
+						m_ftTest = null;
 					}
-				}
 				NaviPopupMgr.HideWaitCursor();
 				ProcessTrafficShInfo();
+				}
 			}
 	 }
 	 
