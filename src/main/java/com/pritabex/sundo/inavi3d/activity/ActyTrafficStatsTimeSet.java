@@ -454,6 +454,7 @@ public class ActyTrafficStatsTimeSet extends ListMainActivity
         	// The builder is kept in a field so the date and time listeners can retitle the open
         	// dialog.
         	navibuilder = NaviDialog.DatePickerViewDlg(this, mYear, mMonth - 1, mDay, strDayOfTheWeek, dateChangedListener);
+        	final int nOldYear = mYear, nOldMonth = mMonth, nOldDay = mDay;
         	
         	navibuilder.setPositiveButton("설정", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
@@ -466,6 +467,9 @@ public class ActyTrafficStatsTimeSet extends ListMainActivity
 
         	navibuilder.setNegativeButton("취소", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
+                	mYear = nOldYear;
+                	mMonth = nOldMonth;
+                	mDay = nOldDay;
                 	dialog.dismiss();
                 }
     		});
@@ -476,6 +480,7 @@ public class ActyTrafficStatsTimeSet extends ListMainActivity
             case INAVI_TIMEPICKER:
             {	
             	navibuilder = NaviDialog.TimePickerViewDlg(this, mHour, mMinute, mtimeChangedListener);
+            	final int nOldHour = mHour, nOldMinute = mMinute;
             	
             	 navibuilder.setPositiveButton("설정", new DialogInterface.OnClickListener() 
             	 							{
@@ -490,6 +495,8 @@ public class ActyTrafficStatsTimeSet extends ListMainActivity
     	 	{
                     public void onClick(DialogInterface dialog, int whichButton) {
 
+                    	mHour = nOldHour;
+                    	mMinute = nOldMinute;
                     	dialog.dismiss();
                     }
             });
