@@ -617,10 +617,9 @@ public class RouteDataActivity extends MainActivity {
 		{
 			String strHour;
 			String strMin;
-			if (nTime > 0) {
+			if (nTime >= 0) {
 				// For example, 3725 seconds gives nHour 1 and nMin 62 - 60 = 2, shown as "01:02".
-				// When nTime is 0 this block is skipped and m_strRemainTime keeps its previous
-				// value, which is null on the first call.
+				// When nTime is 0 this block shows "00:00".
 				int nHour = nTime / 60 / 60;
 				int nMin = nTime / 60 - (nHour * 60);
 
@@ -1047,10 +1046,12 @@ public class RouteDataActivity extends MainActivity {
 					m_ftWeatherData = null;
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					m_ftWeatherData = null;
 				} catch (ExecutionException e) {
 					e.printStackTrace();
+					m_ftWeatherData = null;
 				}
-				m_resultWeatherData = resultWeatherData.GetResultData();
+				m_resultWeatherData = (resultWeatherData != null) ? resultWeatherData.GetResultData() : null;
 				ProcessServerWeather(m_resultWeatherData);
 			}
 			else

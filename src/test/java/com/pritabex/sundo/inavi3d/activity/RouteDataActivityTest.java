@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.RouteTblMgr;
@@ -161,5 +162,16 @@ public class RouteDataActivityTest {
 		UIActivityTestSupport.back(req.intent, 2009, shadowOf(info4).getResultIntent());
 		UIActivityTestSupport.waitFor(() -> !main.IsRoute());
 		assertEquals(0, RoutePointMgr.GetInstance().GetUIGoalCount());
+	}
+
+	@Test
+	public void panelShowsNoTimeLeftOnceTheRouteTimeIsDriven() throws Exception {
+		UIActivity main = ScreensTestData.guiding();
+		main.RouteDataPanel();
+		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
+		req.intent.putExtra("TotalTime", NaviDataController.GetPassTime());	// the whole route time already driven
+		UIActivityTestSupport.cover();
+		RouteDataActivity info = Robolectric.buildActivity(RouteDataActivity.class, req.intent).setup().get();
+		assertEquals("소요시간 - 00:00", row(info, R.id.row5));
 	}
 }
