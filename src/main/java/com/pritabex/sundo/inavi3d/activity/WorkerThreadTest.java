@@ -132,7 +132,8 @@ public class WorkerThreadTest extends Activity {
 			try {
 					// get() blocks the calling thread until the proc finishes. On interruption or
 					// failure, result stays null and the wait cursor is still hidden.
-					result = m_ftTest.get();
+					if(m_ftTest != null)
+						result = m_ftTest.get();
 			} catch (InterruptedException e) {
 	            e.printStackTrace();
 	        } catch (ExecutionException e) {
