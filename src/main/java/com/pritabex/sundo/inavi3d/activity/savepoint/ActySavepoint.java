@@ -406,6 +406,7 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 		setEnabled(ivIcon, tvText, imgBtnDelete, point_manager.getPointSize(point_manager.getFile(title)) > 0 & ! fromRoutePoint);
 		// Re-arms taps once the screen is visible again.
 		bClicked = false;
+		imgBtnEdit.setEnabled(! fromRoutePoint);
 	}
 
 	private void setEnabled(ImageView icon, TextView text, LinearLayout btn, boolean enable) {
