@@ -173,9 +173,14 @@ public class ActySavepointFolderEdit extends ListMainActivity{
 			footer.setVisibility(View.VISIBLE);
 			getListView().setFooterDividersEnabled(true);
 		}
+		else{
+			footer.setVisibility(View.GONE);
+			getListView().setFooterDividersEnabled(false);
+		}
 		_adapter.setData(list);
 		_adapter.notifyDataSetChanged();
-		m_SaveList.setAdapter(_adapter);
+		if(getListAdapter() != _adapter)
+			m_SaveList.setAdapter(_adapter);
 				
 		return nCount;
 	}
