@@ -145,7 +145,7 @@ public class ActySavepointFolderModify extends MainActivity{
     		editText.setOnEditorActionListener(new TextView.OnEditorActionListener(){
     			@Override
     			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-    				if(!v.getText().equals(strTitle))
+    				if(!v.getText().toString().equals(strTitle))
     					setButtonEnabled(true);
     				return false;
     			}
