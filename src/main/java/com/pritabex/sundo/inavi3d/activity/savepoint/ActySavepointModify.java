@@ -650,6 +650,7 @@ public class ActySavepointModify extends MainActivity
                         m_onSelectButton.setText(strTypeName[nType]);
                         // Leaving home or favorite restores the original name and folder label.
                         int index = folderlist.indexOf(oriItem.getSuperTitle());
+                        folderIndex = index==-1?0:index;
                         m_onLocButton.setText(titleKeyWord+(index==-1?folderlist.get(0):folderlist.get(index)));
                         m_EditText.setText(oriItem.getTitle());
                     }
@@ -675,6 +676,7 @@ public class ActySavepointModify extends MainActivity
         {
             String name = data.getStringExtra("NAME");
             folderlist.add(name);
+            folderlist.remove(KEYWORD_NOT_FOLDER);
             // The list is re-sorted with the manager's comparator and "no folder" is prepended
             // again, so folderIndex then points at the new folder.
             Collections.sort(folderlist, SavePointManager.strComparator);
