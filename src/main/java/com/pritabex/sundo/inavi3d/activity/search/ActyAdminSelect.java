@@ -399,6 +399,8 @@ public class ActyAdminSelect extends ListMainActivity {
         } else {
             // 최상위
             nSrchStep = 2;
+            nStep[0] = -1;
+            nStepText[0] = "";
             // The -1 is ignored at step 2. This reloads the province list.
             SetAdminListItem(-1);
             m_onSelectButton.setText("전국 선택");
