@@ -76,6 +76,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 	private ResultOilData m_latestResult = null;
 
 	private boolean m_bIsRequestWorking = false;
+	private boolean m_bRequestPending = false;
 
 	NaviSearchAdapter SearchAdapter = null;
 	ListViewPullToRefresh RefreshListView = null;
@@ -229,7 +230,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 	
 		layoutBtn = (LinearLayout) findViewById(R.id.layoutBtnBrandType);
 		layoutBtn.setOnClickListener(filterBtnListener);
-		arr_str = getResources().getStringArray(R.array.OilBrand);
+		arr_str = getResources().getStringArray(m_nOilType == 2 ? R.array.LPGBrand : R.array.OilBrand);
 		m_tvBrandTypeBtn = (NaviTextView) layoutBtn.findViewById(R.id.tvBtnTitle);
 		m_tvBrandTypeBtn.setText(arr_str[m_nBrandType]);
 	
@@ -326,7 +327,8 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 		// This empties the list the adapter still holds until printList hands it the new one.
 		m_oilList.clear();
 		m_oilList = SearchAdapter.getARSearchOilResult(nSrchCnt, m_nAroundType, m_nSortType);
-		requestOilPrice();			// 유가 정보를 요청하고 결과 수신 후 출력
+		if ( !requestOilPrice() )			// 유가 정보를 요청하고 결과 수신 후 출력
+			m_bRequestPending = true;
 
 		return m_oilList.size();
 	}
@@ -942,6 +944,15 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 				ResetList(nSrchCnt);
 			} break;
 		case MSG_OIL_DATA_FINISH_REFRESH: {
+			// A result for an older search list is dropped and the current list is requested.
+			if ( m_bRequestPending ) {
+				m_bRequestPending = false;
+				if ( msg.obj != null && msg.arg1 != REFRESH_TYPE_FROM_BACK_PRESSED )
+					SaveNetworkData(((ResultOilData)msg.obj).m_nRecvedDataBytes, ((ResultOilData)msg.obj).m_nSendedDataBytes);
+				m_bIsRequestWorking = false;
+				requestOilPrice();
+				break;
+			}
 			m_latestResult = null;
 			
 			ResultOilData resultOilData = (ResultOilData)msg.obj;
