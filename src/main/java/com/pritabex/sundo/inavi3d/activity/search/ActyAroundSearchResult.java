@@ -82,6 +82,8 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 	private Handler m_handlerEvent = null;
 	private final int MSG_DATA_REFRESH 				= 1;
 	private final int MSG_DATA_PRINT 				= 2;
+	private final Object m_searchLock = new Object();
+	private volatile int m_nSearchSeq = 0;
 	
 	private final int POPUP_RC_CHECK_POINT			= 1000;
 	private final int POPUP_RC_SAME_START_GOAL		= 1001;
@@ -399,9 +401,9 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 	
 	int ResetList(int nSrchCnt)
 	{
-		// The list is always emptied first. It is replaced only when the count is positive, so a
+		// The list is always replaced with a new empty list first. It is filled only when the count is positive, so a
 		// zero count leaves an empty list.
-		m_list.clear();
+		m_list = new ArrayList<AroundSearchResultData>();
 
         int nCount = 0;
         if (nSrchCnt > 0)
@@ -688,7 +690,8 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
         	searchData();
         	break;
         case MSG_DATA_PRINT:
-        	printList();
+        	if (msg.arg1 == 0 || msg.arg1 == m_nSearchSeq)
+        		printList();
         	break;
     	}
 	}
@@ -701,15 +704,21 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 		// The search runs on a daemon worker thread so the UI thread is not blocked. The result
 		// goes back to the UI thread through m_handlerEvent as MSG_DATA_PRINT, and only printList
 		// touches the views. Being a daemon, the thread does not keep the process alive.
+		final int nSeq = ++m_nSearchSeq;
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
+			  synchronized (m_searchLock) {
+				if (nSeq != m_nSearchSeq)
+					return;
 				int nSrchCnt = getAroundSearchResult();
 				ResetList(nSrchCnt);
 				
 				Message msg = Message.obtain(); 
 			    msg.what = MSG_DATA_PRINT;
+			    msg.arg1 = nSeq;
 				m_handlerEvent.sendMessageDelayed(msg, 100);
+			  }
 			}
         });
         
