@@ -220,6 +220,14 @@ public class ActyCctvViewer extends MainActivity     {
 			case MSG_CCTV_DATA_FINISH_REFRESH: {
 				ResultCCTVData retData = (ResultCCTVData)msg.obj;
 
+				if( retData == null ) {
+					NaviPopupMgr.HideWaitCursor();
+					m_bIsRequestWorking = false;
+					m_rel_play.setVisibility(View.GONE);
+					m_rel_stay.setVisibility(View.VISIBLE);
+					break;
+				}
+
 				int retErrorCode = retData.m_nErrorCode;
 
 				// Usage is recorded unless arg1 marks a back-press refresh.
@@ -265,10 +273,9 @@ public class ActyCctvViewer extends MainActivity     {
 
 						// Hours 13 to 23 drop by 12 for the 12-hour display; 12 stays as "12" and
 						// 0 shows as "00".
-						if( nHour > 12 ) {
-							if( nHour == 24 ) {
-								nHour = 0;
-							}
+						if( nHour == 24 ) {
+							nHour = 0;
+						} else if( nHour > 12 ) {
 							nHour -= 12;
 						}
 
@@ -372,7 +379,10 @@ public class ActyCctvViewer extends MainActivity     {
 			// After a failed prepare or start the player is released and nulled, so the next
 			// ResetMediaPlayer creates a new one.
 			if( m_mediaplayer != null ) {
-				m_mediaplayer.stop();
+				try {
+					m_mediaplayer.stop();
+				} catch (IllegalStateException ex) {
+				}
 				m_mediaplayer.release();
 				m_mediaplayer = null;
 			}
@@ -450,7 +460,10 @@ public class ActyCctvViewer extends MainActivity     {
 
 		// The player is stopped and released before the temp files it read from are deleted.
 		if( m_mediaplayer != null ) {
-			m_mediaplayer.stop();
+			try {
+				m_mediaplayer.stop();
+			} catch (IllegalStateException ex) {
+			}
 			m_mediaplayer.release();
 			m_mediaplayer = null;
 		}
@@ -773,7 +786,7 @@ public class ActyCctvViewer extends MainActivity     {
 	// 네트워크 URL이면 임시 파일로 받은 뒤 그 파일을 재생 소스로 설정한다
 	private void setDataSource(String path) throws IOException {
 		if (path == null || path.length() < 1) {
-			return;
+			throw new IOException("path is empty");
 		}
 
 		if (URLUtil.isNetworkUrl(path) == true) {
@@ -786,34 +799,43 @@ public class ActyCctvViewer extends MainActivity     {
 				throw new RuntimeException("stream is null");
 			}
 
-			File temp = File.createTempFile("tmpcm", ".dat", m_tmpDirectory);
-			// The file is listed before any bytes are written, so RemoveCCTVData also deletes a
-			// partial download if reading throws.
-			m_arFileList.add(temp);
-			String tempPath = temp.getAbsolutePath();
-			FileOutputStream out = new FileOutputStream(temp);
-			byte buf[] = new byte[128];
-			// The file is copied in 128-byte chunks until read() returns 0 or -1.
-			do {
-				int numread = stream.read(buf);
-				if (numread <= 0) {
-					break;
-				}
-				out.write(buf, 0, numread);
-
-			} while (true);
-
-			out.flush();
-			out.close();
-
-			FileInputStream fs = new FileInputStream(tempPath);
-			FileDescriptor fd = fs.getFD();
-
-			m_mediaplayer.setDataSource(fd);
-
 			try {
-				stream.close();
-			} catch (IOException ex) {
+				File temp = File.createTempFile("tmpcm", ".dat", m_tmpDirectory);
+				// The file is listed before any bytes are written, so RemoveCCTVData also deletes a
+				// partial download if reading throws.
+				m_arFileList.add(temp);
+				String tempPath = temp.getAbsolutePath();
+				FileOutputStream out = new FileOutputStream(temp);
+				try {
+					byte buf[] = new byte[128];
+					// The file is copied in 128-byte chunks until read() returns 0 or -1.
+					do {
+						int numread = stream.read(buf);
+						if (numread <= 0) {
+							break;
+						}
+						out.write(buf, 0, numread);
+
+					} while (true);
+
+					out.flush();
+				} finally {
+					out.close();
+				}
+
+				FileInputStream fs = new FileInputStream(tempPath);
+				try {
+					FileDescriptor fd = fs.getFD();
+
+					m_mediaplayer.setDataSource(fd);
+				} finally {
+					fs.close();
+				}
+			} finally {
+				try {
+					stream.close();
+				} catch (IOException ex) {
+				}
 			}
 		} else {
 			m_mediaplayer.setDataSource(path);
