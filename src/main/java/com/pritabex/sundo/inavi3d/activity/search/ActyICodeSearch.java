@@ -173,7 +173,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 						guideText.setVisibility(View.GONE);
 						
 					} else {
-						inputButton.setEnabled(true);
+						inputButton.setEnabled(s.toString().length()==12);
 						
 						list.clear();
 						_adapter.setData(list);
