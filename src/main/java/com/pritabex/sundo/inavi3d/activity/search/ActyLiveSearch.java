@@ -106,6 +106,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 	
 	private boolean bFirstLaunch = true;
 	private int nPreAddListIdx = -1;
+	private int nSendItemIdx = -1;
 	
 	private int around_cx = -1, around_cy = -1;
 	
@@ -628,7 +629,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 				if(nRetValue != 100)
 				{
 					//현재 선택한 포지션의 데이터 가져옴.
-					Cursor item = (Cursor) m_Cursoradapter.getItem(nPreAddListIdx);
+					Cursor item = (Cursor) m_Cursoradapter.getItem(nSendItemIdx);
 					if(bPlaning == false)
 					{
 						int Dp_x = (int)(item.getInt(4)*1.2); 
@@ -1082,7 +1083,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 					if(rstSoNaNameRegular.poiUnitList.get(i).iSubCount > 0)
 					{
 						int nCount = rstSoNaNameRegular.poiUnitList.get(i).iSubCount;
-						for(int j = 0; j < nCount; j++)
+						for(int j = 1; j <= nCount; j++)
 						{
 							ContentValues subcv = new ContentValues();
 							subcv.put("strTitleName", rstSoNaNameRegular.poiUnitList.get(i + j).strPoiName);
@@ -1844,6 +1845,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			pItem.SetBtnType(0);
 			pItem.SetBtnName("취소");
 			pItem.SetResultCode(POPUP_RC_SEARCH_REG);
+			nSendItemIdx = item.getPosition();
 			
 			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
 		}
@@ -2336,6 +2338,14 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 				}
 
                 NaviPopupMgr.HideWaitCursor();
+                if(result == null)
+                {
+                	m_ftTest = null;
+                	if(progBar != null)
+                		progBar.setVisibility(View.GONE);
+                	LiveSrchErrorHandler(-1);
+                	return;
+                }
                 ProcessB(result.GetResultData());
 			}
 			else if(nWorkerType == WorkerType.getIndex(WorkerType.WORKER_TYPE_SERVER_WEATHER))
@@ -2358,7 +2368,9 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 				}
 
                 NaviPopupMgr.HideWaitCursor();
-                ProcessServerWeather(weatherDdata.GetResultData());
+                if(weatherDdata == null)
+                	m_ftWeatherData = null;
+                ProcessServerWeather(weatherDdata != null ? weatherDdata.GetResultData() : null);
 			}
 			else
 			{

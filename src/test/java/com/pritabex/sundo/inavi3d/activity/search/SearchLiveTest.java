@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,12 +15,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.pritabex.adpd.livesearchlib.LiveSearchLib;
+import com.pritabex.sundo.inavi3d.NaviActyPopup;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
+import com.pritabex.sundo.inavi3d.activity.savepoint.ActySavepointModify;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -71,5 +76,31 @@ public class SearchLiveTest {
 		assertEquals("검색결과가 없습니다.", guide.getText().toString());
 		assertEquals(1, list.getAdapter().getCount());	// the footer only
 		assertFalse(live.findViewById(R.id.tv_list_footer).getVisibility() == View.VISIBLE);
+	}
+
+	/** A row's send button, then "지점등록": the save-point screen gets that row's name (no row is pinned). */
+	@Test
+	public void sendRowRegistersThatRow() {
+		StubServer.start();
+		ActySearchMain menu = SearchScreensTestSupport.menu(SearchScreensTestSupport.map());
+		new LiveSearchLib().setLiveSearchTermsPref(menu, true);
+		shadowOf(menu.getListView()).performItemClick(1);
+		ActyLiveSearch live = SearchScreensTestSupport.next(menu, ActyLiveSearch.class);
+		((EditText) live.findViewById(R.id.inputText)).setText("스타벅스");
+		live.findViewById(R.id.settingButton).performClick();
+		PopupWindow type = ReflectionHelpers.getField(live, "SetSearchTypePw");
+		type.getContentView().findViewById(R.id.GoogleSearchBtn).performClick();
+		ListView list = live.getListView();
+		SearchScreensTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+
+		list.getAdapter().getView(0, null, list).findViewById(R.id.SendBtn).performClick();
+		Intent popupIntent = shadowOf(live).getNextStartedActivity();
+		assertEquals(NaviActyPopup.class.getName(), popupIntent.getComponent().getClassName());
+		Activity popup = Robolectric.buildActivity(NaviActyPopup.class, popupIntent).setup().get();
+		shadowOf((ListView) popup.findViewById(R.id.content_list)).performItemClick(0);
+		shadowOf(live).receiveResult(popupIntent, shadowOf(popup).getResultCode(), null);
+		Intent modify = shadowOf(live).getNextStartedActivity();
+		assertEquals(ActySavepointModify.class.getName(), modify.getComponent().getClassName());
+		assertEquals("양재역 스타벅스", modify.getStringExtra("ADMIN_NAME"));
 	}
 }
