@@ -355,7 +355,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 		String m_strOPINETupdateDate = (m_latestResult != null) ? m_latestResult.m_strOPINetUpdatedDate : null;
 		
 		if( null != m_strOPINETupdateDate)
-		    m_tvSupportInfo.setText(String.format("제공:한국석유공사 Opinet & %s", m_strOPINETupdateDate.substring(0, 10))) ;
+		    m_tvSupportInfo.setText(String.format("제공:한국석유공사 Opinet & %s", m_strOPINETupdateDate.substring(0, Math.min(10, m_strOPINETupdateDate.length())))) ;
 		else
 			m_tvSupportInfo.setText(String.format("제공:한국석유공사 Opinet ")) ;
 		        	

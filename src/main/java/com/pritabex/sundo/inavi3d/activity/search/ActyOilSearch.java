@@ -650,10 +650,10 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 		String m_strOPINETupdateDate = m_latestResult.m_strOPINetUpdatedDate;
 		if(m_strOPINETupdateDate != null)
 		{
-			// Both branches show the first 10 characters of the update date.
+			// Both branches show at most the first 10 characters of the update date.
 			if(m_strOPINETupdateDate.length() != 10)
 			{
-				m_strOPINETupdateDate = m_strOPINETupdateDate.substring(0, 10);
+				m_strOPINETupdateDate = m_strOPINETupdateDate.substring(0, Math.min(10, m_strOPINETupdateDate.length()));
 				m_tvSupportInfo.setText(String.format("제공:한국석유공사 Opinet & %s", m_strOPINETupdateDate));
 			}
 			else

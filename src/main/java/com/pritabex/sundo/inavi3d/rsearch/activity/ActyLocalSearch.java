@@ -2743,11 +2743,11 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 				{
 					clearList();
 					setOilResultData(resultOilData);
-					// Only the first 10 characters of the update date are shown.
+					// At most the first 10 characters of the update date are shown.
 					String m_strOPINETupdateDate = m_latestResult.m_strOPINetUpdatedDate;
 					if(m_strOPINETupdateDate != null)
 					{
-						m_tvSupportInfo.setText(String.format("제공:한국석유공사 Opinet & %s", m_strOPINETupdateDate.substring(0, 10)));
+						m_tvSupportInfo.setText(String.format("제공:한국석유공사 Opinet & %s", m_strOPINETupdateDate.substring(0, Math.min(10, m_strOPINETupdateDate.length()))));
 					}
 					else
 					{
