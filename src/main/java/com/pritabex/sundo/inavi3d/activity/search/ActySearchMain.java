@@ -205,6 +205,18 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 		    	// the codes 0 to 5 equal the row order, so a saved code works as a row index
 		    	// there.
 		    	int firstvisiblepos = searchhistory.getInt("user_firstvisiblepos", 0);
+		    	if (firstvisiblepos == IDX_RECENT_DEST || firstvisiblepos == IDX_REGIST_POS) {
+		    		// User tab codes are mapped to their row in the user list.
+		    		tab.setEnable(1);
+		    		_adapter.setData(userList);
+		    		_adapter.notifyDataSetChanged();
+		    		for (int i = 0; i < userList.size(); i++) {
+		    			if (userList.get(i).position == firstvisiblepos) {
+		    				firstvisiblepos = i;
+		    				break;
+		    			}
+		    		}
+		    	}
 		    	getListView().setSelectionFromTop(firstvisiblepos, 0);
 		    }
 			getListView().invalidate();
