@@ -182,6 +182,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 	private ArrayList<SearchTotalResultData> list = new ArrayList<SearchTotalResultData>();
 	private int nSelectedBtn = -1;
 	private boolean isTaskExecuted = false;
+	private ReadTotalData readTask = null;
 	private TotalSearchOnClickListener onClicklistener = new TotalSearchOnClickListener();
 	
 	
@@ -721,6 +722,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 				}
 				else
 				{
+					if(readTask != null) readTask.cancel(false);
 					list.clear();
 					userRegCount = 0;
 					nSrchCount = 0;
@@ -1420,9 +1422,9 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 			NaviGeo.lonlat2Reg(point.getX(), 
 					point.getY(), 
 					nRegX, nRegY);
-			// Save points are converted from lon/lat to engine coordinates. x is scaled by 1.2
-			// before truncating to int, and y is only truncated.
-			data.x = (int)(nRegX[0] * 1.2);
+			// Save points are converted from lon/lat to engine coordinates, and both are
+			// truncated to int.
+			data.x = (int)nRegX[0];
 			data.y = (int)nRegY[0];
 			user.add(data);
 			DebugLog.e(TAG, data.toString());
@@ -1531,8 +1533,12 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 	 * 데이타 다음부분 불러오기
 	 */
 	class ReadTotalData extends AsyncTask<Void, Void, ArrayList<SearchTotalResultData>> {
+		private int startIdx;
+
 		@Override
 		protected void onPreExecute() {
+			readTask = this;
+			startIdx = list.get(list.size()-1).getIndex();
 			// This runs on the UI thread before doInBackground, so the scroll listener sees the
 			// flag before another fetch can start.
 			isTaskExecuted = true; 
@@ -1543,11 +1549,15 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		protected ArrayList<SearchTotalResultData> doInBackground(Void... params) {
 			synchronized (_adapter) {
 				// Paging continues from the last row's engine index. If the last index is 199,
-				// this requests 200 to 300. The list must not be empty here.
-				int startIdx = list.get(list.size()-1).getIndex();
+				// this requests 200 to 300. The list must not be empty when the task starts.
 				ArrayList<SearchTotalResultData> data  = SearchAdapter.getToTalSearchData(startIdx+1, startIdx+1+LIST_ITEM_BUCKET);
 			    return data;
 			}
+		}
+
+		@Override
+		protected void onCancelled() {
+			isTaskExecuted = false;
 		}
 
 		@Override
