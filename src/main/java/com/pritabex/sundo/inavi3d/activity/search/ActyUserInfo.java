@@ -160,7 +160,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
         	SharedPreferences searchhistory = getSharedPreferences("act_userlist", MODE_PRIVATE);        	        	
         	if (searchhistory != null) {				
 				// Restores a value written by SaveLastListPos; after a list click that is the
-				// item's position id (1–5, e.g. 3 for recent destinations), not its row index.
+				// clicked row's index (e.g. 2 for recent destinations).
 				int firstvisiblepos = searchhistory.getInt("user_firstvisiblepos", 0);
 				getListView().setSelectionFromTop(firstvisiblepos, 0);
 			}
@@ -463,7 +463,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 						intent.putExtras(getIntent());
 					startActivityForResult(intent,ADDRESS_SEARCH);
 					
-					SaveLastListPos(position1);
+					SaveLastListPos(position);
 				}
 				
 			}
@@ -479,7 +479,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 					Intent intent = new Intent(getApplicationContext(),ActySavepointFolder.class);
 					startActivityForResult(intent,ADDRESS_SEARCH);
 					
-					SaveLastListPos(position1);
+					SaveLastListPos(position);
 				}
 			}
 			//사용자안전운행구간
