@@ -22,6 +22,7 @@ public class BTBroadCast {
 	static Context m_parentCxt				= null;
 
 	private BroadcastReceiver m_BroadcastPower = null;
+	private volatile int m_nPowerSeq = 0;
 	
 	protected static final int EXTRA_DOCK_STATE_DEST      = 1;		
 	protected static final int EXTRA_DOCK_STATE_CAR       = 2;	
@@ -117,10 +118,10 @@ public class BTBroadCast {
 					if (Intent.ACTION_POWER_CONNECTED.equals(strAction)) { // 파워온
 						
 						// 5초 대기 후 파워 온 전달
+						final int nSeq = ++m_nPowerSeq;
 						new Thread(new Runnable() {
 				            // Waits five seconds on its own thread so the receiver returns at
-				            // once. Disconnect sends 177 with no delay, so it can arrive before a
-				            // pending 178.
+				            // once. A disconnect during the wait cancels the pending 178.
 				            public void run() {
 				                int nTickCnt = 0;
 				                while(nTickCnt < 5)
@@ -129,6 +130,7 @@ public class BTBroadCast {
 				                	SystemClock.sleep(1000);
 				                }
 				                
+				                if (nSeq != m_nPowerSeq) return;
 				                Message msg = m_handlerRet.obtainMessage();
 				    			Bundle bundle = new Bundle();
 				    			bundle.putInt("BT_BROADCAST", 178);
@@ -139,6 +141,7 @@ public class BTBroadCast {
 				        }).start();
 					}
 					else if (Intent.ACTION_POWER_DISCONNECTED.equals(strAction)) { // 파워오프
+						m_nPowerSeq++;
 						
 						Message msg = m_handlerRet.obtainMessage();
 		    			Bundle bundle = new Bundle();
