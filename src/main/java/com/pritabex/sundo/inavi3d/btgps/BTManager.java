@@ -190,9 +190,9 @@ public class BTManager {
 		if( pairedDevices.size() > 0 ){
 
 			for(BluetoothDevice device : pairedDevices) {
-				String strDeviceName = device.getName().toString();
+				String strDeviceName = device.getName();
 				
-				if( strDeviceName.contains(strFindDeviceName) ){
+				if( strDeviceName != null && strDeviceName.contains(strFindDeviceName) ){
 					return device;
 				}
 			};
@@ -210,9 +210,9 @@ public class BTManager {
 		if( pairedDevices.size() > 0 ){
 
 			for(BluetoothDevice device : pairedDevices) {
-				String strDeviceName = device.getName().toString();
+				String strDeviceName = device.getName();
 				
-				if( strDeviceName.compareTo(strFindDeviceName) == 0 ){
+				if( strDeviceName != null && strDeviceName.compareTo(strFindDeviceName) == 0 ){
 					return device;
 				}
 			};
@@ -323,9 +323,10 @@ public class BTManager {
 
 	public boolean GetDeviceList(final String BTName) {
 		if (m_broadCastBT != null) {
-			m_broadCastBT.clearAbortBroadcast();
+			m_parentCxt.unregisterReceiver(m_broadCastBT);
 			m_broadCastBT = null;	
 		}
+		m_bDeviceForBT = false;
 
 		m_broadCastBT = new BroadcastReceiver() {
 			
@@ -514,6 +515,7 @@ public class BTManager {
 						          if (length < 1024) {
 						        	  buffer = sRead.getBytes();
 						          } else {
+						        	  buffer = new byte[1025];
 						        	  sRead.getBytes(0, 1024, buffer, 0);
 						        	  buffer[1024] = 0;
 						          }
