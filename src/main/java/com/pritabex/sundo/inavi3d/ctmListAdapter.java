@@ -118,6 +118,7 @@ class ctmListAdapter extends BaseAdapter{
 	         holder.img.setEnabled(true);
 	         holder.img.setVisibility(View.VISIBLE);
 	         holder.img.setImageResource(item.img_id);
+	         holder.img.setAlpha(255);
 	      }
 	      else{
 	         holder.img.setEnabled(false);
