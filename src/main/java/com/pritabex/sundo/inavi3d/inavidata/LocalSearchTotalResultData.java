@@ -149,12 +149,15 @@ public class LocalSearchTotalResultData extends SearchTotalResultData implements
 			int nFirstIdx = getTitle().indexOf("/");
 			int nLastIdx = getTitle().lastIndexOf("/");
 			
-			// Two or more slashes: keep the text before the first slash, minus the character just
+			// Two or more slashes: keep the text before the first slash, minus a space just
 			// before it, plus the text after the last slash. Example: "Cafe /Seoul/ 300m" gives
 			// nFirstIdx=5, nLastIdx=11, so the result is "Cafe /  300m".
 			if(nFirstIdx != nLastIdx){
 				if(nFirstIdx >= 0 && nFirstIdx < getTitle().length()){
-					String strName = getTitle().substring(0, nFirstIdx -1);
+					String strName = getTitle().substring(0, nFirstIdx);
+					if(strName.endsWith(" ")){
+						strName = strName.substring(0, strName.length() - 1);
+					}
 					String strDist = getTitle().substring(nLastIdx +1, getTitle().length());
 					mainTitle = strName + " / " + strDist;
 				} else {
