@@ -186,7 +186,7 @@ public class VersionInfo
 	{
 		int retver = 0;
 		
-		if(!TotalMapVer.equals(""))
+		if(!TotalMapVer.equals("") && TotalMapVer.length() >= INFO_TOTVERSION_LENG)
 		{
 			char[] numbuff = new char[32];
 			
@@ -208,6 +208,8 @@ public class VersionInfo
 
 				// 숫자 카피한 것을 숫자로 변경
 				String numstr = new String(numbuff, 0, ci);
+				if(numstr.length() == 0)
+					continue;
 				// Shifts the earlier value left by as many decimal places as the new group has
 				// digits.
 				retver = (int)Math.pow(10, numstr.length()) * retver + Integer.parseInt(numstr);
@@ -340,13 +342,14 @@ public class VersionInfo
 
 		File jibunFile = new File( NaviDataController.getPath("MAP_ADDR_VERSION") );
 		String ExistFiles[] = jibunFile.list();
-		int nCount = ExistFiles.length;
+		int nCount = (ExistFiles != null) ? ExistFiles.length : 0;
 		String ResultString[] = new String[adminList.length];
 		int nFindedIdx = 0;
 		
 		for (int nFiles = nCount - 1; nFiles >= 0; nFiles--)
 		{
 			String AddrName = "";
+			nFindedIdx = -1;
 
 			for (int i = 0; i < adminList.length; i++) //검색
 			{
@@ -360,6 +363,8 @@ public class VersionInfo
 				}
 			}
 			
+			if (nFindedIdx < 0)
+				continue;
 			String strDate = ReadAddrHeader(ExistFiles[nFiles]);
 			
 			ResultString[nFindedIdx] = AddrName + "," + strDate;
