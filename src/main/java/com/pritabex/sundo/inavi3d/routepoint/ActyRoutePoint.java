@@ -86,6 +86,7 @@ public class ActyRoutePoint extends MainActivity implements View.OnClickListener
 	private boolean m_bAdded = false;
 	
 	private int m_nAddViewIndex = -1;
+	private RPListItem m_RemovedItem = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -336,6 +337,7 @@ public class ActyRoutePoint extends MainActivity implements View.OnClickListener
 				if((to != 0) && (to != (m_ArData.size() - 1))){
 					RPListItem item = m_ArData.remove(from);
 					m_ArData.add(to, item);
+					m_bAdded = true;
 					m_IsDnd = false;
 			        m_RPAdapter.notifyDataSetChanged();
 			        RefreshRouteBtnStatus();
@@ -487,6 +489,7 @@ public class ActyRoutePoint extends MainActivity implements View.OnClickListener
 				만약 아이템이 0개만 있다면 추가버튼 0 번째 아이템에 놓여야 한다.
 			 */
 				nInsertIdx = m_ArData.size() - 1;
+				m_RemovedItem = null;
 
 				// Picks the smallest index in 0..6 not used by any existing row, so with rows
 				// indexed 0, 1 and 3 the new point gets 2. When all seven are taken it falls back
@@ -522,7 +525,7 @@ public class ActyRoutePoint extends MainActivity implements View.OnClickListener
 				// A non-negative position replaces the row at that position. The new point keeps
 				// the old slot's index.
 				addItem.SetIndex(nListInPos);
-				m_ArData.remove(nListInPos);
+				m_RemovedItem = m_ArData.remove(nListInPos);
 				nInsertIdx = nListInPos;
 			}
 			
@@ -608,6 +611,12 @@ public class ActyRoutePoint extends MainActivity implements View.OnClickListener
 				m_RPAdapter.notifyDataSetInvalidated();
 				RefreshRouteBtnStatus();
 			}
+			else if(m_RemovedItem != null){
+				m_ArData.add(NaviPopupMgr.GetCurrentIntParam(), m_RemovedItem);
+				m_RPAdapter.notifyDataSetChanged();
+				RefreshRouteBtnStatus();
+			}
+			m_RemovedItem = null;
 			break;
 		default:
 			break;
