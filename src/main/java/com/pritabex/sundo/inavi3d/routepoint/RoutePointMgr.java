@@ -182,7 +182,7 @@ public class RoutePointMgr {
         try {
         	String filename = NaviDataController.getPath("INAVI_DATA_PATH") + m_PasssedViaFileName;
         	RandomAccessFile raf = new RandomAccessFile(filename, "r");
-        	
+        	try {
         	nPassedViaCnt = raf.readInt();
         	
         	if(nPassedViaCnt > 0) {
@@ -196,7 +196,9 @@ public class RoutePointMgr {
         		return nPassedViaCnt;
         	}
         	
-        	raf.close();
+        	} finally {
+        		raf.close();
+        	}
         	
         } catch (Exception e) {
 		}
@@ -212,6 +214,7 @@ public class RoutePointMgr {
 		try {
 			String filename = NaviDataController.getPath("INAVI_DATA_PATH") + m_PasssedViaFileName;
 			RandomAccessFile raf = new RandomAccessFile(filename, "rw");
+			try {
 			int nPassedCnt = m_ptPassed.size();
 			
 			raf.writeInt(nPassedCnt);
@@ -221,7 +224,9 @@ public class RoutePointMgr {
 				raf.writeInt(m_ptPassed.get(i).y);
 			}
 			
-			raf.close();
+			} finally {
+				raf.close();
+			}
 			
 		} catch (Exception e) {
 		}
