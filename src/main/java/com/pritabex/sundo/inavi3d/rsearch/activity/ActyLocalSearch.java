@@ -227,7 +227,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 		}
 		
 		m_etKeyword.setText(m_strKeyword);
-		m_etKeyword.setSelection(m_strKeyword.length());
+		m_etKeyword.setSelection(m_etKeyword.getText().length());
 
 		m_bActyInit = false;
 		
@@ -1674,6 +1674,16 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 	{
 		super.onDestroy();
 		
+		if(m_srchTimer != null)
+		{
+			m_srchTimer.cancel();
+			m_srchTimer = null;
+		}
+		if(m_handlerEvent != null)
+		{
+			m_handlerEvent.removeMessages(10);
+		}
+		
 		if(m_broadCastRecv != null)
 		{
 			unregisterReceiver(m_broadCastRecv);
@@ -2068,7 +2078,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 			double[] nRegX = new double[1];
 			double[] nRegY  = new double[1];
 			NaviGeo.lonlat2Reg(point.getX(), point.getY(), nRegX, nRegY); 
-			data.x = (int)(nRegX[0]*1.2);
+			data.x = (int)(nRegX[0]);
 			data.y = (int)(nRegY[0]);
 			user.add(data);
 			
@@ -2610,7 +2620,8 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 	
 	private void setOilResultData(ResultOilData resultOilData)
 	{		
-		SortData(resultOilData.m_arrOilItem);
+		if(resultOilData.m_arrOilItem != null)
+			SortData(resultOilData.m_arrOilItem);
 		
 		if(m_backupListDatas == null) 
 			m_backupListDatas = new ArrayList<LocalSearchTotalResultData>();

@@ -223,7 +223,7 @@ public class ActyRSearch extends MainActivity
 		}
 		
 		m_etKeyword.setText(m_strKeyword);
-		m_etKeyword.setSelection(m_strKeyword.length());
+		m_etKeyword.setSelection(m_etKeyword.getText().length());
 
 	}
 

@@ -66,4 +66,20 @@ public class RSearchFallbackTest {
 		assertFalse(local.bGuide);
 		assertEquals("판교역", RSearchTestSupport.settle(local).get(0));
 	}
+
+	@Test
+	public void offlineHandOverOfAKeywordWithASpace() {
+		UIActivity a = RSearchTestSupport.map();
+		Intent tab = RSearchTestSupport.hubTab(a);
+
+		// the network search keeps the space; the offline search it hands over to drops it
+		ActyCate cate = RSearchTestSupport.cate(tab);
+		Intent search = searchIntent(cate, "판교 역");
+		RSearchTestSupport.networkOff(a);
+		ActyRSearch online = Robolectric.buildActivity(ActyRSearch.class, search).setup().get();
+		UIActivityTestSupport.waitFor(online::isFinishing);
+		shadowOf(cate).receiveResult(search, 10000, shadowOf(online).getResultIntent());
+		ActyLocalSearch local = RSearchTestSupport.next(cate, ActyLocalSearch.class);
+		assertEquals("판교역", ((EditText) local.findViewById(R.id.etKeyword)).getText().toString());
+	}
 }
