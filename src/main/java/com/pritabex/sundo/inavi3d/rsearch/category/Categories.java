@@ -74,7 +74,7 @@ public class Categories
     }
     
     /**
-     * Returns every category from nStartIdx to the end of the list. A negative start becomes 0,
+     * Returns up to nCount categories starting at nStartIdx. A negative start becomes 0,
      * and a start past the end gives null rather than an empty list.
      */
     public ArrayList<Category> getCategorys( int nStartIdx, int nCount )
@@ -93,7 +93,7 @@ public class Categories
         else
         {
             arrCates = new ArrayList<Category>();
-            for( int i = nStartIdx; i < m_categories.size(); i++ )
+            for( int i = nStartIdx; i < m_categories.size() && arrCates.size() < nCount; i++ )
             {
                 arrCates.add(m_categories.get(i));
             }
