@@ -78,7 +78,8 @@ public class ActyAroundSearch extends ListMainActivity
 
 				// The vertex list comes from the current map-matched map id and link id, so around
 				// search follows the remaining route.
-				SearchAdapter.setRouteVertextListForAroundSrch(RouteTblAdapter.MakeVertexList(mmcInfo.mapid, mmcInfo.linkid));
+				if (mmcInfo != null)
+					SearchAdapter.setRouteVertextListForAroundSrch(RouteTblAdapter.MakeVertexList(mmcInfo.mapid, mmcInfo.linkid));
 				RoutePointMgr m_RoutePointMgr = RoutePointMgr.GetInstance();
 				RpPoint ePoint = m_RoutePointMgr.GetLastRouteGoalPoint();
 				if (ePoint != null)

@@ -203,7 +203,8 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 			if(m_bIsRoute)
 			{	
 				MMCInfo mmcInfo = NaviDataController.GetCurMMCInfo();			
-				SearchAdapter.setRouteVertextListForAroundSrch(RouteTblAdapter.MakeVertexList(mmcInfo.mapid, mmcInfo.linkid));
+				if(mmcInfo != null)
+					SearchAdapter.setRouteVertextListForAroundSrch(RouteTblAdapter.MakeVertexList(mmcInfo.mapid, mmcInfo.linkid));
 
 				RpPoint ePoint = m_RoutePointMgr.GetLastRouteGoalPoint();
 				if(ePoint != null)

@@ -86,6 +86,8 @@ public class LocalSearchEngineCategory extends AbsLocalSearchCommand implements 
 	public LocalSearchEngineCategory(Parcel in)
 	{
 		super(in);
+		SearchAdapter = NaviDataController.getSearchAdapter();
+		RouteTblAdapter = NaviDataController.getRouteTblAdapter();
 		
 	}
 	
@@ -115,7 +117,8 @@ public class LocalSearchEngineCategory extends AbsLocalSearchCommand implements 
 		// map-matched link. The goal stays -1/-1 when there is no last goal point.
 		if (RouteTblAdapter.IsRoute()) {
 			MMCInfo mmcInfo = NaviDataController.GetCurMMCInfo();        		
-			SearchAdapter.setRouteVertextListForAroundSrch(RouteTblAdapter.MakeVertexList(mmcInfo.mapid, mmcInfo.linkid));   			    		
+			if (mmcInfo != null)
+				SearchAdapter.setRouteVertextListForAroundSrch(RouteTblAdapter.MakeVertexList(mmcInfo.mapid, mmcInfo.linkid));
 			RoutePointMgr m_RoutePointMgr = RoutePointMgr.GetInstance();
 			RpPoint ePoint =  m_RoutePointMgr.GetLastRouteGoalPoint();
 			if (ePoint != null)
@@ -704,7 +707,7 @@ public class LocalSearchEngineCategory extends AbsLocalSearchCommand implements 
 
 	/**
 	 * Runs the around search and leaves the hit count in m_nSrchCnt, zeroed first so an earlier
-	 * count never carries over.
+	 * count never carries over; -1 means an unknown category name, already reported as failure.
 	 */
 	public void SetSearchRequest(String strKeyword, int nSearchType, CallbackLocalSearchResult cbSearchResult)
 	{
@@ -714,6 +717,7 @@ public class LocalSearchEngineCategory extends AbsLocalSearchCommand implements 
 		int nCateId = ChangeCategoryToLocalCategory(strKeyword);
         if (nCateId < 0)
         {
+        	m_nSrchCnt = -1;
         	cbSearchResult.fail(UnitedSchListInfo.RET_AROUND_NORESULT, "NO CATE IDX", null);
         	return;
         }
@@ -758,7 +762,7 @@ public class LocalSearchEngineCategory extends AbsLocalSearchCommand implements 
         	// the result getters.
         	m_nAroundType = 2;
         	
-        	getCurrentPos();
+        	getCurrentCarPos();
         	SearchAdapter.runAroundSearch(nCateId, m_nCurCarX, m_nCurCarY);
         	
         	m_nSrchCnt = SearchAdapter.setAroundTypeFiltering(m_nAroundType);
@@ -863,7 +867,7 @@ public class LocalSearchEngineCategory extends AbsLocalSearchCommand implements 
 			cbSearchResult.success(resList, m_nResultType, false,
 					0, 0, strKeyword);
         }
-        else
+        else if (m_nSrchCnt == 0)
         {
         	cbSearchResult.fail(UnitedSchListInfo.RET_AROUND_NORESULT, "NO Data EXIST", null);
         }
@@ -903,7 +907,7 @@ public class LocalSearchEngineCategory extends AbsLocalSearchCommand implements 
             cbSearchResult.success(resList, 0, false,
         			0, 0, strKeyword);
         }
-        else
+        else if (m_nSrchCnt == 0)
         {
         	cbSearchResult.fail(UnitedSchListInfo.RET_AROUND_NORESULT, "NO Data EXIST", null);
         }

@@ -118,7 +118,8 @@ public class SearchEngineCategory extends AbsSearchCommand implements Parcelable
 		// remains -1.
 		if (RouteTblAdapter.IsRoute()) {
 			MMCInfo mmcInfo = NaviDataController.GetCurMMCInfo();
-			NaviDataController.getSearchAdapter().setRouteVertextListForAroundSrch(RouteTblAdapter.MakeVertexList(mmcInfo.mapid, mmcInfo.linkid));
+			if (mmcInfo != null)
+				NaviDataController.getSearchAdapter().setRouteVertextListForAroundSrch(RouteTblAdapter.MakeVertexList(mmcInfo.mapid, mmcInfo.linkid));
 			
 			RoutePointMgr m_RoutePointMgr = RoutePointMgr.GetInstance();
 			RpPoint ePoint = m_RoutePointMgr.GetLastRouteGoalPoint();
