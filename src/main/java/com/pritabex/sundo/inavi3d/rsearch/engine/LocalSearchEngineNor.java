@@ -63,7 +63,7 @@ public class LocalSearchEngineNor extends AbsLocalSearchCommand implements Parce
 	
 	/**
 	 * The parcel constructor restores only superclass state. Fields of this class start at their
-	 * declared defaults, and nStepIdx is allocated only by the (int, int) constructor.
+	 * declared defaults, and nStepIdx is allocated by both constructors.
 	 */
 	public static final Parcelable.Creator<LocalSearchEngineNor> CREATOR = new Parcelable.Creator<LocalSearchEngineNor>() {
 
@@ -132,6 +132,8 @@ public class LocalSearchEngineNor extends AbsLocalSearchCommand implements Parce
 	
 	public LocalSearchEngineNor(Parcel in) {
 		super(in);
+		nStepIdx = new int[3];
+		nStepIdx[2] = nStepIdx[1] = nStepIdx[0] = -1;
 	}	
 	
 	public int describeContents() {
@@ -270,10 +272,9 @@ public class LocalSearchEngineNor extends AbsLocalSearchCommand implements Parce
 			else 
 			{
 				
-				// The radius is set first. The region selection that follows sets m_nRangeCode
-				// back to -1, so swapping these two calls would leave a radius active together
-				// with a region.
-				selectedFilter(1, 0);
+				// The radius is cleared first, so no radius stays selected together with a
+				// region.
+				selectedFilter(1, -1);
 				bChanged = selectedFilter(nFilterIdx, nSelItemIdx);
 			}
 		} 	
@@ -788,6 +789,7 @@ public class LocalSearchEngineNor extends AbsLocalSearchCommand implements Parce
 			{
 				this.setUserNameSrch(true);
 				this.innerLocalSearchInner(strKeyword, nAddrDepth, cbSearchResult);
+				return;
 			}
 		}
 		
