@@ -199,8 +199,9 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 				
 		// Filter 0 must be applied before filter 1, because selecting filter 0 resets the second
 		// index to 0. In the other order the restored sort index would be lost.
+		int nRestoredSecIdx = m_nSecFilterSelIdx;
 		selectedFilter(0, m_nFstFilterSelIdx);
-		selectedFilter(1, m_nSecFilterSelIdx);		
+		selectedFilter(1, nRestoredSecIdx);		
 	}
 
 	/**
