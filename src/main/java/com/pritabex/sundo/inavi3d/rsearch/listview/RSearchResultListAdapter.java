@@ -255,6 +255,7 @@ public class RSearchResultListAdapter extends BaseExpandableListAdapter {
 			return;
 		
 		m_arrData.clear();
+		m_mapSectionInfo.clear();
 		for(int i=0; i < arrObj.size(); i++){
 			RSearchViewObj objRow = arrObj.get(i);
 			if(objRow.IsHeaderRow())
