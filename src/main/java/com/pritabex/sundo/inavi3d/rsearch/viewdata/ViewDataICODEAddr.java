@@ -64,9 +64,9 @@ public class ViewDataICODEAddr extends AbsRsearchMainView implements Parcelable 
 			final StringBuilder sbTitle = new StringBuilder();
 			final String strAddr = m_objAddr.getAddress();
 			// Keeps everything from the first space on, leading space included. For example, "A B
-			// C" gives " B C". The address must contain a space, because indexOf otherwise returns
-			// -1 and substring(-1) throws.
-			final String strLast = strAddr.substring(strAddr.indexOf(" "));
+			// C" gives " B C". An address without a space is kept whole.
+			final int nSpace = strAddr.indexOf(" ");
+			final String strLast = (nSpace < 0) ? strAddr : strAddr.substring(nSpace);
 			// X and Y must be decimal integer strings, or Integer.parseInt throws before the title
 			// is cached.
 			final String strICODE = AdminManager.GetInstance().point2icode(Integer.parseInt(m_objAddr.getX()), Integer.parseInt(m_objAddr.getY()));
