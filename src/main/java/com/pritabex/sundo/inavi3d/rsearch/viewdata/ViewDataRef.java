@@ -17,10 +17,10 @@ public class ViewDataRef extends AbsRsearchMainView implements Parcelable {
 
 	private ReferenceObj m_objRef;
 	/**
-	 * Static field: every instance shares the SrchObj from the most recent constructor call or
-	 * parcel read, yet each instance writes it to its own parcel.
+	 * Instance field: each instance keeps the SrchObj from its own constructor call or
+	 * parcel read, and writes it to its own parcel.
 	 */
-	private static SrchObj m_objSrch;
+	private SrchObj m_objSrch;
 	
 	private SpannedString m_spannedMain;
 	
@@ -57,7 +57,7 @@ public class ViewDataRef extends AbsRsearchMainView implements Parcelable {
 
 		// Read in the order writeToParcel writes: superclass state, then ref, then srch.
 		m_objRef = (ReferenceObj) in.readParcelable(ReferenceObj.class.getClassLoader());
-		// Reading a parcel replaces the shared SrchObj for all existing ViewDataRef instances.
+		// Reading a parcel restores this instance's own SrchObj.
 		m_objSrch = (SrchObj) in.readParcelable(SrchObj.class.getClassLoader());
 	}
 	
