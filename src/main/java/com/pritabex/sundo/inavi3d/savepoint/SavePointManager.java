@@ -6,6 +6,7 @@ import com.pritabex.sundo.inavi3d.inavidata.SavePointDir;
 import com.pritabex.utils.DebugLog;
 import com.tw.quavato.AdminManager;
 
+import java.io.Closeable;
 import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
@@ -241,8 +242,7 @@ public class SavePointManager
 		ArrayList<SavePoint> savePoint = new ArrayList<SavePoint>();
 		byte[] buffer = new byte[4];
  
-		try{
-			RandomAccessFile rf = new RandomAccessFile(file, "r");
+		try(RandomAccessFile rf = new RandomAccessFile(file, "r")){
 			rf.read(buffer);
 			ResCount = StringUtils.convertByteArrayToInt(buffer);
 			DebugLog.d("RegPoint", ""+ResCount);
@@ -432,7 +432,7 @@ public class SavePointManager
 	//해당 파일의 포인트 갯수를 반환해줌
 	public int getPointSize(File dir)
 	{
-		FileInputStream in;
+		FileInputStream in = null;
 		byte[] buffer = new byte[4];
 		int ResCount = 0;
 		DebugLog.d("dir="+dir.toString());
@@ -455,6 +455,8 @@ public class SavePointManager
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(in);
 		}
 		// Returns 0 when the file cannot be opened or read.
 		return ResCount;
@@ -695,7 +697,7 @@ public class SavePointManager
 		}
 		if(index!=-1)
 			prevPoints.remove(index);
-		boolean result = SaveAll(getFile(prevPoint.getSuperTitle()), prevPoints);
+		boolean result = prevPoint.getSuperTitle().equalsIgnoreCase("Position") ? remakeDefaultFile() : SaveAll(getFile(prevPoint.getSuperTitle()), prevPoints);
 		if(result && !prevPoint.getSuperTitle().equals("Position"))
 			pointMap.put(prevPoint.getSuperTitle(), prevPoints);
 
@@ -742,9 +744,9 @@ public class SavePointManager
 		{
 			arrNewPointForFile.clear();
 		}
-		if(result && !newpoint.getSuperTitle().equals("Position"))
+		if(result && !bIsDefaultFolder)
 			pointMap.put(newpoint.getSuperTitle(), newPoints);
-		else
+		else if(bIsDefaultFolder)
 			extraPoints = newPoints;
 		// Returns true whatever the save results were.
 		return true;
@@ -922,14 +924,15 @@ public class SavePointManager
     	{
     		file = new File( NaviDataController.getPath("RED_INAVI_DATA_PATH") +File.separator + "Position");
     		try {
-    			// & rather than && makes createNewFile run even if delete failed, leaving an empty
-    			// Position file. extraPoints becomes null either way.
+    			// & rather than && makes createNewFile run even if delete failed. The default file
+    			// is then rewritten with home and favorite. extraPoints becomes null either way.
     			result = file.delete() & file.createNewFile();
     		} catch (IOException e) {
     			e.printStackTrace();
     			result = false;
     		}
     		extraPoints = null;
+    		result = remakeDefaultFile();
     	} 
     	else 
     	{
@@ -1000,7 +1003,7 @@ public class SavePointManager
     public boolean SaveAll(File file, ArrayList<SavePoint> points)
 	{	
 		boolean result = false;
-		RandomAccessFile rf;
+		RandomAccessFile rf = null;
 		try {
 
 			// The old file is deleted before opening so a shorter list leaves no trailing records
@@ -1027,8 +1030,20 @@ public class SavePointManager
 			// 저장 실패 시 false 를 돌려준다.
 		} catch (IOException io) {
 			// 저장 실패 시 false 를 돌려준다.
+		} finally {
+			closeQuietly(rf);
 		}
 		return result;
+	}
+
+	private static void closeQuietly(Closeable c)
+	{
+		if(c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
 	}
    
     public boolean IsSetHome()
@@ -1186,6 +1201,8 @@ public class SavePointManager
 		// Points already in the default file come first, and the imported points are appended
 		// after them.
 		ArrayList<SavePoint> cc = load3dExSaveFiles(defaultSavePointFile);
+		if(cc == null)
+			cc = new ArrayList<SavePoint>();
 		cc.addAll(prevSavepos_list);
 		
 		if(!SaveAll(defaultSavePointFile, cc))
@@ -1281,6 +1298,8 @@ public class SavePointManager
 						
 					} catch (IOException io) {
 						return 0;
+					} finally {
+						closeQuietly(in);
 					}
 				} catch (FileNotFoundException ex) {
 					return 0;
@@ -1745,6 +1764,8 @@ public class SavePointManager
 					
 					} catch (IOException io) {
 						return 0;
+					} finally {
+						closeQuietly(in);
 					}
 				} catch (FileNotFoundException ex) {
 					return 0;
@@ -2112,7 +2133,7 @@ public class SavePointManager
 				}
 				else
 				{
-					return collator.compare(object1, object2);
+					return collator.compare(strNum1, strNum2);
 				}
 			}
 		}

@@ -79,4 +79,26 @@ public class SavePointStoreTest {
 		assertEquals(45400000, mgr.getHome().getX());
 		assertEquals(13610000, mgr.getFavorite().getY());
 	}
+
+	@Test
+	public void movingAnExtraPointToAFolderKeepsHomeAndFavorite() throws Exception {
+		String root = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "inavi3d").getAbsolutePath() + File.separator;
+		NaviDataController.naviDataInit(root);
+		SavePointManager mgr = NaviDataController.getSavePointManager();
+
+		assertTrue(mgr.newFolder("제주"));
+		assertTrue(mgr.SetHome(45400000, 13600000));
+		assertTrue(mgr.SetFavorite(45410000, 13610000));
+		assertEquals(1, mgr.AddPoint(45565440, 12022560, "제주 공항", "Position"));
+		SavePoint airport = mgr.IsExistSavepoint("제주 공항");
+		SavePoint moved = SavePoint.copy(airport);
+		moved.setSuperTitle("제주");
+		assertTrue(mgr.ModifyPoint(airport, moved));
+
+		SavePointManager reread = new SavePointManager();	// what a restart reads
+		reread.Initialize();
+		assertEquals("[제주 공항]", titles(reread.getFolderData("제주")).toString());
+		assertEquals(45400000, reread.getHome().getX());
+		assertEquals(13610000, reread.getFavorite().getY());
+	}
 }
