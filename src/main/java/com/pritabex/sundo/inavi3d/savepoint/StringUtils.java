@@ -30,7 +30,7 @@ public class StringUtils {
 	}
 
 	public static int convert2SignedByteArrayToInt(byte[] buffer){
-		return (buffer[1] << 8) | buffer[0];
+		return (buffer[1] << 8) | (buffer[0] & 0xFF);
 	}
 
 	public static byte[] convertSignedIntTo2ByteArray(int value){
