@@ -8,7 +8,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  */
 public class ThreadExtentCheck extends Thread {
 
-	private LinkedBlockingQueue<ObserverJob> m_queueExtentCheck = null;
+	private LinkedBlockingQueue<ObserverJob> m_queueExtentCheck = new LinkedBlockingQueue<ObserverJob>();
 
 	public ThreadExtentCheck(boolean bIsDaemon) {
 		super();
@@ -21,7 +21,7 @@ public class ThreadExtentCheck extends Thread {
 
 	@Override
 	public void run() {
-		// The queue is created lazily here and in addJob, whichever runs first.
+		// The queue is created with the worker, so this null check does not normally apply.
 		if (m_queueExtentCheck == null) {
 
 			m_queueExtentCheck = new LinkedBlockingQueue<ObserverJob>();
@@ -88,7 +88,6 @@ public class ThreadExtentCheck extends Thread {
 	public void Clear() {
 		if (m_queueExtentCheck != null) {
 			m_queueExtentCheck.clear();
-			m_queueExtentCheck = null;
 		}
 	}
 
