@@ -144,7 +144,7 @@ public class GeoTrans {
       	tmpy = (tmpy)*(PI/180.);
       	tmpz = 0;
     	tokyo_lla2tokyo_xyz(x,y,z,tmpx,tmpy,tmpz);
-    	tokyo_xyz2wgs_lla(wlon,wlat,wlat,x[0],y[0],z[0]);
+    	tokyo_xyz2wgs_lla(wlon,wlat,walt,x[0],y[0],z[0]);
     	wlon[0] = wlon[0] * 180.0 / PI;
     	wlat[0] = wlat[0] * 180.0 / PI;
     	
