@@ -161,7 +161,14 @@ public class SolutionManager {
 
     public void Stop()
     {
-        m_parentActy.stopService(m_intent);
+        if(m_intent == null)
+        {
+            m_intent = new Intent();
+            m_intent.setAction(SolutionManager.SOLUTION_PLUGIN_ACTION);
+        }
+
+        ServiceResolver svcRel = new ServiceResolver();
+        m_parentActy.stopService(svcRel.resolve(m_parentActy, m_intent));
     }
 
 
