@@ -88,13 +88,20 @@ public class TConService extends Service{
 	public boolean onUnbind(Intent intent) {
 		if(TConnector.serverStatus == 1)
 			m_tconnector.stopServer();
-		return super.onUnbind(intent);
+		super.onUnbind(intent);
+		// Ask for onRebind so the next bind starts the server again.
+		return true;
+	}
+
+	public void onRebind(Intent intent) {
+		super.onRebind(intent);
+		onBind(intent);
 	}
 	
 	public IBinder onBind(Intent intent) {
-		// Only the first bind starts the server thread. The field is never cleared, so later
-		// binds, even after an unbind, reuse that thread.
-		if(thread == null)
+		// Starts the server thread on the first bind, and again on a rebind once the thread
+		// stopped by onUnbind has ended.
+		if(thread == null || !thread.isAlive())
 		{
 			thread = new Thread(null, this.doBackgroundThreadProcessing, "TCONNECTOR");
 			thread.start();
@@ -108,6 +115,12 @@ public class TConService extends Service{
 			m_tconnector.startServer();
 		}
 	};
+	private void queueReq(reqItem reqi, int what) {
+		synchronized(_reqlist) {
+			_reqlist.add(reqi);
+			_handler.sendEmptyMessage(what);
+		}
+	}
 	//------------------------------------------------------------------------------------
 	// Remote Requester
 	private final tconRemoteRequest.Stub _binder = new tconRemoteRequest.Stub() {
@@ -137,14 +150,13 @@ public class TConService extends Service{
 			reqItem reqi = new reqItem();
 			reqi._req = res;
 			reqi._ret = result;
-			_reqlist.add(reqi);
-			_handler.sendEmptyMessage(RESULT_TRF_INIT);
+			queueReq(reqi, RESULT_TRF_INIT);
 			return 0;
 		}
 		
 		@Override
 		public int getCTTData(tconRemoteResultCallBack res,int type, int offset, int cttsize) {
-			m_resctt = null;
+			byte[] m_resctt = null;
 			int result = 0;
 			if(type == 1) {
 				m_resctt = m_tconnector.getCTTData(TConnector.r_scttfd,DEF_OFFSET, m_tconnector.r_scttsize);
@@ -152,8 +164,7 @@ public class TConService extends Service{
 				reqi._req = res;
 				reqi._ret = result;
 				reqi._dat_binary = m_resctt;
-				_reqlist.add(reqi);
-				_handler.sendEmptyMessage(RESULT_GET_STAT_DATA);
+				queueReq(reqi, RESULT_GET_STAT_DATA);
 			}
 			else if(type == 2){
 				m_resctt = m_tconnector.getCTTData(TConnector.r_cttfd,DEF_OFFSET, m_tconnector.r_cttsize);
@@ -161,8 +172,7 @@ public class TConService extends Service{
 				reqi._req = res;
 				reqi._ret = result;
 				reqi._dat_binary = m_resctt;
-				_reqlist.add(reqi);
-				_handler.sendEmptyMessage(RESULT_GET_SPEED_DATA);	
+				queueReq(reqi, RESULT_GET_SPEED_DATA);	
 			}
 			else if(type == 3)
 			{
@@ -171,8 +181,7 @@ public class TConService extends Service{
 				reqi._req = res;
 				reqi._ret = result;
 				reqi._dat_binary = m_resctt;
-				_reqlist.add(reqi);
-				_handler.sendEmptyMessage(RESULT_GET_SPEED_DATA_ONLY);	
+				queueReq(reqi, RESULT_GET_SPEED_DATA_ONLY);	
 			}
 			m_resctt = null;
 			return 0;
@@ -180,13 +189,12 @@ public class TConService extends Service{
 		
 		@Override
 		public int getRTMData(tconRemoteResultCallBack res,int offset, int rtmsize) {
-			m_resrtm = m_tconnector.getRTMData(TConnector.r_rtmfd, DEF_OFFSET, m_tconnector.r_rtmsize);
+			byte[] m_resrtm = m_tconnector.getRTMData(TConnector.r_rtmfd, DEF_OFFSET, m_tconnector.r_rtmsize);
 			reqItem reqi = new reqItem();
 			reqi._req = res;
 			reqi._ret = 0;
 			reqi._dat_binary = m_resrtm;
-			_reqlist.add(reqi);
-			_handler.sendEmptyMessage(RESULT_GET_RTM_DATA);
+			queueReq(reqi, RESULT_GET_RTM_DATA);
 			m_resrtm = null;
 			return 0;
 		}
@@ -213,8 +221,7 @@ public class TConService extends Service{
 				reqItem reqi = new reqItem();
 				reqi._req = res;
 				reqi._ret = result;
-				_reqlist.add(reqi);
-				_handler.sendEmptyMessage(RESULT_PREPARE_STAT_DATA);	
+				queueReq(reqi, RESULT_PREPARE_STAT_DATA);	
 			}
 			else if(req_type == 2)	//CTT
 			{
@@ -230,16 +237,14 @@ public class TConService extends Service{
 					reqItem reqi = new reqItem();
 					reqi._req = res;
 					reqi._ret = result;
-					_reqlist.add(reqi);
-					_handler.sendEmptyMessage(RESULT_PREPARE_SPEED_DATA);
+					queueReq(reqi, RESULT_PREPARE_SPEED_DATA);
 					m_SpeedData.InitBuff();
 				}
 				else {
 					reqItem reqi = new reqItem();
 					reqi._req = res;
 					reqi._ret = result;
-					_reqlist.add(reqi);
-					_handler.sendEmptyMessage(RESULT_PREPARE_SPEED_DATA);
+					queueReq(reqi, RESULT_PREPARE_SPEED_DATA);
 					m_SpeedData.InitBuff();
 					// The callback still receives the loader's own failure code; only the direct
 					// return is -1. Any req_type other than 1 or 2 queues nothing and returns 0.
@@ -266,8 +271,7 @@ public class TConService extends Service{
 				reqItem reqi = new reqItem();
 				reqi._req = res;
 				reqi._ret = result;
-				_reqlist.add(reqi);
-				_handler.sendEmptyMessage(RESULT_PREPARE_RTM_DATA);
+				queueReq(reqi, RESULT_PREPARE_RTM_DATA);
 				m_RTMData.InitBuff();
 				// The upload result reaches the caller only through the callback.
 				result = 0;
@@ -277,8 +281,7 @@ public class TConService extends Service{
 				reqItem reqi = new reqItem();
 				reqi._req = res;
 				reqi._ret = result;
-				_reqlist.add(reqi);
-				_handler.sendEmptyMessage(RESULT_PREPARE_RTM_DATA);
+				queueReq(reqi, RESULT_PREPARE_RTM_DATA);
 				m_RTMData.InitBuff();
 				result = -1;
 			}
@@ -309,8 +312,7 @@ public class TConService extends Service{
 			reqi._m0_cache = m0_cache;
 			reqi._dat_binary = route_para;
 			reqi._etc = rp_etc;
-			_reqlist.add(reqi);
-			_handler.sendEmptyMessage(RESULT_ROUTEPLAN);
+			queueReq(reqi, RESULT_ROUTEPLAN);
 			return result;
 		}
 	};	
@@ -335,7 +337,7 @@ public class TConService extends Service{
 						// head of the list belongs to this message. The item's kind is never
 						// checked, so adding without posting, or posting twice, misaligns every
 						// later reply.
-						tmpreq = _reqlist.remove(0);
+						synchronized(_reqlist) { tmpreq = _reqlist.remove(0); }
 						ret = tmpreq._ret;	//tcon result
 						try {
 						tmpreq._req.result(ret, msg.what, null);
@@ -350,7 +352,7 @@ public class TConService extends Service{
 				case RESULT_GET_SPEED_DATA_ONLY:
 					if(_reqlist.size() != 0)
 					{
-						tmpreq = _reqlist.remove(0);
+						synchronized(_reqlist) { tmpreq = _reqlist.remove(0); }
 						ret = tmpreq._ret;	//tcon result
 						try {
 							tmpreq._req.result(ret, msg.what, tmpreq._dat_binary);
@@ -362,7 +364,7 @@ public class TConService extends Service{
 				case RESULT_ROUTEPLAN:
 					if(_reqlist.size() != 0)
 					{
-						tmpreq = _reqlist.remove(0);
+						synchronized(_reqlist) { tmpreq = _reqlist.remove(0); }
 						// The route search runs here on the handler thread, after requestRP has
 						// already returned 0. Path lengths are byte counts in the default charset,
 						// and null paths or route parameters throw here.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -12,6 +13,7 @@ import android.os.Message;
 import com.pritabex.i3dlite.tcon.RTMLoader;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.i3dlite.tcon.TCONDefine;
+import com.pritabex.i3dlite.tcon.TConnector;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 
 import java.util.ArrayList;
@@ -21,6 +23,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
@@ -67,6 +70,20 @@ public class TconServiceTest {
 		assertEquals(1, tcon.RequestTCON(TCONDefine.TCON_TYPE_RTM, h));
 		assertEquals(TCONDefine.RET_SUCCESS_RTM, await(got, TCONDefine.TCON_TYPE_RTM));
 		assertEquals(2, RTMLoader.getInstance().GetRTMTotalCount());	// the incidents of the traffic server, parsed on arrival
+	}
+
+	@Test
+	public void serverRunsAgainWhenTheMapScreenBindsAgain() throws Exception {
+		TConService svc = Robolectric.buildService(TConService.class).create().startCommand(0, 1).get();
+		Intent in = new Intent();
+		svc.onBind(in);
+		svc.thread.join(10000);
+		assertEquals(TConnector.SERVER_ON, TConnector.serverStatus);
+		// the map screen closes and opens again; Android calls onRebind only when onUnbind asked for it
+		if (svc.onUnbind(in))
+			svc.onRebind(in);
+		svc.thread.join(10000);
+		assertEquals(TConnector.SERVER_ON, TConnector.serverStatus);
 	}
 
 	@Test
