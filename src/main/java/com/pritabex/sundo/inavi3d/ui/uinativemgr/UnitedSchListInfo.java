@@ -13,7 +13,7 @@ public class UnitedSchListInfo {
 	 * Serializable, so changing the field set or serialVersionUID breaks reading back instances
 	 * serialized before the change.
 	 */
-	public static class SearchData implements Serializable{
+	public static class SearchData implements Serializable, Cloneable{
 		private static final long serialVersionUID = 2181711224903085593L;
 		
 		public String m_strQuery    = "";
