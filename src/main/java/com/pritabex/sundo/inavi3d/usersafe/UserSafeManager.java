@@ -116,8 +116,9 @@ public class UserSafeManager {
 		DebugLog.d("usersafe","version=" + UIActivity.m_VersionCode);
 		byte[] buffer = new byte[4];
 		ArrayList<UserSafeData> safePoints = new ArrayList<UserSafeData>();
+		RandomAccessFile raf = null;
 		try {
-			RandomAccessFile raf = new RandomAccessFile(file , "r");
+			raf = new RandomAccessFile(file , "r");
 			
 			long fileLength = raf.length();
 			// header: version and point count
@@ -153,6 +154,12 @@ public class UserSafeManager {
 		} catch (FileNotFoundException e) {
 			
 		} catch (IOException e) {
+			if(raf != null) {
+				try {
+					raf.close();
+				} catch (IOException e1) {
+				}
+			}
 		}
 		return safePoints;
 	}
