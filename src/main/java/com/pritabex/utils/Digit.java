@@ -64,7 +64,7 @@ public class Digit {
     {
         boolean z = true;
 
-        String digit = "\\p{Digit}|.";
+        String digit = "\\p{Digit}|\\.";
         Pattern pattern = Pattern.compile(digit);
 
         for (int i = 0; i < str.length(); i++) {
