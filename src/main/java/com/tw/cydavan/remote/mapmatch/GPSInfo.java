@@ -1,5 +1,9 @@
 package com.tw.cydavan.remote.mapmatch;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
 import com.pritabex.sundo.inavi3d.CommonDef;
 import com.tw.cydavan.HelperFunctions;
 
@@ -96,16 +100,29 @@ public class GPSInfo {
 		System.arraycopy(bTemp, 0, bytes, nOffset, bTemp.length );
 		nOffset += bTemp.length;
 
-		/* Date */
-		bTemp = CommonDef.short2ByteArr( Date_yy );
+		/* Date, UTC+9: the next day once the hour wraps; Date_yy is two digits past 2000 */
+		short nYear = Date_yy;
+		short nMonth = Date_mm;
+		short nDay = Date_dd;
+		if( UTC_hh + 9 >= 24 ) {
+			Calendar cal = new GregorianCalendar( TimeZone.getTimeZone( "UTC" ) );
+			cal.clear();
+			cal.set( Date_yy + 2000, Date_mm - 1, Date_dd );
+			cal.add( Calendar.DAY_OF_MONTH, 1 );
+			nYear = (short)( cal.get( Calendar.YEAR ) - 2000 );
+			nMonth = (short)( cal.get( Calendar.MONTH ) + 1 );
+			nDay = (short)cal.get( Calendar.DAY_OF_MONTH );
+		}
+
+		bTemp = CommonDef.short2ByteArr( nYear );
 		System.arraycopy(bTemp, 0, bytes, nOffset, bTemp.length );
 		nOffset += bTemp.length;
 
-		bTemp = CommonDef.short2ByteArr( Date_mm );
+		bTemp = CommonDef.short2ByteArr( nMonth );
 		System.arraycopy(bTemp, 0, bytes, nOffset, bTemp.length );
 		nOffset += bTemp.length;
 
-		bTemp = CommonDef.short2ByteArr( Date_dd );
+		bTemp = CommonDef.short2ByteArr( nDay );
 		System.arraycopy(bTemp, 0, bytes, nOffset, bTemp.length );
 		nOffset += bTemp.length;
 
