@@ -17,13 +17,13 @@ public class MRAltitude {
 	public void Init() { m_nData = 0; }
 	
 	/**
-	 * Stores the packed word as is. GetOrder shifts arithmetically, so order values 4 to 7 come
-	 * back negative, for example 100 in the top bits gives -4.
+	 * Stores the packed word as is. GetOrder shifts logically, so order values 4 to 7 come
+	 * back as 4 to 7, for example 100 in the top bits gives 4.
 	 */
 	public void Insert(int nAltInfo) { m_nData = nAltInfo; }
 	
 	// 3bit 순서 정보
-	public int GetOrder() { return ( (m_nData&0xE0000000)>>29 ); }
+	public int GetOrder() { return ( (m_nData&0xE0000000)>>>29 ); }
 	// 5bit 지형 고도 코드
 	public int GetAltitudeCode()  { return ( (m_nData&0x1F000000)>>24 ); }
 	// 12 비트 링크의 Start 지점을 기준 10m 날카로운 고도 구간
