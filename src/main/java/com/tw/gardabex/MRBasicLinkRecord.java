@@ -155,8 +155,8 @@ public class MRBasicLinkRecord {
 
 	// Get Route Rank Cost Level
 	public int GetCostLevel() {
-		// Byte shift is arithmetic, so a stored 0xA3 gives -6, not 10.
-		return (m_ucRouteRankLevel >> 4);
+		// Byte is masked to unsigned before the shift, so a stored 0xA3 gives 10.
+		return ((m_ucRouteRankLevel & 0xFF) >> 4);
 	}
 
 	// 경로 안내 우선 순위 레벨
@@ -188,8 +188,8 @@ public class MRBasicLinkRecord {
 	}
 
 	public int HighType() {
-		// Arithmetic shift of a byte: 0xE0 gives -1, not 7.
-		return (m_unHighAndDir >> 5);
+		// Byte is masked to unsigned before the shift: 0xE0 gives 7.
+		return ((m_unHighAndDir & 0xFF) >> 5);
 	}
 
 	// 1이면 통행료부과대상, 0이면 통행료부과대상이 아님
