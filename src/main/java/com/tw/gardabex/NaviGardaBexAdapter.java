@@ -518,7 +518,7 @@ public class NaviGardaBexAdapter
 			{
 				// The count adds the start and end nodes to the stored interior vertices: 3
 				// interior vertices give 5 points.
-				nRet = LLR.m_unFWVertexCnt + 2;
+				nRet = (LLR.m_unFWVertexCnt & 0x3FF) + 2;
 			}
 		}
 		catch(Exception e)
@@ -602,7 +602,7 @@ public class NaviGardaBexAdapter
 				return !bRet;
 			}
 
-			int nLinkVerCnt = LLR.m_unFWVertexCnt;
+			int nLinkVerCnt = LLR.m_unFWVertexCnt & 0x3FF;
 			int nVerCnt = nLinkVerCnt + 2;
 
 			MRVertexRecord[] VR = null;
@@ -631,8 +631,9 @@ public class NaviGardaBexAdapter
 			{
 				for ( int i=0 ; i < nLinkVerCnt ; i++ )
 				{
-					ptVertex[i+1].x = MI.m_left + VR[i].m_unX;
-					ptVertex[i+1].y = MI.m_bottom + VR[i].m_unY;
+					int j = ( nDir == 0 ) ? i : nLinkVerCnt - 1 - i;
+					ptVertex[i+1].x = MI.m_left + VR[j].m_unX;
+					ptVertex[i+1].y = MI.m_bottom + VR[j].m_unY;
 				}
 			}
 
@@ -642,6 +643,7 @@ public class NaviGardaBexAdapter
 		}
 		catch(Exception e)
 		{
+			bRet = false;
         }
 		finally
 		{

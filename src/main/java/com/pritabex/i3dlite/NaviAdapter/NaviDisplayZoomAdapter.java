@@ -172,6 +172,7 @@ public class NaviDisplayZoomAdapter {
 		
 		// Shape vertices plus both end nodes. With 3 shape vertices there are 5 points: [0] start
 		// node, [1..3] shape, [4] end node.
+		LlinkRec.m_unFWVertexCnt &= 0x3FF;	// the count is the low 10 bits; a flag sits above them
 		int nVerCnt = LlinkRec.m_unFWVertexCnt + 2;
 		m_LinkRecord[nIdx].nVertex	= (short) nVerCnt;
 		

@@ -152,6 +152,7 @@ public class JudgeDestPointDir {
 		
 		// FW
 		// Link Vertex List에서 Vertex 정보를 가져온다.
+		LLR.m_unFWVertexCnt &= 0x3FF;	// the count is the low 10 bits; a flag sits above them
 		Point vertexlist[] = new Point[LLR.m_unFWVertexCnt + 2];
 		
 		for (int i=0; i<LLR.m_unFWVertexCnt + 2; i++)
