@@ -173,7 +173,7 @@ public class LinkRecord {
 	}
 
 	public int GetCostLevel() {
-		return (m_ucRouteRankLevel >> 4);
+		return ((m_ucRouteRankLevel & 0xFF) >> 4);
 	}
 
 	public int GetLevel() {
@@ -210,7 +210,7 @@ public class LinkRecord {
 	public int HighType() {
 		// Bit layout of m_unHighAndDir: 5-7 high type, 4 toll gate, 3 rotary, 1-2 school zone
 		// (0-3), 0 subway construction.
-		return (m_unHighAndDir >> 5);
+		return ((m_unHighAndDir & 0xFF) >> 5);
 	}
 
 	public int IsTollGate() {
