@@ -56,9 +56,9 @@ public class NaviLaneInfo implements Cloneable
 		p.m_distance = m_distance;
 		p.m_laneNum = m_laneNum; 
 		p.m_bhpasslane = m_bhpasslane;
-		if (null != m_laneCode)		System.arraycopy(m_laneCode, 0, p.m_laneCode, 0, m_laneCode.length);
-		if (null != m_laneType)		System.arraycopy(m_laneType, 0, p.m_laneType, 0, m_laneType.length);
-		if (null != m_laneRecomm)	System.arraycopy(m_laneRecomm, 0, p.m_laneRecomm, 0, m_laneRecomm.length);
+		if (null != m_laneCode)		p.m_laneCode = m_laneCode.clone();
+		if (null != m_laneType)		p.m_laneType = m_laneType.clone();
+		if (null != m_laneRecomm)	p.m_laneRecomm = m_laneRecomm.clone();
 		if (m_strDirInfo != null) 
 			p.m_strDirInfo	= new String(m_strDirInfo);
 		
