@@ -109,6 +109,7 @@ public class NaviSafeInfo
 		Log.d("navidebug", "m_x          = "+this.m_x);
 		Log.d("navidebug", "m_y          = "+this.m_y);
 		Log.d("navidebug", "m_angle      = "+this.m_angle);
+		Log.d("navidebug", "m_distance   = "+this.m_distance);
 		Log.d("navidebug", "m_mapid      = "+this.m_mapid);
 		Log.d("navidebug", "m_linkid     = "+this.m_linkid);
 		Log.d("navidebug", "m_type       = "+this.m_type);
