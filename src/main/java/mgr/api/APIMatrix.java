@@ -90,7 +90,7 @@ public class APIMatrix
 	protected void setRESTURL(String strSubURL, boolean bRetry, int nTimeoutConnect, int nTimeoutRead)
 	{
 		m_restClient = new RESTClient(m_strMainURL + strSubURL);
-		m_restClient.m_bRetry = false;
+		m_restClient.m_bRetry = bRetry;
 		m_restClient.m_nTimeoutConnect = nTimeoutConnect;
 		m_restClient.m_nTimeoutRead = nTimeoutRead;
 
@@ -111,7 +111,7 @@ public class APIMatrix
 		}
 		
 		m_restClient = new RESTClient(strURL);
-		m_restClient.m_bRetry = false;
+		m_restClient.m_bRetry = bRetry;
 		m_restClient.m_nTimeoutConnect = nTimeoutConnect;
 		m_restClient.m_nTimeoutRead = nTimeoutRead;
 
@@ -123,7 +123,7 @@ public class APIMatrix
 	protected void setRESTURL_Session(boolean bRetry, int nTimeoutConnect, int nTimeoutRead)
 	{
 		m_restClient = new RESTClient(this.m_serverUrl.getUrlLoginSession());
-		m_restClient.m_bRetry = false;
+		m_restClient.m_bRetry = bRetry;
 		m_restClient.m_nTimeoutConnect = nTimeoutConnect;
 		m_restClient.m_nTimeoutRead = nTimeoutRead;
 
