@@ -76,8 +76,9 @@ public class RESTClient {
      * m_httpClient to null when it finishes.
      */
     public void shutdownConnection() {
-    	if (m_httpClient != null) {
-    		m_httpClient.getConnectionManager().shutdown();
+    	HttpClient client = m_httpClient;
+    	if (client != null) {
+    		client.getConnectionManager().shutdown();
     	}
     }
     
@@ -470,7 +471,7 @@ public class RESTClient {
     
     /**
      * Uses the platform default charset and appends "\n" after every line, including the last. A
-     * read error is swallowed and returns the text read so far.
+     * read error is rethrown as an unchecked exception so the request is not treated as complete.
      */
     private static String convertStreamToString(InputStream is) {
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
@@ -483,6 +484,7 @@ public class RESTClient {
                 sb.append(strLine + "\n");
             }
         } catch (IOException e) {
+            throw new RuntimeException(e);
         } finally {
             try {
                 is.close();
