@@ -162,6 +162,8 @@ public class NaviDisplayZoomAdapter {
 		
 		// The slot is counted before any expansion, so nested appends take later slots and their
 		// duplicate checks already see this link.
+		if (m_nLinkRecord >= MAX_LINK)
+			return;
 		int nIdx	= m_nLinkRecord;
 		m_nLinkRecord++;
 		
@@ -170,6 +172,7 @@ public class NaviDisplayZoomAdapter {
 		
 		// Shape vertices plus both end nodes. With 3 shape vertices there are 5 points: [0] start
 		// node, [1..3] shape, [4] end node.
+		LlinkRec.m_unFWVertexCnt &= 0x3FF;	// the count is the low 10 bits; a flag sits above them
 		int nVerCnt = LlinkRec.m_unFWVertexCnt + 2;
 		m_LinkRecord[nIdx].nVertex	= (short) nVerCnt;
 		
@@ -386,7 +389,7 @@ public class NaviDisplayZoomAdapter {
 					break;
 				}
 			}
-			i += 2 + exInfo[i + 1];
+			i += 2 + (exInfo[i + 1] & 0xff);
 		}
 		
 		// buf[0] holds the lane count, clamped to 0..26. If no block matched, buf stays zero and

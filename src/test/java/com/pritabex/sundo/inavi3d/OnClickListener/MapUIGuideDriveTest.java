@@ -267,6 +267,25 @@ public class MapUIGuideDriveTest {
 	}
 
 	@Test
+	public void bottomBarRefreshedWithoutALocationName() {
+		quietGuidanceLoop();
+		send(25, 0, 0, bundle("LOC_NAME", "중구 태평로", "REMAIN_DIST", 12.5f, "REMAIN_TIME", "14:50", "EXIST_ROUTE", true));
+		// no region name where the car is: NaviMainThread sends no LOC_NAME
+		send(25, 0, 0, bundle("REMAIN_DIST", 10.5f, "REMAIN_TIME", "14:52", "EXIST_ROUTE", true));
+		assertEquals("10.5km", text(R.id.tvBottomDistance));
+		assertEquals("14:52", text(R.id.tvBottomArrivingTime));
+	}
+
+	@Test
+	public void hipassLanesDrawnAtATollGateOfEightHipassLanes() {
+		quietGuidanceLoop();
+		send(21, 0, 0, bundle("INDEX", (short) 0, "ALIGN", (short) 0, "DISTANCE", (short) 300, "LANE_NUM", (short) 8, "IS_HIPASS", (short) 1,
+				"LANE_CODE", new byte[] {77, 77, 77, 77, 77, 77, 77, 77}, "LANE_TYPE", new byte[8], "LANE_RECOMM", new byte[8], "DIR_INFO", "서울"));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.btnImgLane).getVisibility());
+		assertNotNull(drawn(R.id.btnImgLane));
+	}
+
+	@Test
 	public void junctionZoomViewFromTheCrossImageAndRemoved() throws Exception {
 		// the map data the start installs
 		Path src = Paths.get("stubs/data/mapui/mapdata");
