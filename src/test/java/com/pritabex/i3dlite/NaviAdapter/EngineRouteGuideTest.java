@@ -61,8 +61,8 @@ public class EngineRouteGuideTest {
 		UIActivityTestSupport.close();
 	}
 
-	@Test
-	public void plansRouteAndGuidesSimulatedDriveToTheGoal() throws Exception {
+	/** The map screen plans Seoul station to Gyeongbokgung with the route settings' option ("rt_stats"). */
+	private static UIActivity launchAndPlanSeoulStationToGyeongbokgung() throws Exception {
 		// the map screen with its route plan adapter and traffic service (behind the start-up checks:
 		// UIActivityTestSupport begins where AuthMgr's FINISH event lets the program go on)
 		UIActivity acty = UIActivityTestSupport.launchBehindAuth();
@@ -82,7 +82,13 @@ public class EngineRouteGuideTest {
 		planner.NewRequestHappyWay(tcon, rp, tables.getRPIndexInRtblmgr("rt_stats"));
 		idle();
 		assertEquals(0, planner.GetResultCode());
+		return acty;
+	}
 
+	@Test
+	public void plansRouteAndGuidesSimulatedDriveToTheGoal() throws Exception {
+		UIActivity acty = launchAndPlanSeoulStationToGyeongbokgung();
+		RouteTblMgr tables = RouteTblMgr.getInstance();
 		RouteTbl table = tables.getRouteTbl("rt_stats");
 		int total = table.gethdr().getTotalDistance();
 		assertEquals(3395, total, 5);	// east 0.6 km, then north 2.8 km
@@ -146,22 +152,9 @@ public class EngineRouteGuideTest {
 
 	@Test
 	public void searchAlongTheRouteTakesOnlyTheVerticesFromTheCarsLinkOn() throws Exception {
-		UIActivity acty = UIActivityTestSupport.launchBehindAuth();
-		NaviRoutePlanAdapter planner = ReflectionHelpers.getField(acty, "m_RPAdapter");
-		TConServiceManger tcon = ReflectionHelpers.getField(acty, "m_TconSvcMgr");
-		UIActivityTestSupport.waitFor(() -> tcon.getTconService() != null);
-		RouteTblMgr tables = RouteTblMgr.getInstance();
-		tables.setReqRPOption("rt_stats", null, null, null);
-		hwrpparam rp = new hwrpparam();
-		rp.setoption(tables.CurOption());
-		rp.insertflag(flag(126.9707, 37.5547, "서울역"));
-		rp.insertflag(flag(126.9770, 37.5796, "경복궁"));
-		planner.SetResultCode(1);
-		planner.NewRequestHappyWay(tcon, rp, tables.getRPIndexInRtblmgr("rt_stats"));
-		idle();
-		assertEquals(0, planner.GetResultCode());
+		launchAndPlanSeoulStationToGyeongbokgung();
 		NaviRouteTblAdapter rtbl = new NaviRouteTblAdapter();
-		rtbl.SetRouteTbl(tables.getRouteTbl("rt_stats"));
+		rtbl.SetRouteTbl(RouteTblMgr.getInstance().getRouteTbl("rt_stats"));
 
 		// the car on the last link: the search sweeps that link's two ends, not the route behind it
 		RouteTbl.rltLink last = rtbl.GetRtbl().getlink(rtbl.GetRtbl().gethdr()._cnt_link - 1);
