@@ -243,6 +243,11 @@ public class DeviceControl {
 			}
 		} catch (IOException e) {
 			return null;
+		} finally {
+			try {
+				fis.close();
+			} catch (IOException e) {
+			}
 		}
 
 		String str = null;
@@ -386,9 +391,12 @@ public class DeviceControl {
 				file.delete();
 			FileWriter fw = new FileWriter(file);
 			BufferedWriter out = new BufferedWriter(fw);
-			out.write(strData);
-			out.flush();
-			out.close();
+			try {
+				out.write(strData);
+				out.flush();
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			bRet = false;
 		}
@@ -584,7 +592,7 @@ public class DeviceControl {
 				cnt++;
 			}
 			
-			if(cnt >= 10)
+			if(cnt > 10)
 				bRet = false;
 			else bRet = true;
 		}
