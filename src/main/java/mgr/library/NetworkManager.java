@@ -79,6 +79,8 @@ public class NetworkManager {
         		.setPositiveButton("네트워크 설정",
         				new DialogInterface.OnClickListener() {
         			public void onClick(DialogInterface dialog,int which) {
+        				Intent i = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+        				parentContext.startActivity(i);
         				dialog.dismiss();
         			}
         		})
