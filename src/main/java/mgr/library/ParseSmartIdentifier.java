@@ -111,6 +111,7 @@ public class ParseSmartIdentifier {
 			rData = new byte[fis.available()];
 			while (fis.read(rData) != -1) {
 			}
+			fis.close();
 		} catch (IOException e) {
 			return szMapVer;
 		}
@@ -151,6 +152,7 @@ public class ParseSmartIdentifier {
 			rData = new byte[fis.available()];
 			while (fis.read(rData) != -1) {
 			}
+			fis.close();
 		} catch (IOException e) {
 			return szBuildVer;
 		}
@@ -200,6 +202,7 @@ public class ParseSmartIdentifier {
 			while (fis.read(rData) != -1) {
 
 			}
+			fis.close();
 		} catch (IOException e) {
 			return szMapVer;
 		}
@@ -245,6 +248,10 @@ public class ParseSmartIdentifier {
 
 		DataInputStream dataInputStream = new DataInputStream(fis);
 		String strVersion = ReadGPHeader(dataInputStream);
+		try {
+			fis.close();
+		} catch (IOException e) {
+		}
 		return strVersion;
 	}
 
@@ -323,6 +330,8 @@ public class ParseSmartIdentifier {
 			return "";
 		}
 
+		if (readBuffer.length < 8)
+			return "";
 		String readStr;
 		try {
 			readStr = new String(readBuffer, 0, 8, "utf-8");
@@ -446,8 +455,11 @@ public class ParseSmartIdentifier {
 		}
 		try {
 			FileOutputStream fos = new FileOutputStream(FilePath);
-			fos.write(ASNString.getBytes());
-			fos.close();
+			try {
+				fos.write(ASNString.getBytes());
+			} finally {
+				fos.close();
+			}
 
 		} catch (FileNotFoundException e) {
 			return false;

@@ -134,4 +134,20 @@ public class ManagerDownloadTest {
 				.putExtra(android.net.wifi.WifiManager.EXTRA_WIFI_STATE, android.net.wifi.WifiManager.WIFI_STATE_DISABLED));
 		ManagerTestAccess.waitFor(() -> !mgr.library.GlobalArgs.usable_wifi);
 	}
+
+	/** A cut-short oildata.dat (under the 8-byte version) reads as no oil version, so the oil update is offered. */
+	@Test
+	public void shortOilDataFileReadsAsNoVersion() throws Exception {
+		File sd = ManagerTestAccess.prepareDevice();
+		ManagerTestAccess.write(new File(sd, "inavi3d/mapdata/searchdb/oildata.dat"), "2026");
+		android.content.Context ctx = RuntimeEnvironment.getApplication();
+		mgr.library.DeviceControl dc = mgr.library.DeviceControl.getInstance(ctx);
+		dc.setInternalPath(sd.getAbsolutePath());
+		dc.setUseInternalMem(true);
+		dc.setInaviRootDir("/inavi3d");
+		dc.InitInaviDeviceData(ctx);
+		assertTrue(dc.parseInaviDeviceData());
+		assertEquals("", dc.getOilVer());
+		assertTrue(dc.checkNewOilVer("20261215"));
+	}
 }
