@@ -10,7 +10,7 @@ import java.util.Hashtable;
  */
 public class Rwrapper {
 
-	private static Rwrapper rwrapper = null;
+	private static volatile Rwrapper rwrapper = null;
 	private Hashtable<String, Integer> anim = new Hashtable<String, Integer>();
 	private Hashtable<String, Integer> attr = new Hashtable<String, Integer>();
 	private Hashtable<String, Integer> drawable = new Hashtable<String, Integer>();
