@@ -6,7 +6,7 @@ import org.apache.http.cookie.Cookie;
 
 public class MgrCookie {
 
-	private static MgrCookie mMgrCookie = null;
+	private static volatile MgrCookie mMgrCookie = null;
 	private Cookie mCookie = null;
 	
 	public static MgrCookie getInstance() {
@@ -14,7 +14,8 @@ public class MgrCookie {
 		if (mMgrCookie == null)
 		{
 			synchronized (MgrCookie.class) {
-				mMgrCookie = new MgrCookie();
+				if (mMgrCookie == null)
+					mMgrCookie = new MgrCookie();
 			}
 		}
 		
