@@ -294,8 +294,6 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	protected void onDestroy() {
 		super.onDestroy();
 		if (m_networkManager != null) m_networkManager.ReleaseNetworkManager();
-		if (m_downloadFileInfo != null) m_downloadFileInfo = null;
-		if (m_deviceControl != null) m_deviceControl = null;
 		if (m_progDlgServer != null) m_progDlgServer.hide();
 		
 	}
@@ -1380,6 +1378,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 			m_downloadFileInfo.m_oilFileInfo.setDownloadComplete(false);
 				
 			m_downloadFileInfo.calcGpOilSize();
+			m_downloadFileInfo.setContinueSize(0);
 			m_downloadFileInfo.setUpdateTypeAll(false);
 			
 			StringBuilder deleteTmpPath = new StringBuilder(String.valueOf(m_downloadFileInfo.getNewSysRootDir()));

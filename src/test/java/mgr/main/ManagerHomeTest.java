@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1 and 2: the manager home after sign-in, the login screen and the saved auto-login. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,29 @@ public class ManagerHomeTest {
 		assertEquals("2026.01.02 ~ 2027.12.31 (무료)", ok.m_strusePeriod);
 		assertEquals("M000000001", MgrCookie.getInstance().getCookie().getValue());
 		assertEquals("테스터님", ctx.getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE).getString("name1", ""));
+	}
+
+	/** Leaving the manager while its upgrade preparation still runs: the worker thread must not crash on the released fields. */
+	@Test
+	public void leavingWhileTheUpgradeIsPreparedDoesNotCrashTheWorker() throws Exception {
+		File sd = ManagerTestSupport.prepareDevice();
+		ManagerTestSupport.saveAutoLogin();
+		java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		try {
+			ActivityController<Inavi3dManagerActivity> mgr = Robolectric.buildActivity(Inavi3dManagerActivity.class, ManagerTestSupport.managerIntent(sd)).setup();
+			Inavi3dManagerActivity home = mgr.get();
+			ManagerTestSupport.waitFor(() -> text(home, "tv_manager_newMapVer").length() > 0);
+			home.findViewById(id(home, "btn_manager_upgradeAll")).performClick();
+			home.finish();
+			mgr.pause().stop().destroy();
+			// the worker reads the map list, then the temp directories' logs (m_strTempMapdataIn), unless it crashed
+			ManagerTestSupport.waitFor(() -> !crashes.isEmpty() || !"".equals(ReflectionHelpers.getField(home, "m_strTempMapdataIn")));
+			assertTrue(crashes.toString(), crashes.isEmpty());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(old);
+		}
 	}
 
 	private static int id(Activity a, String name) {
