@@ -128,11 +128,11 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 
 				case 13:						// 다운로드중 다운로드 진행율 업데이트(전체)
 					int nTotalProgress = Integer.parseInt(msg.obj.toString());
-					// Only the percentage text is capped at 100.
+					// Both the percentage text and the bar are capped at 100.
 					if(nTotalProgress > 100) 	nTotalProgress = 100;
 					
 					m_tvTotalPercent.setText(String.valueOf(nTotalProgress) + "%");	
-					changeProgressbar(Integer.parseInt(msg.obj.toString()), m_ivProgressBg.getWidth(), m_ivProgressAll);		
+					changeProgressbar(nTotalProgress, m_ivProgressBg.getWidth(), m_ivProgressAll);		
 					break;
 
 				case 14:						// 다운로드중 파일 별 다운로드 진행율 업데이트(파일별)
@@ -140,7 +140,7 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 					if(nItemProgress > 100) 	nItemProgress = 100;
 					
 					m_tvFilePercent.setText(String.valueOf(nItemProgress) + "%");
-					changeProgressbar(Integer.parseInt(msg.obj.toString()), m_ivProgressBg.getWidth(), m_ivProgressItem);
+					changeProgressbar(nItemProgress, m_ivProgressBg.getWidth(), m_ivProgressItem);
 					break;
 
 				case 15:						// 다운로드중인 파일명 표시
@@ -392,14 +392,16 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 	private boolean copyFile(File inputfile, File saveFile)
 	{
 		boolean result = false;
+		FileInputStream fis = null;
+		FileOutputStream newfos = null;
 		try
 		{
 			if(inputfile != null && inputfile.exists())		// 원본파일이 존재하는 경우
 			{
-				FileInputStream fis = new FileInputStream(inputfile);
+				fis = new FileInputStream(inputfile);
 				// FileOutputStream truncates an existing target. The method returns false if the
 				// source is null or missing, or if any exception occurs while copying.
-				FileOutputStream newfos = new FileOutputStream(saveFile);
+				newfos = new FileOutputStream(saveFile);
 				int readcount = 0;
 				byte[] buffer = new byte[1024];
 
@@ -415,6 +417,11 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 		catch(Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			try { if(newfos != null) newfos.close(); } catch(Exception e){}
+			try { if(fis != null) fis.close(); } catch(Exception e){}
 		}
 		return result;
 	}
