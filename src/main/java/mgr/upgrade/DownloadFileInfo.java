@@ -17,7 +17,7 @@ public class DownloadFileInfo
     /**
      * Created lazily by getInstance() and then returned on every later call.
      */
-    private static DownloadFileInfo downloadFileInfo = null;
+    private static volatile DownloadFileInfo downloadFileInfo = null;
     private long                m_nDownloadSize;
     private long                m_strTotalMapSizeMB;
     private long                m_strTotalMapSize;
