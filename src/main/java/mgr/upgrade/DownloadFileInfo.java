@@ -89,10 +89,10 @@ public class DownloadFileInfo
     	m_strTotalMapSize = 0;
         for ( FileInfo m : m_mapFileInfo ) 
         {
-            // Each size must be decimal text within int range. An unset, empty or non-numeric size
+            // Each size must be decimal text within long range. An unset, empty or non-numeric size
             // throws NumberFormatException, which leaves the byte total partly summed and the MB
             // value unchanged.
-            m_strTotalMapSize += Integer.parseInt(m.getFileSize());
+            m_strTotalMapSize += Long.parseLong(m.getFileSize());
         }
         setTotalMapSizeMB(m_strTotalMapSize/1024/1024);
     }

@@ -104,8 +104,8 @@ public class FileInfo
     }     
     
     /**
-     * An empty result here makes Integer.parseInt in DownloadFileInfo throw when sizes are summed.
-     * Only decimal byte counts within int range can be totalled.
+     * An empty result here makes the parse in DownloadFileInfo throw when sizes are summed.
+     * Only decimal byte counts can be totalled (map sizes within long, gp/oil sizes within int range).
      */
     public void setFileSize(String strFileSize)
     {

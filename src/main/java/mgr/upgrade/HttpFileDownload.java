@@ -180,8 +180,10 @@ public class HttpFileDownload {
 							if ((m_strRCode == "8209" 
 									|| m_strRCode == "8208"
 									|| m_strRCode == "8222"  
-									|| m_bCancel))
+									|| m_bCancel)) {
+								m_downloadFileInfo.setDownloadComplete(false);
 								break;
+							}
 
 							setSleep();
 							
@@ -361,8 +363,10 @@ public class HttpFileDownload {
 								// start.
 								if ((m_strRCode == "8209"
 										|| m_strRCode == "8208" 
-										|| m_bCancel))
+										|| m_bCancel)) {
+									m_downloadFileInfo.setDownloadComplete(false);
 									break;
+								}
 								
 								setSleep();
 								
@@ -742,7 +746,7 @@ public class HttpFileDownload {
 				// A file already as long as m_strfileSize is taken as complete without reading the
 				// stream. m_strfileSize must hold the current file's size before this call; both
 				// download loops set it first.
-				if (tempFile.length() == Integer.parseInt(m_strfileSize)) {
+				if (tempFile.length() == Long.parseLong(m_strfileSize)) {
 					return true;
 				}
 			} catch (Exception e) {
@@ -860,6 +864,8 @@ public class HttpFileDownload {
 				setdownloadFail();
 				return false;
 			} finally {
+				try { if (raf != null) raf.close(); } catch (IOException e) {}
+				try { if (is != null) is.close(); } catch (IOException e) {}
 				if (conn != null)
 					conn.disconnect();
 			}
@@ -1273,7 +1279,7 @@ public class HttpFileDownload {
 		
 		File unZipFile = new File(strFilePath);
 		ZipInputStream in = new ZipInputStream(new FileInputStream(unZipFile));
-
+		try {
 		ZipEntry ze=null;
 		while((ze=in.getNextEntry())!=null) {
 
@@ -1286,6 +1292,10 @@ public class HttpFileDownload {
 			if (!new File(strPath).getCanonicalPath().startsWith(strBaseDir)) {
 				in.close();
 				throw new IOException("Invalid zip entry: " + ze.getName());
+			}
+			if (ze.isDirectory()) {
+				new File(strPath).mkdirs();
+				continue;
 			}
 			strUnZipFileName = ze.getName().toLowerCase();
 
@@ -1303,17 +1313,20 @@ public class HttpFileDownload {
 			}
 
 			out = new FileOutputStream(strPath);
-
-			byte[] buf= new byte[1024];
-			int readSize = in.read(buf);
-			while(readSize != -1) {
-				out.write(buf,0,readSize);
-				readSize = in.read(buf);
+			try {
+				byte[] buf= new byte[1024];
+				int readSize = in.read(buf);
+				while(readSize != -1) {
+					out.write(buf,0,readSize);
+					readSize = in.read(buf);
+				}
+			} finally {
+				out.close();
 			}
-			out.close();
 		}
-
-		in.close();
+		} finally {
+			in.close();
+		}
 
 		return strUnZipFileName;
 	}

@@ -102,6 +102,29 @@ public class ManagerDownloadTest {
 		assertTrue(da2 != null);
 	}
 
+	/** A GP/oil update whose second file (oil) arrives at another size than listed stops as failed, not as done. */
+	@Test
+	public void gpOilUpdateWhoseOilFileStopsIsNotReportedDone() throws Exception {
+		File sd = ManagerTestAccess.prepareDevice();
+		ManagerTestAccess.saveAutoLogin();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(sd, 1_000_000, 900_000, 900_000);
+		RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+				.putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_PLUGGED, 0));
+
+		Inavi3dManagerActivity home = Robolectric.buildActivity(Inavi3dManagerActivity.class, ManagerTestAccess.managerIntent(sd)).setup().get();
+		ManagerTestAccess.waitFor(() -> ManagerTestAccess.text(home, "tv_manager_newMapVer").equals("26.12.01"));
+		home.findViewById(ManagerTestAccess.id(home, "btn_manager_upgradeOpt")).performClick();
+		Intent opt = shadowOf(home).getNextStartedActivityForResult().intent;
+		// the INFO answer lists the oil zip one byte longer than the file served: its download ends with 8222
+		FileInfo oil = DownloadFileInfo.getInstance().m_oilFileInfo;
+		oil.setFileSize(String.valueOf(Long.parseLong(oil.getFileSize()) + 1));
+		Robolectric.buildActivity(DownloadActivity.class, opt).setup();
+		ManagerTestAccess.waitFor(() -> ManagerTestAccess.dialogMessage().startsWith("업그레이드가 중단되었습니다")
+				|| ManagerTestAccess.dialogMessage().equals("다운로드와 업데이트가 완료되었습니다."));
+		assertTrue(ManagerTestAccess.dialogMessage(), ManagerTestAccess.dialogMessage().startsWith("업그레이드가 중단되었습니다"));
+	}
+
 	/** The download checks the battery (30 %, or 10 % on AC power) and follows the Wi-Fi state broadcasts. */
 	@Test
 	public void lowBatteryStopsTheUpdateUntilPowerIsPluggedIn() throws Exception {
