@@ -580,6 +580,7 @@ public class Upgrade3dSwTermsActivity extends BaseActivity implements View.OnCli
 
 					Params_div.leftMargin = PixelToDP(1);
 					Params_div.rightMargin = PixelToDP(1);
+					linear_div.setLayoutParams(Params_div);
 
 					img_div.setLayoutParams(Params_img_div);
 					img_div.setBackgroundResource(m_rwrapper.getDrawable().get("mgr_contents_box_line"));
