@@ -2,6 +2,7 @@ package mgr.upgrade;
 
 import android.util.Log;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -38,7 +39,13 @@ public class ZipXMLParser {
 								
 				//create an instance of Document and parse the xml data from internet
 							
-				Document doc = db.parse(new InputSource(url.openStream()));
+				InputStream is = url.openStream();
+				Document doc;
+				try {
+					doc = db.parse(new InputSource(is));
+				} finally {
+					is.close();
+				}
 				
 				//make a list of item from the doc
 				
