@@ -245,7 +245,7 @@ public class GravityModule {
 		} else {
 			// Only GPS_SENSOR registers listeners. Other modes return 0 even when the native
 			// result is positive.
-			if (mode != "GPS_SENSOR") {
+			if (!mode.equals("GPS_SENSOR")) {
 				return 0;
 			} else {
 				// Falls back to GPS ONLY and reports SENSOR_INIT_FAIL.
