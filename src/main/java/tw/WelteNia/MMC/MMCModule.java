@@ -8,6 +8,7 @@ import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.location.OnNmeaMessageListener;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -260,6 +261,13 @@ public class MMCModule {
             
             m_LogThread = null;
                         
+            try {
+            	if(reader != null) reader.close();
+            	if(fin != null) fin.close();
+            } catch(IOException e) {}
+            reader = null;
+            fin = null;
+            
             // The module resets to GPS ONLY only if no real NMEA sentence has ever been received.
             if(nmea_timestamp < 0){// logdrive 완료 후 디폴트 GPS ONLY 로 변경 
             	gravityModule.initializeGravity("GPS ONLY", "dummy");            	
@@ -306,19 +314,20 @@ public class MMCModule {
     }
         
     private void createLocationManager() {
-    	// Listeners are registered only once per module, and StopMapMatch removes them.
+    	// The manager is obtained once per module. Listeners are registered on every start,
+    	// since StopMapMatch removes them.
     	if(m_locManager == null) {
     		String serviceName = Context.LOCATION_SERVICE;
 			m_locManager = (LocationManager) m_ctxtParent.getSystemService(serviceName);	
+    	}
 			
 			String provider = LocationManager.GPS_PROVIDER;
                         
             m_locManager.registerGnssStatusCallback(gpsStatusListener);
-            m_locManager.addNmeaListener(nmeaListener);
+            m_locManager.addNmeaListener(nmeaMessageListener);
             // A minimum time and distance of 0 deliver every GPS fix. Without an explicit Looper,
             // callbacks arrive on the calling thread's Looper.
             m_locManager.requestLocationUpdates(provider, 0, 0, locationListener);
-    	}		
     }
     
 	public boolean StartMapMatch(boolean bExpiredGPS){	    	
@@ -363,7 +372,7 @@ public class MMCModule {
 
 		if(m_locManager != null) {
 			m_locManager.removeUpdates(locationListener);
-	        m_locManager.removeNmeaListener(nmeaListener);
+	        m_locManager.removeNmeaListener(nmeaMessageListener);
 	        m_locManager.unregisterGnssStatusCallback(gpsStatusListener);
 	    }
 	    	        
@@ -691,8 +700,10 @@ public class MMCModule {
 			
 			m_bIsGpsOkay = getGpsStatus();
 
-			_mmcInfo = m_mmNatives.nativeGetMMCInfo();
-			setMMCInfo(_mmcInfo);			
+			synchronized (obj) {
+				_mmcInfo = m_mmNatives.nativeGetMMCInfo();
+				setMMCInfo(_mmcInfo);
+			}
 			
 			// location-based matching already updated the GPS info itself
 			if(nmea_timestamp >= 0 || m_nCurrentMode != 2) {
@@ -783,7 +794,7 @@ public class MMCModule {
 	    public void setRouteTable(byte[] buffer, int nLength) {
 	    	
 	    	try{
-		    	m_mmNatives.nativeSetRouteTable(buffer, buffer.length);
+		    	m_mmNatives.nativeSetRouteTable(buffer, nLength);
 	    	}catch(Exception e){
 				Toast.makeText(m_ctxtParent, "IOException route table", Toast.LENGTH_SHORT).show();	    		
 	    	}
@@ -1167,7 +1178,7 @@ public class MMCModule {
 		                    			tmpSat.BAngle[i] = (short)gs.getAzimuthDegrees(i);
 		                    			tmpSat.IsUsed[i] = (byte)(gs.usedInFix(i) ? 1 : 0);
 		                    			if(gs.usedInFix(i)) FixedSatNo++;
-		                    			tmpSat.ViewSatNo = (short) i;
+		                    			tmpSat.ViewSatNo = (short) (i + 1);
 		                    			i++;
 		                    		}
 		                    		
@@ -1220,7 +1231,7 @@ public class MMCModule {
 						// m_delayTM_newGPSInfo then grows by the time since the last distinct
 						// sentence.
 						if((!nmea0183Data.equals(nmea0183Data_2))){
-							m_delayTM_newGPSInfo = (m_delayTM_newGPSInfo+(System.currentTimeMillis() - m_endTM_Nmea));
+							m_delayTM_newGPSInfo = (m_delayTM_newGPSInfo+(m_endTM_Nmea < 0 ? 0 : System.currentTimeMillis() - m_endTM_Nmea));
 							
 							synchronized (mm_mutex) {
 					            // This block holds mm_mutex, the same lock LogThreadProc takes
@@ -1254,6 +1265,13 @@ public class MMCModule {
 							m_endTM_Nmea = System.currentTimeMillis();
 						}
 					}
+				}
+		};
+		private final OnNmeaMessageListener nmeaMessageListener =
+			new OnNmeaMessageListener() {
+				@Override
+				public void onNmeaMessage(String message, long timestamp) {
+					nmeaListener.onNmeaReceived(timestamp, message);
 				}
 		};
  		private final LocationListener locationListener = 
@@ -1340,14 +1358,14 @@ public class MMCModule {
 
 	    public void RemoveNMEAListener() {
 	    	if(nmeaListener != null && m_locManager != null) {
-	    		m_locManager.removeNmeaListener(nmeaListener);
+	    		m_locManager.removeNmeaListener(nmeaMessageListener);
 	    	}
 	    }
 
 	    public void AddNMEAListener() {
 	    	m_bIsBTConfiguration = false;
 	    	if(nmeaListener != null && m_locManager != null) {
-	    		m_locManager.addNmeaListener(nmeaListener);
+	    		m_locManager.addNmeaListener(nmeaMessageListener);
 	    	}
 	    }
 

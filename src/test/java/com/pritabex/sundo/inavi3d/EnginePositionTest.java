@@ -73,4 +73,16 @@ public class EnginePositionTest {
 				&& Math.abs(next.getCarPosition().x - x[0]) < 400);	// the matched position, not the screen's own copy
 		assertEquals(y[0], next.getCarPosition().y, 400);
 	}
+
+	@Test
+	public void phoneReceiverNmeaIsTheMatchedPosition() {
+		UIActivity a = UIActivityTestSupport.launchBehindAuth();
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		// the phone's own receiver hands its sentences to the NMEA listener the map matcher registered
+		shadowOf(lm).simulateNmeaMessage("$GPRMC,031500.00,A,3730.000,N,12702.000,E,35.0,90.0,161226,,,A*6B", System.currentTimeMillis());
+		shadowOf(lm).simulateNmeaMessage("$GPGGA,031500.00,3730.000,N,12702.000,E,1,08,1.0,30.0,M,20.0,M,,*5C", System.currentTimeMillis());
+		// 37°30'N 127°02'E in 1/100 seconds: the matched position the map screen uses
+		UIActivityTestSupport.waitFor(() -> a.getLastMMC() != null && a.getLastMMC().lat == 13500000);
+		assertEquals(45732000, a.getLastMMC().lon);
+	}
 }
