@@ -23,17 +23,23 @@ public class TWICode
 
 		if( strICode == null ) return bRetVal;
 
-		// Groups after the third are ignored. Non-numeric groups throw NumberFormatException from
-		// Integer.valueOf.
+		// Groups after the third are ignored. Non-numeric groups make this return false.
 		String[] strSplit = strICode.split("\\-");
 
 		if(strSplit.length >= 3 && strSplit[0]!=null && strSplit[1]!=null && strSplit[2]!=null)
 		{
-			int nF = Integer.valueOf(strSplit[0]);
-			int nM = Integer.valueOf(strSplit[1]);
-			int nL = Integer.valueOf(strSplit[2]);
-			
-			bRetVal = SetData(nF, nM, nL);
+			try
+			{
+				int nF = Integer.valueOf(strSplit[0]);
+				int nM = Integer.valueOf(strSplit[1]);
+				int nL = Integer.valueOf(strSplit[2]);
+				
+				bRetVal = SetData(nF, nM, nL);
+			}
+			catch( NumberFormatException e )
+			{
+				bRetVal = false;
+			}
 		}
 
 		return bRetVal;

@@ -217,11 +217,14 @@ public class AdminManager {
 
 		if(inputText.length() != 12) return (IsSuccess = false);
 
-		int nTailX = Integer.parseInt(inputText.substring(0,3));
-
-		int nTailY = Integer.parseInt(inputText.substring(4,7));
-
-		int nIcodeMesh = Integer.parseInt(inputText.substring(8,12));
+		int nTailX, nTailY, nIcodeMesh;
+		try {
+			nTailX = Integer.parseInt(inputText.substring(0,3));
+			nTailY = Integer.parseInt(inputText.substring(4,7));
+			nIcodeMesh = Integer.parseInt(inputText.substring(8,12));
+		} catch (NumberFormatException e) {
+			return (IsSuccess = false);
+		}
 
 		int X1 = nIcodeMesh / 1000;
 		int Y1 = (nIcodeMesh % 1000) / 100;

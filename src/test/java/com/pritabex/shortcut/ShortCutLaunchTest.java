@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.NaviDataController;
+import com.pritabex.sundo.inavi3d.NaviToast;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 
@@ -51,6 +52,18 @@ public class ShortCutLaunchTest {
 		UIActivityTestSupport.idle();
 		assertEquals(place.x, NaviDataController.getSrchQt_x(), 60);
 		assertEquals(place.y, NaviDataController.getSrchQt_y(), 60);
+	}
+
+	/** A link whose code was mistyped (letter O for a zero) is told apart, not a crash of the map screen. */
+	@Test
+	public void smsLinkWithAMistypedCodeIsTold() {
+		UIActivity a = UIActivityTestSupport.launchBehindAuth();
+		UIActivityTestSupport.readSafetyNotice(a);
+		ReflectionHelpers.callInstanceMethod(a, "onNewIntent", ReflectionHelpers.ClassParameter.from(Intent.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse(SMSShortCutCreator.SMS_SHORT_CUT_WEB_URL + "/?i=040-169-131O"))
+						.addCategory(Intent.CATEGORY_BROWSABLE)));
+		UIActivityTestSupport.idle();
+		assertEquals(0, NaviToast.CompareTo("위치 코드를 찾을 수 없습니다."));
 	}
 
 	@Test
