@@ -140,7 +140,9 @@ public class EngineRouteGuideTest {
 		assertEquals(80, mmc.getSimulatePos(), 1);
 		UIActivityTestSupport.waitFor(() -> Math.abs(remaining(guide, mmc) - total / 5) < 10);
 		mmc.setSimulatePause(false);
-		UIActivityTestSupport.waitFor(() -> mmc.getSimulatePos() == 100);
+		// the map-match thread publishes the end position on its tick after the native drive ends
+		UIActivityTestSupport.waitFor(() -> mmc.getSimulatePos() == 100
+				&& Math.abs(mmc.GetMMCInfo().lon - Math.round(126.9770 * 360000)) <= 5 && Math.abs(mmc.GetMMCInfo().lat - Math.round(37.5796 * 360000)) <= 5);
 		assertEquals(0, remaining(guide, mmc));
 		assertEquals(Math.round(126.9770 * 360000), mmc.GetMMCInfo().lon, 5);
 		assertEquals(Math.round(37.5796 * 360000), mmc.GetMMCInfo().lat, 5);
