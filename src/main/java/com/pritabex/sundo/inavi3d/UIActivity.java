@@ -45,6 +45,7 @@ import com.pritabex.shortcut.AnalyzeIntent;
 import com.pritabex.shortcut.SMSShortCutDataObj;
 import com.pritabex.shortcut.ShortCutDataObj;
 import com.pritabex.sundo.inavi3d.OnClickListener.DefGuideDriveLayout;
+import com.pritabex.sundo.inavi3d.OnClickListener.DefRouteResultLayout;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapUIDrawer;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapUIManager;
 import com.pritabex.sundo.inavi3d.OnClickListener.SummaryRoadData;
@@ -101,7 +102,7 @@ public class UIActivity extends Activity {
 	public static boolean m_mgropen = false;
 
 	/** 팝업 요청 코드, 지도에서 연 화면의 요청 코드 */
-	static final int REQ_POPUP = 1014;
+	static final int REQ_POPUP = IntentCodeDef.ACTY_POPUP;
 	static final int REQ_SCREEN = 1;
 	/** 이용권 구매/재등록(InAppEntry)의 요청 코드 */
 	static final int REQ_INAPP = 1015;
@@ -223,7 +224,7 @@ public class UIActivity extends Activity {
 		m_NaviTimerHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == 9898 && m_MainThread != null)
+				if (msg.what == NaviTimer.MAIN_MSG_NAVI_TIMER_FINISH_MSG && m_MainThread != null)
 					m_MainThread.NotifyTimer(msg);
 			}
 		};
@@ -263,7 +264,7 @@ public class UIActivity extends Activity {
 				intent.putExtra("bOnBackPressed", true);
 				intent.putExtra("HISTORY", HistoryMgr.getInstance().getHistory());
 				SetGuideStatus(false);
-				SendNaviMessage(MakeMsg(5, NaviMsgType.SEARCH_MSG_SEARCH_START));
+				SendNaviMessage(MakeMsg(NaviMessage.MSG_SEARCH, NaviMsgType.SEARCH_MSG_SEARCH_START));
 				startActivityForResult(intent, REQ_SCREEN);
 				return;
 			} catch (ClassNotFoundException e) {
@@ -852,8 +853,8 @@ public class UIActivity extends Activity {
 		RouteTblMgr.getInstance().setReqRPOption(arrReq[0], arrReq[1], arrReq[2], arrReq[3]);
 
 		NaviPopupMgr.ShowWaitCursor(this, "경로를 탐색하고 있습니다.");
-		SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_CHECK_START_POINT));
-		SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_START));
+		SendNaviMessage(MakeMsg(NaviMessage.MSG_RP, NaviMsgType.RP_MSG_ROUTEPLAN_CHECK_START_POINT));
+		SendNaviMessage(MakeMsg(NaviMessage.MSG_RP, NaviMsgType.RP_MSG_ROUTEPLAN_START));
 	}
 
 	/**
@@ -880,7 +881,7 @@ public class UIActivity extends Activity {
 		NaviDataController.setSrchQt_x(nRegX);
 		NaviDataController.setSrchQt_y(nRegY);
 		int nGoalCnt = RoutePointMgr.GetInstance().GetUIGoalCount();
-		NaviMessage msg = MakeMsg(6, NaviMsgType.MAIN_MSG_SET_GOAL_TEMP);
+		NaviMessage msg = MakeMsg(NaviMessage.MSG_MAIN, NaviMsgType.MAIN_MSG_SET_GOAL_TEMP);
 		msg.setMsgVal1(nRegX);
 		msg.setMsgVal2(nRegY);
 		SendNaviMessage(msg);
@@ -944,7 +945,7 @@ public class UIActivity extends Activity {
 			ProcRouteOptionResult(resultCode);
 			return;
 		}
-		if (requestCode == 1013)	// 항공뷰/거리뷰는 지도 이동에서만 열린다
+		if (requestCode == IntentCodeDef.ACTY_ROADVIEW)	// 항공뷰/거리뷰는 지도 이동에서만 열린다
 			m_bGuideStatus = false;
 		ProcScreenResult(resultCode, data);
 	}
@@ -955,7 +956,7 @@ public class UIActivity extends Activity {
 			if (nRet == NaviPopupMgr.BTN_POSITIVE && NaviPopupMgr.GetCurrentObjParam() instanceof RpPoint) {
 				RpPoint goal = (RpPoint) NaviPopupMgr.GetCurrentObjParam();
 				RoutePointMgr.GetInstance().AddUIGoalPoint(goal);
-				NaviMessage msg = MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_CHECK_UI_GOAL_POINT);
+				NaviMessage msg = MakeMsg(NaviMessage.MSG_RP, NaviMsgType.RP_MSG_ROUTEPLAN_CHECK_UI_GOAL_POINT);
 				msg.setMsgVal1(goal.GetMapId());
 				msg.setMsgVal2(goal.GetLinkId());
 				SendNaviMessage(msg);
@@ -968,7 +969,7 @@ public class UIActivity extends Activity {
 				int nRpType = Integer.parseInt(arr[3]);
 				if (nRet == NaviPopupMgr.BTN_POSITIVE) {
 					RoutePointMgr.GetInstance().ClearUIGoalPoint();
-					SendNaviMessage(MakeMsg(3, NaviMsgType.DP_MSG_SET_GOAL_FLAG));
+					SendNaviMessage(MakeMsg(NaviMessage.MSG_DISPLAY, NaviMsgType.DP_MSG_SET_GOAL_FLAG));
 				}
 				if (nRpType == 2) {
 					Intent intent = new Intent();
@@ -981,7 +982,7 @@ public class UIActivity extends Activity {
 			break;
 		case NaviPopupCode.POPUP_RC_TCON_PLUS_LIMIT_AREA_NOTIFY:
 		case NaviPopupCode.POPUP_RC_TCON_PLUS_LIMIT_AREA_NOTIFY_IN_DEST:
-			SendNaviMessage(MakeMsg(4, nRet == NaviPopupMgr.BTN_POSITIVE ? NaviMsgType.RP_MSG_ROUTEPLAN_LIMITED_AREA_YES : NaviMsgType.RP_MSG_ROUTEPLAN_LIMITED_AREA_NO));
+			SendNaviMessage(MakeMsg(NaviMessage.MSG_RP, nRet == NaviPopupMgr.BTN_POSITIVE ? NaviMsgType.RP_MSG_ROUTEPLAN_LIMITED_AREA_YES : NaviMsgType.RP_MSG_ROUTEPLAN_LIMITED_AREA_NO));
 			break;
 		case NaviPopupCode.POPUP_RC_USER_DELPOINT_CONFIRM:
 			if (nRet == NaviPopupMgr.BTN_POSITIVE)
@@ -989,7 +990,7 @@ public class UIActivity extends Activity {
 			break;
 		case NaviPopupCode.POPUP_RC_ROUTE_CANCLE:
 			if (nRet == NaviPopupMgr.BTN_POSITIVE)
-				SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_CANCEL));
+				SendNaviMessage(MakeMsg(NaviMessage.MSG_RP, NaviMsgType.RP_MSG_ROUTEPLAN_CANCEL));
 			break;
 		case NaviPopupCode.POPUP_RC_INVAILD_FINISH:
 			CloseUIActivity();
@@ -1002,7 +1003,7 @@ public class UIActivity extends Activity {
 	/** 검색, 경로, 교통 화면이 돌려준 결과 (IntentCodeDef 2000~2011). */
 	private void ProcScreenResult(int resultCode, Intent data) {
 		switch (resultCode) {
-		case 2000: {	// 위치를 지도에 보여준다
+		case IntentCodeDef.RESULT_CODE_POSITON: {	// 위치를 지도에 보여준다
 			if (data == null) break;
 			int nX = data.getIntExtra("SELECTED_DESTINATION_POS_DPX", 0);
 			int nY = data.getIntExtra("SELECTED_DESTINATION_POS_DPY", 0);
@@ -1016,7 +1017,7 @@ public class UIActivity extends Activity {
 				SimpleMessage(strTitle);
 			break;
 		}
-		case 2001: {	// 경로 탐색
+		case IntentCodeDef.RESULT_CODE_ROUTEPLAN: {	// 경로 탐색
 			if (data == null) break;
 			int nRpType = data.getIntExtra("RpType", 1);
 			if (nRpType == 1) {
@@ -1041,35 +1042,35 @@ public class UIActivity extends Activity {
 				m_RPAdapter.SetAvoidFlag(nRpType == 3);
 				m_RPAdapter.SetRtmAvoidFlag(nRpType == 4);
 				NaviPopupMgr.ShowWaitCursor(this, "경로를 탐색하고 있습니다.");
-				SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_START));
+				SendNaviMessage(MakeMsg(NaviMessage.MSG_RP, NaviMsgType.RP_MSG_ROUTEPLAN_START));
 			} else {	// 0: 경로 지점 화면에서 정한 지점들
 				RequestRoutePlan();
 			}
 			break;
 		}
-		case 2006: {	// 경로 지점으로 고른 위치: 경로 지점 화면으로 넘긴다
+		case IntentCodeDef.RESULT_CODE_ROUTEPOINT: {	// 경로 지점으로 고른 위치: 경로 지점 화면으로 넘긴다
 			if (data == null) break;
 			Intent intent = new Intent(this, ActyRoutePoint.class);
 			intent.putExtras(data);
 			startActivityForResult(intent, REQ_SCREEN);
 			break;
 		}
-		case 2007:		// 모의 주행
-			NaviMessage msgSimul = MakeMsg(1, NaviMsgType.MMC_MSG_SIMULATE_DRIVE_START);
+		case IntentCodeDef.SIMULATION_MODE:		// 모의 주행
+			NaviMessage msgSimul = MakeMsg(NaviMessage.MSG_MMC, NaviMsgType.MMC_MSG_SIMULATE_DRIVE_START);
 			msgSimul.setMsgVal1(1);
 			SendNaviMessage(msgSimul);
 			break;
-		case 2008:		// 경로 옵션 변경
-			SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_OPTION_CHANGE));
+		case IntentCodeDef.ROUTE_OPTION_CHANGE_ROUTEDATA:		// 경로 옵션 변경
+			SendNaviMessage(MakeMsg(NaviMessage.MSG_RP, NaviMsgType.RP_MSG_ROUTEPLAN_OPTION_CHANGE));
 			break;
-		case 2009:		// 경로 취소
-			SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_CANCEL));
+		case IntentCodeDef.ROUTE_CANCEL:		// 경로 취소
+			SendNaviMessage(MakeMsg(NaviMessage.MSG_RP, NaviMsgType.RP_MSG_ROUTEPLAN_CANCEL));
 			break;
-		case 2010:		// 회피 경로 취소
-			SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_AVOID_CANCLE));
+		case IntentCodeDef.RESULT_CODE_AVOID_CANCLE:		// 회피 경로 취소
+			SendNaviMessage(MakeMsg(NaviMessage.MSG_RP, NaviMsgType.RP_MSG_ROUTEPLAN_AVOID_CANCLE));
 			break;
-		case 2005: {	// 전체 경로 보기
-			NaviMessage msgAll = MakeMsg(3, NaviMsgType.DP_MSG_SHOW_ALL_ROUTE_LINE);
+		case IntentCodeDef.ROUTE_ALL_VIEW: {	// 전체 경로 보기
+			NaviMessage msgAll = MakeMsg(NaviMessage.MSG_DISPLAY, NaviMsgType.DP_MSG_SHOW_ALL_ROUTE_LINE);
 			msgAll.setStrVal1(RouteTblMgr.getInstance().CurGuideOption());
 			SendNaviMessage(msgAll);
 			break;
@@ -1109,8 +1110,8 @@ public class UIActivity extends Activity {
 		NaviDataController.setSelectedMapPoint(nRegX, nRegY);
 		NaviDataController.setSrchQt_x(nRegX);
 		NaviDataController.setSrchQt_y(nRegY);
-		SendNaviMessage(MakeMsg(3, NaviMsgType.DP_MSG_SETCURRENT_OFF));
-		NaviMessage msg = MakeMsg(3, NaviMsgType.DP_MSG_MOVE_MAP);
+		SendNaviMessage(MakeMsg(NaviMessage.MSG_DISPLAY, NaviMsgType.DP_MSG_SETCURRENT_OFF));
+		NaviMessage msg = MakeMsg(NaviMessage.MSG_DISPLAY, NaviMsgType.DP_MSG_MOVE_MAP);
 		msg.setMsgVal1(nRegX);
 		msg.setMsgVal2(nRegY);
 		msg.setMsgVal3(10);	// 지도 UI 의 지도 이동 종류 10: 탐색/출발/도착, 항공뷰/거리뷰 단추
@@ -1233,9 +1234,9 @@ public class UIActivity extends Activity {
 			return;
 		// 지도 보기 단추의 GPS/나침반 그림 (20), 듀얼 뷰면 2차 뷰의 단추도 (35). 나침반 그림은 1~36 (36: 북쪽이 위)
 		int nHeading = m == null ? 36 : 36 - m.heading / 10 % 36;
-		SendGPSMessage(20, IsGPSOn(g, m), nHeading, m_MapUIManager.GetCurViewMode());
+		SendGPSMessage(DefGuideDriveLayout.MSG_LAYOUT_DRAW_GPS_SYMBOL, IsGPSOn(g, m), nHeading, m_MapUIManager.GetCurViewMode());
 		if (m_MapUIManager.IsCurDualView())
-			SendGPSMessage(35, IsGPSOn(g, m), nHeading, m_MapUIManager.GetCurViewModeSec());
+			SendGPSMessage(DefGuideDriveLayout.MSG_LAYOUT_DRAW_GPS_SYMBOL_SEC_VIEW, IsGPSOn(g, m), nHeading, m_MapUIManager.GetCurViewModeSec());
 	}
 
 	private void SendGPSMessage(int nWhat, int nGPSOn, int nHeading, int nViewMode) {
@@ -1321,7 +1322,7 @@ public class UIActivity extends Activity {
 	}
 
 	public void RTMReRoute(boolean b) {
-		NaviMessage msg = MakeMsg(4, NaviMsgType.RP_MSG_REQ_RE_ROUTEPLAN_START);
+		NaviMessage msg = MakeMsg(NaviMessage.MSG_RP, NaviMsgType.RP_MSG_REQ_RE_ROUTEPLAN_START);
 		SendNaviMessage(msg);
 	}
 
@@ -1443,7 +1444,7 @@ public class UIActivity extends Activity {
 	public void SimpleMessage(final String s) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				NaviToast.MakeCustomToast(101, UIActivity.this, s, 0, 0, -1).show();
+				NaviToast.MakeCustomToast(NaviToast.INAVI_TOAST_CENTER_MSG, UIActivity.this, s, 0, 0, -1).show();
 			}
 		});
 	}
@@ -1511,12 +1512,12 @@ public class UIActivity extends Activity {
 		if (cfg != null && cfg.value > 0 && cfg.value < arrOpt.length
 				&& RouteTblMgr.getInstance().ChangeRPOption(resultCode - 1, arrOpt[cfg.value])) {
 			NaviPopupMgr.ShowWaitCursor(this, "경로를 탐색하고 있습니다.");
-			SendNaviMessage(MakeMsg(4, NaviMsgType.RP_MSG_ROUTEPLAN_START));
+			SendNaviMessage(MakeMsg(NaviMessage.MSG_RP, NaviMsgType.RP_MSG_ROUTEPLAN_START));
 			return;
 		}
 		// 고르지 않았으면 전의 칸을 다시 고르고 안내 타이머를 다시 돌린다
-		GetMapUIManager().SendUIMessage(10007);
-		SendNaviMessage(MakeMsg(6, NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_INIT));
+		GetMapUIManager().SendUIMessage(DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_CHANGE_CANCEL);
+		SendNaviMessage(MakeMsg(NaviMessage.MSG_MAIN, NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_INIT));
 	}
 	/** 경로 비교 화면이 옵션 변경 탐색을 요청했는지 (NaviMsgHandler 가 알려 준다): 요청 때의 상태를 둔다 */
 	public void SetCompareRoutePlan(boolean b) { m_CompareStatus = b ? GetNaviStatus() : null; }
