@@ -439,14 +439,14 @@ public class NaviMainThread implements Runnable
 		// display module after InitDPModule.
 		if( m_RtblAdapter.IsRoute() ){
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(3);
+			msg.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg.setMsgType(NaviMsgType.DP_MSG_SET_START_FLAG);
 			msg.setMsgVal2(-1);
 			msg.setMsgVal3(-1);
 			msg.setMsgVal1(0);							
 			UIActivity.SendNaviMessage(msg);
 			msg.clear();
-			msg.setReqModule(3);			
+			msg.setReqModule(NaviMessage.MSG_DISPLAY);			
 			msg.setMsgType(NaviMsgType.DP_MSG_SET_GOAL_FLAG);
 			msg.setMsgVal1(0);							
 			UIActivity.SendNaviMessage(msg);
@@ -471,7 +471,7 @@ public class NaviMainThread implements Runnable
 		StatusManager.getInsatance().setStatus(NaviStatus.GUIDE);
 		
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(6);
+		msg.setReqModule(NaviMessage.MSG_MAIN);
 		msg.setMsgType(NaviMsgType.MAIN_MSG_REROUTE_TIMER_INIT);
 		UIActivity.SendNaviMessage(msg);
 		long lOrgSleepTime = 0;
@@ -562,7 +562,7 @@ public class NaviMainThread implements Runnable
 					if(m_bIs7MinReroute)
 					{
 						NaviMessage msg1 = new NaviMessage();
-						msg1.setReqModule(6);
+						msg1.setReqModule(NaviMessage.MSG_MAIN);
 						msg1.setMsgType(NaviMsgType.MAIN_MSG_REROUTE_TIMER_INIT);
 						UIActivity.SendNaviMessage(msg1);
 						m_bIs7MinReroute = false;
@@ -682,7 +682,7 @@ public class NaviMainThread implements Runnable
 			// With under 100 m of route left, the finish message is posted and no MMC or guidance
 			// runs on this pass.
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(1);
+			msg.setReqModule(NaviMessage.MSG_MMC);
 			msg.setMsgType(NaviMsgType.MMC_MSG_SIMULATE_DRIVE_FINISH);
 			
 			UIActivity.SendNaviMessage(msg);
@@ -699,7 +699,7 @@ public class NaviMainThread implements Runnable
 		
 			if( nCurSimulPos == 100 ){ //simulate drive is finished
 				NaviMessage msg = new NaviMessage();
-				msg.setReqModule(1);
+				msg.setReqModule(NaviMessage.MSG_MMC);
 				msg.setMsgType(NaviMsgType.MMC_MSG_SIMULATE_DRIVE_FINISH);
 				
 				UIActivity.SendNaviMessage(msg);
@@ -1111,7 +1111,7 @@ public class NaviMainThread implements Runnable
               else
               {
                   NaviMessage msg = new NaviMessage();
-                  msg.setReqModule(4);
+                  msg.setReqModule(NaviMessage.MSG_RP);
                   msg.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_CANCEL);
                   UIActivity.SendNaviMessage(msg);
                   
@@ -1637,7 +1637,7 @@ public class NaviMainThread implements Runnable
 		if (nLinkPassWay == 5 && ApartView.GetInstance().IsOn()) {
 			if (!ApartView.GetInstance().IsApartRoadMode() && !ApartView.GetInstance().IsApartModeUserCancel()) {
 				NaviMessage msg = new NaviMessage();
-				msg.setReqModule(3);
+				msg.setReqModule(NaviMessage.MSG_DISPLAY);
 				msg.setMsgType(NaviMsgType.DP_MSG_APART_ROAD_BEGIN);
 				msg.setMsgVal1(0);
 				UIActivity.SendNaviMessage(msg);
@@ -1652,7 +1652,7 @@ public class NaviMainThread implements Runnable
 
 			if ( ApartView.GetInstance().IsApartRoadMode() ) {
 				NaviMessage msg = new NaviMessage();
-				msg.setReqModule(3);
+				msg.setReqModule(NaviMessage.MSG_DISPLAY);
 				msg.setMsgType(NaviMsgType.DP_MSG_APART_ROAD_END);
 				msg.setMsgVal1(0);
 				msg.setMsgVal2(0);
@@ -2370,7 +2370,7 @@ public class NaviMainThread implements Runnable
 			InitCamInfo();			
 
 			NaviMessage msg = new NaviMessage();	
-			msg.setReqModule(2);
+			msg.setReqModule(NaviMessage.MSG_GUIDANCE);
 			msg.setMsgType(NaviMsgType.GUIDANCE_MSG_START_ROUTE_GUIDE);
 			UIActivity.SendNaviMessage(msg);
 			
@@ -2436,7 +2436,7 @@ public class NaviMainThread implements Runnable
 	            GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
 	        	
 	            NaviMessage msg = new NaviMessage();
-	            msg.setReqModule(3);
+	            msg.setReqModule(NaviMessage.MSG_DISPLAY);
 	            msg.setMsgType(NaviMsgType.DP_MSG_SETCURRENT_ON);
 				msg.setMsgVal1(0);
 				msg.setMsgVal2(0);
@@ -2605,7 +2605,7 @@ public class NaviMainThread implements Runnable
     		NaviPopupMgr.HideWaitCursor();
 
     		NaviMessage msg = new NaviMessage();
-    		msg.setReqModule(4);
+    		msg.setReqModule(NaviMessage.MSG_RP);
     		msg.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_CANCEL);
     		UIActivity.SendNaviMessage(msg);
     		String str = "경로를 찾을 수 없습니다.\n"+
@@ -2629,7 +2629,7 @@ public class NaviMainThread implements Runnable
 
     	m_RPAdapter.InitResultCode();
     	NaviMessage msgUiUpdate = new NaviMessage(); 
-		msgUiUpdate.setReqModule(4);
+		msgUiUpdate.setReqModule(NaviMessage.MSG_RP);
 		msgUiUpdate.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_UI_UPDATE);
 		UIActivity.SendNaviMessage(msgUiUpdate);
     }
@@ -2875,7 +2875,7 @@ public class NaviMainThread implements Runnable
 
 		m_RPAdapter.InitResultCode();
     	NaviMessage msg = new NaviMessage(); 
-		msg.setReqModule(4);
+		msg.setReqModule(NaviMessage.MSG_RP);
 		msg.setMsgType(NaviMsgType.RP_MSG_RE_ROUTEPLAN_FINISH);
 		UIActivity.SendNaviMessage(msg);
 		
@@ -2916,7 +2916,7 @@ public class NaviMainThread implements Runnable
 		{
 			DeleteRouteSetting();
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(4);
+			msg.setReqModule(NaviMessage.MSG_RP);
 			msg.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_CANCEL);
 			UIActivity.SendNaviMessage(msg);
 			String str = "경로를 찾을 수 없습니다.\n"+
@@ -3067,7 +3067,7 @@ public class NaviMainThread implements Runnable
     	if( m_StartRouteTimer == true )
     	{
     		NaviMessage msg = new NaviMessage();
-    		msg.setReqModule(2);
+    		msg.setReqModule(NaviMessage.MSG_GUIDANCE);
     		msg.setMsgType(NaviMsgType.GUIDANCE_MSG_START_ROUTE_GUIDE_CANCEL);
     		UIActivity.SendNaviMessage(msg);
     	}
@@ -5083,7 +5083,7 @@ public class NaviMainThread implements Runnable
                m_bIsValidChkCTT = false;
 
                NaviMessage msg = new NaviMessage();
-               msg.setReqModule(6);
+               msg.setReqModule(NaviMessage.MSG_MAIN);
                msg.setMsgType(NaviMsgType.MAIN_MSG_NOTIFY_TRAFFIC_DATA_RECEIVED);
                msg.setMsgVal1(TCONAdmin.getInstance().CurByte());
                msg.setMsgVal2(TCONAdmin.getInstance().GetTotalByte());
@@ -5477,7 +5477,7 @@ public class NaviMainThread implements Runnable
 		nViewMode = GetParentActivity().GetMapUIManager().GetRealViewMode();
 	
 		msg = new NaviMessage();
-		msg.setReqModule(3);
+		msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);
 		
 		int nOrientation = GetParentActivity().getResources().getConfiguration().orientation;
@@ -5504,7 +5504,7 @@ public class NaviMainThread implements Runnable
 		// 보조화면 뷰모드 설정.
 		if (nViewMode == 9005) {
 			int nSecViewMode = GetParentActivity().GetMapUIManager().GetCurViewModeSec();
-			msg.setReqModule(3);
+			msg.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg.setMsgType(NaviMsgType.DP_MSG_VIEWMODE_SEC_VIEW);
 			msg.setMsgVal1(nSecViewMode);
 			msg.setMsgVal2(1);
@@ -5557,7 +5557,7 @@ public class NaviMainThread implements Runnable
 
 		msg = new NaviMessage();
 
-		msg.setReqModule(3);
+		msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg.setMsgType(NaviMsgType.DP_MSG_SETROUTELINE);
 		
 		msg.setStrVal1(RouteTblMgr.getInstance().CurGuideOption());
@@ -5584,7 +5584,7 @@ public class NaviMainThread implements Runnable
 			nIsDisplayLocus = 1;
 		}
 		msg = new NaviMessage();
-		msg.setReqModule(3);
+		msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg.setMsgType(NaviMsgType.DP_MSG_SHOW_HIDE_LOCUS);
 		msg.setMsgVal1(nIsDisplayLocus);
 		UIActivity.SendNaviMessage(msg);
@@ -5593,7 +5593,7 @@ public class NaviMainThread implements Runnable
 		ConfigData cfgCarType = NaviDataController.getConfig("CAR_IMAGE_SELECT");
 
 		msg = new NaviMessage();
-		msg.setReqModule(3);
+		msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg.setMsgType(NaviMsgType.DP_MSG_MY_CAR_CHANGE);
 		msg.setMsgVal1(cfgCarType.value);
 		UIActivity.SendNaviMessage(msg);
@@ -5602,7 +5602,7 @@ public class NaviMainThread implements Runnable
 		ConfigData cfgTouchMode = NaviDataController.getConfig("MAP_TOUCH_CONTROL");
 
 		msg = new NaviMessage();
-		msg.setReqModule(3);
+		msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg.setMsgType(NaviMsgType.DP_MSG_TOUCH_MODE);
 		msg.setMsgVal1(cfgTouchMode.value == 1 ? 1 : 0);
 		UIActivity.SendNaviMessage(msg);
@@ -5617,7 +5617,7 @@ public class NaviMainThread implements Runnable
 		
 		ConfigData trafficUpdatePeriod = NaviDataController.getConfig("TRAFFIC_UPDATE_PERIOD"); 
 		msg = new NaviMessage();
-		msg.setReqModule(6);			
+		msg.setReqModule(NaviMessage.MSG_MAIN);			
 		msg.setMsgType(NaviMsgType.MAIN_MSG_TRAFFIC_UPDATE_PERIOD);
 		msg.setMsgVal1(trafficUpdatePeriod.value);
 		UIActivity.SendNaviMessage(msg);
@@ -5628,7 +5628,7 @@ public class NaviMainThread implements Runnable
 		ConfigData CDType = NaviDataController.getConfig("TRAFFIC_SERVICE_TYPE");
 		
 		msg.clear();
-		msg.setReqModule(6);				
+		msg.setReqModule(NaviMessage.MSG_MAIN);				
 		msg.setMsgType(NaviMsgType.MAIN_MSG_SELECTED_TRAFFIC_TYPE);
 		msg.setMsgVal1(CDType.value);
 		msg.setMsgVal2(CDTconOnOFF.value);				// TCON on/off
@@ -5642,13 +5642,13 @@ public class NaviMainThread implements Runnable
 		// message.
 		if (cfdctt.value == 1) {
 			msg.clear();
-			msg.setReqModule(6);				
+			msg.setReqModule(NaviMessage.MSG_MAIN);				
 			msg.setMsgType(NaviMsgType.MAIN_MSG_ENABLE_CTT_LINE_IN_MAP);
 			UIActivity.SendNaviMessage(msg);
 		}
 		else {
 			msg.clear();
-			msg.setReqModule(6);				
+			msg.setReqModule(NaviMessage.MSG_MAIN);				
 			msg.setMsgType(NaviMsgType.MAIN_MSG_DISABLE_CTT_LINE_IN_MAP);
 			UIActivity.SendNaviMessage(msg);
 		}
@@ -5662,28 +5662,28 @@ public class NaviMainThread implements Runnable
 		ConfigData cfdclk = NaviDataController.getConfig("DISPLAY_CLOCK_IN_MAP");
 		// Only the clock message carries a value. The later module 7 messages are sent with just a
 		// type after clear().
-		msg1.setReqModule(7);
+		msg1.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 		msg1.setMsgType(NaviMsgType.ENV_MSG_DISPLAY_CLOCK_IN_MAP);
 		msg1.setMsgVal1(cfdclk.value);
 		UIActivity.SendNaviMessage(msg1);
 		
 		msg1.clear();
-		msg1.setReqModule(7);
+		msg1.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 		msg1.setMsgType(NaviMsgType.ENV_MSG_DISPLAY_OIL_PRICE_SHOW);
 		UIActivity.SendNaviMessage(msg1);
 
 		msg1.clear();
-		msg1.setReqModule(7);
+		msg1.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 		msg1.setMsgType(NaviMsgType.ENV_MSG_DISPLAY_OIL_PRICE_TYPE);
 		UIActivity.SendNaviMessage(msg1);
 		
 		msg1.clear();
-		msg1.setReqModule(7);
+		msg1.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 		msg1.setMsgType(NaviMsgType.ENV_MSG_MAP_BTN_ALPHA);
 		UIActivity.SendNaviMessage(msg1);
 
 		msg1.clear();
-		msg1.setReqModule(7);
+		msg1.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 		msg1.setMsgType(NaviMsgType.ENV_MSG_MAP_BTN_ALPHA_SPEED);
 		UIActivity.SendNaviMessage(msg1);
 		
@@ -5692,7 +5692,7 @@ public class NaviMainThread implements Runnable
 				NaviMsgType.ENV_MSG_GUIDE_DANGER_OPT };
 		for (NaviMsgType type : guide) {
 			msg1.clear();
-			msg1.setReqModule(7);
+			msg1.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 			msg1.setMsgType(type);
 			UIActivity.SendNaviMessage(msg1);
 		}
@@ -5781,7 +5781,7 @@ public class NaviMainThread implements Runnable
 		GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
 		
 		NaviMessage msg_ = new NaviMessage();
-		msg_.setReqModule(3);
+		msg_.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg_.setMsgType(NaviMsgType.DP_MSG_SETCURRENT_ON);
 		msg_.setMsgVal1(0);
 		msg_.setMsgVal2(0);
@@ -5803,7 +5803,7 @@ public class NaviMainThread implements Runnable
 		GetParentActivity().GetMapUIManager().SendUIMessage(14);
 		
 		NaviMessage msg3 = new NaviMessage();		
-		msg3.setReqModule(3);
+		msg3.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg3.setMsgType(NaviMsgType.DP_MSG_SET_START_FLAG);
 		msg3.setMsgVal1(1);
 		msg3.setMsgVal2(0);
@@ -5817,7 +5817,7 @@ public class NaviMainThread implements Runnable
 	    
 	    // msg3 is reused without clear(), but every field it uses is set again here. Start flag
 	    // first, then goal flag.
-	    msg3.setReqModule(3);
+	    msg3.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg3.setMsgType(NaviMsgType.DP_MSG_SET_GOAL_FLAG);
 		msg3.setMsgVal1(1);
 		msg3.setMsgVal2(0);

@@ -144,7 +144,7 @@ public class NaviMsgHandler {
 		// breaks out and reaches the final return false.
 		switch (msg.getReqModule())	// 요청모듈
 		{
-		case 1:	// 맵매칭
+		case NaviMessage.MSG_MMC:	// 맵매칭
 		{
 			if(m_MMCAdapter == null)
 				return false;
@@ -250,7 +250,7 @@ public class NaviMsgHandler {
 			}
 		}
 		break;
-		case 2:	// 길안내
+		case NaviMessage.MSG_GUIDANCE:	// 길안내
 		{
 			if(m_GuideAdapter == null)
 				return false;
@@ -288,7 +288,7 @@ public class NaviMsgHandler {
 			}
 		}
 		break;	
-		case 3:	// 화면 디스플레이
+		case NaviMessage.MSG_DISPLAY:	// 화면 디스플레이
 		{	
 			if(m_DisplayAdapter == null)
 				return false;
@@ -422,7 +422,7 @@ public class NaviMsgHandler {
 			
 		}
 		break;
-		case 4:	// 경로계산
+		case NaviMessage.MSG_RP:	// 경로계산
 		{
 			if(m_RPAdapter == null)
 				return false;
@@ -492,7 +492,7 @@ public class NaviMsgHandler {
 			}
 		}
 		break;
-		case 5:	// 검색
+		case NaviMessage.MSG_SEARCH:	// 검색
 		{
 			// A search may only begin from guidance or map-move state. The status then becomes UI,
 			// which later search-start requests will refuse.
@@ -591,7 +591,7 @@ public class NaviMsgHandler {
 			}
 		}
 		break;
-		case 6:	// 메인
+		case NaviMessage.MSG_MAIN:	// 메인
 		{
 			if(msgType == NaviMsgType.MAIN_MSG_SHOW_ROADVIEW)
 			{
@@ -733,7 +733,7 @@ public class NaviMsgHandler {
 			else
 				return false;
 		}
-		case 7:	// 환경설정
+		case NaviMessage.MSG_ENV_CONFIG:	// 환경설정
 		{
 			if(msgType == NaviMsgType.ENV_MSG_DISPLAY_CLOCK_IN_MAP)
 			{
@@ -834,7 +834,7 @@ public class NaviMsgHandler {
 			}
 			
 		}
-		case 8:	// 사용자 안전운행 지점
+		case NaviMessage.MSG_USER_REGPOINT:	// 사용자 안전운행 지점
 		{
 			if (msgType == NaviMsgType.USER_MSG_REGPOINT)
 			{   
@@ -1155,7 +1155,7 @@ public class NaviMsgHandler {
 		// The level change goes back through this handler with the current guide level, so the UI
 		// layout and the display level are updated together. msgVal4 0 means no direct render.
 		NaviMessage naviMsg = new NaviMessage();
-		naviMsg.setReqModule(3);
+		naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		naviMsg.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
 		naviMsg.setMsgVal1(m_DisplayAdapter.GetDPLevelGuide());
 		naviMsg.setMsgVal2(1);	naviMsg.setMsgVal3(1);
@@ -1185,7 +1185,7 @@ public class NaviMsgHandler {
 		if( nCurViewMode == 9004)
 		{
 			NaviMessage naviMsg = new NaviMessage();
-			naviMsg.setReqModule(3);
+			naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 			naviMsg.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);		
 			naviMsg.setMsgVal1(nCurViewMode);	naviMsg.setMsgVal2(0);	naviMsg.setMsgVal3(0);
 			UIActivity.SendNaviMessage(naviMsg);
@@ -1197,7 +1197,7 @@ public class NaviMsgHandler {
 		{
 			int nViewMode = m_MainThread.GetParentActivity().GetMapUIManager().GetRealViewMode();
 			NaviMessage naviMsg = new NaviMessage();
-			naviMsg.setReqModule(3);
+			naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 			naviMsg.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);	
 			if( (m_MainThread.GetParentActivity().getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_PORTRAIT) &&
@@ -1217,7 +1217,7 @@ public class NaviMsgHandler {
 		// Express mode is disabled before view mode 9005 is applied.
 		if(msg.getMsgVal1() == 9005){
 			NaviMessage msgExpressDisable = new NaviMessage();
-			msgExpressDisable.setReqModule(3);
+			msgExpressDisable.setReqModule(NaviMessage.MSG_DISPLAY);
 			msgExpressDisable.setMsgType(NaviMsgType.DP_MSG_DISABLE_EXPRESS_MODE);
 			msgExpressDisable.setMsgVal1(1);
 			ProcessNaviMessage(msgExpressDisable);
@@ -1522,7 +1522,7 @@ public class NaviMsgHandler {
         m_MainThread.SetNaviStatus(NaviStatus.MAP_MOVE);
 
         msgSend.clear();
-        msgSend.setReqModule(3);
+        msgSend.setReqModule(NaviMessage.MSG_DISPLAY);
         msgSend.setMsgType(NaviMsgType.DP_MSG_DISABLE_EXPRESS_MODE);
         msgSend.setMsgVal1(1);
         UIActivity.SendNaviMessage(msgSend);
@@ -1538,12 +1538,12 @@ public class NaviMsgHandler {
         m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgMapMove);
 
         // 가이드 타이머 일시정지
-        msgSend.setReqModule(6);
+        msgSend.setReqModule(NaviMessage.MSG_MAIN);
         msgSend.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_PAUSE);
         ProcessNaviMessage(msgSend);
 
         msgSend.clear();
-        msgSend.setReqModule(3);
+        msgSend.setReqModule(NaviMessage.MSG_DISPLAY);
         msgSend.setMsgType(NaviMsgType.DP_MSG_SETROUTELINE);
         msgSend.setStrVal1(strSelOption);
         msgSend.setMsgVal1( 0 );
@@ -1569,7 +1569,7 @@ public class NaviMsgHandler {
         // The level change goes out through UIActivity, after the route line was processed
         // directly above.
         NaviMessage msgDPLev = new NaviMessage();
-        msgDPLev.setReqModule(3);
+        msgDPLev.setReqModule(NaviMessage.MSG_DISPLAY);
         msgDPLev.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
         msgDPLev.setMsgVal1(nCurDPLev);
         msgDPLev.setMsgVal2(1);
@@ -1638,7 +1638,7 @@ public class NaviMsgHandler {
 
             int nDirectRender = msg.getMsgVal1();
             NaviMessage msgInner = new NaviMessage();
-            msgInner.setReqModule(3);
+            msgInner.setReqModule(NaviMessage.MSG_DISPLAY);
             msgInner.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);
             msgInner.setMsgVal1(9002);
             msgInner.setMsgVal2(nDirectRender);
@@ -1651,7 +1651,7 @@ public class NaviMsgHandler {
             {
                 NaviMessage msgLev = new NaviMessage();
 
-                msgLev.setReqModule(3);
+                msgLev.setReqModule(NaviMessage.MSG_DISPLAY);
                 msgLev.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
                 msgLev.setMsgVal1(12);
                 msgLev.setMsgVal2(1);
@@ -1679,7 +1679,7 @@ public class NaviMsgHandler {
 
             // 모드 전환
             NaviMessage msgInner = new NaviMessage();
-            msgInner.setReqModule(3);
+            msgInner.setReqModule(NaviMessage.MSG_DISPLAY);
             msgInner.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);
             msgInner.setMsgVal1(ApartView.GetInstance().GetPrevViewModeApartRoad());
             msgInner.setMsgVal2(nDirectRender);
@@ -1689,7 +1689,7 @@ public class NaviMsgHandler {
             msgInner.clear();
 
             // 레벨 전환
-            msgInner.setReqModule(3);
+            msgInner.setReqModule(NaviMessage.MSG_DISPLAY);
             msgInner.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
             msgInner.setMsgVal1(ApartView.GetInstance().GetPrevLevelApartRoad());
             msgInner.setMsgVal2(1);
@@ -1735,7 +1735,7 @@ public class NaviMsgHandler {
         // 회피중이 아닐 때 회피 취소를 보낸다.
         if (m_RPAdapter.IsRtmAvoidFlag() ==false && m_RPAdapter.IsAvoidFlag() ==false) {
             NaviMessage avoid_cancle_msg = new NaviMessage();
-            avoid_cancle_msg.setReqModule(4);
+            avoid_cancle_msg.setReqModule(NaviMessage.MSG_RP);
             avoid_cancle_msg.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_AVOID_CANCLE);
             avoid_cancle_msg.setMsgVal1(1);
             ProcessNaviMessage(avoid_cancle_msg);
@@ -1813,7 +1813,7 @@ public class NaviMsgHandler {
         }
 
         NaviMessage naviMsg = new NaviMessage();
-        naviMsg.setReqModule(3);
+        naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
         naviMsg.setMsgType(NaviMsgType.DP_MSG_SETROUTELINE);
         naviMsg.setStrVal1(strSelOption);
         naviMsg.setMsgVal1( 1 );
@@ -1821,7 +1821,7 @@ public class NaviMsgHandler {
         UIActivity.SendNaviMessage(naviMsg);
         naviMsg.clear();
 
-        naviMsg.setReqModule(3);
+        naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
         naviMsg.setMsgType(NaviMsgType.DP_MSG_SETCURRENT_ON);
         naviMsg.setMsgVal1( 0 );
         naviMsg.setMsgVal2( 0 );
@@ -1851,7 +1851,7 @@ public class NaviMsgHandler {
             int nCurViewMode = m_MainThread.GetParentActivity().GetLayoutViewMode();
             NaviMessage msgViewMode = new NaviMessage();
 
-            msgViewMode.setReqModule(3);
+            msgViewMode.setReqModule(NaviMessage.MSG_DISPLAY);
             msgViewMode.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);
             msgViewMode.setMsgVal1(nCurViewMode);
             msgViewMode.setMsgVal2(0);
@@ -2001,7 +2001,7 @@ public class NaviMsgHandler {
 		m_GuideAdapter.InitRouteGuidance();
 		NaviMessage CurrentMsg = new NaviMessage();
 		
-		CurrentMsg.setReqModule(3);
+		CurrentMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		CurrentMsg.setMsgType(NaviMsgType.DP_MSG_SETCURRENT_ON);
 		CurrentMsg.setMsgVal1(0);
 		CurrentMsg.setMsgVal2(0);
@@ -2011,7 +2011,7 @@ public class NaviMsgHandler {
 		// The same message object is reused; clear() before each send keeps fields from the
 		// previous one out.
 		CurrentMsg.clear();
-		CurrentMsg.setReqModule(3);
+		CurrentMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		CurrentMsg.setMsgType(NaviMsgType.DP_MSG_SHOW_HIDE_LOCUS);
 		// Restores the drive track from config (1 shows it); the simulation start always hides it.
 		CurrentMsg.setMsgVal1((ShowTrackCfg.value == 1) ? 1 : 0);
@@ -2036,7 +2036,7 @@ public class NaviMsgHandler {
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
 		
 		CurrentMsg.clear();
-		CurrentMsg.setReqModule(3);
+		CurrentMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		CurrentMsg.setMsgType(NaviMsgType.DP_MSG_DISABLE_EXPRESS_MODE);
 		CurrentMsg.setMsgVal1(1);
 		UIActivity.SendNaviMessage(CurrentMsg);
@@ -2107,7 +2107,7 @@ public class NaviMsgHandler {
 
 			//재경로 타이머를 초기화 시킨다.
 			NaviMessage msgRerouteInit = new NaviMessage();
-			msgRerouteInit.setReqModule(6);
+			msgRerouteInit.setReqModule(NaviMessage.MSG_MAIN);
 			msgRerouteInit.setMsgType(NaviMsgType.MAIN_MSG_REROUTE_TIMER_INIT);
 			UIActivity.SendNaviMessage(msgRerouteInit);
 	
@@ -2134,7 +2134,7 @@ public class NaviMsgHandler {
 			}
 			
 			NaviMessage RouteLineMsg = new NaviMessage();
-			RouteLineMsg.setReqModule(3);
+			RouteLineMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 			RouteLineMsg.setMsgType(NaviMsgType.DP_MSG_SETROUTELINE);
 			RouteLineMsg.setStrVal1(strSelOption);
 			RouteLineMsg.setMsgVal1(1);
@@ -2147,7 +2147,7 @@ public class NaviMsgHandler {
 		m_GuideAdapter.ClearSafeAreaInfo();
 
 		NaviMessage CurrentMsg = new NaviMessage();
-		CurrentMsg.setReqModule(3);
+		CurrentMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		CurrentMsg.setMsgType(NaviMsgType.DP_MSG_SETCURRENT_ON);
 		CurrentMsg.setMsgVal1(0);
 		CurrentMsg.setMsgVal2(0);
@@ -2155,7 +2155,7 @@ public class NaviMsgHandler {
 		
 		//이동 궤적 .주행궤적이 켜져 있으면 끈다.
 		CurrentMsg.clear();
-		CurrentMsg.setReqModule(3);
+		CurrentMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		// The drive track is hidden during simulation; Simulate_Drive_Finish restores it from
 		// config.
 		CurrentMsg.setMsgType(NaviMsgType.DP_MSG_SHOW_HIDE_LOCUS);
@@ -2171,7 +2171,7 @@ public class NaviMsgHandler {
 		
 		int nCurViewMode = m_MainThread.GetParentActivity().GetLayoutViewMode();
 		CurrentMsg.clear(); 
-		CurrentMsg.setReqModule(3);
+		CurrentMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		CurrentMsg.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);
 		CurrentMsg.setMsgVal1(nCurViewMode);
 		CurrentMsg.setMsgVal2(0);
@@ -2243,13 +2243,13 @@ public class NaviMsgHandler {
 	private boolean Rp_Msg_Routeplan_Check_UI_Goal_Point(NaviMessage NavMsg) {
 
 		NaviMessage msgFlagMsg = new NaviMessage();
-		msgFlagMsg.setReqModule(3);
+		msgFlagMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		msgFlagMsg.setMsgType(NaviMsgType.DP_MSG_SET_GOAL_FLAG); // 목적지 아이콘 표출 
 		msgFlagMsg.setMsgVal1(1);
 		UIActivity.SendNaviMessage(msgFlagMsg);
 
 		NaviMessage msgLinkHighlight = new NaviMessage();
-		msgLinkHighlight.setReqModule(3);
+		msgLinkHighlight.setReqModule(NaviMessage.MSG_DISPLAY);
 		msgLinkHighlight.setMsgType(NaviMsgType.DP_MSG_DRAW_POLY_LINE);
 		// The two values of the incoming message are passed through unchanged to the poly line
 		// drawing.
@@ -2292,7 +2292,7 @@ public class NaviMsgHandler {
 		NaviMessage _msg = new NaviMessage();
 		
 		//재탐색 모듈으로 타이머 설정하라는 메시지 발송.
-		_msg.setReqModule(6);
+		_msg.setReqModule(NaviMessage.MSG_MAIN);
 		_msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_INIT);
 		ProcessNaviMessage(_msg);
 
@@ -2303,7 +2303,7 @@ public class NaviMsgHandler {
 		
 		// 출발 심볼 삭제
 		_msg.clear();
-		_msg.setReqModule(3);
+		_msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		_msg.setMsgType(NaviMsgType.DP_MSG_SET_START_FLAG); // 출발 아이콘 삭제
 		_msg.setMsgVal1(0);
 		_msg.setMsgVal2(-1);
@@ -2312,13 +2312,13 @@ public class NaviMsgHandler {
 
 		// 목적지 심볼 삭제
 		_msg.clear();
-		_msg.setReqModule(3);
+		_msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		_msg.setMsgType(NaviMsgType.DP_MSG_SET_GOAL_FLAG); // 목적지 아이콘 삭제
 		_msg.setMsgVal1(0);
 		ProcessNaviMessage(_msg);
 
 		_msg.clear();
-		_msg.setReqModule(3);
+		_msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		_msg.setMsgType(NaviMsgType.DP_MSG_DRAW_POLY_LINE);
 		_msg.setMsgVal1(0);
 		_msg.setMsgVal2(0);
@@ -2328,7 +2328,7 @@ public class NaviMsgHandler {
 		m_MainThread.SetNaviStatus(NaviStatus.ROUTE_PLAN_RESULT);
 
 		_msg.clear();
-		_msg.setReqModule(2);
+		_msg.setReqModule(NaviMessage.MSG_GUIDANCE);
 		_msg.setMsgType(NaviMsgType.GUIDANCE_MSG_SET_EXPRESS_INFO);
 		ProcessNaviMessage(_msg);
 
@@ -2368,7 +2368,7 @@ public class NaviMsgHandler {
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgRoutePlan);
 		
 		NaviMessage msgLinkHighlight = new NaviMessage();
-		msgLinkHighlight.setReqModule(3);
+		msgLinkHighlight.setReqModule(NaviMessage.MSG_DISPLAY);
 		msgLinkHighlight.setMsgType(NaviMsgType.DP_MSG_DRAW_POLY_LINE);
 		msgLinkHighlight.setMsgVal1(0);
 		msgLinkHighlight.setMsgVal2(0);
@@ -2398,7 +2398,7 @@ public class NaviMsgHandler {
 		// One message object is reused for all display requests below. Each refill must follow
 		// clear() so that values from the previous request do not carry over.
 		NaviMessage naviMsg = new NaviMessage();
-		naviMsg.setReqModule(3);
+		naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		naviMsg.setMsgType(NaviMsgType.DP_MSG_SET_START_FLAG);
 		naviMsg.setMsgVal1(1);
 		naviMsg.setMsgVal2(0);
@@ -2408,7 +2408,7 @@ public class NaviMsgHandler {
 		ProcessNaviMessage(naviMsg);
 		
 		naviMsg.clear();
-		naviMsg.setReqModule(3);
+		naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		naviMsg.setMsgType(NaviMsgType.DP_MSG_SET_START_FLAG);
 		naviMsg.setMsgVal1(0);
 		naviMsg.setMsgVal2(0);
@@ -2416,12 +2416,12 @@ public class NaviMsgHandler {
 		ProcessNaviMessage(naviMsg);
 		
 		naviMsg.clear();
-		naviMsg.setReqModule(3);
+		naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		naviMsg.setMsgType(NaviMsgType.DP_MSG_SET_GOAL_FLAG);
 		ProcessNaviMessage(naviMsg);
 		
 		naviMsg.clear();
-		naviMsg.setReqModule(3);
+		naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		naviMsg.setMsgType(NaviMsgType.DP_MSG_DRAW_POLY_LINE);
 		naviMsg.setMsgVal1(0);
 		naviMsg.setMsgVal2(0);
@@ -2434,7 +2434,7 @@ public class NaviMsgHandler {
 		m_RtblAdapter.CancleRoute();
 		
 		naviMsg.clear();
-		naviMsg.setReqModule(3);
+		naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		naviMsg.setMsgType(NaviMsgType.DP_MSG_SETCURRENT_ON);
 		naviMsg.setMsgVal1(0);
 		naviMsg.setMsgVal2(0);
@@ -2459,7 +2459,7 @@ public class NaviMsgHandler {
 			// change view mode when cancel route plan
 			int nCurViewMode = m_MainThread.GetParentActivity().GetLayoutViewMode();
 			NaviMessage msgViewMode = new NaviMessage();
-			msgViewMode.setReqModule(3);
+			msgViewMode.setReqModule(NaviMessage.MSG_DISPLAY);
 			msgViewMode.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);
 			msgViewMode.setMsgVal1(nCurViewMode);
 			msgViewMode.setMsgVal2(0);
@@ -2554,7 +2554,7 @@ public class NaviMsgHandler {
 			// The reroute timer is reset only once the new route table has been handed to MMC and
 			// the displacement reinitialized.
 			NaviMessage msgRerouteInit = new NaviMessage();
-			msgRerouteInit.setReqModule(6);
+			msgRerouteInit.setReqModule(NaviMessage.MSG_MAIN);
 			msgRerouteInit.setMsgType(NaviMsgType.MAIN_MSG_REROUTE_TIMER_INIT);
 			UIActivity.SendNaviMessage(msgRerouteInit);
 			
@@ -2588,7 +2588,7 @@ public class NaviMsgHandler {
 			NaviGeo.lonlat2Reg((double)sPoint.GetLonX(), (double)sPoint.GetLatY(), nRegX, nRegY);
 			
 			NaviMessage msg_ = new NaviMessage();
-			msg_.setReqModule(3);
+			msg_.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg_.setMsgType(NaviMsgType.DP_MSG_SET_START_FLAG);
 			msg_.setMsgVal1(0);
 			msg_.setMsgVal2((int)nRegX[0]);
@@ -2601,7 +2601,7 @@ public class NaviMsgHandler {
 			m_MainThread.SetNaviStatus(NaviStatus.GUIDE);
 			
 			msg_.clear();
-			msg_.setReqModule(2);
+			msg_.setReqModule(NaviMessage.MSG_GUIDANCE);
 			msg_.setMsgType(NaviMsgType.GUIDANCE_MSG_SET_EXPRESS_INFO);
 			ProcessNaviMessage(msg_);
 			
@@ -2721,7 +2721,7 @@ public class NaviMsgHandler {
 				RoutePointMgr.GetInstance().SyncUIToRoute();
 			
 			NaviMessage msg2 = new NaviMessage();
-			msg2.setReqModule(3);
+			msg2.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg2.setMsgType(NaviMsgType.DP_MSG_SETROUTELINE);
 			msg2.setMsgVal1(0);
 			msg2.setMsgVal2(nIndex);
@@ -2754,7 +2754,7 @@ public class NaviMsgHandler {
 			int nTollPay = NaviTollinfoMgr.GetInstance().GetTotalPay(bDc);
 			
 			NaviMessage msgOrgRouteLine = new NaviMessage();
-			msgOrgRouteLine.setReqModule(3);
+			msgOrgRouteLine.setReqModule(NaviMessage.MSG_DISPLAY);
 			msgOrgRouteLine.setMsgType(NaviMsgType.DP_MSG_SET_AVOID_ROUTE_LINE);
 			msgOrgRouteLine.setMsgVal1(1);				// set original route
 			ProcessNaviMessage(msgOrgRouteLine);
@@ -2775,7 +2775,7 @@ public class NaviMsgHandler {
 			
 			// draw avoid route line
 			NaviMessage msgAvoidRouteLine = new NaviMessage();
-			msgAvoidRouteLine.setReqModule(3);
+			msgAvoidRouteLine.setReqModule(NaviMessage.MSG_DISPLAY);
 			msgAvoidRouteLine.setMsgType(NaviMsgType.DP_MSG_SET_AVOID_ROUTE_LINE);
 			msgAvoidRouteLine.setMsgVal1(0);			// set avoid route
 			msgAvoidRouteLine.setStrVal1(strFileName);
@@ -2813,13 +2813,13 @@ public class NaviMsgHandler {
 		// pass.
 		if(RouteTblMgr.getInstance().IsRPContinue()){
 			NaviMessage msgRouteStart = new NaviMessage();
-			msgRouteStart.setReqModule(4);
+			msgRouteStart.setReqModule(NaviMessage.MSG_RP);
 			msgRouteStart.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_START);
 			UIActivity.SendNaviMessage(msgRouteStart);
 		}
 		else{
 			NaviMessage msgDPLev = new NaviMessage();
-			msgDPLev.setReqModule(3);
+			msgDPLev.setReqModule(NaviMessage.MSG_DISPLAY);
 			msgDPLev.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
 			msgDPLev.setMsgVal1(m_DisplayAdapter.GetDPLevelWhenRouteResult());
 			msgDPLev.setMsgVal2(1);
@@ -2844,7 +2844,7 @@ public class NaviMsgHandler {
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgRoutePlan);
 			
 			NaviMessage msgRouteFinish = new NaviMessage();
-			msgRouteFinish.setReqModule(4);
+			msgRouteFinish.setReqModule(NaviMessage.MSG_RP);
 			msgRouteFinish.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_FINISH);
 			UIActivity.SendNaviMessage(msgRouteFinish);
 		}
@@ -3159,7 +3159,7 @@ public class NaviMsgHandler {
 						RoutePointMgr.GetInstance().AddUIGoalPoint(rpPoint);
 						
 						NaviMessage checkGoal = new NaviMessage();
-						checkGoal.setReqModule(4);
+						checkGoal.setReqModule(NaviMessage.MSG_RP);
 						checkGoal.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_CHECK_UI_GOAL_POINT);
 						checkGoal.setMsgVal1(rpPoint.GetMapId());
 						checkGoal.setMsgVal2(rpPoint.GetLinkId());
@@ -3233,7 +3233,7 @@ public class NaviMsgHandler {
 							RoutePointMgr.GetInstance().AddUIGoalPoint(rpPoint);
 
 							NaviMessage checkGoal = new NaviMessage();
-							checkGoal.setReqModule(4);
+							checkGoal.setReqModule(NaviMessage.MSG_RP);
 							checkGoal.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_CHECK_UI_GOAL_POINT);
 							checkGoal.setMsgVal1(rpPoint.GetMapId());
 							checkGoal.setMsgVal2(rpPoint.GetLinkId());
@@ -3519,7 +3519,7 @@ public class NaviMsgHandler {
     {
         ConfigData cfgData = NaviDataController.getConfig("DISPLAY_DRIVE_TRACK");
         NaviMessage msgLocus = new NaviMessage();
-        msgLocus.setReqModule( 3 );
+        msgLocus.setReqModule( NaviMessage.MSG_DISPLAY );
         msgLocus.setMsgType( NaviMsgType.DP_MSG_SHOW_HIDE_LOCUS);
         // The stored config value is forwarded unchanged as msgVal1.
         msgLocus.setMsgVal1(cfgData.value);
@@ -3531,7 +3531,7 @@ public class NaviMsgHandler {
     private boolean Env_Msg_Delete_Drive_Track()
     {
         NaviMessage msgLocusReset = new NaviMessage();
-        msgLocusReset.setReqModule( 3 );
+        msgLocusReset.setReqModule( NaviMessage.MSG_DISPLAY );
         msgLocusReset.setMsgType( NaviMsgType.DP_MSG_RESET_LOCUS );
         ProcessNaviMessage(msgLocusReset);
         return true;
@@ -3615,7 +3615,7 @@ public class NaviMsgHandler {
         ConfigData cfgData = NaviDataController.getConfig("CAR_IMAGE_SELECT");
 
         NaviMessage msgCarChange = new NaviMessage();
-        msgCarChange.setReqModule( 3 );
+        msgCarChange.setReqModule( NaviMessage.MSG_DISPLAY );
         msgCarChange.setMsgType( NaviMsgType.DP_MSG_MY_CAR_CHANGE);
         // The stored config value is forwarded unchanged as the car image selection.
         msgCarChange.setMsgVal1(cfgData.value);
@@ -3655,7 +3655,7 @@ public class NaviMsgHandler {
         if(cfgData.value == 0)
         {
             NaviMessage msgTouchMode = new NaviMessage();
-            msgTouchMode.setReqModule( 3 );
+            msgTouchMode.setReqModule( NaviMessage.MSG_DISPLAY );
             msgTouchMode.setMsgType( NaviMsgType.DP_MSG_TOUCH_MODE);
             msgTouchMode.setMsgVal1(0);
             ProcessNaviMessage(msgTouchMode);
@@ -3663,7 +3663,7 @@ public class NaviMsgHandler {
         else
         {
             NaviMessage msgTouchMode = new NaviMessage();
-            msgTouchMode.setReqModule( 3 );
+            msgTouchMode.setReqModule( NaviMessage.MSG_DISPLAY );
             msgTouchMode.setMsgType( NaviMsgType.DP_MSG_TOUCH_MODE);
             msgTouchMode.setMsgVal1(1);
             ProcessNaviMessage(msgTouchMode);
