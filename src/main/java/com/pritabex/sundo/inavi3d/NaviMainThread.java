@@ -2612,8 +2612,8 @@ public class NaviMainThread implements Runnable
 				 		 " 지점 수정 후  탐색 하시기 바랍니다."+
     				 	 "("+Integer.toString(ret)+")";
     		PopupItem pItem = new PopupItem();
-    		pItem.SetData("안내", str, "확인", 52);
-    		m_actyParent.ShowActyPopup(pItem, 10001);
+    		pItem.SetData("안내", str, "확인", NaviPopupCode.POPUP_RC_ROUTE_PLAN_ERR);
+    		m_actyParent.ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
     		m_RPAdapter.InitResultCode();
     		SetNaviStatus(NaviStatus.ROUTE_PLAN_FAIL);
     	}
@@ -2923,8 +2923,8 @@ public class NaviMainThread implements Runnable
 							" 지점 수정 후  탐색 하시기 바랍니다."+
 							"("+Integer.toString(-39)+")";
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("안내", str, "확인", 52);
-			m_actyParent.ShowActyPopup(pItem, 10001);
+			pItem.SetData("안내", str, "확인", NaviPopupCode.POPUP_RC_ROUTE_PLAN_ERR);
+			m_actyParent.ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			m_RPAdapter.InitResultCode();
 		}
 		else
@@ -5369,12 +5369,12 @@ public class NaviMainThread implements Runnable
                         PopupItem pItem = new PopupItem();
 
                         if(rtmRec == null) {
-                            pItem.SetData("안내", strMsgText, "예", "아니요", 57);
+                            pItem.SetData("안내", strMsgText, "예", "아니요", NaviPopupCode.POPUP_RC_TCON_PLUS_LIMIT_AREA_NOTIFY);
                         } else {
-                            pItem.SetData("안내", strMsgText, "예", "아니요", 58);
+                            pItem.SetData("안내", strMsgText, "예", "아니요", NaviPopupCode.POPUP_RC_TCON_PLUS_LIMIT_AREA_NOTIFY_IN_DEST);
                         }
 
-                        m_actyParent.ShowActyPopup(pItem, 10001);
+                        m_actyParent.ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                     }
                 }
 

@@ -714,8 +714,8 @@ public class NaviMsgHandler {
 				if(msg.getMsgVal1() > 0 && msg.getMsgVal1() <= 2000){
 					String strMsg = String.format("이전 버전의 사용자 등록지점 데이터가 발견되었습니다.\n변환 하시겠습니까?");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("안내", strMsg, "확인", "취소", 11);
-					m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+					pItem.SetData("안내", strMsg, "확인", "취소", NaviPopupCode.POPUP_RC_PREV_SAVEPOINT_QUESTION);
+					m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					return true;
 				}else {
 					return false;
@@ -874,8 +874,8 @@ public class NaviMsgHandler {
 					String strMsg = "사용자 안전운행 등록지점은 최대 250개까지 저장 가능합니다.\n"
 							+ "불필요한 기존지점 삭제 후 다시 시도하세요.";
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("안내", strMsg, "확인", 59);
-					m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+					pItem.SetData("안내", strMsg, "확인", NaviPopupCode.POPUP_RC_USERSAFEPOINT_OVERCOUNT);
+					m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 				return true;
 			}
@@ -2883,8 +2883,8 @@ public class NaviMsgHandler {
 			// 네트워크 미연결 안내 팝업
 			String strMsg = String.format("네트워크에 연결되어 있지 않습니다.");
 		    PopupItem pItem = new PopupItem();
-			pItem.SetData("네트워크 안내",strMsg,"네트워크 설정","확인",60);
-		    m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+			pItem.SetData("네트워크 안내",strMsg,"네트워크 설정","확인",NaviPopupCode.POPUP_RC_NETWORK_UNAVAILABLE);
+		    m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 		
 		return bRet;
@@ -2921,8 +2921,8 @@ public class NaviMsgHandler {
 			// 네트워크 미연결 안내 팝업
 			String strMsg = String.format("네트워크에 연결되어 있지 않습니다.");
 		    PopupItem pItem = new PopupItem();
-			pItem.SetData("네트워크 안내",strMsg,"네트워크 설정","확인",60);
-		    m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+			pItem.SetData("네트워크 안내",strMsg,"네트워크 설정","확인",NaviPopupCode.POPUP_RC_NETWORK_UNAVAILABLE);
+		    m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 		return bRet;
 	}
@@ -2995,8 +2995,8 @@ public class NaviMsgHandler {
 				if(bRpCheck == true){
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("알림",strMsg,"확인",3);
-					m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+					pItem.SetData("알림",strMsg,"확인",NaviPopupCode.POPUP_RC_SAME_START_GOAL);
+					m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					return false;
 				}		
 				
@@ -3046,8 +3046,8 @@ public class NaviMsgHandler {
 				if(bRpCheck == true){
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("알림",strMsg,"확인",3);
-					m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+					pItem.SetData("알림",strMsg,"확인",NaviPopupCode.POPUP_RC_SAME_START_GOAL);
+					m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					return false;
 				}				
 				// 3. 출발지 저장
@@ -3087,8 +3087,8 @@ public class NaviMsgHandler {
 					SetRouteStartPoint();
 					String strMsg = String.format("더 이상 목적지를 추가할 수 없습니다.\n기존 목적지를 삭제 하신 후\n추가 하시기 바랍니다.");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("알림",strMsg,"확인",9);
-					m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+					pItem.SetData("알림",strMsg,"확인",NaviPopupCode.POPUP_RC_ROUTE_PLAN_MAX_POINT);
+					m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 				else{
 					String strName = AdminManager.GetInstance().GetRegionNameRightNow(msg.getMsgVal1(), msg.getMsgVal2());
@@ -3139,8 +3139,8 @@ public class NaviMsgHandler {
 					if(strMsg.length()>1)
 					{
 						PopupItem pItem = new PopupItem(); 
-						pItem.SetData("확인",strMsg,"예","아니요",1,  rpPoint); 
-						m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10000);
+						pItem.SetData("확인",strMsg,"예","아니요",NaviPopupCode.POPUP_RC_CHECK_POINT,  rpPoint); 
+						m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
 					else
 					{
@@ -3149,8 +3149,8 @@ public class NaviMsgHandler {
 						if(bRpCheck == true){
 							strMsg = String.format("출발지와 목적지가 동일합니다.");
 							PopupItem pItem = new PopupItem();
-							pItem.SetData("알림",strMsg,"확인",3);
-							m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+							pItem.SetData("알림",strMsg,"확인",NaviPopupCode.POPUP_RC_SAME_START_GOAL);
+							m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 							return false;
 						}
 
@@ -3179,8 +3179,8 @@ public class NaviMsgHandler {
 						SetRouteStartPoint();
 						String strMsg = String.format("더 이상 목적지를 추가할 수 없습니다.\n기존 목적지를 삭제 하신 후\n추가 하시기 바랍니다.");
 						PopupItem pItem = new PopupItem();
-						pItem.SetData("알림",strMsg,"확인",9);
-						m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+						pItem.SetData("알림",strMsg,"확인",NaviPopupCode.POPUP_RC_ROUTE_PLAN_MAX_POINT);
+						m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					}
 					else {
 						String strName = AdminManager.GetInstance().GetRegionName();
@@ -3217,16 +3217,16 @@ public class NaviMsgHandler {
 						String strMsg = CheckValidGoalPoint(proLink.GetRetCode());
 						if (strMsg.length() > 1) {
 							PopupItem pItem = new PopupItem();
-							pItem.SetData("확인", strMsg, "예", "아니요", 1, rpPoint);
-							m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10000);
+							pItem.SetData("확인", strMsg, "예", "아니요", NaviPopupCode.POPUP_RC_CHECK_POINT, rpPoint);
+							m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 						} else {
 							// 2. 기존 경유지 점과 비교한다
 							boolean bRpCheck = RoutePointMgr.GetInstance().CheckSamePoint(false, rpPoint);
 							if (bRpCheck == true) {
 								strMsg = String.format("출발지와 목적지가 동일합니다.");
 								PopupItem pItem = new PopupItem();
-								pItem.SetData("알림", strMsg, "확인", 3);
-								m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+								pItem.SetData("알림", strMsg, "확인", NaviPopupCode.POPUP_RC_SAME_START_GOAL);
+								m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 								return false;
 							}
 
