@@ -126,10 +126,10 @@ public class NaviActyIntroPopup extends MainActivity implements View.OnClickList
 	    
 	    // The layout and positive button exist only for PopRC 6 (tcon text hidden, content padded)
 	    // or 7 (tcon text kept).
-	    if(m_nResultCode == 6) {
+	    if(m_nResultCode == NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED) {
 	    	InitActyIntroPopup(false);
 	    }
-	    else if(m_nResultCode == 7) {
+	    else if(m_nResultCode == NaviPopupCode.POPUP_RC_WARN_MAINALERT_RED_TCON) {
 	    	InitActyIntroPopup(true);
 	    }
 	    
@@ -148,7 +148,7 @@ public class NaviActyIntroPopup extends MainActivity implements View.OnClickList
 					m_cdtTimer.cancel();
 					// Set before setResult and finish so the caller finds the timeout values when
 					// the result arrives.
-					NaviPopupMgr.SetIntRetVal(103);		// Timer
+					NaviPopupMgr.SetIntRetVal(NaviPopupMgr.BTN_TIMER);		// Timer
 					NaviPopupMgr.SetStringRetVal("LimitTime");
 					
 					setResult(m_nResultCode);
@@ -270,7 +270,7 @@ public class NaviActyIntroPopup extends MainActivity implements View.OnClickList
 			if(m_cdtTimer != null) {
 				m_cdtTimer.cancel();
 			}
-			NaviPopupMgr.SetIntRetVal(104);		// OnBackPressed
+			NaviPopupMgr.SetIntRetVal(NaviPopupMgr.BTN_ONBACKPRESSED);		// OnBackPressed
 			NaviPopupMgr.SetStringRetVal("onBackPressed");
 			
 			setResult(this.m_nResultCode);
@@ -296,11 +296,11 @@ public class NaviActyIntroPopup extends MainActivity implements View.OnClickList
 		int nValue = -1;
 		// Any other view reports -1 with an empty string.
 		if(m_btnPositive.getId() == nViewID) {
-			nValue = 100;
+			nValue = NaviPopupMgr.BTN_POSITIVE;
 			strValue = m_btnPositive.getText().toString();
 		}
 		else if(m_bImgCloseBtn != null && m_bImgCloseBtn.getId() == nViewID) {
-			nValue = 102;
+			nValue = NaviPopupMgr.BTN_CLOSE;
 		}
 		
 		if(m_cdtTimer != null) {

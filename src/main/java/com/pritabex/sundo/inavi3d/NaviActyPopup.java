@@ -112,7 +112,7 @@ public class NaviActyPopup extends MainActivity implements View.OnClickListener,
                 @Override
                 public void onFinish() {
                     m_cdtTimer.cancel();
-                    NaviPopupMgr.SetIntRetVal(103);
+                    NaviPopupMgr.SetIntRetVal(NaviPopupMgr.BTN_TIMER);
                     NaviPopupMgr.SetStringRetVal( "LimitTime" );
                     // The result is set before finish so the caller receives PopRC.
                     setResult( m_nResultCode );
@@ -263,7 +263,7 @@ public class NaviActyPopup extends MainActivity implements View.OnClickListener,
     public void onBackPressed() {
         // Back is ignored entirely unless UseOnBackPressed was passed as true.
         if (m_bUseOnBackPressedBtn) {
-            NaviPopupMgr.SetIntRetVal(104);
+            NaviPopupMgr.SetIntRetVal(NaviPopupMgr.BTN_ONBACKPRESSED);
             NaviPopupMgr.SetStringRetVal( "onBackPressed" );
             if (m_cdtTimer != null) m_cdtTimer.cancel();
             DestroyWebView(m_wvWebView);
@@ -694,17 +694,17 @@ public class NaviActyPopup extends MainActivity implements View.OnClickListener,
         int nValue = -1;
 
         if (m_btnPositive != null && m_btnPositive.getId() == nViewID) {
-            nValue = 100;
+            nValue = NaviPopupMgr.BTN_POSITIVE;
             strValue = (String) m_btnPositive.getText().toString();
         }
 
         if (m_btnNegative != null && m_btnNegative.getId() == nViewID) {
-            nValue = 101;
+            nValue = NaviPopupMgr.BTN_NEGATIVE;
             strValue = (String) m_btnNegative.getText().toString();
         }
         
         if (m_bImgCloseBtn != null && m_bImgCloseBtn.getId() == nViewID) {
-            nValue = 102;
+            nValue = NaviPopupMgr.BTN_CLOSE;
             strValue = "close";
         }
         
