@@ -2873,7 +2873,7 @@ public class NaviMsgHandler {
 				// becomes 1000.
 				intent_.putExtra("RvRegX", (int) (msg.getMsgVal1() / 1.2));
 				intent_.putExtra("RvRegY", msg.getMsgVal2());
-				m_MainThread.GetParentActivity().startActivityForResult(intent_, 1013);
+				m_MainThread.GetParentActivity().startActivityForResult(intent_, IntentCodeDef.ACTY_ROADVIEW);
 				bRet = true;
 			}
 			else{
@@ -2912,7 +2912,7 @@ public class NaviMsgHandler {
 				// made.
 				int nMapLevel = m_DisplayAdapter.GetCurDPLevelByStatus();
 				intent_.putExtra("level", nMapLevel);
-				m_MainThread.GetParentActivity().startActivityForResult(intent_, 1013);
+				m_MainThread.GetParentActivity().startActivityForResult(intent_, IntentCodeDef.ACTY_ROADVIEW);
 				bRet = true;
 			}else{
 				bRet = false;
