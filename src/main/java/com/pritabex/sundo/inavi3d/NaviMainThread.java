@@ -67,6 +67,7 @@ import com.pritabex.i3dlite.tcon.RTM_RECORD;
 import android.os.Build;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapDrawerZoomView;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapUIManager;
+import com.pritabex.sundo.inavi3d.OnClickListener.DefGuideDriveLayout;
 import java.util.Calendar;
 import android.content.Context;
 
@@ -707,7 +708,7 @@ public class NaviMainThread implements Runnable
 			else if( m_MMCAdapter.getSimulatePause() == false )
 			{		
 				Message msgLayout = Message.obtain();
-				msgLayout.what = 10;
+				msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_SIMUL_DRV_PROGRESS_MOVE;
 				msgLayout.arg1 = nCurSimulPos;
 			
 				this.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
@@ -890,10 +891,10 @@ public class NaviMainThread implements Runnable
 	}
 	
 	public void InitStartEndSettingBtn(){
-		GetParentActivity().GetMapUIManager().SendUIMessage(14);
+		GetParentActivity().GetMapUIManager().SendUIMessage(DefGuideDriveLayout.MSG_LAYOUT_SET_START_FLAG);
 		
 		Message msg = Message.obtain();
-		msg.what = 15;
+		msg.what = DefGuideDriveLayout.MSG_LAYOUT_SET_END_FLAG;
 		msg.arg1 = 0;
 		GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 	}
@@ -1116,7 +1117,7 @@ public class NaviMainThread implements Runnable
                   UIActivity.SendNaviMessage(msg);
                   
                   Message msgGuide = Message.obtain();
-                  msgGuide.what = 11;
+                  msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
                   msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
                   GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
                   if(m_actyParent.getSolutionMgr() != null){
@@ -2379,7 +2380,7 @@ public class NaviMainThread implements Runnable
 			
 			if(bIsDualChange || bIsDriveChange) {
 				Message msgLayout = Message.obtain();
-				msgLayout.what = 9;
+				msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE;
 				// If both rotate changes are pending, the dual view wins and the drive-view change
 				// is left pending.
 				if(bIsDualChange) {
@@ -2401,7 +2402,7 @@ public class NaviMainThread implements Runnable
 			
 			// 지도 회전 스크롤 초기화
 			Message msgScrollReset = Message.obtain();
-			msgScrollReset.what = 41;
+			msgScrollReset.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_SCROLL_RESET;
 			GetParentActivity().GetMapUIManager().SendUIMessage(msgScrollReset);
 
 		}
@@ -2431,7 +2432,7 @@ public class NaviMainThread implements Runnable
 	            // 경로추종상태로 전환
 	            SetNaviStatus(NaviStatus.GUIDE);
 	            Message msgGuide = Message.obtain();
-	            msgGuide.what = 11;
+	            msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 	            msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
 	            GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
 	        	
@@ -2490,7 +2491,7 @@ public class NaviMainThread implements Runnable
 			if(bIsChanged)
 				m_DisplayAdapter.UpdateScene();
 			
-			GetParentActivity().GetMapUIManager().SendUIMessage(40);
+			GetParentActivity().GetMapUIManager().SendUIMessage(DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW);
 			if( !m_DisplayAdapter.IsHideZoomViewTouch() )
 				InitZoomViewPrevValues();
 
@@ -2570,7 +2571,7 @@ public class NaviMainThread implements Runnable
 		// Message 40 with type -1 hides the zoom view. The stored previous zoom values are reset
 		// with it.
 		b.putInt("ZOOM_VIEW_TYPE",-1);
-		msg.what = 40;
+		msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
 		msg.setData(b);
 		GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 		InitZoomViewPrevValues();
@@ -2752,7 +2753,7 @@ public class NaviMainThread implements Runnable
 					SetNaviStatus(NaviStatus.GUIDE);
 
 					Message msgGuide = android.os.Message.obtain();
-					msgGuide.what = 11;
+					msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 					msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
 					GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
 
@@ -2786,7 +2787,7 @@ public class NaviMainThread implements Runnable
 				SetNaviStatus(NaviStatus.GUIDE);
 
 				Message msgGuide = android.os.Message.obtain();
-				msgGuide.what = 11;
+				msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 				msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
 				GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
 
@@ -2812,7 +2813,7 @@ public class NaviMainThread implements Runnable
 			Message msg = Message.obtain();
 			Bundle b = new Bundle();
 			b.putInt("ZOOM_VIEW_TYPE",-1);
-			msg.what = 40;
+			msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
 			msg.setData(b);
 			GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 			InitZoomViewPrevValues();
@@ -2885,7 +2886,7 @@ public class NaviMainThread implements Runnable
 
 		// 경로탐색 성공 시 지도 스크롤 위치 초기화
 		Message msgScrollReset = android.os.Message.obtain();
-		msgScrollReset.what = 41;
+		msgScrollReset.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_SCROLL_RESET;
 		GetParentActivity().GetMapUIManager().SendUIMessage(msgScrollReset);
 
 		ObserverOilPrice.GetInstance().ForceUpdate();
@@ -3804,7 +3805,7 @@ public class NaviMainThread implements Runnable
 
 				// Each UI message kind uses its own what code, so the receiving side must use the
 				// same numbers.
-				msg.what = 22;
+				msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_TURN_SYMBOL;
 				msg.setData(b);
 				GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 			}
@@ -3854,7 +3855,7 @@ public class NaviMainThread implements Runnable
 				}
 				
 				
-				msg.what = 23;
+				msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_SAFE_SYMBOL;
 				msg.setData(b);
 				GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 			}
@@ -4046,7 +4047,7 @@ public class NaviMainThread implements Runnable
 				b.putString("DIR_INFO", laneInfo.GetDirName());
 				b.putBoolean("IS_GREEN", bIsGreen);
 
-				msg.what = 21;
+				msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_LANE_SYMBOL;
 				msg.setData(b);
 				GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 	        }
@@ -4103,7 +4104,7 @@ public class NaviMainThread implements Runnable
         	b.putBoolean("TCON_IS_BLINK", bTconIsPressed);
         	b.putBoolean("TCON_IS_STAT_TRAFFIC", bIsStatTraffic);
 
-    		msg.what = 24;
+    		msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_TCON_SYMBOL;
     		msg.setData(b);
     		GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 		}
@@ -4132,7 +4133,7 @@ public class NaviMainThread implements Runnable
 			b.putBoolean("IS_AM_PM", bAmPm);
 			
 
-			msg.what = 25;
+			msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_LOCATION_INFO_SYMBOL;
 			msg.setData(b);
 			GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 			
@@ -4151,7 +4152,7 @@ public class NaviMainThread implements Runnable
 		if (nSpeed > 7 && nSpeed < 1000 && nRoadPassWay != 3)
 		{
 			Message msgLayout = Message.obtain();
-			msgLayout.what = 19;
+			msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_SPEED_SYMBOL;
 			msgLayout.arg1 = nSpeed;
 			msgLayout.arg2 = bIsRed ? 1 : 0;
 			GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
@@ -4161,7 +4162,7 @@ public class NaviMainThread implements Runnable
 			if (GetParentActivity().GetMapUIManager().IsShowSpeedSymbol())
 			{
 				Message msgLayout = Message.obtain();
-				msgLayout.what = 18;
+				msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_BTN_VISIBLE;
 				msgLayout.arg1 = R.id.btnImgSpeed;
 				msgLayout.arg2 = 4;
 				GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
@@ -4172,7 +4173,7 @@ public class NaviMainThread implements Runnable
 	public void DrawClockSymbol()
 	{
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 27;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_CLOCK_SYMBOL;
 		msgLayout.arg1 = NaviDriveTimeMgr.GetInstance().GetCurrentHour();
 		msgLayout.arg2 = NaviDriveTimeMgr.GetInstance().GetCurrentMin();
 		GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
@@ -4234,7 +4235,7 @@ public class NaviMainThread implements Runnable
 			}
 				
 			Message msg = Message.obtain();
-			msg.what = 28;
+			msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_EXPRESS_MODE;
 			msg.setData(b);
 			GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 		}
@@ -4279,7 +4280,7 @@ public class NaviMainThread implements Runnable
 			}
 				
 			Message msg = Message.obtain();
-			msg.what = 36;
+			msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_DIRECTION_INFO;
 			msg.setData(b);
 			GetParentActivity().GetMapUIManager().SendUIMessage(msg);		
 		}
@@ -4301,7 +4302,7 @@ public class NaviMainThread implements Runnable
 					return;
 				
 				Message msg = Message.obtain();
-				msg.what = 39;
+				msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_SEAT_BELT;
 				msg.arg1 = 0;
 				GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 				
@@ -4314,7 +4315,7 @@ public class NaviMainThread implements Runnable
 		if (bIsSeatBelt != m_bCurSeatBeltStat)
 		{
 			Message msg = Message.obtain();
-			msg.what = 39;
+			msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_SEAT_BELT;
 			if (bIsSeatBelt)
 			{
 				msg.arg1 = 1;
@@ -4425,7 +4426,7 @@ public class NaviMainThread implements Runnable
             Message msg = Message.obtain();
             Bundle b = new Bundle();
             b.putInt("ZOOM_VIEW_TYPE", -1);
-            msg.what = 40;
+            msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
             msg.setData(b);
             GetParentActivity().GetMapUIManager().SendUIMessage(msg);
         }
@@ -4486,7 +4487,7 @@ public class NaviMainThread implements Runnable
                 msg = Message.obtain();
                 b = new Bundle();
                 b.putInt("ZOOM_VIEW_TYPE", -1);
-                msg.what = 40;
+                msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
                 msg.setData(b);
                 GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 
@@ -4518,7 +4519,7 @@ public class NaviMainThread implements Runnable
                 b.putInt("TURN_NUM", nLinkOrder);
                 b.putBoolean("IS_NIGHT", bIsNight);
                 b.putBoolean("IS_LANE_EXIST", bIsLaneExist);
-                msg.what = 40;
+                msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
                 msg.setData(b);
                 GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 
@@ -4551,7 +4552,7 @@ public class NaviMainThread implements Runnable
                 b.putInt("TURN_NUM", nLinkOrder);
                 b.putBoolean("IS_NIGHT", bIsNight);
                 b.putBoolean("IS_LANE_EXIST", bIsLaneExist);
-                msg.what = 40;
+                msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
                 msg.setData(b);
                 GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 
@@ -4579,7 +4580,7 @@ public class NaviMainThread implements Runnable
                         b.putInt("VIA_INDEX", nNextViaIdx);
                         b.putInt("GUIDE_TYPE", 0);
                         b.putBoolean("IS_LANE_EXIST", bIsLaneExist);
-                        msg.what = 40;
+                        msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
                         msg.setData(b);
                         GetParentActivity().GetMapUIManager().SendUIMessage(msg);
                     }
@@ -4799,7 +4800,7 @@ public class NaviMainThread implements Runnable
                         b.putInt("VIA_INDEX", nNextViaIdx);
                         b.putInt("GUIDE_TYPE", 0);
                         b.putBoolean("IS_LANE_EXIST", bIsLaneExist);
-                        msg.what = 40;
+                        msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
                         msg.setData(b);
                         GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 
@@ -4866,7 +4867,7 @@ public class NaviMainThread implements Runnable
         if (GetParentActivity().GetMapUIManager().IsAdjustedAlpha() == bIsAlpha) return;
 
         Message msg = Message.obtain();
-        msg.what = 43;
+        msg.what = DefGuideDriveLayout.MSG_LAYOUT_ALPHA_SYMBOL;
         msg.arg1 = (bIsAlpha == true ? 1 : 0);
         GetParentActivity().GetMapUIManager().SendUIMessage(msg);
     }
@@ -4893,7 +4894,7 @@ public class NaviMainThread implements Runnable
         // Only notify the UI when the warning state changes
         if (bIsShow != m_bPrevSafeWarnShow || bIsFastBlink != m_bPrevSafeWarnFastBlink) {
             Message msg = Message.obtain();
-            msg.what = 44;
+            msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_SAFE_WARNING;
 
             if(bIsShow) 	msg.arg1 = 1;
             else 			msg.arg1 = 0;
@@ -4914,7 +4915,7 @@ public class NaviMainThread implements Runnable
         // A RuntimeException is dropped, so this visibility update is lost.
         try {
             Message msg = Message.obtain();
-            msg.what = 18;
+            msg.what = DefGuideDriveLayout.MSG_LAYOUT_BTN_VISIBLE;
             msg.arg1 = R.id.btnImgTconPlus;
             msg.arg2 = nBtnStats;
             GetParentActivity().GetMapUIManager().SendUIMessage(msg);
@@ -5523,9 +5524,9 @@ public class NaviMainThread implements Runnable
 		{
 			m_DisplayAdapter.SetDPLevel(9, 1, true);
 			Message msgViewlevel = Message.obtain();			
-            msgViewlevel.what = 13;
+            msgViewlevel.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
             msgViewlevel.arg1 = 9;
-            msgViewlevel.arg2 = MapUIManager.AddValueArg(msgViewlevel.arg2, 1);
+            msgViewlevel.arg2 = MapUIManager.AddValueArg(msgViewlevel.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE);
             GetParentActivity().GetMapUIManager().SendUIMessage(msgViewlevel);
 		}
 		else {
@@ -5534,9 +5535,9 @@ public class NaviMainThread implements Runnable
 	        m_DisplayAdapter.SetDPLevel(configLv.value, 1, true);
 	
 			Message msgViewlevel = Message.obtain();			
-            msgViewlevel.what = 13;
+            msgViewlevel.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
             msgViewlevel.arg1 = configLv.value;
-            msgViewlevel.arg2 = MapUIManager.AddValueArg(msgViewlevel.arg2, 1);
+            msgViewlevel.arg2 = MapUIManager.AddValueArg(msgViewlevel.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE);
             GetParentActivity().GetMapUIManager().SendUIMessage(msgViewlevel);
 		}
 		
@@ -5545,11 +5546,11 @@ public class NaviMainThread implements Runnable
         m_DisplayAdapter.SetDPLevelSecondView(configLvSec.value, true);
 
         Message msgSecViewlevel = Message.obtain();			
-        msgSecViewlevel.what = 13;
+        msgSecViewlevel.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
         msgSecViewlevel.arg1 = configLvSec.value;
         // The main-view level message tags arg2 with 1, and this one tags it with 256, so the UI
         // side can tell the secondary view's level apart from the main view's.
-        msgSecViewlevel.arg2 = MapUIManager.AddValueArg(msgSecViewlevel.arg2, 256);
+        msgSecViewlevel.arg2 = MapUIManager.AddValueArg(msgSecViewlevel.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE_SEC_VIEW);
         GetParentActivity().GetMapUIManager().SendUIMessage(msgSecViewlevel);
 		
         // Runs after both views' levels are set and before the route line is requested.
@@ -5776,7 +5777,7 @@ public class NaviMainThread implements Runnable
 		SetNaviStatus(NaviStatus.GUIDE);
 		
 		Message msgGuide = Message.obtain();
-		msgGuide.what = 11;
+		msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 		msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
 		GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
 		
@@ -5796,11 +5797,11 @@ public class NaviMainThread implements Runnable
 		}
 				
 		Message msgLayout = Message.obtain();			
-        msgLayout.what = 16;
+        msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_SET_ROUTE_START_BTN;
         msgLayout.arg1 = 0;
         GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
 
-		GetParentActivity().GetMapUIManager().SendUIMessage(14);
+		GetParentActivity().GetMapUIManager().SendUIMessage(DefGuideDriveLayout.MSG_LAYOUT_SET_START_FLAG);
 		
 		NaviMessage msg3 = new NaviMessage();		
 		msg3.setReqModule(NaviMessage.MSG_DISPLAY);
@@ -5811,7 +5812,7 @@ public class NaviMainThread implements Runnable
 		UIActivity.SendNaviMessage(msg3);
 
 		Message msg = Message.obtain();			
-	    msg.what = 15;
+	    msg.what = DefGuideDriveLayout.MSG_LAYOUT_SET_END_FLAG;
 	    msg.arg1 = 0;
 	    GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 	    

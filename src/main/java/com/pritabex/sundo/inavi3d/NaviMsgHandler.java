@@ -20,6 +20,8 @@ import android.content.res.Configuration;
 import android.os.Build;
 import com.pritabex.i3dlite.NaviAdapter.NaviDisplayStartEndFlag;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapUIManager;
+import com.pritabex.sundo.inavi3d.OnClickListener.DefGuideDriveLayout;
+import com.pritabex.sundo.inavi3d.OnClickListener.DefRouteResultLayout;
 import com.pritabex.sundo.inavi3d.activity.Reorder;
 import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
 import com.pritabex.sundo.inavi3d.routepoint.RpPoint;
@@ -725,7 +727,7 @@ public class NaviMsgHandler {
 			{
 				m_MainThread.SeatBeltHide();
 				Message msgHide = Message.obtain();
-				msgHide.what = 39;
+				msgHide.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_SEAT_BELT;
 				msgHide.arg1 = 0;
 				m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgHide);
 				return true;
@@ -1071,13 +1073,13 @@ public class NaviMsgHandler {
 		}
 		// The UI is sent the same level just set on the display, so the two agree.
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 13;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
 		if(bIs305And380){
 			msgLayout.arg1 = 9;
 		} else{
 			msgLayout.arg1 = 12;
 		}
-		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, 2);
+		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_MAP_MOVE);
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
 		
 		AdminManager.GetInstance().SetRegionName(msg.getStrVal1());
@@ -1086,7 +1088,7 @@ public class NaviMsgHandler {
 		if(msg.getMsgVal4() == 0) {
 			m_MainThread.InitStartEndSettingBtn();
 			Message msgMapMove = Message.obtain();
-			msgMapMove.what = 11;
+			msgMapMove.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 			msgMapMove.arg1 = NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal();
 			msgMapMove.arg2 = msg.getMsgVal3();
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgMapMove);
@@ -1146,7 +1148,7 @@ public class NaviMsgHandler {
 		
 		if(nIsLayoutChange == 1){
 			Message msgGuide = Message.obtain();
-			msgGuide.what = 11;
+			msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 			msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
 		}
@@ -1226,7 +1228,7 @@ public class NaviMsgHandler {
 		m_DisplayAdapter.SetViewMode(msg.getMsgVal1(), msg.getMsgVal2());
 		
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 9;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE;
 		msgLayout.arg1 = msg.getMsgVal1();
 		msgLayout.arg2 = MapUIManager.AddValueArg(0,msg.getMsgVal3());
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
@@ -1237,7 +1239,7 @@ public class NaviMsgHandler {
 		m_DisplayAdapter.SetDualViewMode(msg.getMsgVal1(), msg.getMsgVal2());
 		
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 34;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE_SEC_VIEW;
 		msgLayout.arg1 = msg.getMsgVal1();
 		msgLayout.arg2 = MapUIManager.AddValueArg(0,msg.getMsgVal3());
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
@@ -1256,30 +1258,30 @@ public class NaviMsgHandler {
 		boolean bIsSecView = false;
 		int nLevelChangeType = 0;
 		if (m_MainThread.GetNaviStatus() == NaviStatus.SIMUL_DRIVE) {
-			msgLayout.what = 13;
+			msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
 			if(nViewType == 1) {
-				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, 4);
+				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_SIMUL_DRV);
 			} else if(nViewType == 2) {
 				// View type 2 changes the second view. SetDPLevelSecondView does not take msgVal3.
-				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, 1024);
+				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_SIMUL_DRV_SEC_VIEW);
 				bIsSecView = true;
 			}
 		} else if (m_MainThread.GetNaviStatus() == NaviStatus.MAP_MOVE) {
-			msgLayout.what = 13;
+			msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
 			if(nViewType == 1) {
-				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, 2);
+				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_MAP_MOVE);
 			} else if(nViewType == 2) {
-				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, 512);
+				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_MAP_MOVE_SEC_VIEW);
 				bIsSecView = true;
 			}
 		} else if (m_MainThread.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT || m_MainThread.GetNaviStatus() == NaviStatus.ROUTERESULT_UI_UPDATE) {
-			msgLayout.what = 10000;
+			msgLayout.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_LEVEL_CHANGE;
 		} else{
-			msgLayout.what = 13;
+			msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
 			if(nViewType == 1) {
-				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, 1);
+				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE);
 			} else if(nViewType == 2) {
-				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, 256);
+				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE_SEC_VIEW);
 				bIsSecView = true;
 			}
 		}
@@ -1327,7 +1329,7 @@ public class NaviMsgHandler {
 			nCurLevel = m_DisplayAdapter.SetUseingRouteLine(nIndex, true);	
 
 			Message msgLayout = Message.obtain();
-			msgLayout.what = 10000;
+			msgLayout.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_LEVEL_CHANGE;
 			msgLayout.arg1 = nCurLevel;
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);	
 
@@ -1487,7 +1489,7 @@ public class NaviMsgHandler {
             int nCurLevel = m_DisplayAdapter.SetUseingAvoidRouteLine(nIndex, true);
 
             Message msgLayout = Message.obtain();
-            msgLayout.what = 10000;
+            msgLayout.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_LEVEL_CHANGE;
             msgLayout.arg1 = nCurLevel;
 
             m_MainThread.GetParentActivity().GetMapUIManager()
@@ -1532,7 +1534,7 @@ public class NaviMsgHandler {
 
         // 맵 무브 모드로 UI 전환
         Message msgMapMove = Message.obtain();
-        msgMapMove.what = 11;
+        msgMapMove.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
         msgMapMove.arg1 = NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal();
         msgMapMove.arg2 = 12;
         m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgMapMove);
@@ -1592,7 +1594,7 @@ public class NaviMsgHandler {
             zoomBundle.putInt("ZOOM_VIEW_TYPE", -1);
             zoomBundle.putBoolean("REMOVE_BY_TOUCH", true);
 
-            msgRemoveZoom.what = 40;
+            msgRemoveZoom.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
             msgRemoveZoom.setData(zoomBundle);
             m_MainThread.GetParentActivity().GetMapUIManager()
                     .SendUIMessage(msgRemoveZoom);
@@ -1610,7 +1612,7 @@ public class NaviMsgHandler {
 
                 zoomBundle.putInt("ZOOM_VIEW_TYPE", -1);
 
-                msgRemoveZoom.what = 40;
+                msgRemoveZoom.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
                 msgRemoveZoom.setData(zoomBundle);
 
                 m_MainThread.GetParentActivity().GetMapUIManager()
@@ -1833,9 +1835,9 @@ public class NaviMsgHandler {
         m_DisplayAdapter.SetDPLevel(nFinalDPLev, 1, false);
 
         Message msgLayout = Message.obtain();
-        msgLayout.what = 13;
+        msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
         msgLayout.arg1 = m_DisplayAdapter.GetDPLevelGuide();		// Guide 시 설정된 레벨을 사용
-        msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, 1);
+        msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE);
         m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
 
         // 화면 회전으로 뷰모드가 바뀐 경우 해당 뷰모드를 적용한다.
@@ -1862,7 +1864,7 @@ public class NaviMsgHandler {
         else
         {
             Message msgLayoutByRotate = Message.obtain();
-            msgLayoutByRotate.what = 9;
+            msgLayoutByRotate.what = DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE;
 
             if(bIsDualChange == true)
             {
@@ -1881,12 +1883,12 @@ public class NaviMsgHandler {
             m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayoutByRotate);
         }
 
-        m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(10005);
+        m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO_CLEAR);
 
         {
             // 주행 모드로 UI 전환
             Message msgGuide = Message.obtain();
-            msgGuide.what = 11;
+            msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
             msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
 
             m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
@@ -2024,15 +2026,15 @@ public class NaviMsgHandler {
 		}
 		
 		Message msgSimulFinish = Message.obtain();
-		msgSimulFinish.what = 11;
+		msgSimulFinish.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 		msgSimulFinish.arg1 = NaviMsgType.MMC_MSG_SIMULATE_DRIVE_FINISH.ordinal();
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgSimulFinish);
 
 		m_DisplayAdapter.SetDPLevel(m_DisplayAdapter.GetDPLevelGuide(), 1, false);
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 13;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
 		msgLayout.arg1 = m_DisplayAdapter.GetDPLevelGuide();
-		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, 1);
+		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE);
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
 		
 		CurrentMsg.clear();
@@ -2164,9 +2166,9 @@ public class NaviMsgHandler {
 		
 		m_DisplayAdapter.SetDPLevel(m_DisplayAdapter.GetDPLevelGuide(), 1, false);
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 13;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
 		msgLayout.arg1 = m_DisplayAdapter.GetDPLevelGuide();
-		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, 4);
+		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_SIMUL_DRV);
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
 		
 		int nCurViewMode = m_MainThread.GetParentActivity().GetLayoutViewMode();
@@ -2177,10 +2179,10 @@ public class NaviMsgHandler {
 		CurrentMsg.setMsgVal2(0);
 		CurrentMsg.setMsgVal3(0);
 		UIActivity.SendNaviMessage(CurrentMsg);
-		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(10005);
+		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO_CLEAR);
 		
 		Message msgSimulStart = Message.obtain();
-		msgSimulStart.what = 11;
+		msgSimulStart.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 		msgSimulStart.arg1 = NaviMsgType.MMC_MSG_SIMULATE_DRIVE_START.ordinal();
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgSimulStart);
 
@@ -2258,12 +2260,12 @@ public class NaviMsgHandler {
 		UIActivity.SendNaviMessage(msgLinkHighlight);
 		
 		Message msgBtnEnable = Message.obtain();
-		msgBtnEnable.what = 16;
+		msgBtnEnable.what = DefGuideDriveLayout.MSG_LAYOUT_SET_ROUTE_START_BTN;
 		msgBtnEnable.arg1 = 1;
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgBtnEnable);
 		
 		msgBtnEnable = Message.obtain();
-		msgBtnEnable.what = 15;
+		msgBtnEnable.what = DefGuideDriveLayout.MSG_LAYOUT_SET_END_FLAG;
 		msgBtnEnable.arg1 = 1;
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgBtnEnable);
 		
@@ -2297,7 +2299,7 @@ public class NaviMsgHandler {
 		ProcessNaviMessage(_msg);
 
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 16;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_SET_ROUTE_START_BTN;
 		msgLayout.arg1 = 0;
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
 		
@@ -2363,7 +2365,7 @@ public class NaviMsgHandler {
 
 		Message msgRoutePlan = Message.obtain();
 		// The UI is told about the failure together with the call type of the failed plan.
-		msgRoutePlan.what = 10009;
+		msgRoutePlan.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_FINISH;
 		msgRoutePlan.arg1 = nCallType;
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgRoutePlan);
 		
@@ -2443,10 +2445,10 @@ public class NaviMsgHandler {
 		// change display level when cancel route plan
 		m_DisplayAdapter.SetDPLevel(m_DisplayAdapter.GetDPLevelGuide(), 1, false);
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 13;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
 		msgLayout.arg1 = m_DisplayAdapter.GetDPLevelGuide();					// level
 		// arg2 starts at 0 on a freshly obtained message, so only the mode value 1 is added.
-		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, 1);				// Mode Type 
+		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE);				// Mode Type 
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
 		
 		boolean bIsDualChange		= m_MainThread.GetParentActivity().IsDualViewModeChangeByRotate();
@@ -2468,7 +2470,7 @@ public class NaviMsgHandler {
 		}
 		else{
 			Message msgLayoutByRotate = Message.obtain();
-			msgLayoutByRotate.what = 9;
+			msgLayoutByRotate.what = DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE;
 			
 			if(bIsDualChange){
 				m_DisplayAdapter.SetViewMode(9005, 0);
@@ -2490,12 +2492,12 @@ public class NaviMsgHandler {
 
 		// change guidance mode
 		Message msgGuide = Message.obtain();
-		msgGuide.what = 11;
+		msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 		msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
 		
 		Message msgRouteStartBtn = Message.obtain();
-		msgRouteStartBtn.what = 16;
+		msgRouteStartBtn.what = DefGuideDriveLayout.MSG_LAYOUT_SET_ROUTE_START_BTN;
 		msgRouteStartBtn.arg1 = 0;
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgRouteStartBtn);
 		
@@ -2689,12 +2691,12 @@ public class NaviMsgHandler {
 		// plan, so repeated updates do not resend them.
 		if(!m_MainThread.GetParentActivity().GetMapUIManager().IsStartRoutePlan()){
 			Message msgRoutePlan = Message.obtain();	
-			msgRoutePlan.what = 10008;
+			msgRoutePlan.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_START;
 			msgRoutePlan.arg1 = nCallType;
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgRoutePlan);
 		
 			msgRoutePlan = Message.obtain();
-			msgRoutePlan.what = 11;
+			msgRoutePlan.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 			msgRoutePlan.arg1 = NaviMsgType.RP_MSG_ROUTEPLAN_FINISH.ordinal();
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgRoutePlan);
 		}
@@ -2733,7 +2735,7 @@ public class NaviMsgHandler {
 			// for Displaying route info
 			Message	msgRouteOptionInfoChange = Message.obtain();
 			Bundle bOpData  = new Bundle();
-			msgRouteOptionInfoChange.what = 10004;
+			msgRouteOptionInfoChange.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO;
 			bOpData.putInt("ROUTE_RESULT_OPTION_INDEX", nIndex);
 			bOpData.putString("ROUTE_RESULT_OPTION_NAME", strName);	// korean name
 			bOpData.putString("ROUTE_RESULT_OPTION_NAME_ENG", strFileName);	// english name
@@ -2761,7 +2763,7 @@ public class NaviMsgHandler {
 			
 			Message	msgRouteOptionInfoChange = Message.obtain();
 			Bundle bOpData  = new Bundle();
-			msgRouteOptionInfoChange.what = 10004;
+			msgRouteOptionInfoChange.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO;
 			bOpData.putInt("ROUTE_RESULT_OPTION_INDEX", 0);
 			bOpData.putString("ROUTE_RESULT_OPTION_NAME", "기존");	// korean name
 			bOpData.putString("ROUTE_RESULT_OPTION_NAME_ENG", strFileName);	// english name
@@ -2794,7 +2796,7 @@ public class NaviMsgHandler {
 			
 			msgRouteOptionInfoChange = Message.obtain();
 			Bundle bOpData2  = new Bundle();
-			msgRouteOptionInfoChange.what = 10004;
+			msgRouteOptionInfoChange.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO;
 			bOpData2.putInt("ROUTE_RESULT_OPTION_INDEX", 1);
 			bOpData2.putString("ROUTE_RESULT_OPTION_NAME", strName);	// korean name
 			bOpData2.putString("ROUTE_RESULT_OPTION_NAME_ENG", strFileName);	// english name
@@ -2829,7 +2831,7 @@ public class NaviMsgHandler {
 			UIActivity.SendNaviMessage(msgDPLev);
 		
 			Message msgRouteOptionInfoSelect = Message.obtain();
-			msgRouteOptionInfoSelect.what = 10006;
+			msgRouteOptionInfoSelect.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_SELECT;
 			// For call types other than 0, 1 and 2, no route info is sent and arg1 stays 0 from
 			// the freshly obtained message.
 			if(nCallType == 0)
@@ -2839,7 +2841,7 @@ public class NaviMsgHandler {
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgRouteOptionInfoSelect);
 			
 			Message msgRoutePlan = Message.obtain();	
-			msgRoutePlan.what = 10009;
+			msgRoutePlan.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_FINISH;
 			msgRoutePlan.arg1 = nCallType;
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgRoutePlan);
 			
@@ -3481,7 +3483,7 @@ public class NaviMsgHandler {
 
     private boolean Main_Msg_Sound_Mute( NaviMessage naviMessage ){
 
-        m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(42);
+        m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(DefGuideDriveLayout.MSG_LAYOUT_MUTE);
         return true;
     }
 
@@ -3506,7 +3508,7 @@ public class NaviMsgHandler {
         // The activity clock state above is applied in every status. Only this button message is
         // skipped during map move.
         Message msgUI = Message.obtain();
-        msgUI.what = 18;
+        msgUI.what = DefGuideDriveLayout.MSG_LAYOUT_BTN_VISIBLE;
         msgUI.arg1 = R.id.btnImgClock;
         msgUI.arg2 = (bIsVisibleClock) ? View.VISIBLE : View.INVISIBLE;
         m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgUI);
@@ -3630,7 +3632,7 @@ public class NaviMsgHandler {
     if(cfgData.value != 1)
             {
             Message msg = Message.obtain();
-            msg.what = 18;
+            msg.what = DefGuideDriveLayout.MSG_LAYOUT_BTN_VISIBLE;
             msg.arg1 = R.id.btnImgSafePoint;
             msg.arg2 = View.INVISIBLE;
             m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msg);
@@ -3638,7 +3640,7 @@ public class NaviMsgHandler {
         else
 {
         Message msg = Message.obtain();
-        msg.what = 18;
+        msg.what = DefGuideDriveLayout.MSG_LAYOUT_BTN_VISIBLE;
         msg.arg1 = R.id.btnImgSafePoint;
         msg.arg2 = View.VISIBLE;
         m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msg);
