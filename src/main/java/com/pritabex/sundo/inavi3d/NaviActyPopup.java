@@ -126,7 +126,7 @@ public class NaviActyPopup extends MainActivity implements View.OnClickListener,
     }
 
     private ViewGroup.LayoutParams CalcListViewSizeMultiLine(LinearLayout layout, ArrayList<MultiLinePopupData> message, boolean bWideWidth) {
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) layout.getLayoutParams();
+        ViewGroup.LayoutParams lp = layout.getLayoutParams();
 
         if (lp != null) {
             // Exactly two multi-line rows fill the parent; any other count is shown four rows
@@ -149,7 +149,7 @@ public class NaviActyPopup extends MainActivity implements View.OnClickListener,
     }
     
     private ViewGroup.LayoutParams CalcListViewSize(LinearLayout layout, ArrayList<SingleLinePopupData> message, boolean bWideWidth) {
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) layout.getLayoutParams();
+        ViewGroup.LayoutParams lp = layout.getLayoutParams();
 
         if (lp != null) {
             int height = 160;
@@ -196,7 +196,7 @@ public class NaviActyPopup extends MainActivity implements View.OnClickListener,
     }
 
     private ViewGroup.LayoutParams CalcWebViewSize(LinearLayout layout, boolean bWideWidth){
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) layout.getLayoutParams();
+        ViewGroup.LayoutParams lp = layout.getLayoutParams();
         
         if (lp != null) {
                 // The web content uses a fixed 160dp. On 1024x600 it is reduced by 60px, on
@@ -232,7 +232,7 @@ public class NaviActyPopup extends MainActivity implements View.OnClickListener,
     private ViewGroup.LayoutParams CalcTextViewSize(LinearLayout layout, boolean bWideWidth) {
 
         // The layout must already carry layout params, since width is set on them directly.
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) layout.getLayoutParams();
+        ViewGroup.LayoutParams lp = layout.getLayoutParams();
         if (bWideWidth) {
             lp.width = getResources().getDimensionPixelSize(R.dimen.DLG_LISTVIEW_ROW_W_TWIN);
         } else {
@@ -243,7 +243,7 @@ public class NaviActyPopup extends MainActivity implements View.OnClickListener,
     }
 
     private ViewGroup.LayoutParams CalcBtnLayoutSize(LinearLayout layout, int nBtnType) {
-        ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) layout.getLayoutParams();
+        ViewGroup.LayoutParams lp = layout.getLayoutParams();
         int size = getResources().getDimensionPixelSize(R.dimen.DLG_BTN_SIZE);
         int size_h = getResources().getDimensionPixelSize(R.dimen.DLG_BTN_SIZE_H);
 
@@ -695,12 +695,12 @@ public class NaviActyPopup extends MainActivity implements View.OnClickListener,
 
         if (m_btnPositive != null && m_btnPositive.getId() == nViewID) {
             nValue = NaviPopupMgr.BTN_POSITIVE;
-            strValue = (String) m_btnPositive.getText().toString();
+            strValue = m_btnPositive.getText().toString();
         }
 
         if (m_btnNegative != null && m_btnNegative.getId() == nViewID) {
             nValue = NaviPopupMgr.BTN_NEGATIVE;
-            strValue = (String) m_btnNegative.getText().toString();
+            strValue = m_btnNegative.getText().toString();
         }
         
         if (m_bImgCloseBtn != null && m_bImgCloseBtn.getId() == nViewID) {

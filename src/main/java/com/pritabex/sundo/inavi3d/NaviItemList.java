@@ -113,7 +113,7 @@ public class NaviItemList{
 		
 		// The view just added is the last child.
 		int child_num = root_layout.getChildCount();
-		cur_view = (View)root_layout.getChildAt(child_num - 1);
+		cur_view = root_layout.getChildAt(child_num - 1);
 		LinearLayout layout = (LinearLayout) cur_view.findViewById(R.id.custom_itemList_title);
 		TextView txt_view;
 		// The title bar is shown only when title is non-null and setTitleBar has not been given
@@ -161,7 +161,7 @@ public class NaviItemList{
 				}
 				
 				// A null entry produces no row and no divider.
-				ItemListData p = (ItemListData)message.get(i);
+				ItemListData p = message.get(i);
 				if(p != null)
 				{
 					if(p.str_Left != null)

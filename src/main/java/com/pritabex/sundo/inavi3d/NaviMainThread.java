@@ -1670,7 +1670,7 @@ public class NaviMainThread implements Runnable
 		mdYReg[0] = 0;
 		// Reg coordinates are written into mdXReg/mdYReg here and __ProcessDP reads them after
 		// this call, so the refresh check must run before any icon or center update.
-		NaviGeo.lonlat2Reg((double) (m_mmcInfo.lon + m_mmcInfo.restlon), (double) (m_mmcInfo.lat + m_mmcInfo.restlat), mdXReg, mdYReg);
+		NaviGeo.lonlat2Reg(m_mmcInfo.lon + m_mmcInfo.restlon, m_mmcInfo.lat + m_mmcInfo.restlat, mdXReg, mdYReg);
 
 		// Check Condition ------------------
 

@@ -3829,7 +3829,7 @@ public class NaviMsgHandler {
     {
         ConfigData cfgData = NaviDataController.getConfig("SAFE_GUIDE_SOUND_OPT");
 
-        int nCamOptMask = (int)cfgData.value;
+        int nCamOptMask = cfgData.value;
         // A negative stored mask is replaced by the default and written back, so later reads of
         // SAFE_GUIDE_SOUND_OPT see the default too.
         if(nCamOptMask < 0) {

@@ -470,15 +470,15 @@ public class NaviTollinfoMgr
 		{
 			// The stored value divided by 1000000 is read as a percent; a result above 100 has 100
 			// taken off, so 120000000 gives 120 and then a 20% surcharge.
-			retVal = (int) (rToll._extrachargetoll_1[nCarTypeRoute] / 1000000);
+			retVal = rToll._extrachargetoll_1[nCarTypeRoute] / 1000000;
 		}
 		else if (dvTimeDomain == 2)
 		{
-			retVal = (int) (rToll._extrachargetoll_2[nCarTypeRoute] / 1000000);
+			retVal = rToll._extrachargetoll_2[nCarTypeRoute] / 1000000;
 		}
 		else if (dvTimeDomain == 3)
 		{
-			retVal = (int) (rToll._extrachargetoll_3[nCarTypeRoute] / 1000000);
+			retVal = rToll._extrachargetoll_3[nCarTypeRoute] / 1000000;
 		}
 		else
 		{
@@ -730,15 +730,15 @@ public class NaviTollinfoMgr
 
 		if (dvTimeDomain == 1)
 		{
-			retVal = (int) (rToll._discounttoll_1[nCarTypeRoute] / 1000000);
+			retVal = rToll._discounttoll_1[nCarTypeRoute] / 1000000;
 		}
 		else if (dvTimeDomain == 2)
 		{
-			retVal = (int) (rToll._discounttoll_2[nCarTypeRoute] / 1000000);
+			retVal = rToll._discounttoll_2[nCarTypeRoute] / 1000000;
 		}
 		else if (dvTimeDomain == 3)
 		{
-			retVal = (int) (rToll._discounttoll_3[nCarTypeRoute] / 1000000);
+			retVal = rToll._discounttoll_3[nCarTypeRoute] / 1000000;
 		}
 		else
 		{
@@ -927,7 +927,7 @@ public class NaviTollinfoMgr
 			// Only the first discount domain is checked for congestion tolls.
 			if (m_TimeDomainMgr.domaintMatching(m_nCurDate, m_nCurTime, nDayOfWeek, rToll._discount_domainname_1))
 			{
-				retVal = (int) (rToll._discounttoll_1[nCarTypeRoute] / 1000000);
+				retVal = rToll._discounttoll_1[nCarTypeRoute] / 1000000;
 			}
 			else
 			{
