@@ -106,10 +106,7 @@ public class CommonDef
 	 */
 	public static int getoffset(byte[] arrSrc)
 	{
-		int nlen = arrSrc.length;
-		int offset = nlen;
-		
-		return offset;
+		return arrSrc.length;
 	}
 
 	/**

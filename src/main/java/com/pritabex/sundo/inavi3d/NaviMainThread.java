@@ -2985,7 +2985,6 @@ public class NaviMainThread implements Runnable
             dst[j1] = (byte)((x >>> 8) & 0xff);
             int j3 = j2 + 1;
             dst[j2] = (byte)((x >>> 16) & 0xff);
-            int i1 = j3 + 1;
             dst[j3] = (byte)((x >>> 24) & 0xff);
         }
         return dst;
