@@ -125,7 +125,7 @@ public class NaviAudioManager extends Thread
 			{
 				m_bturn = true;
 				
-				m_audio.SetSampleRateInHz(22050);
+				m_audio.SetSampleRateInHz(SAMPLE_22);
 				m_audio.CreateAudioObj();
 				m_audio.Play(m_TurnBuf, m_TurnBuf.length);
 				
@@ -137,7 +137,7 @@ public class NaviAudioManager extends Thread
 				
 				// Only the plain effect buffer plays at 44100 Hz. Every other buffer is played at
 				// 22050 Hz.
-				m_audio.SetSampleRateInHz(44100);
+				m_audio.SetSampleRateInHz(SAMPLE_44);
 				m_audio.CreateAudioObj();
 				m_audio.EffectPlay(m_EffectBuf, m_EffectBuf.length);
 				
@@ -147,7 +147,7 @@ public class NaviAudioManager extends Thread
 			{
 				m_beffect22 = true;
 				
-				m_audio.SetSampleRateInHz(22050);
+				m_audio.SetSampleRateInHz(SAMPLE_22);
 				m_audio.CreateAudioObj();
 				m_audio.Play(m_EffectBuf22, m_EffectBuf22.length);
 				
@@ -157,7 +157,7 @@ public class NaviAudioManager extends Thread
 			if(m_MajorRoadBuf != null)
 			{
 				m_bMajorRoad = true;
-				m_audio.SetSampleRateInHz(22050);
+				m_audio.SetSampleRateInHz(SAMPLE_22);
 				m_audio.CreateAudioObj();
 				m_audio.Play(m_MajorRoadBuf, m_MajorRoadBuf.length);
 				
