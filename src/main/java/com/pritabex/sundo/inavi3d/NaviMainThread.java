@@ -31,6 +31,7 @@ import com.dorrirel.net.RequestEngine;
 import com.dorrirel.net.RequestProcessListener;
 import com.pritabex.i3dlite.NaviAdapter.NaviDisplayDefine;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
+import com.pritabex.i3dlite.tcon.TCONDefine;
 import com.pritabex.inapp.common.ReqUserValidCheck;
 import com.pritabex.inapp.common.ResultUserValidCheck;
 import com.pritabex.sundo.inavi3d.wbm.AppTypeManager;
@@ -4953,11 +4954,11 @@ public class NaviMainThread implements Runnable
 
            if (false == IsTCONError(nRet)) {
                switch (msg.what) {
-                   case 1:
+                   case TCONDefine.TCON_TYPE_CTT:
 
-                       if (nRet == 1000) {
-                     	  NotifyTCONReceived(1, bIsCallType);
-                       } else if (nRet == 1001) {
+                       if (nRet == TCONDefine.RET_SUCCESS_CTT) {
+                     	  NotifyTCONReceived(TCONDefine.TCON_TYPE_CTT, bIsCallType);
+                       } else if (nRet == TCONDefine.RET_ERROR_CTT) {
                            // Cancelling before starting makes the retry wait a full period from
                            // now.
                            SetCurTCONIconType(4);
@@ -4965,31 +4966,31 @@ public class NaviMainThread implements Runnable
                            StartTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE, GetPeriodInMilli(TimerID.TIMER_ID_TCON_DATA_UPDATE));
                        }
                        break;
-                   case 2:
+                   case TCONDefine.TCON_TYPE_RTM:
 
-                       if (nRet == 2000) {
-                     	  NotifyTCONReceived(2, bIsCallType);
-                       } else if (nRet == 2001) {
+                       if (nRet == TCONDefine.RET_SUCCESS_RTM) {
+                     	  NotifyTCONReceived(TCONDefine.TCON_TYPE_RTM, bIsCallType);
+                       } else if (nRet == TCONDefine.RET_ERROR_RTM) {
                            SetCurTCONIconType(4);
                            CancelTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE);
                            StartTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE, GetPeriodInMilli(TimerID.TIMER_ID_TCON_DATA_UPDATE));
                        }
                        break;
-                   case 3:
+                   case TCONDefine.TCON_TYPE_CTT_STAT:
 
-                       if (nRet == 3000) {
-                     	  NotifyTCONReceived(3, bIsCallType);
-                       } else if (nRet == 3001) {
+                       if (nRet == TCONDefine.RET_SUCCESS_CTT_STAT) {
+                     	  NotifyTCONReceived(TCONDefine.TCON_TYPE_CTT_STAT, bIsCallType);
+                       } else if (nRet == TCONDefine.RET_ERROR_CTT_STAT) {
                            SetCurTCONIconType(4);
                            CancelTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE);
                            StartTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE, GetPeriodInMilli(TimerID.TIMER_ID_TCON_DATA_UPDATE));
                        }
                        break;
-                   case 4:
+                   case TCONDefine.TCON_TYPE_CTT_ONLY:
 
-                       if (nRet == 4000) {
-                     	  NotifyTCONReceived(4, bIsCallType);
-                       } else if (nRet == 4001) {
+                       if (nRet == TCONDefine.RET_SUCCESS_CTT_ONLY) {
+                     	  NotifyTCONReceived(TCONDefine.TCON_TYPE_CTT_ONLY, bIsCallType);
+                       } else if (nRet == TCONDefine.RET_ERROR_CTT_ONLY) {
                            SetCurTCONIconType(4);
                            CancelTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE);
                            StartTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE, GetPeriodInMilli(TimerID.TIMER_ID_TCON_DATA_UPDATE));
@@ -5014,10 +5015,10 @@ public class NaviMainThread implements Runnable
 
 	   boolean bRet = true;
 	   switch(nRet) {
-	   case 10001:
+	   case TCONDefine.RET_ERROR_NETWORK_AVAILABLE:
 	       ErrorHandler(nRet);
 	       break;
-	   case 19999:
+	   case TCONDefine.RET_ERROR_UNKNOWN_ERROR:
 	       ErrorHandler(nRet);
 	       break;
 	   default:
@@ -5032,12 +5033,12 @@ public class NaviMainThread implements Runnable
 
        switch (nTconType) {
 
-           case 1:
+           case TCONDefine.TCON_TYPE_CTT:
                // A successful type 1 response chains straight into a type 2 request, so the icon
                // and overlay are updated only when type 2 completes.
-               TCONAdmin.getInstance().RequestTCON(2, m_handlerTconResponseFinishEvent);
+               TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_RTM, m_handlerTconResponseFinishEvent);
                break;
-           case 2:
+           case TCONDefine.TCON_TYPE_RTM:
                // Responses posted through NotifyTCONReceivedFromExternal always show icon 1.
                // Otherwise held routes (9) take priority over RTM on the route (8), and both make
                // TCONMapIconUpdateCheck blink the icon.
@@ -5094,7 +5095,7 @@ public class NaviMainThread implements Runnable
             	   TCONAdmin.getInstance().SetTCONRevTime(CommonDef.GetCurTime());
                
                break;
-           case 3:
+           case TCONDefine.TCON_TYPE_CTT_STAT:
                SetCurTCONIconType(1);
 
                m_btPassedCnt = 0;
@@ -5119,7 +5120,7 @@ public class NaviMainThread implements Runnable
 
 
                break;
-           case 4:
+           case TCONDefine.TCON_TYPE_CTT_ONLY:
 
                // A type 4 response only marks the overlay for update.
                m_bIsDarcUpdate = true;
@@ -5152,7 +5153,7 @@ public class NaviMainThread implements Runnable
 
 
         switch(nErrorCode) {
-        case 10001:
+        case TCONDefine.RET_ERROR_NETWORK_AVAILABLE:
 
 
             SetCurTCONIconType(6);
@@ -5165,7 +5166,7 @@ public class NaviMainThread implements Runnable
             CancelTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE);
             StartTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE, GetPeriodInMilli(TimerID.TIMER_ID_TCON_DATA_UPDATE));
             break;
-        case 19999:
+        case TCONDefine.RET_ERROR_UNKNOWN_ERROR:
 
 
             SetCurTCONIconType(6);
@@ -5278,9 +5279,9 @@ public class NaviMainThread implements Runnable
                 // The request type follows the config value: 2 sends 3, 1 sends 1. For any other
                 // value no request is sent, but the flag is still cleared.
                 if(CDType.value == 2)
-                    TCONAdmin.getInstance().RequestTCON(3, m_handlerTconResponseFinishEvent);
+                    TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_CTT_STAT, m_handlerTconResponseFinishEvent);
                 else if(CDType.value == 1)
-                    TCONAdmin.getInstance().RequestTCON(1, m_handlerTconResponseFinishEvent);
+                    TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_CTT, m_handlerTconResponseFinishEvent);
 
                 m_bIsTCONTimerUpdate = false;
 
@@ -5288,10 +5289,10 @@ public class NaviMainThread implements Runnable
 
                 if (m_nTrafficSelType == 1) {
                     SetCurTCONIconType(5);
-                    TCONAdmin.getInstance().RequestTCON(1, m_handlerTconResponseFinishEvent);
+                    TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_CTT, m_handlerTconResponseFinishEvent);
                 } else if (m_nTrafficSelType == 2) {
                     SetCurTCONIconType(5);
-                    TCONAdmin.getInstance().RequestTCON(3, m_handlerTconResponseFinishEvent);
+                    TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_CTT_STAT, m_handlerTconResponseFinishEvent);
                 }
 
                 m_bIsTCONUpdate = false;
@@ -5324,7 +5325,7 @@ public class NaviMainThread implements Runnable
                 nNextTCONIconType = 4;
             else if(m_bIsValidChkCTT == false)
             {
-                TCONAdmin.getInstance().RequestTCON(4, m_handlerTconResponseFinishEvent);
+                TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_CTT_ONLY, m_handlerTconResponseFinishEvent);
 
                 m_bIsValidChkCTT = true;
                 CancelTimer(TimerID.TIMER_ID_TCON_ICON_UPDATE);
