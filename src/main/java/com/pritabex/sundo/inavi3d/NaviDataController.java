@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.pritabex.i3dlite.NaviAdapter.NaviGuidanceAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviRouteTblAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
+import com.pritabex.i3dlite.NaviAdapter.NaviDisplayDefine;
 import com.pritabex.sundo.inavi3d.NaviInterface.INaviDataController;
 import com.pritabex.sundo.inavi3d.inavidata.ConfigData;
 import com.pritabex.sundo.inavi3d.inavidata.GpsData;
@@ -341,11 +342,11 @@ public class NaviDataController implements INaviDataController {
 		}
 		
 		if( m_Configuration.containsKey(CONFIG_LAST_VIEW_MODE) == false ){
-			m_Configuration.put(CONFIG_LAST_VIEW_MODE, new ConfigData("DP_VIEW_MODE", 9003));
+			m_Configuration.put(CONFIG_LAST_VIEW_MODE, new ConfigData("DP_VIEW_MODE", NaviDisplayDefine.DISP_MODE_3D_BIRD));
 			bAdded = true;
 		}
 		if( m_Configuration.containsKey(CONFIG_LAST_VIEW_MODE_SEC_VIEW) == false ){
-			m_Configuration.put(CONFIG_LAST_VIEW_MODE_SEC_VIEW, new ConfigData("DP_VIEW_MODE", 9003));
+			m_Configuration.put(CONFIG_LAST_VIEW_MODE_SEC_VIEW, new ConfigData("DP_VIEW_MODE", NaviDisplayDefine.DISP_MODE_3D_BIRD));
 			bAdded = true;
 		}
 		/////////////////////////////////////////////////////////////////////////////////////////////////

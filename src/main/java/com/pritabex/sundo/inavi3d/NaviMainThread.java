@@ -1719,7 +1719,7 @@ public class NaviMainThread implements Runnable
 		if (nCurLevel >= 9
 				&& (nGudieCode != 59 && nGudieCode != 60 && nGudieCode != 61 && nGudieCode != 62 && nGudieCode != 63)
 				&& (nGudieCode != 43 && nGudieCode != 42)
-				&& nCurViewMode != 9002 && nCurViewMode != 9001 ) {
+				&& nCurViewMode != NaviDisplayDefine.DISP_MODE_2D_HEAD && nCurViewMode != NaviDisplayDefine.DISP_MODE_2D_NORTH ) {
 			if(nOutMapID > 0 && nOutLinkID >= 0) {
 				if(nOutMapID == m_nPrevCrossMapID
 						&& nOutLinkID == m_nPrevCrossLinkID) {
@@ -1795,7 +1795,7 @@ public class NaviMainThread implements Runnable
 
 			// Turn icons use 6000000 as the first CalcDpCode argument and next-turn icons use
 			// 5000000.
-			int nTurnDpCode = m_DisplayAdapter.CalcDpCode(6000000, ptTurnSignal.x, ptTurnSignal.y, 0);
+			int nTurnDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_TURN, ptTurnSignal.x, ptTurnSignal.y, 0);
 			double[] nRegX = new double[1];
 			double[] nRegY = new double[1];
 			int[] nBitmapWidth = new int[1];
@@ -1854,7 +1854,7 @@ public class NaviMainThread implements Runnable
 				m_DisplayAdapter.RemoveMapIcon(m_nPrevNextTurnMapIconCode);
 			}
 
-			int nNextTurnDpCode = m_DisplayAdapter.CalcDpCode(5000000, ptNextTurnSignal.x, ptNextTurnSignal.y, 0);
+			int nNextTurnDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_NEXT_TURN, ptNextTurnSignal.x, ptNextTurnSignal.y, 0);
 			double[] nRegX = new double[1];
 			double[] nRegY = new double[1];
 			int[] nBitmapWidth = new int[1];
@@ -1991,14 +1991,14 @@ public class NaviMainThread implements Runnable
 			
 			// Icons exist only above level 8 and outside view mode 9004. In any other case every
 			// oil icon is removed on every pass.
-			if (obv.IsShow() == true && nCurLevel > 8 && (nViewMode != 9004) ) {
+			if (obv.IsShow() == true && nCurLevel > 8 && (nViewMode != NaviDisplayDefine.DISP_MODE_3D_DRV) ) {
 				// Nothing is done while a request is in progress. Nothing is done either while an
 				// extent recalculation is pending and still being waited on.
 				if (obv.IsIng() == false && (!obv.NeedCalcExtent() || !obv.WaitForExtent()))
 				{
 					boolean bIsBirdView = false;
-					if (nViewMode == 9003
-							|| nViewMode == 9005) {
+					if (nViewMode == NaviDisplayDefine.DISP_MODE_3D_BIRD
+							|| nViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL) {
 						bIsBirdView = true;
 					}
 					boolean bIsOverExtent;
@@ -2071,12 +2071,12 @@ public class NaviMainThread implements Runnable
 	private void ProcessRegPtDataMapIcon(Rect rt, int nCurLevel, int nViewMode,int nCurPosRegX, int nCurPosRegY) {
 		ObserverRegPoint obv = ObserverRegPoint.GetInstance();
 		
-		if (obv.IsShow() == true && nCurLevel > 8 && (nViewMode != 9004) ) {
+		if (obv.IsShow() == true && nCurLevel > 8 && (nViewMode != NaviDisplayDefine.DISP_MODE_3D_DRV) ) {
 			if (obv.IsIng() == false && (!obv.NeedCalcExtent() || !obv.WaitForExtent()))
 			{
 				SavePointManager spm = NaviDataController.getSavePointManager();
 				boolean bIsOverExtent;
-				if (nViewMode == 9003 || nViewMode == 9005) {
+				if (nViewMode == NaviDisplayDefine.DISP_MODE_3D_BIRD || nViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL) {
 					bIsOverExtent = obv.OverExtent(nCurPosRegX, nCurPosRegY);
 				} else {
 					bIsOverExtent = obv.OverHalfExtent(nCurPosRegX, nCurPosRegY);
@@ -2135,10 +2135,10 @@ public class NaviMainThread implements Runnable
     	ObserverRtm obv = ObserverRtm.GetInstance();
     	// Unlike oil and registered points, there is no level gate here. The level only decides
     	// the last RefreshMapIcon argument, with 9 and above passing true.
-    	if ( obv.IsShow() == true && (nViewMode != 9004)) {
+    	if ( obv.IsShow() == true && (nViewMode != NaviDisplayDefine.DISP_MODE_3D_DRV)) {
 	    	if(!obv.IsIng() && (!obv.NeedCalcExtent() || !obv.WaitForExtent())) {
 	    		boolean bIsOverExtent;
-	    		if (nViewMode == 9003 || nViewMode == 9005) {
+	    		if (nViewMode == NaviDisplayDefine.DISP_MODE_3D_BIRD || nViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL) {
 	    			bIsOverExtent = obv.OverExtent( nCurPosRegX, nCurPosRegY );
 				} else {
 					bIsOverExtent = obv.OverHalfExtent( nCurPosRegX, nCurPosRegY );
@@ -2385,14 +2385,14 @@ public class NaviMainThread implements Runnable
 				// If both rotate changes are pending, the dual view wins and the drive-view change
 				// is left pending.
 				if(bIsDualChange) {
-					m_DisplayAdapter.SetViewMode(9005, 0);
+					m_DisplayAdapter.SetViewMode(NaviDisplayDefine.DISP_MODE_3D_DUAL, 0);
 					m_DisplayAdapter.SetDualViewMode(GetParentActivity().GetMapUIManager().GetCurViewModeSec(), 0);
-					msgLayout.arg1 = 9005;
+					msgLayout.arg1 = NaviDisplayDefine.DISP_MODE_3D_DUAL;
 					GetParentActivity().SetDualViewModeChanged();
 				}
 				else if(bIsDriveChange) {
-					m_DisplayAdapter.SetViewMode(9004, 0);
-					msgLayout.arg1 = 9004;
+					m_DisplayAdapter.SetViewMode(NaviDisplayDefine.DISP_MODE_3D_DRV, 0);
+					msgLayout.arg1 = NaviDisplayDefine.DISP_MODE_3D_DRV;
 					GetParentActivity().SetDriveViewModeChanged();
 				}
 				
@@ -2447,7 +2447,7 @@ public class NaviMainThread implements Runnable
 				// 주행 뷰 모드인 경우 뷰 모드를 다시 적용한다.
                 int nCurViewMode = m_DisplayAdapter.GetCurViewMode();
                 // Only view mode 9004 is reapplied after returning to the current position.
-                if( nCurViewMode == 9004 )
+                if( nCurViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV )
                 	m_DisplayAdapter.SetViewMode(nCurViewMode, 0);
                 
                 Reorder.FinishAction();
@@ -3422,7 +3422,7 @@ public class NaviMainThread implements Runnable
 	            if (nSymbolType >= 0)
 	            {
 	            	int[] pixcels = m_actyParent.GetMapUIDrawer().GetCameraIconPixels(nSymbolType, nIconWidth, nIconHeight);
-    	            int nIconCode = m_DisplayAdapter.CalcDpCode(9000000, nLon, nLat, 0);
+    	            int nIconCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_USERCAM, nLon, nLat, 0);
     	            m_DisplayAdapter.AddMapIcon(nIconCode, (int)nRegX[0], (int)nRegY[0], nIconWidth[0], nIconHeight[0], sMapId, sLinkId, (short)0, 2, 3, pixcels);
 	            }
 			}
@@ -3442,7 +3442,7 @@ public class NaviMainThread implements Runnable
 		    	// With no list, each slot gets the code for coordinates (0,0). i + 1 keeps the ten
 		    	// slot codes distinct. The old icon is removed only when the slot held something
 		    	// else.
-		    	int nTmpNoCamDpCode = m_DisplayAdapter.CalcDpCode(10000000, 0, 0, i + 1); //ID 때문에 추가 함
+		    	int nTmpNoCamDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_NOGUIDECAM, 0, 0, i + 1); //ID 때문에 추가 함
 
 		    	//DpCode가 바뀐 경우에만 아이콘을 갱신
 		    	if (m_nNoGuideCamDraw[i] != nTmpNoCamDpCode)
@@ -3458,7 +3458,7 @@ public class NaviMainThread implements Runnable
 	    {
 		    for(int i = 0; i < 10; i++)
 		    {
-		    	int nNoCamDpCode = m_DisplayAdapter.CalcDpCode(10000000, noGuide[i].GetX(), noGuide[i].GetY(), i + 1); //ID 때문에 추가 함
+		    	int nNoCamDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_NOGUIDECAM, noGuide[i].GetX(), noGuide[i].GetY(), i + 1); //ID 때문에 추가 함
 		    	//DpCode가 바뀐 경우에만 아이콘을 갱신
 		    	if (m_nNoGuideCamDraw[i] != nNoCamDpCode)
 		    	{
@@ -3505,7 +3505,7 @@ public class NaviMainThread implements Runnable
 
 	    if (safeInfo == null)
 	    {
-	    	int nTmpDpCode = m_DisplayAdapter.CalcDpCode(8000000, 0, 0, 0);//세이프존
+	    	int nTmpDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_SAFE, 0, 0, 0);//세이프존
 	    	//DpCode가 바뀐 경우에만 아이콘을 갱신
 	    	if (m_nPrevSafeID != nTmpDpCode)
 	    	{
@@ -3569,7 +3569,7 @@ public class NaviMainThread implements Runnable
 		    }
 
 		    Point ptSafe = safeInfo.GetPoint();
-	    	int nSafeDpCode = m_DisplayAdapter.CalcDpCode(8000000, ptSafe.x, ptSafe.y, 0);//세이프존
+	    	int nSafeDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_SAFE, ptSafe.x, ptSafe.y, 0);//세이프존
 
 	    	
 	    	//DpCode가 바뀐 경우에만 아이콘을 갱신
@@ -3621,7 +3621,7 @@ public class NaviMainThread implements Runnable
         
 	    if (camInfo == null)
         {
-	    	int nTmpDpCode = m_DisplayAdapter.CalcDpCode(11000000, 0, 0, 0);//카메라
+	    	int nTmpDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_CAM, 0, 0, 0);//카메라
 	    	//DpCode가 바뀐 경우에만 아이콘을 갱신
 	    	if (m_nPrevCamID != nTmpDpCode)
 	    	{
@@ -3640,7 +3640,7 @@ public class NaviMainThread implements Runnable
 
         	// The code depends only on the position. A camera at the same point with a new type or
         	// speed limit keeps its old icon.
-        	int nCamDpCode = m_DisplayAdapter.CalcDpCode(11000000, point.x, point.y, 0);//카메라
+        	int nCamDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_CAM, point.x, point.y, 0);//카메라
         	//DpCode가 바뀐 경우에만 아이콘을 갱신
         	if (m_nPrevCamID != nCamDpCode)
         	{
@@ -3688,7 +3688,7 @@ public class NaviMainThread implements Runnable
 		// 맵 아이콘 관련 코드
 
 		Point p = lanedat.GetPoint();		
-		int nLaneDpCode = m_DisplayAdapter.CalcDpCode(7000000, p.x, p.y, 0);
+		int nLaneDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_LANE, p.x, p.y, 0);
 		int nLevel = m_actyParent.GetCurDPLevel();
 		
 		// At display level 8 or below the lane icon is removed and the stored code reset to -1, so
@@ -5484,12 +5484,12 @@ public class NaviMainThread implements Runnable
 		int nOrientation = GetParentActivity().getResources().getConfiguration().orientation;
 		// 세로 화면에서는 뷰모드 9004/9005 대신 9003을 사용한다.
 		if (nOrientation == Configuration.ORIENTATION_PORTRAIT &&
-			(nViewMode == 9005 || nViewMode == 9004)) {
+			(nViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL || nViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV)) {
 			// nViewMode is also rewritten, not just the message value, so the secondary-view block
 			// below never runs in portrait. It runs only when 9005 survives this check, that is,
 			// in landscape.
-			nViewMode = 9003;
-			msg.setMsgVal1(9003);
+			nViewMode = NaviDisplayDefine.DISP_MODE_3D_BIRD;
+			msg.setMsgVal1(NaviDisplayDefine.DISP_MODE_3D_BIRD);
 		}
 		else {
 			msg.setMsgVal1(nViewMode);
@@ -5503,7 +5503,7 @@ public class NaviMainThread implements Runnable
 		msg.clear();
 		
 		// 보조화면 뷰모드 설정.
-		if (nViewMode == 9005) {
+		if (nViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL) {
 			int nSecViewMode = GetParentActivity().GetMapUIManager().GetCurViewModeSec();
 			msg.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg.setMsgType(NaviMsgType.DP_MSG_VIEWMODE_SEC_VIEW);

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import android.os.Bundle;
 import com.pritabex.i3dlite.NaviAdapter.NaviDisplayLinkSelection;
+import com.pritabex.i3dlite.NaviAdapter.NaviDisplayDefine;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.inavi3d.red.apartview.ApartView;
 import com.pritabex.sundo.inavi3d.inavidata.ConfigData;
@@ -1152,7 +1153,7 @@ public class NaviMsgHandler {
 			msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
 		}
-		m_DisplayAdapter.RemoveMapIcon(12000000);
+		m_DisplayAdapter.RemoveMapIcon(NaviDisplayDefine.MAP_ICON_CODE_LOC_FINGER);
 		
 		// The level change goes back through this handler with the current guide level, so the UI
 		// layout and the display level are updated together. msgVal4 0 means no direct render.
@@ -1184,7 +1185,7 @@ public class NaviMsgHandler {
 		Dp_Msg_SetCurrent_On(msg);
 		
 		int nCurViewMode = m_DisplayAdapter.GetCurViewMode();		
-		if( nCurViewMode == 9004)
+		if( nCurViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV)
 		{
 			NaviMessage naviMsg = new NaviMessage();
 			naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
@@ -1203,8 +1204,8 @@ public class NaviMsgHandler {
 			naviMsg.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);	
 			if( (m_MainThread.GetParentActivity().getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_PORTRAIT) &&
-					( nViewMode == 9005 || nViewMode == 9004 ))
-				naviMsg.setMsgVal1(9003);
+					( nViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL || nViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV ))
+				naviMsg.setMsgVal1(NaviDisplayDefine.DISP_MODE_3D_BIRD);
 			else
 				naviMsg.setMsgVal1(nViewMode);
 			naviMsg.setMsgVal2(0);	naviMsg.setMsgVal3(0);
@@ -1217,7 +1218,7 @@ public class NaviMsgHandler {
 	private void Dp_Msg_ViewMode(NaviMessage msg)
 	{
 		// Express mode is disabled before view mode 9005 is applied.
-		if(msg.getMsgVal1() == 9005){
+		if(msg.getMsgVal1() == NaviDisplayDefine.DISP_MODE_3D_DUAL){
 			NaviMessage msgExpressDisable = new NaviMessage();
 			msgExpressDisable.setReqModule(NaviMessage.MSG_DISPLAY);
 			msgExpressDisable.setMsgType(NaviMsgType.DP_MSG_DISABLE_EXPRESS_MODE);
@@ -1630,8 +1631,8 @@ public class NaviMsgHandler {
         // Entry is allowed only from view modes 9003 or 9004, and only when apartment-road mode is
         // not already on. BeginApartRoad receives the current mode and guide level, so
         // Dp_Msg_Apart_Road_End can restore them.
-        if ((m_DisplayAdapter.GetCurViewMode() == 9003
-                || m_DisplayAdapter.GetCurViewMode() == 9004)
+        if ((m_DisplayAdapter.GetCurViewMode() == NaviDisplayDefine.DISP_MODE_3D_BIRD
+                || m_DisplayAdapter.GetCurViewMode() == NaviDisplayDefine.DISP_MODE_3D_DRV)
                 && ApartView.GetInstance().IsApartRoadMode() == false) {
             m_MainThread.GetParentActivity().NotifyCnt("단지 내 뷰모드 제공중");
 
@@ -1642,7 +1643,7 @@ public class NaviMsgHandler {
             NaviMessage msgInner = new NaviMessage();
             msgInner.setReqModule(NaviMessage.MSG_DISPLAY);
             msgInner.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);
-            msgInner.setMsgVal1(9002);
+            msgInner.setMsgVal1(NaviDisplayDefine.DISP_MODE_2D_HEAD);
             msgInner.setMsgVal2(nDirectRender);
             msgInner.setMsgVal3(0);
             UIActivity.SendNaviMessage(msgInner);
@@ -1868,15 +1869,15 @@ public class NaviMsgHandler {
 
             if(bIsDualChange == true)
             {
-                m_DisplayAdapter.SetViewMode(9005, 0);
+                m_DisplayAdapter.SetViewMode(NaviDisplayDefine.DISP_MODE_3D_DUAL, 0);
                 m_DisplayAdapter.SetDualViewMode(m_MainThread.GetParentActivity().GetMapUIManager().GetCurViewModeSec(), 0);
-                msgLayoutByRotate.arg1 = 9005;
+                msgLayoutByRotate.arg1 = NaviDisplayDefine.DISP_MODE_3D_DUAL;
                 m_MainThread.GetParentActivity().SetDualViewModeChanged();
             }
             else if(bIsDriveChange == true)
             {
-                m_DisplayAdapter.SetViewMode(9004, 0);
-                msgLayoutByRotate.arg1 = 9004;
+                m_DisplayAdapter.SetViewMode(NaviDisplayDefine.DISP_MODE_3D_DRV, 0);
+                msgLayoutByRotate.arg1 = NaviDisplayDefine.DISP_MODE_3D_DRV;
                 m_MainThread.GetParentActivity().SetDriveViewModeChanged();
             }
 
@@ -2021,7 +2022,7 @@ public class NaviMsgHandler {
 		
 		int nCurViewMode = m_DisplayAdapter.GetCurViewMode();
 		// Only view mode 9004 is reset when the simulation ends.
-		if(nCurViewMode == 9004) {
+		if(nCurViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV) {
 			m_DisplayAdapter.SetViewMode(nCurViewMode,0);
 		}
 		
@@ -2473,15 +2474,15 @@ public class NaviMsgHandler {
 			msgLayoutByRotate.what = DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE;
 			
 			if(bIsDualChange){
-				m_DisplayAdapter.SetViewMode(9005, 0);
+				m_DisplayAdapter.SetViewMode(NaviDisplayDefine.DISP_MODE_3D_DUAL, 0);
 				m_DisplayAdapter.SetDualViewMode(m_MainThread.GetParentActivity().GetMapUIManager().GetCurViewModeSec(), 0);
-				msgLayoutByRotate.arg1 = 9005;
+				msgLayoutByRotate.arg1 = NaviDisplayDefine.DISP_MODE_3D_DUAL;
 
 				m_MainThread.GetParentActivity().SetDualViewModeChanged();
 			}
 			else if(bIsDriveChange){
-				m_DisplayAdapter.SetViewMode(9004, 0);
-				msgLayoutByRotate.arg1 = 9004;
+				m_DisplayAdapter.SetViewMode(NaviDisplayDefine.DISP_MODE_3D_DRV, 0);
+				msgLayoutByRotate.arg1 = NaviDisplayDefine.DISP_MODE_3D_DRV;
 				
 				m_MainThread.GetParentActivity().SetDriveViewModeChanged();
 			}
