@@ -569,7 +569,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			public void onFinish() {
 
 				//  Report the timeout as a simulation drive map touch
-		        Message msg = Message.obtain(m_msgHandler, 11, NaviMsgType.ETC_MSG_SIMUL_DRIVE_MAP_TOUCH.ordinal(), 0);
+		        Message msg = Message.obtain(m_msgHandler, DefGuideDriveLayout.MSG_LAYOUT_CHANGING, NaviMsgType.ETC_MSG_SIMUL_DRIVE_MAP_TOUCH.ordinal(), 0);
 		        SendMessage(msg);
 			}
 		};
@@ -1760,7 +1760,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		// Reset the wait count
 		StartVolumeBarTimer();
 
-		SendMessage(42);
+		SendMessage(DefGuideDriveLayout.MSG_LAYOUT_MUTE);
 	}
 
 	/**
@@ -2519,7 +2519,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			if (m_parentActivity.GetNaviStatus() == NaviStatus.SIMUL_DRIVE) {
 				// The ordinal of the message type goes out as arg1, so reordering the NaviMsgType
 				// constants changes the value the handler receives.
-				Message msg = Message.obtain(m_msgHandler, 11, NaviMsgType.ETC_MSG_SIMUL_DRIVE_MAP_TOUCH.ordinal(), 0);
+				Message msg = Message.obtain(m_msgHandler, DefGuideDriveLayout.MSG_LAYOUT_CHANGING, NaviMsgType.ETC_MSG_SIMUL_DRIVE_MAP_TOUCH.ordinal(), 0);
 				SendMessage(msg);
 			} else {
 				m_parentActivity.RouteDataPanel();
@@ -2847,10 +2847,10 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		m_lstAdapterExpressMode.setViewType(1);
 		// Message 31 goes out before message 30 (arg1 -1). Both come from the Message pool.
 		Message msgModify = Message.obtain();
-		msgModify.what = 31;
+		msgModify.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_DATA_MODIFY;
 		this.SendMessage(msgModify);
 		Message msg = Message.obtain();
-		msg.what = 30;
+		msg.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_LIST_SET_POSITION;
 		msg.arg1 = -1;
 		this.SendMessage(msg);
 		// The empty view must be a TextView, or this cast throws. It is cleared only when it holds
@@ -2881,10 +2881,10 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		m_btnExpressModeShowICJC.setBackgroundResource(R.drawable.map_btn_express_mode_top_bar_press);
 		m_lstAdapterExpressMode.setViewType(3);
 		Message msgModify = Message.obtain();
-		msgModify.what = 31;
+		msgModify.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_DATA_MODIFY;
 		this.SendMessage(msgModify);
 		Message msg = Message.obtain();
-		msg.what = 30;
+		msg.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_LIST_SET_POSITION;
 		msg.arg1 = -1;
 		this.SendMessage(msg);
 		TextView tvEmpty = (TextView) m_lvExpressMode.getEmptyView();
@@ -2916,11 +2916,11 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		m_btnExpressModeShowRestArea.setBackgroundResource(R.drawable.map_btn_express_mode_top_bar_press);
 		m_lstAdapterExpressMode.setViewType(2);
 		Message msgModify = Message.obtain();
-		msgModify.what = 31;
+		msgModify.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_DATA_MODIFY;
 		this.SendMessage(msgModify);
 		
 		Message msg = Message.obtain();
-		msg.what = 30;
+		msg.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_LIST_SET_POSITION;
 		msg.arg1 = -1;
 		this.SendMessage(msg);
 		TextView tvEmpty = (TextView) m_lvExpressMode.getEmptyView();
@@ -4651,59 +4651,59 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
     protected boolean ProcMsgHandler(Message msg) {
         try {
             switch (msg.what) {
-                case 1:
+                case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_MUTE:
                     ActionMute(msg.arg1 == 1, msg.arg2 == 1);
                     break;
-                case 2:
+                case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_CHANGE:
                     Msg_Layout_Volume_Change(msg);
                     break;
-                case 5:
+                case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_BAR_CLOSE:
                     CloseVolumeBar();
                     break;
-                case 6:
+                case DefGuideDriveLayout.MSG_LAYOUT_ROTATE:
                     Msg_Layout_Rotate(msg);
                     break;
-                case 9:
+                case DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE:
                     Msg_Layout_Set_View_Mode(msg);
                     break;
-                case 10:
+                case DefGuideDriveLayout.MSG_LAYOUT_SIMUL_DRV_PROGRESS_MOVE:
                     SeekBarPos(msg.arg1);
                     break;
-                case 11:
+                case DefGuideDriveLayout.MSG_LAYOUT_CHANGING:
                     // requestLayout runs after the layout change so the new layout is measured
                     // again.
                     SetLayoutChanging(msg);
                     m_parentLayout.requestLayout();
                     break;
-                case 13:
+                case DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE:
                     SetMapLevelBtnByResource(msg.arg1, msg.arg2);
                     break;
-                case 14:
+                case DefGuideDriveLayout.MSG_LAYOUT_SET_START_FLAG:
                     ResetStartFlag();
                     break;
-                case 15:
+                case DefGuideDriveLayout.MSG_LAYOUT_SET_END_FLAG:
                     ResetEndFlag(msg.arg1 == 1);
                     break;
-                case 16:
+                case DefGuideDriveLayout.MSG_LAYOUT_SET_ROUTE_START_BTN:
                     ResetRouteSearchButton(msg.arg1 == 1);
                     break;
-                case 17:
+                case DefGuideDriveLayout.MSG_LAYOUT_BTN_ENABLE:
                 {
                     int nResID = msg.arg1;
                     SetEnableBtn(nResID, msg.arg2 == 1);
                     break;
                 }
-                case 18:
+                case DefGuideDriveLayout.MSG_LAYOUT_BTN_VISIBLE:
                 {
                     int nResID = msg.arg1;
                     int nVisible = msg.arg2;
                     SetVisibleBtn(nResID, nVisible);
                     break;
                 }
-                case 19:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SPEED_SYMBOL:
                     SetSpeedSymbol(msg.arg1, msg.arg2 == 1);
                     break;
-                case 20:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_GPS_SYMBOL:
                 {
                     boolean bIsExternalGPS = false;
                     int nCurDPViewMode = 0;
@@ -4719,7 +4719,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     bData.clear();
                     break;
                 }
-                case 21:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_LANE_SYMBOL:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4729,7 +4729,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 22:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_TURN_SYMBOL:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4739,7 +4739,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 23:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SAFE_SYMBOL:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4749,7 +4749,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 24:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_TCON_SYMBOL:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4759,7 +4759,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 25:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_LOCATION_INFO_SYMBOL:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4769,34 +4769,34 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 26:
+                case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_MUTE_UI:
                     ActionMuteUI(msg.arg1 == 1);
                     break;
-                case 27:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_CLOCK_SYMBOL:
                     SetClockSymbol(msg.arg1, msg.arg2);
                     break;
-                case 28:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_EXPRESS_MODE:
                     Msg_Layout_Draw_Express_Mode(msg);
                     break;
-                case 29:
+                case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_USER_OPEN_FLAG_SET:
                     SetUserOpenFlag(msg.arg1 == 1);
                     break;
-                case 30:
+                case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_LIST_SET_POSITION:
                     SetExpressListPos(msg.arg1);
                     break;
-                case 31:
+                case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_DATA_MODIFY:
                     Msg_Layout_Express_Mode_Data_Modify(msg);
                     break;
-                case 32:
+                case DefGuideDriveLayout.MSG_LAYOUT_MYMENU_BAR_CLOSE:
                     Msg_Layout_MyMenu_Bar_Close(msg);
                     break;
-                case 33:
+                case DefGuideDriveLayout.MSG_LAYOUT_LEVEL_BAR_CLOSE:
                     Msg_Layout_Level_Bar_Close(msg);
                     break;
-                case 34:
+                case DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE_SEC_VIEW:
                     Msg_Layout_Set_View_Mode_Sec_View(msg);
                     break;
-                case 35:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_GPS_SYMBOL_SEC_VIEW:
                 {
                     boolean bIsExternalGPS = false;
                     int nCurDPViewMode = 0;
@@ -4805,12 +4805,12 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                         bIsExternalGPS = bData.getBoolean("IS_EXTERNAL_GPS", false);
                         nCurDPViewMode = bData.getInt("DP_VIEW_MODE", 9003);
                     }
-                    // Same as case 20, except the last argument to SetGPSInfo is true.
+                    // Same as MSG_LAYOUT_DRAW_GPS_SYMBOL, except the last argument to SetGPSInfo is true.
                     SetGPSInfo(msg.arg1, msg.arg2, nCurDPViewMode, bIsExternalGPS, true);
                     bData.clear();
                     break;
                 }
-                case 36:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_DIRECTION_INFO:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4820,7 +4820,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 37:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_EXPRESS_SPEED_SYMBOL:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4833,7 +4833,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 38:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_EXPRESS_CUS_POS_TEXT:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4843,7 +4843,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 39:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SEAT_BELT:
                 {
                     boolean bIsShow = (msg.arg1 == 1) ? true : false;
                     if(bIsShow) {
@@ -4861,7 +4861,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     }
                     break;
                 }
-                case 40:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4871,17 +4871,17 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 41:
+                case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_SCROLL_RESET:
                     // This only records the scroll reset request. Nothing is scrolled here.
                     m_bIsExpressListScrollReset = true;
                     break;
-                case 42:
+                case DefGuideDriveLayout.MSG_LAYOUT_MUTE:
                     Msg_Layout_Mute(msg);
                     break;
-                case 43:
+                case DefGuideDriveLayout.MSG_LAYOUT_ALPHA_SYMBOL:
                     Msg_Layout_Alpha_Symbol(msg);
                     break;
-                case 44:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SAFE_WARNING:
                     Msg_Layout_Draw_Safe_Warning(msg);
                     break;
             }
@@ -5707,7 +5707,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                 // message 30 with arg1 = 11.
                 if (!m_bIsUserScrollExpress && nExpressDataCnt != 0 && nLastVisiblePos != nExpressDataCnt - 1) { // 사용자가 수동으로 Scroll 하는 경우에는 적용 제외
                     Message msgPos = Message.obtain();
-                    msgPos.what = 30;
+                    msgPos.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_LIST_SET_POSITION;
                     msgPos.arg1 = m_lvExpressMode.getCount() - 1;
                     SendMessage(msgPos);
                 }
@@ -6548,7 +6548,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		public void run()
 		{
 			Message msg = Message.obtain();
-			msg.what = 30;
+			msg.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_LIST_SET_POSITION;
 			msg.arg1 = m_lvExpressMode.getCount()-1;
 			SendMessage(msg);
 			// Cancelling from inside the running task still lets this run finish, and it leaves no

@@ -875,23 +875,23 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 		boolean bFlag = false;
 		
 		switch (msg.what) {
-		case 10000:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_LEVEL_CHANGE:
 			SetMapLevelBtn(msg.arg1);
 			break;
-		case 10001:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROTATE:
 			RotateLayout();
 			break;
 		// 경로계산 옵션을 적용부분(현재 통행료 부분)
-		case 10002:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_PERSON_3OVER:
 			bFlag = IsDiscountForCarType();
 			setPerson3Over(bFlag, msg.arg1==1? true : false);
 			sendConfigPerson3Over(m_imgBtnRouteResultTakePerson.isSelected());
 			updateRouteOptionInfo();
 			break;
-		case 10003:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_SHOW_SUMMRAY_ROAD:
 			setSummaryRoad(msg.arg1 == 1? true : false);
 			break;
-		case 10004:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO:
 			setPerson3Over(IsDiscountForCarType(), IsPerson3Over());
 			// The bundle is emptied after use, so its values cannot be read a second time.
 			Bundle bOpData = msg.getData();
@@ -905,7 +905,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 								bOpData.getInt("ROUTE_RESULT_CALL_TYPE"));
 			bOpData.clear();
 			break;
-		case 10005:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO_CLEAR:
 			// 경로 옵션 초기화
 			setRouteOptionInfoClear(0);
 			setRouteOptionInfoClear(1);
@@ -930,7 +930,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 
 			
 			break;
-		case 10006:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_SELECT:
 			// Only indices 0 to 3 are accepted. Any other value returns false at once, without the
 			// final true.
 			if (msg.arg1 >= 0 && msg.arg1 <= 3) {
@@ -945,12 +945,12 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 				return bFlag;
 			}
 			break;
-		case 10007:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_CHANGE_CANCEL:
 			RecoverRouteSelIdx();
 			break;
 		// While a route is being planned, all four bottom buttons are disabled until message 10009
 		// arrives.
-		case 10008:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_START:
 			StartRoutePlan(msg.arg1);
 			m_llBtnStartDriving.setEnabled(false);
 			m_llBtnSimulateDrive.setEnabled(false);
@@ -959,7 +959,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 			break;
 		// arg1 0 re-enables all four buttons, and 1 or 2 re-enables only start driving. Any other
 		// value leaves them disabled.
-		case 10009:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_FINISH:
 			FinishRoutePlan(msg.arg2);
 			if (msg.arg1 == 0) {
 				m_llBtnStartDriving.setEnabled(true);

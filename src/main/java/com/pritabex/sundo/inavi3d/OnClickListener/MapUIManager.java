@@ -25,14 +25,14 @@ public class MapUIManager
 		// Both listeners get a first message as soon as they exist: the guide layout gets what=13
 		// with arg1=13, and the route result layout gets what=10000 with arg1=13.
 		Message	msgLayout										= Message.obtain();
-		msgLayout.what										= 13;
+		msgLayout.what										= DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
 		msgLayout.arg1										= 13;
 		m_clkLtnerGuideDriveLayout.SendMessage( msgLayout );
 
 		// A new Message is obtained for the second listener because the first has already been
 		// passed to the guide layout.
 		msgLayout											= Message.obtain();
-		msgLayout.what										= 10000;
+		msgLayout.what										= DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_LEVEL_CHANGE;
 		msgLayout.arg1										= 13;
 		m_clkLtnerRouteResultLayout.SendMessage( msgLayout );
 	}
@@ -50,61 +50,61 @@ public class MapUIManager
 		// -------------------------------------------------------------------------------------------------------------------
 		// 맵 관련 메시지 의뢰하기..
 		// -------------------------------------------------------------------------------------------------------------------
-		case 1:
-		case 2:
-		case 5:
-		case 6:
-		case 9:
-		case 10:
-		case 11:
-		case 13:
-		case 14:
-		case 15:
-		case 16:
-		case 17:
-		case 18:
-		case 19:
-		case 20:
-		case 21:
-		case 22:
-		case 23:
-		case 24:
-		case 25:
-		case 26:
-		case 27:
-		case 28:
-		case 29:
-		case 30:
-		case 31:
-		case 32:
-		case 33:
-		case 34:
-		case 35:
-		case 36:
-		case 37:
-		case 38:
-		case 39:
-		case 40:
-		case 41:
-		case 42:
-		case 43:
-		case 44:
+		case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_MUTE:
+		case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_CHANGE:
+		case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_BAR_CLOSE:
+		case DefGuideDriveLayout.MSG_LAYOUT_ROTATE:
+		case DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE:
+		case DefGuideDriveLayout.MSG_LAYOUT_SIMUL_DRV_PROGRESS_MOVE:
+		case DefGuideDriveLayout.MSG_LAYOUT_CHANGING:
+		case DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE:
+		case DefGuideDriveLayout.MSG_LAYOUT_SET_START_FLAG:
+		case DefGuideDriveLayout.MSG_LAYOUT_SET_END_FLAG:
+		case DefGuideDriveLayout.MSG_LAYOUT_SET_ROUTE_START_BTN:
+		case DefGuideDriveLayout.MSG_LAYOUT_BTN_ENABLE:
+		case DefGuideDriveLayout.MSG_LAYOUT_BTN_VISIBLE:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SPEED_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_GPS_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_LANE_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_TURN_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SAFE_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_TCON_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_LOCATION_INFO_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_MUTE_UI:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_CLOCK_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_EXPRESS_MODE:
+		case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_USER_OPEN_FLAG_SET:
+		case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_LIST_SET_POSITION:
+		case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_DATA_MODIFY:
+		case DefGuideDriveLayout.MSG_LAYOUT_MYMENU_BAR_CLOSE:
+		case DefGuideDriveLayout.MSG_LAYOUT_LEVEL_BAR_CLOSE:
+		case DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE_SEC_VIEW:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_GPS_SYMBOL_SEC_VIEW:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_DIRECTION_INFO:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_EXPRESS_SPEED_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_EXPRESS_CUS_POS_TEXT:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SEAT_BELT:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW:
+		case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_SCROLL_RESET:
+		case DefGuideDriveLayout.MSG_LAYOUT_MUTE:
+		case DefGuideDriveLayout.MSG_LAYOUT_ALPHA_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SAFE_WARNING:
 			bIsRet = m_clkLtnerGuideDriveLayout.SendMessage( nMsg );
 			break;
 		
 		// -------------------------------------------------------------------------------------------------------------------
 		// 경로탐색 진행/결과 관련 메시지 의뢰하기..
 		// -------------------------------------------------------------------------------------------------------------------
-		case 10000:
-		case 10001:
-		case 10002:
-		case 10003:
-		case 10004:
-		case 10005:
-		case 10006:
-		case 10007:
-		case 10008:
-		case 10009:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_LEVEL_CHANGE:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROTATE:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_PERSON_3OVER:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_SHOW_SUMMRAY_ROAD:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO_CLEAR:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_SELECT:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_CHANGE_CANCEL:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_START:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_FINISH:
 			bIsRet = m_clkLtnerRouteResultLayout.SendMessage( nMsg );
 			break;
 		// Unlisted numbers such as 3 reach no listener and return false.
@@ -128,47 +128,47 @@ public class MapUIManager
 		// -------------------------------------------------------------------------------------------------------------------
 		// 맵 관련 메시지 의뢰하기..
 		// -------------------------------------------------------------------------------------------------------------------
-		case 1:
-		case 2:
-		case 5:
-		case 6:
-		case 9:
-		case 10:
-		case 11:
-		case 13:
-		case 14:
-		case 15:
-		case 16:
-		case 17:
-		case 18:
-		case 19:
-		case 20:
-		case 21:
-		case 22:
-		case 23:
-		case 24:
-		case 25:
-		case 26:
-		case 27:
-		case 28:
-		case 29:
-		case 30:
-		case 31:
-		case 32:
-		case 33:
-		case 34:
-		case 35:
-		case 36:
-		case 37:
-		case 38:
-		case 39:
-		case 40:
-		case 41:
-		case 42:
-		case 43:
-		case 44:
+		case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_MUTE:
+		case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_CHANGE:
+		case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_BAR_CLOSE:
+		case DefGuideDriveLayout.MSG_LAYOUT_ROTATE:
+		case DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE:
+		case DefGuideDriveLayout.MSG_LAYOUT_SIMUL_DRV_PROGRESS_MOVE:
+		case DefGuideDriveLayout.MSG_LAYOUT_CHANGING:
+		case DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE:
+		case DefGuideDriveLayout.MSG_LAYOUT_SET_START_FLAG:
+		case DefGuideDriveLayout.MSG_LAYOUT_SET_END_FLAG:
+		case DefGuideDriveLayout.MSG_LAYOUT_SET_ROUTE_START_BTN:
+		case DefGuideDriveLayout.MSG_LAYOUT_BTN_ENABLE:
+		case DefGuideDriveLayout.MSG_LAYOUT_BTN_VISIBLE:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SPEED_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_GPS_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_LANE_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_TURN_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SAFE_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_TCON_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_LOCATION_INFO_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_MUTE_UI:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_CLOCK_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_EXPRESS_MODE:
+		case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_USER_OPEN_FLAG_SET:
+		case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_LIST_SET_POSITION:
+		case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_DATA_MODIFY:
+		case DefGuideDriveLayout.MSG_LAYOUT_MYMENU_BAR_CLOSE:
+		case DefGuideDriveLayout.MSG_LAYOUT_LEVEL_BAR_CLOSE:
+		case DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE_SEC_VIEW:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_GPS_SYMBOL_SEC_VIEW:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_DIRECTION_INFO:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_EXPRESS_SPEED_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_EXPRESS_CUS_POS_TEXT:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SEAT_BELT:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW:
+		case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_SCROLL_RESET:
+		case DefGuideDriveLayout.MSG_LAYOUT_MUTE:
+		case DefGuideDriveLayout.MSG_LAYOUT_ALPHA_SYMBOL:
+		case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SAFE_WARNING:
 			// a layout change (11) also tells the route result layer whether its state begins or ends
-			if( msg.what == 11 )
+			if( msg.what == DefGuideDriveLayout.MSG_LAYOUT_CHANGING )
 				m_clkLtnerRouteResultLayout.SetLayoutStatus( msg.arg1 );
 			bIsRet = m_clkLtnerGuideDriveLayout.SendMessage( msg );
 			break;
@@ -176,16 +176,16 @@ public class MapUIManager
 		// -------------------------------------------------------------------------------------------------------------------
 		// 경로탐색 진행/결과 관련 메시지 의뢰하기..
 		// -------------------------------------------------------------------------------------------------------------------
-		case 10000:
-		case 10001:
-		case 10002:
-		case 10003:
-		case 10004:
-		case 10005:
-		case 10006:
-		case 10007:
-		case 10008:
-		case 10009:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_LEVEL_CHANGE:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROTATE:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_PERSON_3OVER:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_SHOW_SUMMRAY_ROAD:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO_CLEAR:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_SELECT:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_CHANGE_CANCEL:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_START:
+		case DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_FINISH:
 			bIsRet = m_clkLtnerRouteResultLayout.SendMessage( msg );
 			break;
 		default:
