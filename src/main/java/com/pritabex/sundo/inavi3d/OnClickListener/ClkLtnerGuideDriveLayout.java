@@ -447,7 +447,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 	 * Visible time of the volume bar in milliseconds; for example, 3 seconds gives 3000.
 	 */
 	private static final int COUNT_TIMER_INTERVAL_F_VOL = 1000*DefGuideDriveLayout.SEC_VOLUME_BAR_VISIBLE;
-	private static final int COUNT_TIMER_INTERVAL_F_SIMUL_DRIVE = 1000 * 5;
+	private static final int COUNT_TIMER_INTERVAL_F_SIMUL_DRIVE = 1000 * DefGuideDriveLayout.SEC_SIMUL_BAR_VISIBLE;
     
     
     
@@ -1797,7 +1797,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		if (m_nCurSpeed == 200) {
 			// Alpha 64 dims the increase button at the top speed. Any other speed brings it back
 			// to 255 and re-enables the decrease button.
-			m_imgBtnSimulateDriveSpeedInc.setAlpha(64);
+			m_imgBtnSimulateDriveSpeedInc.setAlpha(DefGuideDriveLayout.BUTTON_DISABLE_ALPHA_VALUE);
 			if (m_imgBtnSimulateDriveSpeedInc.isEnabled()) {
 				m_imgBtnSimulateDriveSpeedInc.setEnabled(false);
 			}
@@ -1887,7 +1887,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		// At the lowest speed the decrease button is dimmed and disabled. Otherwise the increase
 		// button is re-enabled.
 		if (m_nCurSpeed == 50) {
-			m_imgBtnSimulateDriveSpeedDec.setAlpha(64);
+			m_imgBtnSimulateDriveSpeedDec.setAlpha(DefGuideDriveLayout.BUTTON_DISABLE_ALPHA_VALUE);
 			if (m_imgBtnSimulateDriveSpeedDec.isEnabled()) {
 				m_imgBtnSimulateDriveSpeedDec.setEnabled(false);
 			}
@@ -2758,8 +2758,8 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			m_layoutExpressModeContainer.setVisibility(View.VISIBLE);
 		}
 
-		m_nExpressUIStatus = 2;
-		m_nExpressModeCloseType = 0;
+		m_nExpressUIStatus = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_LIST_SHOW;
+		m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_NONE;
 
 		if (!this.IsZoomViewMode()) {
 			// The flag blocks a second open animation while set. This method never clears it.
@@ -2940,8 +2940,8 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 	private synchronized void onClickExpressModeClose()
 	{
 		m_bIsUserOpenExpressMode = false;
-		m_nExpressUIStatus = 1;
-		m_nExpressModeCloseType = 2;
+		m_nExpressUIStatus = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_BUTTON_SHOW;
+		m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_USER_CLOSE;
 
 		// Flags are updated even when the panel is not shown. The display is resized before the
 		// close animation, which runs at most once while its flag is set.
@@ -3025,7 +3025,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			} else {
 				if(m_ivMyMenuRouteCCTV.isEnabled())
 				{
-					m_ivMyMenuRouteCCTV.setAlpha(64);
+					m_ivMyMenuRouteCCTV.setAlpha(DefGuideDriveLayout.BUTTON_DISABLE_ALPHA_VALUE);
 					m_ivMyMenuRouteCCTV.setEnabled(false);
 				}
 			}
@@ -5067,7 +5067,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			SetVisibilityBtnMove(View.INVISIBLE);
 			
 			m_imgBtnExpressMode.setVisibility(View.INVISIBLE);
-			SetExpressUIStatus(0);
+			SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_ALL_HIDE);
 			SetZoomViewUIStatus(false, false);  
 			
 			m_imgBtnClock.setVisibility(View.INVISIBLE);
@@ -5400,7 +5400,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 	public synchronized boolean IsClosedExpressModeFromUser()
 	{
 		// Close type 2 is the value that marks the express mode as closed by the user.
-		return (m_nExpressModeCloseType == 2);
+		return (m_nExpressModeCloseType == DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_USER_CLOSE);
 	}
 
 	public synchronized boolean IsOpenedExpressModeFromUser()
@@ -5677,7 +5677,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
         // Map-move mode and zoom view come first. They hide the UI before any data update, scroll
         // or flag change happens.
         if (m_nCurLayoutStatus == NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal() || IsZoomViewMode()) {
-            SetExpressUIStatus(0);
+            SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_ALL_HIDE);
             return false;
         }
 
@@ -5687,8 +5687,8 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
             // closed, its data is not reloaded here.
             if (IsClosedExpressModeFromUser() == true) { // 사용자가 Closed 설정했을 경우에는 그 설정에 따라야 함
 
-                SetExpressUIStatus(1);
-                m_nExpressModeCloseType = 2;
+                SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_BUTTON_SHOW);
+                m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_USER_CLOSE;
                 return false;
             }
 
@@ -5719,8 +5719,8 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
             // This check runs after the refresh, so an update that leaves no entries hides the UI
             // and resets the close type.
             if (nExpressDataSize <= 0) {
-                SetExpressUIStatus(0);
-                m_nExpressModeCloseType = 0;
+                SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_ALL_HIDE);
+                m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_NONE;
                 return false;
             }
 
@@ -5740,8 +5740,8 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                         SetUserOpenFlag(false);
                         return true;
                     } else {
-                        SetExpressUIStatus(2);
-                        m_nExpressModeCloseType = 0;
+                        SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_LIST_SHOW);
+                        m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_NONE;
                         return true;
                     }
                 } else {
@@ -5751,8 +5751,8 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     m_nPrevExpressCameraID = nCamID;
                     boolean bIsHide = IsHideExpressMode(nCamType);
                     if (bIsHide) {
-                        SetExpressUIStatus(1);
-                        m_nExpressModeCloseType = 3;
+                        SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_BUTTON_SHOW);
+                        m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_CAMERA;
                         return true;
                     }
                 }
@@ -5769,8 +5769,8 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                         m_nPrevExpressTurnIndex = nTurnIndex;
                         SetUserOpenFlag(false);
                     } else {
-                        SetExpressUIStatus(2);
-                        m_nExpressModeCloseType = 0;
+                        SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_LIST_SHOW);
+                        m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_NONE;
                         return true;
                     }
                 }
@@ -5782,22 +5782,22 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
             // keeps it shown.
             if (nTurnDist <= 2000) { // 2000m 내에 들어왔을때만 Express Mode 가 꺼지게 함.
                 if (nTurnCode != 42) {
-                    SetExpressUIStatus(1);
-                    m_nExpressModeCloseType = 4;
+                    SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_BUTTON_SHOW);
+                    m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_TURN;
                 } else {
-                    SetExpressUIStatus(2);
-                    m_nExpressModeCloseType = 0;
+                    SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_LIST_SHOW);
+                    m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_NONE;
                 }
             } else {
                 if (nTurnDist > 2000) { // 2000 m 가 넘었을 경우에는 Express Mode 를 다시 보이게 한다.
-                    SetExpressUIStatus(2);
-                    m_nExpressModeCloseType = 0;
+                    SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_LIST_SHOW);
+                    m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_NONE;
                 }
             }
         } else {
             // Off a route, or on another road type, the UI is hidden and the stored express data
             // is dropped.
-            SetExpressUIStatus(0);
+            SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_ALL_HIDE);
             m_parentActivity.removeExpressData();
             return false;
         }
@@ -6080,7 +6080,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                         	m_btnDirectionInfoBar.setVisibility(View.INVISIBLE);
                         }
                         SetZoomViewUIStatus(true, false);
-                    } else if (nZoomViewType == 2 || nZoomViewType == 1)
+                    } else if (nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_IMAGE || nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_PATTERN)
                     {
                         if (!m_bIsIngOpenAni && !m_bIsIngCloseAni) {
                             SetResizeDP();
@@ -6197,7 +6197,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
             // 0 hides the express button and 1 shows it. In both cases the right panel closes
             // unless the zoom view holds it, and then only the express container is hidden. Other
             // values are stored but change no view, apart from the recalculations below.
-            if (m_nExpressUIStatus == 0) {
+            if (m_nExpressUIStatus == DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_ALL_HIDE) {
                 if (m_imgBtnExpressMode.getVisibility() != View.GONE) {
                     m_imgBtnExpressMode.setVisibility(View.GONE);
                 }
@@ -6217,7 +6217,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     }
 
                 }
-            } else if (m_nExpressUIStatus == 1) {
+            } else if (m_nExpressUIStatus == DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_BUTTON_SHOW) {
                 if (m_imgBtnExpressMode.getVisibility() != View.VISIBLE) {
                     m_imgBtnExpressMode.setVisibility(View.VISIBLE);
                 }
@@ -6237,7 +6237,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 						m_layoutExpressModeContainer.setVisibility(View.GONE);
 					}
                 }
-            } else if (m_nExpressUIStatus == 2) {
+            } else if (m_nExpressUIStatus == DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_LIST_SHOW) {
 
                 // The list is scrolled to its last item only on the first show after the reset
                 // flag is set.
@@ -6342,12 +6342,12 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
     	boolean bIsHide = true;
     	int nOrientation = m_parentActivity.getResources().getConfiguration()
 				.orientation;
-        if (nZoomViewType == 2 || nZoomViewType == 1  || nZoomViewType == 0x3) {
+        if (nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_IMAGE || nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_PATTERN  || nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR) {
 
             // The zoom view is shown only when not in portrait, not in map move layout, not in
             // express mode, the type is 3 or an image code is present, and nDist is within
             // nMaxDist.
-            if (nOrientation != Configuration.ORIENTATION_PORTRAIT && m_nCurLayoutStatus != NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal() && !IsExpressMode() && ( nZoomViewType == 0x3 ||  ( strImgCode != null && strImgCode.length() > 0 ) ) && nDist <= nMaxDist) {
+            if (nOrientation != Configuration.ORIENTATION_PORTRAIT && m_nCurLayoutStatus != NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal() && !IsExpressMode() && ( nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR ||  ( strImgCode != null && strImgCode.length() > 0 ) ) && nDist <= nMaxDist) {
             	// A distance of zero or less falls back to the next distance, which must lie in
             	// (0, nMaxDist]. With nMaxDist 300 and nDist 0, nNextDist 250 shows the view,
             	// while nNextDist 0 or 400 hides it.
@@ -6435,12 +6435,12 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
     protected boolean IsExpressMode() 
     {
-    	return m_nExpressUIStatus == 2;		
+    	return m_nExpressUIStatus == DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_LIST_SHOW;		
     }
     
     protected boolean IsExpressBtnMode() 
     {
-    	return m_nExpressUIStatus == 1;		
+    	return m_nExpressUIStatus == DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_BUTTON_SHOW;		
     }
     
     protected boolean IsZoomViewMode()

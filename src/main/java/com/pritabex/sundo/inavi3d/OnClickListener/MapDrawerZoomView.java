@@ -317,11 +317,11 @@ public class MapDrawerZoomView extends MapDrawer
 
 		Bitmap bmZoomView = null;
 
-		if(nZoomViewType == 1)				// pattern.
+		if(nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_PATTERN)				// pattern.
 			bmZoomView = GetZoomViewPattern(bIsExistLoad, strImgCode, nDist, nNextDist, nMaxDist, bIsNight);
-		else if(nZoomViewType == 2)		// image.
+		else if(nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_IMAGE)		// image.
 			bmZoomView = GetZoomViewImage(bIsExistLoad, strImgCode, nDist, nNextDist, nMaxDist, nGuideType, nTurnNum, bIsNight);
-		else if(nZoomViewType == 3)
+		else if(nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR)
 		{
 			bmZoomView = m_BitmapZoomView;
 		}
@@ -344,7 +344,7 @@ public class MapDrawerZoomView extends MapDrawer
 
 			m_canvasZoomView.drawBitmap(bmZoomView, 0, 0, null);
 			
-			if(nZoomViewType!=3)
+			if(nZoomViewType!=DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR)
 			{
 				int nCarPosY;
 				int nCarIdx;
