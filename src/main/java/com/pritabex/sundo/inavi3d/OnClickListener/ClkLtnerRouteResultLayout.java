@@ -167,13 +167,13 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 						// For result types 1 and 2 the first two option slots swap their colour
 						// sets. The summary title must follow the same swap, which
 						// setRouteOptionInfo applies to the option backgrounds.
-						if (m_nCurRouteResultType == 1 || m_nCurRouteResultType == 2) {
+						if (m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_AVOID_PLAN || m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_RTM_AVOID_PLAN) {
 							nRouteTypeRes = R.drawable.map_btn_route_result_summary_road_text_02_bg;
 						}
 						break;
 					case 1:
 						nRouteTypeRes = R.drawable.map_btn_route_result_summary_road_text_02_bg;
-						if (m_nCurRouteResultType == 1 || m_nCurRouteResultType == 2) {
+						if (m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_AVOID_PLAN || m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_RTM_AVOID_PLAN) {
 							nRouteTypeRes = R.drawable.map_btn_route_result_summary_road_text_01_bg;
 						}
 						break;
@@ -257,7 +257,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 		SetMapLevelBtn(13);
 		// One-shot 3-second timer that hides the zoom bar. StartZooInOutTimer cancels it and
 		// starts it again, so each zoom click restarts the full 3 seconds.
-		m_cntDnTimerForZoomInOut = new CountDownTimer(3000, 3000) {
+		m_cntDnTimerForZoomInOut = new CountDownTimer(DefRouteResultLayout.SEC_ZOOM_IN_OUT_VISIBLE * 1000, DefRouteResultLayout.SEC_ZOOM_IN_OUT_VISIBLE * 1000) {
 			public void onTick(long millisUntilFinished) {
 			}
 			public void onFinish() {
@@ -421,7 +421,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 		int i;
 		
 		if (null == SUMMARY_ROAD_LAYOUT_ID) {
-			SUMMARY_ROAD_LAYOUT_ID = new int[5];
+			SUMMARY_ROAD_LAYOUT_ID = new int[DefRouteResultLayout.COUNT_SUMMARY_ROAD];
 			SUMMARY_ROAD_LAYOUT_ID[0] = R.id.idRoadSummary1;
 			SUMMARY_ROAD_LAYOUT_ID[1] = R.id.idRoadSummary2;
 			SUMMARY_ROAD_LAYOUT_ID[2] = R.id.idRoadSummary3;
@@ -684,7 +684,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 			m_parentActivity.SetRouteOptionChangedByRouteResult(true);
 		} else {
 			SelectOption(0);
-			if (m_nCurRouteResultType == 0) {
+			if (m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_NORMAL) {
 				RouteTblMgr.getInstance().SetSelectIndex(0);
 			}
 			RouteTblMgr.getInstance().SetAvoidStatus(false);
@@ -706,7 +706,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 			m_parentActivity.SetRouteOptionChangedByRouteResult(true);
 		} else {
 			SelectOption(1);
-			if (m_nCurRouteResultType == 0) {
+			if (m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_NORMAL) {
 				RouteTblMgr.getInstance().SetSelectIndex(1);
 				RouteTblMgr.getInstance().SetAvoidStatus(false);
 			} else { 
@@ -726,7 +726,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 			m_parentActivity.SetRouteOptionChangedByRouteResult(true);
 		} else {
 			SelectOption(2);
-			if (m_nCurRouteResultType == 0) {
+			if (m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_NORMAL) {
 				RouteTblMgr.getInstance().SetSelectIndex(2);
 			}
 			RouteTblMgr.getInstance().SetAvoidStatus(false);
@@ -744,7 +744,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 			m_parentActivity.SetRouteOptionChangedByRouteResult(true);
 		} else {
 			SelectOption(3);
-			if (m_nCurRouteResultType == 0) {
+			if (m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_NORMAL) {
 				RouteTblMgr.getInstance().SetSelectIndex(3);
 			}
 			RouteTblMgr.getInstance().SetAvoidStatus(false);
@@ -786,8 +786,8 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 	 * simulation starts. The summary panel is closed first.
 	 */
 	private void onClickRouteResultSimulDrive() {
-		if ( (m_nCurRouteResultType == 1 
-				|| m_nCurRouteResultType == 2 ) && 
+		if ( (m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_AVOID_PLAN 
+				|| m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_RTM_AVOID_PLAN ) && 
 			m_nCurSelRouteOption == 1) {
 			RouteTblMgr.getInstance().ReplaceAvoidToOrigin();
 		}
@@ -800,7 +800,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 		NaviMessage msgSimulStart = new NaviMessage();
 		msgSimulStart.setReqModule(1);
 		msgSimulStart.setMsgType(NaviMsgType.MMC_MSG_SIMULATE_DRIVE_START);
-		msgSimulStart.setMsgVal1(1);
+		msgSimulStart.setMsgVal1(DefRouteResultLayout.SIMUL_DRIVE_CALL_FROM_ROUTE_RESULT);
 		UIActivity.SendNaviMessage(msgSimulStart);
 	}
 	
@@ -809,8 +809,8 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 	 * guidance.
 	 */
 	private void onClickRouteResultDriveStart() {
-		if ( (m_nCurRouteResultType == 1 
-				|| m_nCurRouteResultType == 2 ) && 
+		if ( (m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_AVOID_PLAN 
+				|| m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_RTM_AVOID_PLAN ) && 
 			m_nCurSelRouteOption == 1) {
 			RouteTblMgr.getInstance().ReplaceAvoidToOrigin();
 		}
@@ -935,7 +935,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 			// final true.
 			if (msg.arg1 >= 0 && msg.arg1 <= 3) {
 				SelectOption(msg.arg1);
-				if (m_nCurRouteResultType == 0) {
+				if (m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_NORMAL) {
 					RouteTblMgr.getInstance().SetSelectIndex(msg.arg1);
 					RouteTblMgr.getInstance().SetAvoidStatus(false);
 				} else { 
@@ -994,7 +994,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 			}
 		}
 		
-		if (m_nCurRouteResultType == 0) {
+		if (m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_NORMAL) {
 			if (nSelIdx < 0 || nSelIdx > 3) {
 				return bResult; 
 			}
@@ -1012,7 +1012,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 			String strRouteOption = 
 				(String)m_arrOptionViews[nSelIdx].m_rlRouteOption.getTag();
 			setSummaryRoadData(m_parentActivity.GetRouteMajorRoadData(strRouteOption));
-		} else if (m_nCurRouteResultType == 1 || m_nCurRouteResultType == 2) {
+		} else if (m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_AVOID_PLAN || m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_RTM_AVOID_PLAN) {
 			if (nSelIdx < 0 || nSelIdx > 1) {
 				return bResult;
 			}
@@ -1126,7 +1126,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 		int nViewIdx = nIndex;
 		if (nViewIdx >= 0 && nViewIdx <= 3) {
 			// 경로탐색 타입을 구분함(일반경로는 4개, 회피경로는 2개)
-			if (nCallType == 0) {
+			if (nCallType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_NORMAL) {
 				LinearLayout llOption12 = (LinearLayout)m_rlRoutePlanOptions.findViewById(R.id.llOption12);
 				LinearLayout llOption34 = (LinearLayout)m_rlRoutePlanOptions.findViewById(R.id.llOption34);
 				m_arrOptionViews[0].m_rlRouteOption.setBackgroundResource(R.drawable.map_btn_route_result_option_bg_01);
@@ -1158,8 +1158,8 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 				if (llOption34.getVisibility() != View.VISIBLE) {
 					llOption34.setVisibility(View.VISIBLE);
 				}
-			} else if (nCallType == 1 || 
-						nCallType == 2 ) { 
+			} else if (nCallType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_AVOID_PLAN || 
+						nCallType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_RTM_AVOID_PLAN ) { 
 				LinearLayout llOption12 = (LinearLayout)m_rlRoutePlanOptions.findViewById(R.id.llOption12);
 				LinearLayout llOption34 = (LinearLayout)m_rlRoutePlanOptions.findViewById(R.id.llOption34);
 				// For avoid results, slot 0 takes the second colour set and slot 1 takes the
@@ -1239,11 +1239,11 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 				m_arrOptionViews[nViewIdx].m_bIsRouted = true;
 				
 				// Select Summary road
-				if (nCallType == 0) {
+				if (nCallType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_NORMAL) {
 					// 일반 경로의 주요도로 타입을 생성한다.
 					setSummaryRoadData(m_parentActivity.GetRouteMajorRoadData(strOptionNameEng));
-				} else if (nCallType == 1 || 
-						nCallType == 2 ) {
+				} else if (nCallType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_AVOID_PLAN || 
+						nCallType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_RTM_AVOID_PLAN ) {
 					if (nIndex == 0) {
 						setSummaryRoadData(m_parentActivity.GetRouteMajorRoadData(strOptionNameEng));
 					} else if (nIndex == 1) {
@@ -1261,9 +1261,9 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 	// 옵션별로 통행료를 다시 업데이트된 정보로 가져옴.
 	private void updateRouteOptionInfo() {
 		int nCount = 0;
-		if (m_nCurRouteResultType == 0) {
+		if (m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_NORMAL) {
 			nCount = 4;
-		} else if (m_nCurRouteResultType == 1 || m_nCurRouteResultType == 2 ) {
+		} else if (m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_AVOID_PLAN || m_nCurRouteResultType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_RTM_AVOID_PLAN ) {
 			nCount = 2;
 		}
 		
@@ -1651,13 +1651,13 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 	private void StartRoutePlan(int nRouteType) {
 			m_bIsCurRouteIng = true;
 			LinearLayout llOption34 = (LinearLayout)m_rlRoutePlanOptions.findViewById(R.id.llOption34);
-			if (nRouteType == 0) {
-				m_nCurRouteResultType = 0;
+			if (nRouteType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_NORMAL) {
+				m_nCurRouteResultType = DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_NORMAL;
 				if (llOption34.getVisibility() != View.VISIBLE) {
 					llOption34.setVisibility(View.VISIBLE);
 				}
-			} else if (nRouteType == 1 || 
-					nRouteType == 2) {
+			} else if (nRouteType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_AVOID_PLAN || 
+					nRouteType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_RTM_AVOID_PLAN) {
 				m_nCurRouteResultType = nRouteType;
 				if (llOption34.getVisibility() == View.VISIBLE) {
 					llOption34.setVisibility(View.GONE);
@@ -1704,7 +1704,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 	 * never changed here, and other types leave the bar as it is.
 	 */
 	private void ReLayoutBottomBar(int nRouteType) {
-		if (nRouteType == 0) {
+		if (nRouteType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_NORMAL) {
 			ImageView ivDivision1 = (ImageView) m_parentLayout.findViewById(R.id.ivRouteResultBottomDivision1);
 			ImageView ivDivision2 = (ImageView) m_parentLayout.findViewById(R.id.ivRouteResultBottomDivision2);
 			ImageView ivIcon = (ImageView) m_llBtnExploreOptionChange.findViewById(R.id.ivIcon);
@@ -1745,8 +1745,8 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 					ivDivision2.setVisibility(View.VISIBLE);
 				}
 			}
-		} else if (nRouteType == 1 || 
-				nRouteType == 2) {
+		} else if (nRouteType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_AVOID_PLAN || 
+				nRouteType == DefRouteResultLayout.ROUTE_RESULT_CALL_TYPE_RTM_AVOID_PLAN) {
 			ImageView ivDivision1 = (ImageView) m_parentLayout.findViewById(R.id.ivRouteResultBottomDivision1);
 			ImageView ivDivision2 = (ImageView) m_parentLayout.findViewById(R.id.ivRouteResultBottomDivision2);
 			ImageView ivIcon = (ImageView) m_llBtnExploreOptionChange.findViewById(R.id.ivIcon);
