@@ -3462,13 +3462,13 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 					// negatives were already clamped to 0.
 					if (nDist < 1000)
 					{
-						strDist = String.format("%d", (int)nDist );
+						strDist = String.format("%d", nDist );
 						nTemp = Integer.parseInt(strDist.substring(strDist.length()-1, strDist.length()));
 						nDist-=nTemp;
 					}
 					else
 					{
-						strDist = String.format("%d", (int)nDist );
+						strDist = String.format("%d", nDist );
 						nTemp = Integer.parseInt(strDist.substring(strDist.length()-2, strDist.length()));
 						nDist-=nTemp;
 					}
@@ -3483,13 +3483,13 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 				{
 					if (nNextDist < 1000)
 					{
-						strDist = String.format("%d", (int)nNextDist );
+						strDist = String.format("%d", nNextDist );
 						nTemp = Integer.parseInt(strDist.substring(strDist.length()-1, strDist.length()));
 						nNextDist-=nTemp;
 					}
 					else
 					{
-						strDist = String.format("%d", (int)nNextDist );
+						strDist = String.format("%d", nNextDist );
 						nTemp = Integer.parseInt(strDist.substring(strDist.length()-2, strDist.length()));
 						nNextDist-=nTemp;
 					}
@@ -3638,13 +3638,13 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			{
 				if (getDistance < 1000) 
 				{
-					strDist = String.format("%d",(int)getDistance);
+					strDist = String.format("%d",getDistance);
 					nTemp = Integer.parseInt(strDist.substring(strDist.length() - 1, strDist.length()));
 					getDistance -= nTemp;
 				} 
 				else 
 				{
-					strDist = String.format("%d",(int)getDistance);
+					strDist = String.format("%d",getDistance);
 					nTemp = Integer.parseInt(strDist.substring(strDist.length() - 2, strDist.length()));
 					getDistance -= nTemp;
 				}

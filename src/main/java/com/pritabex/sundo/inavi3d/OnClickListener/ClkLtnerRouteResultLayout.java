@@ -1216,7 +1216,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 				}
 				// Converts metres to kilometres before formatting: 12340 becomes 12.34, and the
 				// "%.1fkm" format below shows it as "12.3km".
-				float fDist = (float)((float)nDist/(float)1000);
+				float fDist = (float)nDist/(float)1000;
 				// nTime is handled as seconds, and leftover seconds are dropped. For example, 3725
 				// gives 1 hour and 2 minutes, which shows as "01:02". The hour field takes more
 				// than two digits once it passes 99.

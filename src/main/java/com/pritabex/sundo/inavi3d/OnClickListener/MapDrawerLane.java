@@ -437,7 +437,7 @@ public class MapDrawerLane extends MapDrawer
 	
 	private void DrawHipassLane(Canvas canvas, int startidx, int endidx, DrawerParamLane dwParam)
 	{
-		int startleft = (int)m_LaneAreaPos;
+		int startleft = m_LaneAreaPos;
 		int starttop = 0;         
 	  
 		int hp_cnt = 0;
@@ -504,7 +504,7 @@ public class MapDrawerLane extends MapDrawer
 		
 		if (arrLaneType != null )
 	    {
-			byte laneType = (byte)arrLaneType[abs_idx];
+			byte laneType = arrLaneType[abs_idx];
 			
 			// Types 0, 1, 2 and any other unlisted code get no sign image, and DrawLaneSymbol then
 			// skips the overlay.
@@ -749,7 +749,7 @@ public class MapDrawerLane extends MapDrawer
 	        {
 	        	// The sign image is bottom-aligned with the lane image, at laneHeight minus
 	        	// typeHeight.
-	        	canvas.drawBitmap( pBs, left, (int)(m_nLaneHeight - m_nTypeHeight + top), null );
+	        	canvas.drawBitmap( pBs, left, m_nLaneHeight - m_nTypeHeight + top, null );
 	        }
 	    }
 	}

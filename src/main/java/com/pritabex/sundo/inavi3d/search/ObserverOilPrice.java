@@ -208,7 +208,7 @@ public class ObserverOilPrice extends ObserverBase
 
 	    for ( int i = 0; i < arrLowestIdx.size(); ++i )
 	    {
-	    	int	nLowestPriceIdx = (Integer)arrLowestIdx.get(i);
+	    	int	nLowestPriceIdx = arrLowestIdx.get(i);
 	    	MapIconOilPrice	objOilMapIcon = (MapIconOilPrice)m_arrRouteAroundData.get(nLowestPriceIdx);
 	    	objOilMapIcon.setTheLowestPrice(true);
 	    }
@@ -379,7 +379,7 @@ public class ObserverOilPrice extends ObserverBase
 	    	int			nSz = m_arrRouteAroundData.size();
 	    	for ( int i = 0 ; i < nSz; ++i )
 	    	{
-	    		mapIcon = (MapIconBase)m_arrRouteAroundData.get(i);
+	    		mapIcon = m_arrRouteAroundData.get(i);
 	    		mapIcon.Clear();
 	    		mapIcon = null;
 	    	}
@@ -479,7 +479,7 @@ public class ObserverOilPrice extends ObserverBase
 		    ArrayList<Integer>	arrLowestIdx = new ArrayList<Integer>();
 			for ( int i = 0; i < nNewSize; ++i )
 			{
-				OilSearchResultData	objOil = (OilSearchResultData)arrResData.get(i);
+				OilSearchResultData	objOil = arrResData.get(i);
 				if ( objOil == null )
 					continue;
 
@@ -525,7 +525,7 @@ public class ObserverOilPrice extends ObserverBase
 			
 		    for ( int i = 0; i < arrLowestIdx.size(); ++i )
 		    {
-		    	nListPos = (Integer)arrLowestIdx.get( i );
+		    	nListPos = arrLowestIdx.get( i );
 		    	MapIconOilPrice	objOil = (MapIconOilPrice)arrRet.get(nListPos);
 		    	objOil.setTheLowestPrice(true);
 		    }
@@ -617,7 +617,7 @@ public class ObserverOilPrice extends ObserverBase
 	    	int			nSz = m_arrRouteAroundData.size();
 	    	for ( int i = 0 ; i < nSz; ++i )
 	    	{
-	    		mapIcon = (MapIconBase)m_arrRouteAroundData.get(i);
+	    		mapIcon = m_arrRouteAroundData.get(i);
 	    		mapIcon.Clear();
 	    		mapIcon = null;
 	    	}
