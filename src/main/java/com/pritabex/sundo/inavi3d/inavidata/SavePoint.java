@@ -3,6 +3,7 @@ package com.pritabex.sundo.inavi3d.inavidata;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.pritabex.sundo.inavi3d.savepoint.SavePointConstant;
 import com.pritabex.sundo.inavi3d.savepoint.StringUtils;
 import com.pritabex.utils.DebugLog;
 import com.tw.quavato.AdminManager;
@@ -212,10 +213,10 @@ public class SavePoint extends SavePointDir
 			DebugLog.d("RegPoint", "_x=" + x + " | strTitle=" + title + "| tmp=" + tmp);
 
 			// Any flag other than 1 or 2 leaves symbolcode unchanged.
-			if (flag == 1) {
-				symbolcode = 4;
-			} else if (flag == 2) {
-				symbolcode = 3;
+			if (flag == SavePointConstant.SP_FLAG_HOME) {
+				symbolcode = SavePointConstant.SYMBOL_HOME;
+			} else if (flag == SavePointConstant.SP_FLAG_FAVORITE) {
+				symbolcode = SavePointConstant.SYMBOL_FAVARITE;
 			}
 			setSuperTitle("Position");
 

@@ -96,9 +96,9 @@ public class SavePointManager
 			for(SavePoint savePoint : defaultPoints)
 			{
 				//집으로는 하나..
-				if(savePoint.getSymbolcode()==4)
+				if(savePoint.getSymbolcode()==SavePointConstant.SYMBOL_HOME)
 					homePoint = savePoint;	
-				else if(savePoint.getSymbolcode()==3)
+				else if(savePoint.getSymbolcode()==SavePointConstant.SYMBOL_FAVARITE)
 					favoritePoint = savePoint;
 				else
 					extraPoints.add(savePoint);
@@ -270,12 +270,12 @@ public class SavePointManager
 				//flag
 				int flag;
 				// The flag follows the symbol code: 4 gives 1, 3 gives 2, anything else 3.
-				if(point.getSymbolcode()==4)
-					flag = 1;
-				else if(point.getSymbolcode()==3)
-					flag = 2;
+				if(point.getSymbolcode()==SavePointConstant.SYMBOL_HOME)
+					flag = SavePointConstant.SP_FLAG_HOME;
+				else if(point.getSymbolcode()==SavePointConstant.SYMBOL_FAVARITE)
+					flag = SavePointConstant.SP_FLAG_FAVORITE;
 				else
-					flag = 3;
+					flag = SavePointConstant.SP_FLAG_NORMAL;
 				point.setFlag(flag);
 				DebugLog.d("RegPoint",  "ResCount ="+ResCount + "| " + point);
 				savePoint.add(point);
@@ -549,9 +549,9 @@ public class SavePointManager
 		homePoint.setX(_x);
 		homePoint.setY(_y);
 		homePoint.setTitle("집으로");
-		homePoint.setFlag(1);
+		homePoint.setFlag(SavePointConstant.SP_FLAG_HOME);
 		homePoint.setSuperTitle("Position");
-		homePoint.setSymbolcode((byte)4);
+		homePoint.setSymbolcode(SavePointConstant.SYMBOL_HOME);
 		double[] nRegX = new double[1];
 		double[] nRegY = new double[1];
 		NaviGeo.lonlat2Reg(_x, _y, nRegX, nRegY);
@@ -580,9 +580,9 @@ public class SavePointManager
 		homePoint.setX(lonX[0]);
 		homePoint.setY(latY[0]);
 		homePoint.setTitle("집으로");
-		homePoint.setFlag(1);
+		homePoint.setFlag(SavePointConstant.SP_FLAG_HOME);
 		homePoint.setSuperTitle("Position");
-		homePoint.setSymbolcode((byte)4);
+		homePoint.setSymbolcode(SavePointConstant.SYMBOL_HOME);
 		homePoint.setSecondTitle(AdminManager.GetInstance().point2icode((int)(_x / 1.2), _y)); //ICode
 		DebugLog.i("RegPoint", homePoint.toString()); 
 		
@@ -617,9 +617,9 @@ public class SavePointManager
 		favoritePoint.setX(_x);
 		favoritePoint.setY(_y);
 		favoritePoint.setTitle("자주가는곳");
-		favoritePoint.setFlag(2);
+		favoritePoint.setFlag(SavePointConstant.SP_FLAG_FAVORITE);
 		favoritePoint.setSuperTitle("Position");
-		favoritePoint.setSymbolcode((byte)3);
+		favoritePoint.setSymbolcode(SavePointConstant.SYMBOL_FAVARITE);
 		double[] nRegX = new double[1];
 		double[] nRegY = new double[1];
 		NaviGeo.lonlat2Reg(_x, _y, nRegX, nRegY);
@@ -645,9 +645,9 @@ public class SavePointManager
 		favoritePoint.setX(lonX[0]);
 		favoritePoint.setY(latY[0]);
 		favoritePoint.setTitle("자주가는곳");
-		favoritePoint.setFlag(2);
+		favoritePoint.setFlag(SavePointConstant.SP_FLAG_FAVORITE);
 		favoritePoint.setSuperTitle("Position");
-		favoritePoint.setSymbolcode((byte)3);
+		favoritePoint.setSymbolcode(SavePointConstant.SYMBOL_FAVARITE);
 		favoritePoint.setSecondTitle(AdminManager.GetInstance().point2icode((int)(_x / 1.2), _y)); //ICode
 		DebugLog.i("RegPoint", favoritePoint.toString()); 
 		
@@ -792,7 +792,7 @@ public class SavePointManager
 		opoint.setSecondTitle(AdminManager.GetInstance().point2icode((int)(nRegX[0] / 1.2), (int)nRegY[0])); //ICode
     	if(superName.equals("Position"))
     	{
-    		opoint.setFlag(0);
+    		opoint.setFlag(SavePointConstant.SP_FLAG_NOTYPE);
     		if(extraPoints==null)
     			extraPoints = new ArrayList<SavePoint>();
     		extraPoints.add(opoint);
@@ -800,7 +800,7 @@ public class SavePointManager
     	}
     	else
     	{
-    		opoint.setFlag(3);
+    		opoint.setFlag(SavePointConstant.SP_FLAG_NORMAL);
     		// An unknown folder name creates the folder in memory, and its .pos file on save.
     		ArrayList<SavePoint> points = pointMap.get(superName);
     		if(points==null)
@@ -951,9 +951,9 @@ public class SavePointManager
 		DebugLog.d("RegPoint", point.toString());
 		// Symbol codes 4 and 3 clear home or favorite in memory only. Any other entry is deleted
 		// as a folder by its title.
-		if(point.getSymbolcode()==4)
+		if(point.getSymbolcode()==SavePointConstant.SYMBOL_HOME)
 			homePoint=null;
-		else if(point.getSymbolcode()==3)
+		else if(point.getSymbolcode()==SavePointConstant.SYMBOL_FAVARITE)
 		{
 			favoritePoint = null;
 		}
@@ -1407,21 +1407,21 @@ public class SavePointManager
 				readPoint.setY((int)nRegY[0]);
 				savePoint.add(readPoint);
 				
-				if(nSymbolCode == 4 && newString4.compareTo("집")==0)
+				if(nSymbolCode == SavePointConstant.SYMBOL_HOME && newString4.compareTo("집")==0)
 				{
 					readPoint.setTitle("집");
-					readPoint.setFlag(1);
+					readPoint.setFlag(SavePointConstant.SP_FLAG_HOME);
 					--ReservedCount;
 				}
-				else if(nSymbolCode == 3 && newString4.compareTo("자주가는곳")==0)
+				else if(nSymbolCode == SavePointConstant.SYMBOL_FAVARITE && newString4.compareTo("자주가는곳")==0)
 				{
 					readPoint.setTitle("자주가는곳");
-					readPoint.setFlag(2);
+					readPoint.setFlag(SavePointConstant.SP_FLAG_FAVORITE);
 					--ReservedCount;
 				}
 				else
 				{
-					readPoint.setFlag(3);
+					readPoint.setFlag(SavePointConstant.SP_FLAG_NORMAL);
 				}
 				DebugLog.d("RegPoint", "m_nCanInsertCnt=" + m_nCanInsertCnt);
 				DebugLog.d("RegPoint", j+"번째 ="+"["+readPoint.toString()+"| nCode="+nCode+"|nSymbolCode="+nSymbolCode+"]");
@@ -1535,21 +1535,21 @@ public class SavePointManager
 					readPoint.setX((int)(nRegX[0] / 1.2));
 						readPoint.setY((int)nRegY[0]);
 											
-						if(nSymbolCode == 4 && newString4.compareTo("집")==0)
+						if(nSymbolCode == SavePointConstant.SYMBOL_HOME && newString4.compareTo("집")==0)
 					{
 							readPoint.setTitle("집으로");
-							readPoint.setFlag(1);
+							readPoint.setFlag(SavePointConstant.SP_FLAG_HOME);
 							--ReservedCount;
 					}
-						else if(nSymbolCode == 3 && newString4.compareTo("자주가는곳")==0)
+						else if(nSymbolCode == SavePointConstant.SYMBOL_FAVARITE && newString4.compareTo("자주가는곳")==0)
 						{
 							readPoint.setTitle("자주가는곳");
-							readPoint.setFlag(2);
+							readPoint.setFlag(SavePointConstant.SP_FLAG_FAVORITE);
 							--ReservedCount;
 						}
 						else
 						{
-							readPoint.setFlag(3);
+							readPoint.setFlag(SavePointConstant.SP_FLAG_NORMAL);
 						}
 					DebugLog.d("RegPoint", "m_nCanInsertCnt=" + m_nCanInsertCnt);
 						DebugLog.d("RegPoint", j+"번째 ="+"["+readPoint.toString()+"| nCode="+nCode+"|nSymbolCode="+nSymbolCode+"]");
@@ -1737,7 +1737,7 @@ public class SavePointManager
 							readPoint.setX(x);
 							readPoint.setY(y);
 							
-							readPoint.setFlag(3);
+							readPoint.setFlag(SavePointConstant.SP_FLAG_NORMAL);
 						
 							// Once the slot budget set by overWriteExSavePoint or
 							// concatExSavePoint is used up, reading stops. This file is closed and
@@ -1890,9 +1890,9 @@ public class SavePointManager
 				if(readPoint.ReadPrevWB(rf))
 				{
 					DebugLog.d("RegPoint", readPoint.toString());
-					if(readPoint.getFlag() == 1) //집으로
+					if(readPoint.getFlag() == SavePointConstant.SP_FLAG_HOME) //집으로
 						--ReservedCount;
-					if(readPoint.getFlag() == 2) //자주가는곳
+					if(readPoint.getFlag() == SavePointConstant.SP_FLAG_FAVORITE) //자주가는곳
 						--ReservedCount;
 				
 					npos += datasize;
