@@ -56,7 +56,7 @@ public class BTBroadCast {
 						Message msg = Message.obtain(m_handlerRet);
 						Bundle bundle = new Bundle();
 						bundle.putInt("DEVICE_STATE", nState);
-						msg.what = 77;
+						msg.what = BTManager.MSG_BT_BROADCAST_MSG;
 						msg.setData(bundle);
 
 						m_handlerRet.sendMessage(msg);
@@ -84,13 +84,13 @@ public class BTBroadCast {
 					// Only AC power triggers 179. USB, wireless or unplugged send nothing.
 					if(usbState == BatteryManager.BATTERY_PLUGGED_AC){
 						
-						nState = 179;
+						nState = BTManager.MSG_BT_POWER_ON_AC;
 						
 						Message msg = m_handlerRet.obtainMessage();
 						Bundle bundle = new Bundle();
 						bundle.putInt("BT_BROADCAST", nState);
 						msg.setData(bundle);
-						msg.what = 77;
+						msg.what = BTManager.MSG_BT_BROADCAST_MSG;
 						m_handlerRet.sendMessage(msg);
 					}
 
@@ -133,9 +133,9 @@ public class BTBroadCast {
 				                if (nSeq != m_nPowerSeq) return;
 				                Message msg = m_handlerRet.obtainMessage();
 				    			Bundle bundle = new Bundle();
-				    			bundle.putInt("BT_BROADCAST", 178);
+				    			bundle.putInt("BT_BROADCAST", BTManager.MSG_BT_POWER_ON);
 				    			msg.setData(bundle);
-				    			msg.what = 77;
+				    			msg.what = BTManager.MSG_BT_BROADCAST_MSG;
 				    			m_handlerRet.sendMessage(msg);
 				            }
 				        }).start();
@@ -145,9 +145,9 @@ public class BTBroadCast {
 						
 						Message msg = m_handlerRet.obtainMessage();
 		    			Bundle bundle = new Bundle();
-		    			bundle.putInt("BT_BROADCAST", 177);
+		    			bundle.putInt("BT_BROADCAST", BTManager.MSG_BT_POWER_OFF);
 		    			msg.setData(bundle);
-		    			msg.what = 77;
+		    			msg.what = BTManager.MSG_BT_BROADCAST_MSG;
 		    			m_handlerRet.sendMessage(msg);
 					}
 				}
