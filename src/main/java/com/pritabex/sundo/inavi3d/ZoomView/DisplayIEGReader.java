@@ -703,16 +703,16 @@ public class DisplayIEGReader {
 	private String GetResolution(int nResource){
 		String strResolution = "";
 
- 		if (nResource == 320240){	// 320240
+ 		if (nResource == DisplayIEGDef.IEG_DEF_CONV_320X240){	// 320240
  			strResolution = "324";
 		}
-		else if (nResource == 240320){	// 240320
+		else if (nResource == DisplayIEGDef.IEG_DEF_CONV_240X320){	// 240320
  			strResolution = "232";
 		}
-		else if (nResource == 480272){	// 480272
+		else if (nResource == DisplayIEGDef.IEG_DEF_CONV_480X272){	// 480272
  			strResolution = "427";
  		}
-		else if (nResource == 800480){	// 800480
+		else if (nResource == DisplayIEGDef.IEG_DEF_CONV_800x480){	// 800480
  			strResolution = "848";
 		}
 		else{
