@@ -360,9 +360,9 @@ public class ObserverOilPrice extends ObserverBase
 			return;
 		
     	// Job type 1 forces the extent to be recalculated. Job type 2 does nothing.
-    	if ( job.m_nJobType == 1 )
+    	if ( job.m_nJobType == ObserverJob.JOB_REQ )
     		ForceRecalcExtent();
-    	else if ( job.m_nJobType == 2 )
+    	else if ( job.m_nJobType == ObserverJob.JOB_RECALC )
     		;
 	}
 	

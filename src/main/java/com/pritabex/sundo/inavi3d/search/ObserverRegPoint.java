@@ -107,11 +107,11 @@ public class ObserverRegPoint extends ObserverBase
 		if(job!= null)
 		{
 			// Job type 1 forces the extent to be recalculated. Type 2 does nothing here.
-			if(job.m_nJobType == 1)
+			if(job.m_nJobType == ObserverJob.JOB_REQ)
 			{
 				ForceRecalcExtent();
 			}
-			else if(job.m_nJobType == 2)
+			else if(job.m_nJobType == ObserverJob.JOB_RECALC)
 			{
 			}
 		}

@@ -103,11 +103,11 @@ public class ObserverRtm extends ObserverBase
 	{
 		if(job!= null)
 		{
-			if(job.m_nJobType == 1)
+			if(job.m_nJobType == ObserverJob.JOB_REQ)
 			{
 				ForceRecalcExtent();
 			}
-			else if(job.m_nJobType == 2)
+			else if(job.m_nJobType == ObserverJob.JOB_RECALC)
 			{
 			}
 		}

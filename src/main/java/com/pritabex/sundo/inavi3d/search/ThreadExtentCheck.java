@@ -49,7 +49,7 @@ public class ThreadExtentCheck extends Thread {
 					ObserverBase obv = obvJob.m_obv;
 
 					// job type 1: build all data, job type 2: check extent
-					if (obvJob.m_nJobType == 1) {
+					if (obvJob.m_nJobType == ObserverJob.JOB_REQ) {
 						// Job type 1 builds the data and type 2 checks the extent. Any other type
 						// is removed from the queue and skipped without touching the observer. In
 						// both handled branches, SetIng(false) is the last step.
@@ -61,7 +61,7 @@ public class ThreadExtentCheck extends Thread {
 						obv.ClearUpdate();
 						obv.SetIng(false);
 
-					} else if (obvJob.m_nJobType == 2) {
+					} else if (obvJob.m_nJobType == ObserverJob.JOB_RECALC) {
 						obv.CheckExtent(obvJob);
 						obv.SaveRect(obvJob.m_rtExtent, obvJob.m_nRegX,
 								obvJob.m_nRegY);
