@@ -25,6 +25,7 @@ import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviInterface.INaviOnClickListener;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
+import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.NaviSound;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
@@ -2011,7 +2012,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			pItem.SetData("안내", strMsg, "확인", "취소",
 					69);
 			pItem.SetStringParam(strParam);
-			m_parentActivity.ShowActyPopup(pItem, 10001);
+			m_parentActivity.ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 
 		}
 	}
@@ -3003,7 +3004,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			PopupItem pItem = new PopupItem();
 
 			pItem.SetData("알림", strMsg, "확인", 68);
-			m_parentActivity.ShowActyPopup(pItem, 10001);
+			m_parentActivity.ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.pritabex.i3dlite.NaviAdapter.NaviGuidanceAdapter;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.NaviTextView;
@@ -230,7 +231,7 @@ public class ActyRoutePoint extends MainActivity implements View.OnClickListener
 						else if(nRpChanged == RP_CHANGED_YES_NONE){
 							SetListItemToRoutePointMgr();
 							getIntent().putExtra("RpType", RP_TYPE_ROUTE);
-							setResult(2001, getIntent());
+							setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, getIntent());
 							m_bUserExit = true;
 							finish();
 						}
@@ -289,7 +290,7 @@ public class ActyRoutePoint extends MainActivity implements View.OnClickListener
 				getIntent().putExtra("FROMROUTEPOINT", true);
 				getIntent().putExtra("FROMROUTEDATA", false);
 				getIntent().putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-				setResult(2000, getIntent());
+				setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
 				finish();
 			}
 			else if(nViewID == vw.getMainList().getId() || nViewID == vw.getAddList().getId()){
@@ -413,14 +414,14 @@ public class ActyRoutePoint extends MainActivity implements View.OnClickListener
 		super.onActivityResult(requestCode, resultCode, data);
 		// 1014 is the request code of every popup shown here. Its resultCode is one of the
 		// POPUP_RC_* values.
-		if(requestCode == 1014){
+		if(requestCode == IntentCodeDef.ACTY_POPUP){
 			ShowPopupResult(resultCode);
 		}
-		else if(resultCode == 2000 || resultCode == 2001){
+		else if(resultCode == IntentCodeDef.RESULT_CODE_POSITON || resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN){
 			setResult(resultCode, data);
 			finish();
 		}
-		else if(resultCode == 2006){
+		else if(resultCode == IntentCodeDef.RESULT_CODE_ROUTEPOINT){
 			HistoryMgr.getInstance().MakeRoutePointStr(m_bfromRouteDataActivity);
 			int nListInPos = data.getExtras().getInt("position");
 			RPListItem addItem = new RPListItem();
@@ -538,7 +539,7 @@ public class ActyRoutePoint extends MainActivity implements View.OnClickListener
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, addItem);
 				pItem.SetIntParam(nInsertIdx);
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			}
 			else{
 				m_ArData.add(nInsertIdx, addItem);
@@ -558,24 +559,24 @@ public class ActyRoutePoint extends MainActivity implements View.OnClickListener
 		int nRetValue = NaviPopupMgr.GetIntRetVal();
 		switch(resultCode){  
 		case POPUP_RC_ROUTE:
-			if(nRetValue == 100){
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE){
 				// 해당 리스트를 route 정보에 대입하고 결과 코드를 설정한다. 
 				SetListItemToRoutePointMgr();
 				getIntent().putExtra("RpType", RP_TYPE_ROUTE);
-				setResult(2001, getIntent());
+				setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, getIntent());
 				m_bUserExit = true;
 				HistoryMgr.getInstance().MakeExceptString(getLocalClassName());
 				finish();
 			}
-			else if(nRetValue == 101){
-				setResult(2011);
+			else if(nRetValue == NaviPopupMgr.BTN_NEGATIVE){
+				setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
 				m_bUserExit = true;
 				HistoryMgr.getInstance().MakeExceptString(getLocalClassName());
 				finish();
 			}
 			break;
 		case POPUP_RC_DELETE:
-			if(nRetValue == 100){
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE){
 				int nPos = NaviPopupMgr.GetCurrentIntParam();
 				// m_bAdded marks the list as edited, so the next map view shows the edited list
 				// instead of clearing the temp points.
@@ -585,24 +586,24 @@ public class ActyRoutePoint extends MainActivity implements View.OnClickListener
 				RefreshRouteBtnStatus();
 			}break;
 		case POPUP_RC_ROTECANCEL:
-			if(nRetValue == 100){
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE){
 				m_RoutePointMgr.ClearUIGoalPoint();
 				m_bUserExit = true;
-				setResult(2009);
+				setResult(IntentCodeDef.ROUTE_CANCEL);
 				HistoryMgr.getInstance().MakeExceptString(getLocalClassName());
 				finish();
 			}
 			break;
 		case POPUP_RC_RP_REMOVED:
-			if(nRetValue == 100){
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE){
 				getIntent().putExtra("RpType", RP_TYPE_ROUTE);
-				setResult(2001, getIntent());
+				setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, getIntent());
 				m_bUserExit = true;
 				finish();
 			}
 			break;
 		case POPUP_RC_CHECK_POINT:
-			if(nRetValue == 100){
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE){
 				RPListItem addItem = (RPListItem)NaviPopupMgr.GetCurrentObjParam();
 				int nInsertIdx = NaviPopupMgr.GetCurrentIntParam();
 				m_ArData.add(nInsertIdx, addItem);
@@ -881,39 +882,39 @@ public class ActyRoutePoint extends MainActivity implements View.OnClickListener
 			pItem = new PopupItem();
 			pItem.SetData("안내", "선택한 목적지를 삭제하시겠습니까?", "예", "아니요", POPUP_RC_DELETE);
 			pItem.SetIntParam(nPos);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			break;	
 		case POPUP_RC_ROTECANCEL:
 			pItem = new PopupItem();
 			pItem.SetData("확인", "목적지가 없어 경로가 취소됩니다.", "확인", POPUP_RC_ROTECANCEL);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			
 			break;		
 		case POPUP_RC_ROUTE:
 			pItem = new PopupItem();
 			pItem.SetData("안내", "지점이 변경되었습니다. 다시 탐색하시겠습니까?", "예", "아니요", POPUP_RC_ROUTE);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			break;
 		case POPUP_RC_NEEDGOAL:
 			pItem = new PopupItem();
 			pItem.SetData("안내", "목적지를 입력 후 탐색하시기 바랍니다.", "확인", POPUP_RC_NEEDGOAL);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			break;
 		case POPUP_RC_RP_REMOVED:
 			strTitle = "동일한 지점에 목적지가 설정되었습니다.\n" + Integer.toString(nPos) + "개의 목적지로 탐색합니다.";
 			pItem = new PopupItem();
 			pItem.SetData("안내", strTitle, "확인", POPUP_RC_RP_REMOVED);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			break;
 		case POPUP_RC_LIMIT_DIST:
 			pItem = new PopupItem();
 			pItem.SetData("확인", "탐색 가능한 거리를 초과하였습니다.\n지점확인 후 다시 시도해 주십시오.", "확인", POPUP_RC_LIMIT_DIST);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			break;
 		case POPUP_RC_EQUAL_START:
 			pItem = new PopupItem();
 			pItem.SetData("확인", "출발지와 목적지가 동일합니다.", "확인", POPUP_RC_EQUAL_START);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			break;
 		}
 	}

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviTextView;
 import com.pritabex.sundo.inavi3d.NaviToast;
@@ -64,7 +65,7 @@ public class ActyRoutePointSrchMain extends MainActivity implements AdapterView.
 	
 	public void onBackPressed() {
 		// Set before super so the caller receives 2011 rather than the default cancel result.
-		setResult(2011);
+		setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
 		super.onBackPressed();
 	}
 
@@ -239,11 +240,11 @@ public class ActyRoutePointSrchMain extends MainActivity implements AdapterView.
     	super.onActivityResult(requestCode, resultCode, data);
 
     	// 2000 and 2001 are passed up unchanged, with the same data.
-    	if( resultCode == 2000 ||
-    			resultCode == 2001 ) {
+    	if( resultCode == IntentCodeDef.RESULT_CODE_POSITON ||
+    			resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN ) {
 			setResult(resultCode, data);
     		finish();
-    	}else if( resultCode == 2006 ){
+    	}else if( resultCode == IntentCodeDef.RESULT_CODE_ROUTEPOINT ){
     		// For 2006, data must be non-null. This screen's RegType is added before the data is
     		// passed up.
     		data.putExtra("RegType", m_regtype);
