@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pritabex.expressmode.ExpressListAdapter;
+import com.pritabex.i3dlite.NaviAdapter.NaviDisplayDefine;
 import com.pritabex.i3dlite.verticalslidevar.VerticalSeekBarSimple;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviInterface.INaviOnClickListener;
@@ -311,14 +312,14 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		}
 	};
 
-    private int					m_nCurViewMode = 9003;
-    private int					m_nCurRealViewMode = 9003;
+    private int					m_nCurViewMode = NaviDisplayDefine.DISP_MODE_3D_BIRD;
+    private int					m_nCurRealViewMode = NaviDisplayDefine.DISP_MODE_3D_BIRD;
     private boolean				m_bIsCurDualView = false;
 	private boolean				m_bIsCurDrvView = false;
 
 	private int					m_nCurDPModeIdx = 0;
 	private ArrayList<Integer>	m_arrViewMode = new ArrayList<Integer>();			// 싱글뷰 상태에서의 단계 리스트(상태를 돌때마다 사용한다)
-    private int m_nCurViewModeSecView = 9003;
+    private int m_nCurViewModeSecView = NaviDisplayDefine.DISP_MODE_3D_BIRD;
     private int m_nPrevViewModeSecView = 0;
 	private ArrayList<Integer>	m_arrViewModeSecView = new ArrayList<Integer>();  	// 듀얼뷰 상태에서의 단계 리스트(상태를 돌때마다 사용한다)
     private int					m_nCurDPModeIdxSecView = 0;
@@ -397,16 +398,16 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 	{
 		// The order here is the order the modes cycle in single view. It starts with 9003,
 		// matching the field default.
-		m_arrViewMode.add(9003);
-		m_arrViewMode.add(9004);
-		m_arrViewMode.add(9005);
-		m_arrViewMode.add(9001);
-		m_arrViewMode.add(9002);
+		m_arrViewMode.add(NaviDisplayDefine.DISP_MODE_3D_BIRD);
+		m_arrViewMode.add(NaviDisplayDefine.DISP_MODE_3D_DRV);
+		m_arrViewMode.add(NaviDisplayDefine.DISP_MODE_3D_DUAL);
+		m_arrViewMode.add(NaviDisplayDefine.DISP_MODE_2D_NORTH);
+		m_arrViewMode.add(NaviDisplayDefine.DISP_MODE_2D_HEAD);
 
         // The dual-view cycle offers only 9003, 9001 and 9002.
-        m_arrViewModeSecView.add(9003);
-        m_arrViewModeSecView.add(9001);
-        m_arrViewModeSecView.add(9002);
+        m_arrViewModeSecView.add(NaviDisplayDefine.DISP_MODE_3D_BIRD);
+        m_arrViewModeSecView.add(NaviDisplayDefine.DISP_MODE_2D_NORTH);
+        m_arrViewModeSecView.add(NaviDisplayDefine.DISP_MODE_2D_HEAD);
 
 		ConfigData configViewMode = NaviDataController.getConfig( "LAST_DP_VIEW_MODE_INFO" );
 		int nLastViewMode = configViewMode.value;
@@ -414,20 +415,20 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		// below.
 		m_nCurRealViewMode = nLastViewMode;
 		// 저장된 모드가 9004인데 목록에 없으면 9003으로 되돌린다
-		if( nLastViewMode == 9004 )
+		if( nLastViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV )
 		{
 			int nViewModeLen = m_arrViewMode.size();
 			boolean bIsDrvExist = false;
 			for( int i = 0; i < nViewModeLen; ++i )
 			{
-				if( m_arrViewMode.get(i) == 9004 )
+				if( m_arrViewMode.get(i) == NaviDisplayDefine.DISP_MODE_3D_DRV )
 				{
 					bIsDrvExist = true;
 					break;
 				}
 			}
 			if( !bIsDrvExist )
-				nLastViewMode = 9003;
+				nLastViewMode = NaviDisplayDefine.DISP_MODE_3D_BIRD;
 		}
 		
 		// Only 9004 is checked; any other saved value, including one missing from the list, is
@@ -2555,14 +2556,14 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		// At most two consecutive 9005/9004 entries are stepped over, so a third in a row would
 		// still be selected.
 		if(nOrientation == Configuration.ORIENTATION_PORTRAIT) {
-			if(m_arrViewMode.get(m_nCurDPModeIdx) == 9005 || m_arrViewMode.get(m_nCurDPModeIdx) == 9004) {
+			if(m_arrViewMode.get(m_nCurDPModeIdx) == NaviDisplayDefine.DISP_MODE_3D_DUAL || m_arrViewMode.get(m_nCurDPModeIdx) == NaviDisplayDefine.DISP_MODE_3D_DRV) {
 				m_nCurDPModeIdx++;
 
 				if (m_nCurDPModeIdx == m_arrViewMode.size()) {
 					m_nCurDPModeIdx = 0;
 				}
 	
-				if(m_arrViewMode.get(m_nCurDPModeIdx) == 9005 || m_arrViewMode.get(m_nCurDPModeIdx) == 9004) {
+				if(m_arrViewMode.get(m_nCurDPModeIdx) == NaviDisplayDefine.DISP_MODE_3D_DUAL || m_arrViewMode.get(m_nCurDPModeIdx) == NaviDisplayDefine.DISP_MODE_3D_DRV) {
 					m_nCurDPModeIdx++;
 
 					if (m_nCurDPModeIdx == m_arrViewMode.size()) {
@@ -2576,7 +2577,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		if(m_parentActivity.GetNaviStatus() == NaviStatus.MAP_MOVE)
 		{
 			// This runs after the portrait check and skips a single 9004 entry.
-			if(m_arrViewMode.get(m_nCurDPModeIdx) == 9004) {
+			if(m_arrViewMode.get(m_nCurDPModeIdx) == NaviDisplayDefine.DISP_MODE_3D_DRV) {
 				m_nCurDPModeIdx++;
 
 				if (m_nCurDPModeIdx == m_arrViewMode.size()) {
@@ -2606,7 +2607,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		msg.clear();
 		// For 9005 the second view is also resent with its current mode. Val3 is 0 here and 1 in
 		// the main request.
-		if(m_arrViewMode.get(m_nCurDPModeIdx) == 9005)
+		if(m_arrViewMode.get(m_nCurDPModeIdx) == NaviDisplayDefine.DISP_MODE_3D_DUAL)
 		{
 			// 9005 모드는 2차 뷰도 함께 변경
 			msg.setReqModule(3);
@@ -4713,7 +4714,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                         bIsExternalGPS = bData.getBoolean("IS_EXTERNAL_GPS", false);
                         // If the key is missing the mode falls back to 9003. If there is no Bundle
                         // at all it stays 0.
-                        nCurDPViewMode = bData.getInt("DP_VIEW_MODE", 9003);
+                        nCurDPViewMode = bData.getInt("DP_VIEW_MODE", NaviDisplayDefine.DISP_MODE_3D_BIRD);
                     }
                     SetGPSInfo(msg.arg1, msg.arg2, nCurDPViewMode, bIsExternalGPS, false);
                     // Each Bundle is cleared after its values are passed on.
@@ -4804,7 +4805,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     Bundle bData = msg.getData();
                     if (bData != null) {
                         bIsExternalGPS = bData.getBoolean("IS_EXTERNAL_GPS", false);
-                        nCurDPViewMode = bData.getInt("DP_VIEW_MODE", 9003);
+                        nCurDPViewMode = bData.getInt("DP_VIEW_MODE", NaviDisplayDefine.DISP_MODE_3D_BIRD);
                     }
                     // Same as MSG_LAYOUT_DRAW_GPS_SYMBOL, except the last argument to SetGPSInfo is true.
                     SetGPSInfo(msg.arg1, msg.arg2, nCurDPViewMode, bIsExternalGPS, true);
@@ -5103,7 +5104,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 					// route scroll is pushed left by the zoom view width so the two do not
 					// overlap.
 					if(m_parentActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE &&
-							GetCurViewMode() == 9005)
+							GetCurViewMode() == NaviDisplayDefine.DISP_MODE_3D_DUAL)
 					{ 
 						ViewGroup.MarginLayoutParams mlpRouteScroll = (ViewGroup.MarginLayoutParams)m_rlRouteScroll.getLayoutParams(); 
 						// Layout params are reassigned only on change, to avoid an extra layout
@@ -5341,7 +5342,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 	
 	private void SetIsCurDualView()
 	{
-		if (m_nCurViewMode == 9005)
+		if (m_nCurViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL)
 		{
 			m_bIsCurDualView = true;
 		}
@@ -5358,7 +5359,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
 	private void SetIsCurDrvView()
 	{
-		if (m_nCurViewMode == 9004)
+		if (m_nCurViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV)
 		{
 			m_bIsCurDrvView = true;
 		}
@@ -5491,15 +5492,15 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
         SetViewModeForIterator(msg.arg1);
         Integer IViewMode = new Integer(msg.arg1);
         if ((msg.arg2 & 0x01) == 1) {
-            if (IViewMode == 9001)
+            if (IViewMode == NaviDisplayDefine.DISP_MODE_2D_NORTH)
                 m_parentActivity.SimpleMessage("고정뷰");
-            else if (IViewMode == 9002)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_2D_HEAD)
                 m_parentActivity.SimpleMessage("회전뷰");
-            else if (IViewMode == 9003)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_3D_BIRD)
                 m_parentActivity.SimpleMessage("버드뷰");
-            else if (IViewMode == 9004)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV)
                 m_parentActivity.SimpleMessage("드라이브뷰");
-            else if (IViewMode == 9005)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL)
                 m_parentActivity.SimpleMessage("듀얼뷰");
         }
         ReloadLayoutByViewModeChanged(IViewMode);
@@ -5513,15 +5514,15 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
         SetViewModeForIteratorSecondView(msg.arg1);
         Integer IViewMode = new Integer(msg.arg1);
         if ((msg.arg2 & 0x01) == 1) {
-            if (IViewMode == 9001)
+            if (IViewMode == NaviDisplayDefine.DISP_MODE_2D_NORTH)
                 m_parentActivity.SimpleMessage("고정뷰");
-            else if (IViewMode == 9002)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_2D_HEAD)
                 m_parentActivity.SimpleMessage("회전뷰");
-            else if (IViewMode == 9003)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_3D_BIRD)
                 m_parentActivity.SimpleMessage("버드뷰");
-            else if (IViewMode == 9004)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV)
                 m_parentActivity.SimpleMessage("드라이브뷰");
-            else if (IViewMode == 9005)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL)
                 m_parentActivity.SimpleMessage("듀얼뷰");
         }
         m_parentActivity.SetGPSInfo(m_parentActivity.getLastMMC(), m_parentActivity.getLastGPS());
@@ -6120,11 +6121,11 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
         // Mode 9004 hides the zoom and level controls. Any mode other than 9004 and 9005 resets
         // the route scroll margin to 0.
-        if (nViewMode == 9004)
+        if (nViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV)
         {
             m_llZoomInOut.setVisibility(View.GONE);
 			m_imgBtnLevel.setVisibility(View.INVISIBLE);
-        }else if (nViewMode == 9005)
+        }else if (nViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL)
         {
     		//SecondView Level/MapViewMode
     		int nDeviceWidthPx = m_parentActivity.getResources().getDisplayMetrics().widthPixels;                		
@@ -6377,7 +6378,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
         // Second view controls appear only in mode 9005, outside portrait, and when the whole
         // route is not shown. They are hidden while the zoom view or express list holds the right
         // panel.
-        if(nCurRealViewMode == 9005 && nOrientation != Configuration.ORIENTATION_PORTRAIT && !bIsShowAllRoute)
+        if(nCurRealViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL && nOrientation != Configuration.ORIENTATION_PORTRAIT && !bIsShowAllRoute)
         {
             if(IsZoomViewMode() || GetExpressUIStatus() == 2)
             {
@@ -6513,7 +6514,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
             // or zoom view is up. The activity's own IsExpressMode is checked so each message is
             // sent only on a state change.
             if (nOrientation == Configuration.ORIENTATION_LANDSCAPE
-                    && nCurRealViewMode != 9005
+                    && nCurRealViewMode != NaviDisplayDefine.DISP_MODE_3D_DUAL
                     && (IsExpressMode() || IsZoomViewMode())) 
             {
                 if (!m_parentActivity.IsExpressMode()) 

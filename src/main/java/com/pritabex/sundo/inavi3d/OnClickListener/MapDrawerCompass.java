@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.pritabex.i3dlite.NaviAdapter.NaviDisplayDefine;
 import com.pritabex.sundo.inavi3d.R;
 
 /**
@@ -199,7 +200,7 @@ public class MapDrawerCompass extends MapDrawer {
 		}
 
 		if (bmGPSType != null) {
-			if (9001 == nCurViewMode) {
+			if (NaviDisplayDefine.DISP_MODE_2D_NORTH == nCurViewMode) {
 				// North-up mode uses a fixed compass image
 				nResID = 36;
 			}
@@ -234,11 +235,11 @@ public class MapDrawerCompass extends MapDrawer {
 	private Bitmap GetCompassBG(int nViewMode)
 	{
 		int nResID;
-		if (nViewMode == 9001) {
+		if (nViewMode == NaviDisplayDefine.DISP_MODE_2D_NORTH) {
 			nResID = R.drawable.map_btn_gps_compass_bg_northup;
-		} else if (nViewMode == 9003 || nViewMode == 9005) {
+		} else if (nViewMode == NaviDisplayDefine.DISP_MODE_3D_BIRD || nViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL) {
 			nResID = R.drawable.map_btn_gps_compass_bg_bird;
-		} else if (nViewMode == 9004) {
+		} else if (nViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV) {
 			nResID = R.drawable.map_btn_gps_compass_bg_drive;
 		} else {
 			nResID = R.drawable.map_btn_gps_compass_bg_normal;
