@@ -89,8 +89,7 @@ public class BitmapCache {
 			if(m_MemoryCache == null){
 				Init();
 			}
-			BitmapForCache bm = m_MemoryCache.get(key);
-			return bm;
+			return m_MemoryCache.get(key);
 		}
 	}
 

@@ -1044,8 +1044,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 	private boolean IsPerson3Over() {
 		// true : 3명이상 탑승, false : 3명이하 탑승
 		ConfigData cfgData = NaviDataController.getConfig("PRICE_FELLOW_COUNT");
-		boolean bCurIs3Over = (cfgData.value == 0)?false:true;
-		return bCurIs3Over;
+		return (cfgData.value == 0)?false:true;
 	}
 	
 	/**

@@ -231,8 +231,7 @@ public class ActyRoutePointSrchMain extends MainActivity implements AdapterView.
 	 * Builds the toast but does not show it; the caller must call show().
 	 */
 	public Toast ShowToast(int id, String msg1){
-    	Toast toast = NaviToast.MakeCustomToast(id, this, msg1, 0, 0, -1);
-		return toast;
+    	return NaviToast.MakeCustomToast(id, this, msg1, 0, 0, -1);
 	}
 
     @Override

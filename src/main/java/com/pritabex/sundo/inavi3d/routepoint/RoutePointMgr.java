@@ -620,8 +620,7 @@ public class RoutePointMgr {
 	
 	public boolean IsExistNoRouteUIStartPoint()
 	{
-		boolean bRet = (m_RpStartForUI.IsValid() && !m_RpStartForUI.GetOnRoute());
-		return bRet;
+		return (m_RpStartForUI.IsValid() && !m_RpStartForUI.GetOnRoute());
 	}
 	
 	public boolean IsExistNoRouteUIGoalPoint()
