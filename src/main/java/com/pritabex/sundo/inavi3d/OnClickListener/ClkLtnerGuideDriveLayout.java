@@ -46,6 +46,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import com.pritabex.sundo.inavi3d.PopupItem;
+import com.pritabex.sundo.inavi3d.activity.ConfigSelectTrafficService;
 import com.pritabex.sundo.inavi3d.activity.Reorder;
 import com.pritabex.sundo.inavi3d.activity.search.ActySearchMainPage;
 import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
@@ -3018,7 +3019,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			// Traffic service type 1 enables the CCTV item at full alpha 255. Any other value dims
 			// it to 64 of 255, about a quarter, and disables it. Each branch only acts when the
 			// enabled state must change.
-			if (cfdTconType.value == 1) {
+			if (cfdTconType.value == ConfigSelectTrafficService.TRAFFIC_SERVICE_TCON) {
 				if(!m_ivMyMenuRouteCCTV.isEnabled())
 				{
 					m_ivMyMenuRouteCCTV.setAlpha(255);
@@ -4954,7 +4955,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			ConfigData cfdTconType = NaviDataController.getConfig("TRAFFIC_SERVICE_TYPE");				
 			// Only traffic service types 1 and 2 show the traffic button; any other value leaves
 			// its visibility as it was.
-			if(cfdTconType.value == 2 || cfdTconType.value == 1)
+			if(cfdTconType.value == ConfigSelectTrafficService.TRAFFIC_SERVICE_STAT || cfdTconType.value == ConfigSelectTrafficService.TRAFFIC_SERVICE_TCON)
 			{
 				SetVisibleBtn(R.id.btnImgTconPlus, View.VISIBLE);
 			}
@@ -5025,7 +5026,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			}
 
 			ConfigData cfdTconType = NaviDataController.getConfig("TRAFFIC_SERVICE_TYPE");				
-			if(cfdTconType.value == 2 || cfdTconType.value == 1)
+			if(cfdTconType.value == ConfigSelectTrafficService.TRAFFIC_SERVICE_STAT || cfdTconType.value == ConfigSelectTrafficService.TRAFFIC_SERVICE_TCON)
 			{
 				SetVisibleBtn(R.id.btnImgTconPlus, View.VISIBLE);
 			}
