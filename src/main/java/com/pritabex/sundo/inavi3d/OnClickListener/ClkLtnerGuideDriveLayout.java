@@ -53,6 +53,7 @@ import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
 import com.pritabex.sundo.inavi3d.routepoint.RpPoint;
 import com.pritabex.sundo.inavi3d.rsearch.activity.ActyCate;
 import com.pritabex.utils.DebugLog;
+import com.tw.valvatec.NaviGuideDef;
 import com.pritabex.sundo.inavi3d.RouteTblMgr;
 import android.os.Bundle;
 import android.graphics.drawable.Drawable;
@@ -3445,7 +3446,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			int nZoomViewVisible = m_ivZoomView.getVisibility();
 			// The symbol is drawn only outside map-move mode, while the zoom view is not visible
 			// and no open or close animation is running. Otherwise it is hidden.
-			if (nGcode != 67 && nGcode > 0 && nDist < 100000 && m_nCurLayoutStatus != NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal() && nZoomViewVisible != View.VISIBLE && m_bIsIngOpenAni == false && m_bIsIngCloseAni == false) 
+			if (nGcode != NaviGuideDef.GCODE_MAX && nGcode > 0 && nDist < 100000 && m_nCurLayoutStatus != NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal() && nZoomViewVisible != View.VISIBLE && m_bIsIngOpenAni == false && m_bIsIngCloseAni == false) 
 			{
 				SetTurnSymbolLayout(bIsExistLane, bIsExistDirInfo);
 				String strDist;
@@ -5784,7 +5785,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
             // Within 2000 m of a turn the UI closes with type 4, except for turn code 42, which
             // keeps it shown.
             if (nTurnDist <= 2000) { // 2000m 내에 들어왔을때만 Express Mode 가 꺼지게 함.
-                if (nTurnCode != 42) {
+                if (nTurnCode != NaviGuideDef.GCODE_TUNEL) {
                     SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_BUTTON_SHOW);
                     m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_TURN;
                 } else {

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.pritabex.sundo.inavi3d.R;
+import com.tw.valvatec.NaviGuideDef;
 
 public class MapDrawerTurnSymbol extends MapDrawer {
 	private static final byte CROSS_NAME_LENGTH_LIMIT = 6;
@@ -339,11 +340,11 @@ public class MapDrawerTurnSymbol extends MapDrawer {
 		} else {
 			// For a jump via, the symbol comes from code 59 with nJumpViaIdx in place of the guide
 			// code and via index.
-			nGuideImgCode = GuideCodeToImgCode(59);
+			nGuideImgCode = GuideCodeToImgCode(NaviGuideDef.GCODE_VIA);
 			nResIdx = GetGuideSymbolIDByGuideImgCode(nGuideImgCode, nJumpViaIdx);
 		}
 
-		if ((nGcode < 67 && nGcode > 0 && nDist < 100000)) {
+		if ((nGcode < NaviGuideDef.GCODE_MAX && nGcode > 0 && nDist < 100000)) {
 			if (nResIdx >= 0) {
 				Bitmap turnImageDist;
 				bitmapGC = GetNextTurnSymbol(nResIdx);
