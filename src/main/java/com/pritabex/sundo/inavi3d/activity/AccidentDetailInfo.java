@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
 import com.pritabex.sundo.inavi3d.R;
@@ -170,7 +171,7 @@ public class AccidentDetailInfo extends MainActivity {
 		switch( requestCode )
 		{
 		// 1014 is the request code of the missing-coordinate popup below.
-		case 1014:
+		case IntentCodeDef.ACTY_POPUP:
 			ShowPopupResult(resultCode);
 			break;
 		default:
@@ -213,7 +214,7 @@ public class AccidentDetailInfo extends MainActivity {
 						1000);
 				// Shown with request code 1014 so onActivityResult passes its result to
 				// NaviPopupMgr.
-				NaviPopupMgr.ShowActyPopup(AccidentDetailInfo.this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(AccidentDetailInfo.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 				return;
 			}
 			else

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.NaviToast;
 import com.pritabex.sundo.inavi3d.OnClickListener.DefGuideDriveLayout;
@@ -763,14 +764,14 @@ public class ActyAirView extends MainActivity
             pItem = new PopupItem();
             strMsg = String.format("네트워크 상태가 원활하지 않습니다.\n네트워크 연결을 확인해 주십시오.");
             pItem.SetData("확인", strMsg, "확인", POPUP_RC_NET_TIMEOUT);
-            NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);          
+            NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);          
             break;
             
         case POPUP_RC_ERROR_PLACE:
             pItem = new PopupItem();
             strMsg = String.format("항공뷰가 지원하지 않는 위치입니다.\n위치 이동 후 다시 시도해 주십시오.");
             pItem.SetData("확인", strMsg, "확인", POPUP_RC_ERROR_PLACE);
-            NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+            NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
             break;
         }
     }
@@ -812,7 +813,7 @@ public class ActyAirView extends MainActivity
 
         switch (requestCode)
         {
-            case 1014: // popup activity request code
+            case IntentCodeDef.ACTY_POPUP: // popup activity request code
                 ShowPopupResult(resultCode);
                 break;            
         } 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -401,7 +402,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                     pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
                     pItem.SetStringParam(sendString);
                     pItem.SetBooleanParam(bRpCheck);
-                    NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, 1014, pItem, 10001);
+                    NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
                     bClicked = false;
                     bPlaning = false;
                     return;
@@ -411,7 +412,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                     String strMsg = String.format("출발지와 목적지가 동일합니다.");
                     PopupItem pItem = new PopupItem();
                     pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-                    NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, 1014, pItem, 10001);
+                    NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
                     bClicked = false;
                     bPlaning = false;
                     return;
@@ -470,7 +471,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                         String strMsg = String.format("출발지와 목적지가 동일합니다.");
                         PopupItem pItem = new PopupItem();
                         pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-                        NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, 1014, pItem, 10001);
+                        NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
                     }
                     else
                     {
@@ -509,7 +510,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
         switch ( requestCode )
         {
             // 1014 is the request code every popup on this screen is opened with.
-            case 1014:
+            case IntentCodeDef.ACTY_POPUP:
                 ShowPopupResult(resultCode);
                 break;
         }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -72,7 +73,7 @@ public class ActyRecentDestDelete extends ListMainActivity implements View.OnCli
 		public void onClick(View v) {
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내","선택된 최근 목적지를 모두 삭제하시겠습니까?",	"예", "아니요", POPUP_RC_POSREGISTER_ALLITEM_DELETE);
-			NaviPopupMgr.ShowActyPopup(ActyRecentDestDelete.this, 1014, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(ActyRecentDestDelete.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 		}};
 		
 		/** 팝업에서 선택된 아이템 처리 */
@@ -117,7 +118,7 @@ public class ActyRecentDestDelete extends ListMainActivity implements View.OnCli
 			super.onActivityResult(requestCode, resultCode, data);
 
 			// Must match the request code passed to ShowActyPopup in mDeleteBtnClickListener.
-			if(requestCode == 1014) {
+			if(requestCode == IntentCodeDef.ACTY_POPUP) {
 				ShowPopupResult(resultCode);
 			}
 		}		

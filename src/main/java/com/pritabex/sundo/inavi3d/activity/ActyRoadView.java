@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.pritabex.sundo.inavi3d.HistoryMgr;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.NaviToast;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -342,7 +343,7 @@ public class ActyRoadView extends MainActivity
 			
 			pItem.SetData("확인", strMsg, "확인", 1000);
 			
-			NaviPopupMgr.ShowActyPopup( this, 1014, pItem, 10001 );
+			NaviPopupMgr.ShowActyPopup( this, IntentCodeDef.ACTY_POPUP, pItem, 10001 );
 			break;
 		case POPUP_RC_ROADVIEW_ERROR_PLACE:
 			PopupItem pDlgItem = new PopupItem();
@@ -350,7 +351,7 @@ public class ActyRoadView extends MainActivity
 			
 			pDlgItem.SetData("확인", strDlgMsg, "확인", 1001);
 			
-			NaviPopupMgr.ShowActyPopup( this, 1014, pDlgItem, 10001 );
+			NaviPopupMgr.ShowActyPopup( this, IntentCodeDef.ACTY_POPUP, pDlgItem, 10001 );
 			break;
 		}
 	}
@@ -424,7 +425,7 @@ public class ActyRoadView extends MainActivity
 		
 		switch( requestCode )
 		{
-		case 1014:
+		case IntentCodeDef.ACTY_POPUP:
 			ShowPopupResult( resultCode );			
 			break;
 		}

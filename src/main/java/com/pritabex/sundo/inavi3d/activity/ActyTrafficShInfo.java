@@ -34,6 +34,7 @@ import com.pritabex.i3dlite.tcon.TrafficShInfoLoader;
 import com.pritabex.i3dlite.tcon.TrafficShView;
 import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -637,7 +638,7 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
 		super.onActivityResult(requestCode, resultCode, data);
 		// Every ShowDialog popup is shown with request code 1014, so their results all land in
 		// ShowPopupResult.
-		if(requestCode == 1014)
+		if(requestCode == IntentCodeDef.ACTY_POPUP)
 		{
 			ShowPopupResult(resultCode);
 		}
@@ -686,28 +687,28 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
 			String strMsg = (String) getResources().getText(R.string.Network_Unavailable)	;
             PopupItem pItem = new PopupItem();
             pItem.SetData("안내", strMsg, "예", "아니요", INAVI_NETWORK_UNAVAILABLE );
-            NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+            NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 			break;
 			}
 		case INAVI_TPEGMBCMAP_NOLOADINGFILE:
 			{
 	        PopupItem pItem = new PopupItem();
 	        pItem.SetData("안내", message, "확인", INAVI_TPEGMBCMAP_NOLOADINGFILE );
-	        NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+	        NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 			break;
 			}
 		case INAVI_TRAFFIC_INTEREST_ERR:
 			{
 			PopupItem pItem = new PopupItem();
 	        pItem.SetData("안내", message, "확인", INAVI_TRAFFIC_INTEREST_ERR );
-	        NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+	        NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 			break;
 			}
 		case INAVI_TPEGSTAT_VALIDYEAR:
 			{
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내", message, "확인", INAVI_TPEGSTAT_VALIDYEAR);
-	        NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+	        NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 			break;
 			}
 		case 0:

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -431,7 +432,7 @@ public class ConfigDriveGuide extends MainActivity {
 				}
 				else if(position == LIST_IDX_DP_TIME)
 				{
-					NaviPopupMgr.ShowActyPopup(ConfigDriveGuide.this, 1014, getActyPopupItem(POP_RES_CODE_TIME), 10001);
+					NaviPopupMgr.ShowActyPopup(ConfigDriveGuide.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_CODE_TIME), 10001);
 				}
 			}
 			else if(parent == m_list_safe)
@@ -856,7 +857,7 @@ public class ConfigDriveGuide extends MainActivity {
 	void popupExitSmartGuide(int resCode)
 	{
 		NaviPopupMgr.ShowActyPopup(this, 
-				1014, 
+				IntentCodeDef.ACTY_POPUP, 
 				getActyPopupItem(resCode), 
 				10001);
 	}
@@ -973,7 +974,7 @@ public class ConfigDriveGuide extends MainActivity {
         super.onActivityResult(requestCode, resultCode, data);  
         // 1014 is the request code passed to ShowActyPopup. The popup's result code arrives as
         // resultCode, and the chosen value is read from NaviPopupMgr inside doPopupResult.
-        if (requestCode == 1014) {
+        if (requestCode == IntentCodeDef.ACTY_POPUP) {
         	doPopupResult(resultCode);
         	NaviPopupMgr.SetEndPopup(resultCode);
         }

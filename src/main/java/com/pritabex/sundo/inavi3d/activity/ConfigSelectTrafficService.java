@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.CommonDef;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -247,12 +248,12 @@ public class ConfigSelectTrafficService extends MainActivity {
                 boolean buse = CommonDef.IsNetworkAvailable(ConfigSelectTrafficService.this);
                 if(buse == false)
                 {
-                    NaviPopupMgr.ShowActyPopup(ConfigSelectTrafficService.this, 1014,
+                    NaviPopupMgr.ShowActyPopup(ConfigSelectTrafficService.this, IntentCodeDef.ACTY_POPUP,
                         getActyPopupItem(POP_RES_DEVICE_NET_CFG), 10001);
                 }
                 else
                 {
-                    NaviPopupMgr.ShowActyPopup(ConfigSelectTrafficService.this, 1014,
+                    NaviPopupMgr.ShowActyPopup(ConfigSelectTrafficService.this, IntentCodeDef.ACTY_POPUP,
                         getActyPopupItem(POP_RES_MOBILE_DATA_CHARGE), 10001);
                 }
             }
@@ -278,7 +279,7 @@ public class ConfigSelectTrafficService extends MainActivity {
         {
             // Popups are shown with request code 1014, and their result code arrives as
             // resultCode.
-            case 1014:
+            case IntentCodeDef.ACTY_POPUP:
                 {
                     doPopupResult(resultCode);
                     NaviPopupMgr.SetEndPopup(resultCode);
@@ -292,12 +293,12 @@ public class ConfigSelectTrafficService extends MainActivity {
                     boolean buse = CommonDef.IsNetworkAvailable(this);
                     if(buse == false)
                     {
-                        NaviPopupMgr.ShowActyPopup(this, 1014,
+                        NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP,
                             getActyPopupItem(POP_RES_DEVICE_NET_CFG), 10001);
                     }
                     else
                     {
-                        NaviPopupMgr.ShowActyPopup(this, 1014,
+                        NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP,
                             getActyPopupItem(POP_RES_MOBILE_DATA_CHARGE), 10001);
                     }
 

@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.CustomDialog;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
 import com.pritabex.sundo.inavi3d.R;
@@ -150,7 +151,7 @@ public class ConfigSystemInfo extends MainActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1014 is the popup request used in onItemClick.
-        if(requestCode == 1014) {
+        if(requestCode == IntentCodeDef.ACTY_POPUP) {
             doPopupResult(resultCode);
             NaviPopupMgr.SetEndPopup(resultCode);
         }
@@ -181,7 +182,7 @@ public class ConfigSystemInfo extends MainActivity {
                     intent.putExtra("CameraVer", nCameraVer);
                     startActivity(intent);
                 }else if(position==3){
-                    NaviPopupMgr.ShowActyPopup(ConfigSystemInfo.this, 1014,
+                    NaviPopupMgr.ShowActyPopup(ConfigSystemInfo.this, IntentCodeDef.ACTY_POPUP,
                         getActyPopupItem(POP_RES_CODE_SYS), 10001);
                 }
             }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.CustomDialog;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -380,7 +381,7 @@ public class ConfigTrafficInfo extends MainActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// 1014 is the request code used when the period popup is opened. The result is handled
 		// before the popup is ended.
-		if(requestCode == 1014) {
+		if(requestCode == IntentCodeDef.ACTY_POPUP) {
 			doPopupResult(resultCode);
 			NaviPopupMgr.SetEndPopup(resultCode);
 		}
@@ -421,7 +422,7 @@ public class ConfigTrafficInfo extends MainActivity {
 					return;
 				} else {
 					// The ignored cases match the greyed-out period row.
-					NaviPopupMgr.ShowActyPopup(ConfigTrafficInfo.this, 1014, getActyPopupItem(POP_RES_CODE_UPDATE), 10001);
+					NaviPopupMgr.ShowActyPopup(ConfigTrafficInfo.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_CODE_UPDATE), 10001);
 				}
 			} else if(position == 2) {
 				// The display toggle is inert while the service is off. It saves immediately; the

@@ -22,6 +22,7 @@ import com.pritabex.WorkerFactoryProc.WorkerType;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviDriveTimeMgr;
 import com.pritabex.sundo.inavi3d.NaviMessage;
@@ -225,7 +226,7 @@ public class RouteDataActivity extends MainActivity {
 				pItem.SetData("탐색옵션 설정", strItems, getCurRouteOptionUI(), "취소",
 						POPUP_RC_ROUTE_OPTION);
 				NaviPopupMgr.ShowActyPopup(RouteDataActivity.this,
-						1014, pItem, 10000);
+						IntentCodeDef.ACTY_POPUP, pItem, 10000);
 
 			}
 		});
@@ -252,7 +253,7 @@ public class RouteDataActivity extends MainActivity {
 				pItem.SetData("차종설정", strCarCate, nCarModel, "취소",
 						POPUP_RC_CARCATEGORY);
 				NaviPopupMgr.ShowActyPopup(RouteDataActivity.this,
-						1014, pItem, 10000);
+						IntentCodeDef.ACTY_POPUP, pItem, 10000);
 			}
 		});
 
@@ -270,7 +271,7 @@ public class RouteDataActivity extends MainActivity {
 				pItem.SetData("탑승인원 설정", strFellowCnt, m_nPerson, "취소",
 						POPUP_RC_PERSON);
 				NaviPopupMgr.ShowActyPopup(RouteDataActivity.this,
-						1014, pItem, 10000);
+						IntentCodeDef.ACTY_POPUP, pItem, 10000);
 
 			}
 		});
@@ -390,7 +391,7 @@ public class RouteDataActivity extends MainActivity {
 			pItem.SetData("안내", strMsg, "예", "아니요",
 					POPUP_RC_ROUTE_CANCLE);
 			NaviPopupMgr.ShowActyPopup(RouteDataActivity.this,
-					1014, pItem, 10000);
+					IntentCodeDef.ACTY_POPUP, pItem, 10000);
 		}
 	};
 
@@ -507,7 +508,7 @@ public class RouteDataActivity extends MainActivity {
 							POPUP_RC_CHANGE_ROUTEOPTION_CONFIRM);
 					pItem.SetIntParam(nRetValue);
 					NaviPopupMgr.ShowActyPopup(RouteDataActivity.this,
-							1014, pItem, 10000);
+							IntentCodeDef.ACTY_POPUP, pItem, 10000);
 				}
 			}
 			break;
@@ -524,7 +525,7 @@ public class RouteDataActivity extends MainActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// 1014 is the request code passed to every NaviPopupMgr.ShowActyPopup call in this class.
-		if (requestCode == 1014) {// PopUp Result
+		if (requestCode == IntentCodeDef.ACTY_POPUP) {// PopUp Result
 			ShowPopupResult(resultCode);
 		} else if (resultCode == 2000 || resultCode == 2001
 				|| resultCode == 2004) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pritabex.i3dlite.NaviAdapter.NaviSavePointAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -273,14 +274,14 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, item);
 					pItem.SetBooleanParam(bRpCheck);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 					bClicked = false;
 					bPlaning = false;
 				} else if (bRpCheck == true) {
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 					bClicked = false;
 					bPlaning = false;
 				} else {
@@ -321,7 +322,7 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 
 		// Request 1014 is the popup. 150 is edit and 151 is delete. A result of 1 from either is
 		// passed up after popping history, which closes this screen too.
-		if(requestCode == 1014)
+		if(requestCode == IntentCodeDef.ACTY_POPUP)
 			ShowPopupResult(resultCode);
 		else {
 			switch (requestCode) {
@@ -363,7 +364,7 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 						String strMsg = String.format("출발지와 목적지가 동일합니다.");
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-						NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 					} else {
 						SavePoint item = (SavePoint) NaviPopupMgr.GetCurrentObjParam();
 						Intent intent = new Intent();

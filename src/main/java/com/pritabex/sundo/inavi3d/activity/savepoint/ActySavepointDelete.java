@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pritabex.i3dlite.NaviAdapter.NaviSavePointAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -107,7 +108,7 @@ public class ActySavepointDelete extends ListMainActivity implements OnClickList
 		switch(requestCode)
 		{
 			// Must match the request code passed to ShowActyPopup in the delete button listener.
-			case 1014:
+			case IntentCodeDef.ACTY_POPUP:
 				ShowPopupResult(resultCode);
 				break;
 		}
@@ -190,7 +191,7 @@ public class ActySavepointDelete extends ListMainActivity implements OnClickList
 			
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내", sDeleteMessage, "예", "아니요",POPUP_RC_SAVEPOINT_DELETE);
-			NaviPopupMgr.ShowActyPopup(ActySavepointDelete.this, 1014, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(ActySavepointDelete.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 		}
 	};
 	

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pritabex.i3dlite.NaviAdapter.NaviSavePointFolderAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -312,7 +313,7 @@ public class ActySavepointFolder extends ListMainActivity {
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("\ud655\uc778", strRetCode, "\uc608", "\uc544\ub2c8\uc694", POPUP_RC_CHECK_POINT, item);
 					pItem.SetBooleanParam(bRpCheck);
-					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 					bClicked = false;
 					bPlaning = false;
 
@@ -320,7 +321,7 @@ public class ActySavepointFolder extends ListMainActivity {
 					String strMsg = String.format("\ucd9c\ubc1c\uc9c0\uc640 \ubaa9\uc801\uc9c0\uac00 \ub3d9\uc77c\ud569\ub2c8\ub2e4.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("\uc54c\ub9bc", strMsg, "\ud655\uc778", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 					bClicked = false;
 					bPlaning = false;
 
@@ -364,7 +365,7 @@ public class ActySavepointFolder extends ListMainActivity {
 		if (resultCode == 2006 || resultCode == 2000 || resultCode == 2001) {
 			setResult(resultCode, data);
 			finish();
-		} else if (requestCode == 1014) {
+		} else if (requestCode == IntentCodeDef.ACTY_POPUP) {
 			ShowPopupResult(resultCode);
 		} else {
 			switch (requestCode) {
@@ -428,7 +429,7 @@ public class ActySavepointFolder extends ListMainActivity {
 					String strMsg = String.format("\ucd9c\ubc1c\uc9c0\uc640 \ubaa9\uc801\uc9c0\uac00 \ub3d9\uc77c\ud569\ub2c8\ub2e4.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("\uc54c\ub9bc", strMsg, "\ud655\uc778", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 					break;
 				}
 				SavePoint item = (SavePoint) NaviPopupMgr.GetCurrentObjParam();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pritabex.i3dlite.NaviAdapter.NaviSavePointFolderAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -268,7 +269,7 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 				pItem.SetData("안내", strMsg, "예", "아니요", POPUP_RC_SAVEPOINT_ITEM_DELETE);
 		        // The request code 1014 must match the check in onActivityResult, or the answer is
 		        // never handled.
-		        NaviPopupMgr.ShowActyPopup(ActySavepointFolderDelete.this, 1014, pItem, 10000);
+		        NaviPopupMgr.ShowActyPopup(ActySavepointFolderDelete.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 				
 			} else {
 				String strMsg = getResources()
@@ -276,7 +277,7 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "예", "아니요",
 						POPUP_RC_SAVEPOINT_FOLDER_DELETE);
-		        NaviPopupMgr.ShowActyPopup(ActySavepointFolderDelete.this, 1014, pItem, 10000);
+		        NaviPopupMgr.ShowActyPopup(ActySavepointFolderDelete.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 			}
 		}
 	};
@@ -390,7 +391,7 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1014) {
+		if (requestCode == IntentCodeDef.ACTY_POPUP) {
 			ShowPopupResult(resultCode);
 		}
 	}

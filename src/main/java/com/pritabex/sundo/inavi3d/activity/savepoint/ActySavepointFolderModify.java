@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -85,7 +86,7 @@ public class ActySavepointFolderModify extends MainActivity{
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// 1014 is the request code ShowDialog uses for all its popups.
-		case 1014:
+		case IntentCodeDef.ACTY_POPUP:
 			ShowPopupResult(resultCode);
 			break;
 		default:
@@ -306,21 +307,21 @@ public class ActySavepointFolderModify extends MainActivity{
 			strBtnOK = "확인";
 			pItem = new PopupItem();
 			pItem.SetData("안내", strMsg, strBtnOK, INAVI_SAVEPOINT_FOLDER_DUPLICATE);
-			NaviPopupMgr.ShowActyPopup(ActySavepointFolderModify.this, 1014, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(ActySavepointFolderModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 			break;
 		case INAVI_SAVEPOINT_FOLDER_INVALID:
 			strMsg = getResources().getString(R.string.savepoint_msg_folder_extra);
 			strBtnOK = "확인";
 			pItem = new PopupItem();
 			pItem.SetData("안내", strMsg, strBtnOK, INAVI_SAVEPOINT_FOLDER_INVALID);
-			NaviPopupMgr.ShowActyPopup(ActySavepointFolderModify.this, 1014, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(ActySavepointFolderModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 			break;
 		case INAVI_POSITIONNAME_INVALID:
 			strMsg = getResources().getString(R.string.savepoint_msg_folder_stange);
 			strBtnOK = "확인";
 			pItem = new PopupItem();
 			pItem.SetData("안내", strMsg, strBtnOK, INAVI_POSITIONNAME_INVALID);
-			NaviPopupMgr.ShowActyPopup(ActySavepointFolderModify.this, 1014, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(ActySavepointFolderModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 			break;
 		}
 	}

@@ -43,6 +43,7 @@ import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.i3dlite.NaviAdapter.search.NaviAddressSearchAdapter;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviDialog;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
@@ -962,7 +963,7 @@ public class ActyAddressSearch extends ListMainActivity {
     				pItem.SetData("확인", strRetCode, "예", "아니요", 1000, strObjParam);
     				pItem.SetStringParam(name);
     				pItem.SetBooleanParam(btempB);
-    				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
     			    bClicked = false;
     			    bPlaning = false;
     				return;
@@ -972,7 +973,7 @@ public class ActyAddressSearch extends ListMainActivity {
                 	String strMsg = String.format("출발지와 목적지가 동일합니다.");
     				PopupItem pItem = new PopupItem();
     				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-    				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
     			    bClicked = false;
     			    bPlaning = false;
     				return;
@@ -1138,7 +1139,7 @@ public class ActyAddressSearch extends ListMainActivity {
 			super.onActivityResult(requestCode, resultCode, data );
 		}
 
-		if( requestCode == 1014 ){
+		if( requestCode == IntentCodeDef.ACTY_POPUP ){
 			ShowPopupResult(resultCode);
 		}
 	}
@@ -1158,7 +1159,7 @@ public class ActyAddressSearch extends ListMainActivity {
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
     				PopupItem pItem = new PopupItem();
     				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-    				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 					break;
 				}
 								

@@ -20,6 +20,7 @@ import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.i3dlite.NaviAdapter.search.NaviAroundResAdapter;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviDialog;
 import com.pritabex.sundo.inavi3d.NaviDialogData;
@@ -523,7 +524,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 					pItem.SetStringParam(sendString);
 					pItem.SetBooleanParam(bRpCheck);
 					
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 		        	
 					m_bClicked = false;
 					m_bPlaning = false;
@@ -533,7 +534,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 		        	String strMsg = String.format("출발지와 목적지가 동일합니다.");
 		        	PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 		        	
 					m_bClicked = false;
 					m_bPlaning = false;
@@ -586,7 +587,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
     				String strMsg = String.format("출발지와 목적지가 동일합니다.");
     				PopupItem pItem = new PopupItem();
     				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-    				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
     			}
 	    		else
 	    		{
@@ -619,7 +620,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 1014)
+		if (requestCode == IntentCodeDef.ACTY_POPUP)
 		{
 			ShowPopupResult(resultCode);
 		}

@@ -25,6 +25,7 @@ import com.pritabex.WorkerFactoryProc.ResultData;
 import com.pritabex.WorkerFactoryProc.WorkerType;
 import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.NaviTextView;
@@ -533,7 +534,7 @@ public class ActyCctvViewer extends MainActivity     {
 				final int nCondition = INAVI_NETWORK_UNAVAILABLE;
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "예", "아니요", nCondition );
-				NaviPopupMgr.ShowActyPopup(ActyCctvViewer.this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(ActyCctvViewer.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 			}
 		}
 	};
@@ -626,7 +627,7 @@ public class ActyCctvViewer extends MainActivity     {
 			final int nCondition = INAVI_NETWORK_BAD_SITUATION;
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내", strMsg, "확인", nCondition );
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 		} else {
 			// While a request is pending, further taps are ignored and -1 is returned. The flag is
 			// cleared when the result is handled or on back press.
@@ -706,7 +707,7 @@ public class ActyCctvViewer extends MainActivity     {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 1014 is the request code used by every popup in this activity.
-		if( requestCode == 1014 ) {
+		if( requestCode == IntentCodeDef.ACTY_POPUP ) {
 			ShowPopupResult(resultCode);
 		}
 	}
@@ -741,7 +742,7 @@ public class ActyCctvViewer extends MainActivity     {
 				final int nCondition = INAVI_SOCKET_DISCONNECTED;
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "확인", nCondition );
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 				break;
 			}
 			case 100:
@@ -752,7 +753,7 @@ public class ActyCctvViewer extends MainActivity     {
 				final int nCondition = INAVI_NETWORK_BAD_SITUATION;
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "확인", nCondition );
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 				break;
 			}
 			case 401: {
@@ -761,7 +762,7 @@ public class ActyCctvViewer extends MainActivity     {
 				final int nCondition = INAVI_CCTV_NOT_FOUND;
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "확인", nCondition );
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 				break;
 			}
 		}

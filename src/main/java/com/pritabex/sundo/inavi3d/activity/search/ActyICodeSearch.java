@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.pritabex.i3dlite.NaviAdapter.search.NaviICodeSearchAdapter;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -365,7 +366,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
               pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT , strObjParam);
               pItem.SetStringParam(sendString);
               pItem.SetBooleanParam(bRpCheck);
-              NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+              NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
             }
             else
             {
@@ -374,7 +375,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
                 String strMsg = String.format("출발지와 목적지가 동일합니다.");
                 PopupItem pItem = new PopupItem();
                 pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-                NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+                NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
               }
               else
               {
@@ -413,7 +414,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 	              String strMsg = String.format("출발지와 목적지가 동일합니다.");
 	              PopupItem pItem = new PopupItem();
 	              pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-	              NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+	              NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 				}
 				else
 				{
@@ -454,7 +455,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 		switch(requestCode)
 		{
 		// 1014 is the request code passed to every ShowActyPopup call in this class.
-		case 1014:
+		case IntentCodeDef.ACTY_POPUP:
 			ShowPopupResult(resultCode);
 			break;
 		}

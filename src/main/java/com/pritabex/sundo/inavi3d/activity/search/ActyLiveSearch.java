@@ -47,6 +47,7 @@ import com.pritabex.shortcut.SMSShortCutCreator;
 import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -702,7 +703,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 						PopupItem pItem = new PopupItem();
 						
 						pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-						NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 					}
 					else
 					{
@@ -749,7 +750,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 		
 		// Request code 1014 covers every popup shown through NaviPopupMgr here. Its result code is
 		// the popup's POPUP_RC_ value, which ShowPopupResult dispatches.
-		if(requestCode == 1014)
+		if(requestCode == IntentCodeDef.ACTY_POPUP)
 		{
 			ShowPopupResult(resultCode);
 		}
@@ -817,7 +818,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 							String msg = "이전 버전의 사용자 등록지점 파일이 발견되었으나\n 변환 가능한 갯수(2000개)를 초과합니다.";
 							
 							pItem.SetData("안내", msg, "확인",POPUP_OVERCOUNT_SAVEPOINT);
-							NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+							NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 						}
 						else if(result == 1)
 						{
@@ -1284,7 +1285,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 
     	pItem.SetData("날씨정보", strMsg, "확인", POPUP_RC_WEATHER);
     	
-		NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+		NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 	}
 	
     public void RunLiveSearchEngine(boolean bAddResult)
@@ -1327,7 +1328,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
     		PopupItem pItem = new PopupItem();
     		pItem.SetData("안내", (String) getText(R.string.SearchNoResult), "확인", POPUP_RC_NO_SEARCH_RESULT);
 
-    		NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+    		NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
     		return;
     	}
 
@@ -1575,7 +1576,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내", strError, "확인", POPUP_RC_NO_SEARCH_RESULT);
 
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 		}
 	}
 
@@ -1847,7 +1848,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			pItem.SetResultCode(POPUP_RC_SEARCH_REG);
 			nSendItemIdx = item.getPosition();
 			
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 		}
 	}
     
@@ -1910,7 +1911,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 	        	pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
 	        	pItem.SetStringParam(sendString);
 	        	pItem.SetBooleanParam(bRpCheck);
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 				
 				bClicked = false;
 				bPlaning = false;
@@ -1923,7 +1924,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 					PopupItem pItem = new PopupItem();
 					
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 					bClicked = false;
 					bPlaning = false;
 				}
@@ -2106,7 +2107,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			{
 		    	PopupItem pItem = new PopupItem();
 		    	pItem.SetData("안내", (String) getText(R.string.Network_Unavailable), "예", "아니요", POPUP_RC_NETWORK_UNAVAILABLE);  
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 				break;
 			}
 			default:

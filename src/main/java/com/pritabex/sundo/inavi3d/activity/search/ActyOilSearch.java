@@ -28,6 +28,7 @@ import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviDialog;
 import com.pritabex.sundo.inavi3d.NaviDialogData;
@@ -685,7 +686,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 			String strMsg =  (String)getResources().getText(R.string.Network_Unavailable);
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내", strMsg , "예", "아니요", INAVI_NETWORK_UNAVAILABLE);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 			
 			printList();
 		}
@@ -815,7 +816,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 			pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
 			pItem.SetStringParam(StrTitleName);
 			pItem.SetBooleanParam(bRpCheck);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 			
 			bClicked = false;
 			bPlaning = false;
@@ -826,7 +827,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 			
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);	
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 			
 			bClicked = false;
 			bPlaning = false;
@@ -869,7 +870,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 						
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);	
-						NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 					}
 					else
 					{
@@ -917,7 +918,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 		switch(requestCode)
 		{
 			// 1014 is the request code used by every popup shown from this activity.
-			case 1014:
+			case IntentCodeDef.ACTY_POPUP:
 				ShowPopupResult(resultCode);
 				break;
 			default:break;	
@@ -1151,7 +1152,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 				
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "확인", INAVI_SOCKET_DISCONNECTED);				
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 			}
 			break;
 			case 20000:
@@ -1159,7 +1160,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 				String strMsg =  (String)getResources().getText(R.string.Network_bad_situation);
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg , "확인", INAVI_NETWORK_BAD_SITUATION);				
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 			}
 			break;
 

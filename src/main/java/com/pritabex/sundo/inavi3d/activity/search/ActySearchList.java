@@ -31,6 +31,7 @@ import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.DialogID;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -457,7 +458,7 @@ public class ActySearchList extends ListMainActivity implements DialogInterface.
 				pItem.SetData("안내", strMsg, "예", "아니요", POPUP_RC_NETWORK_UNAVAILABLE);
 				// Request code 1014 comes back through onActivityResult and is passed to
 				// ShowPopupResult.
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 			}
 		}
 		else if (position == IDX_AROUND_SEARCH) {
@@ -485,7 +486,7 @@ public class ActySearchList extends ListMainActivity implements DialogInterface.
 				String strMsg = (String) getResources().getText(R.string.Network_Unavailable);
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "확인", "취소", POPUP_RC_NETWORK_UNAVAILABLE);
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 			}
 		}
 	}
@@ -527,7 +528,7 @@ public class ActySearchList extends ListMainActivity implements DialogInterface.
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// 응답 받은 리져트 코드를 판단한다.
-		if (requestCode == 1014) {
+		if (requestCode == IntentCodeDef.ACTY_POPUP) {
 			ShowPopupResult(resultCode);
 		} else {
 			switch(requestCode) {

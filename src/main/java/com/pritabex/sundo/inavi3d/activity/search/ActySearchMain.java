@@ -28,6 +28,7 @@ import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.DialogID;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -441,14 +442,14 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 						// Read back in ShowPopupResult through GetCurrentIntParam and sent on as
 						// RegType.
 						pItem.SetIntParam(REG_GOHOME);
-						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 					}
 					else
 					{
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("안내", "'자주 가는 곳'으로 등록한 지점이 없습니다.\n지금 등록 하시겠습니까?", "예", "아니요", POPUP_RC_ADD_SAVEPOINT);
 						pItem.SetIntParam(REG_GOREG);
-						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 					}
 				} else {
 					// With no route set, the trip starts directly. Otherwise the user must first
@@ -461,7 +462,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 						
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("안내", strMessage, "예", "아니요", POPUP_RC_CHANGE_GOALPOS_DLG);
-						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 					}
 				}
 			}
@@ -512,7 +513,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 					 String strMsg = (String) getResources().getText(R.string.Network_Unavailable);
 					 PopupItem pItem = new PopupItem();
 					 pItem.SetData("안내", strMsg, "예", "아니요", POPUP_RC_NETWORK_UNAVAILABLE);
-					 NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10001);
+					 NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 				 }
 			}
 			else if(position1 == IDX_AROUND_SEARCH){
@@ -537,7 +538,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 					 String strMsg = (String) getResources().getText(R.string.Network_Unavailable);
 					 PopupItem pItem = new PopupItem();
 					 pItem.SetData("안내", strMsg, "예", "아니요", POPUP_RC_NETWORK_UNAVAILABLE);
-					 NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10001);
+					 NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 				 }
 			}
 			else if ( position1 == IDX_ADDR_SEARCH ) {
@@ -582,7 +583,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 		
 		// Every popup shown from here uses request code 1014. Its resultCode is the POPUP_RC_
 		// value given to SetData.
-		if(requestCode == 1014)
+		if(requestCode == IntentCodeDef.ACTY_POPUP)
 		{
 			ShowPopupResult(resultCode);
 		}
@@ -768,7 +769,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 			pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
 			pItem.SetStringParam(DestName);
 			pItem.SetBooleanParam(bRpCheck);
-			NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 		}
 		else
 		{
@@ -777,7 +778,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 				String strMsg = String.format("출발지와 목적지가 동일합니다.");
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-				NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 			}
 			else {
 				// This path returns the converted coordinates without RpCoordType. The confirmed
@@ -844,7 +845,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 				}
 				else
 				{

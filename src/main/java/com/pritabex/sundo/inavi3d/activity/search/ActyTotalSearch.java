@@ -35,6 +35,7 @@ import com.pritabex.i3dlite.NaviAdapter.search.NaviTotalSearchAdapter;
 import com.pritabex.shortcut.SMSShortCutCreator;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviDialog;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
@@ -707,7 +708,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		{
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내",(String)getText(R.string.SearchNoResult),"확인", 1004);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);		
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);		
 		}
 		else
 		{
@@ -794,7 +795,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 			pItem.SetData("확인",strRetCode,"예", "아니요", 1000, strObjParam);
 			pItem.SetStringParam(name);
 			pItem.SetBooleanParam(bRpCheck);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001 );
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001 );
 			bClicked = false; 
 			bPlaning = false; 
 		}
@@ -805,7 +806,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 				String strMsg = String.format("출발지와 목적지가 동일합니다.");
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("알림",strMsg,"확인", 1001);  
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001 );
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001 );
 				bClicked = false; 
 				bPlaning = false; 
 			}
@@ -840,7 +841,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 						String strMsg = String.format("출발지와 목적지가 동일합니다.");
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("알림",strMsg,"확인", 1001);
-						NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001 );
+						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001 );
 					}
 					else
 					{
@@ -1141,7 +1142,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		pItem.SetBtnType(0);
 		pItem.SetBtnName("취소");
 		pItem.SetResultCode(1003);
-		NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);		
+		NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);		
 	
 	}
 	
@@ -1151,7 +1152,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 
 		// 1014 is the request code used by every ShowActyPopup call in this class, so popup
 		// replies are routed to ShowPopupResult.
-		if (requestCode == 1014) {
+		if (requestCode == IntentCodeDef.ACTY_POPUP) {
 			ShowPopupResult(resultCode);
 			return;
 		}
@@ -1252,7 +1253,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 						pItem.SetTitleName("안내");
 						String msg = "이전 버전의 사용자 등록지점 파일이 발견되었으나\n 변환 가능한 갯수(2000개)를 초과합니다.";
 						pItem.SetData("안내",msg,"확인", POPUP_OVERCOUNT_SAVEPOINT);
-						NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001 );
+						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001 );
 					}
 					else if(result == 1)
 					{

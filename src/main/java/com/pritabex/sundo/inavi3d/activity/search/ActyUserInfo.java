@@ -27,6 +27,7 @@ import com.pritabex.WorkerFactoryProc.WorkerType;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.DialogID;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -420,14 +421,14 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("안내", "'집'으로 등록한 지점이 없습니다.\n지금 등록 하시겠습니까?", "예", "아니요", 1004);
 						pItem.SetIntParam(REG_GOHOME);
-						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, 1014, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 					}
 					else
 					{
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("안내", "'자주 가는 곳'으로 등록한 지점이 없습니다.\n지금 등록 하시겠습니까?", "예", "아니요", 1004);
 						pItem.SetIntParam(REG_GOREG);
-						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, 1014, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 					}
 					
 				}
@@ -445,7 +446,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("안내", strMessage, "예", "아니요", 1002);
 
-						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, 1014, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 					}
 				}
 				
@@ -523,7 +524,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 
 		// Every popup shown by this class uses request code 1014, and its result code is the popup
 		// id set in SetData (1000–1004).
-		if( requestCode == 1014 )
+		if( requestCode == IntentCodeDef.ACTY_POPUP )
 		{	
 			ShowPopupResult(resultCode);
 		}
@@ -690,7 +691,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 			pItem.SetStringParam(DestName);
 			pItem.SetBooleanParam(bRpCheck);
 
-			NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 			return;
 		}
 		else // 에러 없다면 
@@ -701,7 +702,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("알림", strMsg, "확인", 1001);
 
-				NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, 1014, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 				return;
 			}
 		}
@@ -743,7 +744,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", 1001);
 
-					NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
 					break;
 				}
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviUserSafePointAdapter;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -319,7 +320,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, item);
 				pItem.SetBooleanParam(bRpCheck);
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);		
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);		
 
 				// Both flags are cleared before returning so the list accepts taps again while the
 				// popup is open.
@@ -331,7 +332,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 				String strMsg = String.format("출발지와 목적지가 동일합니다.");
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);		
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);		
 
 				bClicked = false;
 				bPlaning = false;
@@ -382,7 +383,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);		
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);		
 				}
 				else
 				{
@@ -411,7 +412,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 		// 1014 is the request code used for every popup here. Any other code comes from
 		// ActyUserSafeModify and only reloads the list on RESULT_OK.
-		if(requestCode == 1014)
+		if(requestCode == IntentCodeDef.ACTY_POPUP)
 		{
 			ShowPopupResult(resultCode);
 		} else {

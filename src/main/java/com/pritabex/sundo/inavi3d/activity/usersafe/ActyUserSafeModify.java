@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviUserSafePointAdapter;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -124,7 +125,7 @@ public class ActyUserSafeModify extends ListMainActivity implements View.OnClick
         switch(requestCode)
         {
         // 1014 is the request code that mDeleteBtnClickListener passes to ShowActyPopup.
-        case 1014:
+        case IntentCodeDef.ACTY_POPUP:
         	ShowPopupResult(resultCode);
             break;
         }
@@ -251,7 +252,7 @@ public class ActyUserSafeModify extends ListMainActivity implements View.OnClick
 
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내", getResources().getString(alertMsg), "예", "아니요", POPUP_RC_USERSAFE_DELETE);
-			NaviPopupMgr.ShowActyPopup(ActyUserSafeModify.this, 1014, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(ActyUserSafeModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
 		}
 	};
 
