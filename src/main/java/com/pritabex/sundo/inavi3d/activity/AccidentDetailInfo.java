@@ -214,7 +214,7 @@ public class AccidentDetailInfo extends MainActivity {
 						1000);
 				// Shown with request code 1014 so onActivityResult passes its result to
 				// NaviPopupMgr.
-				NaviPopupMgr.ShowActyPopup(AccidentDetailInfo.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(AccidentDetailInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				return;
 			}
 			else

@@ -764,14 +764,14 @@ public class ActyAirView extends MainActivity
             pItem = new PopupItem();
             strMsg = String.format("네트워크 상태가 원활하지 않습니다.\n네트워크 연결을 확인해 주십시오.");
             pItem.SetData("확인", strMsg, "확인", POPUP_RC_NET_TIMEOUT);
-            NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);          
+            NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);          
             break;
             
         case POPUP_RC_ERROR_PLACE:
             pItem = new PopupItem();
             strMsg = String.format("항공뷰가 지원하지 않는 위치입니다.\n위치 이동 후 다시 시도해 주십시오.");
             pItem.SetData("확인", strMsg, "확인", POPUP_RC_ERROR_PLACE);
-            NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+            NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
             break;
         }
     }

@@ -402,7 +402,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                     pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
                     pItem.SetStringParam(sendString);
                     pItem.SetBooleanParam(bRpCheck);
-                    NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+                    NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                     bClicked = false;
                     bPlaning = false;
                     return;
@@ -412,7 +412,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                     String strMsg = String.format("출발지와 목적지가 동일합니다.");
                     PopupItem pItem = new PopupItem();
                     pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-                    NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+                    NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                     bClicked = false;
                     bPlaning = false;
                     return;
@@ -471,7 +471,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                         String strMsg = String.format("출발지와 목적지가 동일합니다.");
                         PopupItem pItem = new PopupItem();
                         pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-                        NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+                        NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                     }
                     else
                     {

@@ -73,7 +73,7 @@ public class ActyRecentDestDelete extends ListMainActivity implements View.OnCli
 		public void onClick(View v) {
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내","선택된 최근 목적지를 모두 삭제하시겠습니까?",	"예", "아니요", POPUP_RC_POSREGISTER_ALLITEM_DELETE);
-			NaviPopupMgr.ShowActyPopup(ActyRecentDestDelete.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(ActyRecentDestDelete.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 		}};
 		
 		/** 팝업에서 선택된 아이템 처리 */

@@ -343,7 +343,7 @@ public class ActyRoadView extends MainActivity
 			
 			pItem.SetData("확인", strMsg, "확인", 1000);
 			
-			NaviPopupMgr.ShowActyPopup( this, IntentCodeDef.ACTY_POPUP, pItem, 10001 );
+			NaviPopupMgr.ShowActyPopup( this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 			break;
 		case POPUP_RC_ROADVIEW_ERROR_PLACE:
 			PopupItem pDlgItem = new PopupItem();
@@ -351,7 +351,7 @@ public class ActyRoadView extends MainActivity
 			
 			pDlgItem.SetData("확인", strDlgMsg, "확인", 1001);
 			
-			NaviPopupMgr.ShowActyPopup( this, IntentCodeDef.ACTY_POPUP, pDlgItem, 10001 );
+			NaviPopupMgr.ShowActyPopup( this, IntentCodeDef.ACTY_POPUP, pDlgItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 			break;
 		}
 	}

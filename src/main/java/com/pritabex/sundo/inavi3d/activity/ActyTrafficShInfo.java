@@ -687,28 +687,28 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
 			String strMsg = (String) getResources().getText(R.string.Network_Unavailable)	;
             PopupItem pItem = new PopupItem();
             pItem.SetData("안내", strMsg, "예", "아니요", INAVI_NETWORK_UNAVAILABLE );
-            NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+            NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			break;
 			}
 		case INAVI_TPEGMBCMAP_NOLOADINGFILE:
 			{
 	        PopupItem pItem = new PopupItem();
 	        pItem.SetData("안내", message, "확인", INAVI_TPEGMBCMAP_NOLOADINGFILE );
-	        NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+	        NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			break;
 			}
 		case INAVI_TRAFFIC_INTEREST_ERR:
 			{
 			PopupItem pItem = new PopupItem();
 	        pItem.SetData("안내", message, "확인", INAVI_TRAFFIC_INTEREST_ERR );
-	        NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+	        NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			break;
 			}
 		case INAVI_TPEGSTAT_VALIDYEAR:
 			{
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내", message, "확인", INAVI_TPEGSTAT_VALIDYEAR);
-	        NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+	        NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			break;
 			}
 		case 0:

@@ -432,7 +432,7 @@ public class ConfigDriveGuide extends MainActivity {
 				}
 				else if(position == LIST_IDX_DP_TIME)
 				{
-					NaviPopupMgr.ShowActyPopup(ConfigDriveGuide.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_CODE_TIME), 10001);
+					NaviPopupMgr.ShowActyPopup(ConfigDriveGuide.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_CODE_TIME), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 			}
 			else if(parent == m_list_safe)
@@ -859,7 +859,7 @@ public class ConfigDriveGuide extends MainActivity {
 		NaviPopupMgr.ShowActyPopup(this, 
 				IntentCodeDef.ACTY_POPUP, 
 				getActyPopupItem(resCode), 
-				10001);
+				NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 	}
 	
 	void startSafeGuideListActy()

@@ -293,7 +293,7 @@ public class ConfigMapScreen extends MainActivity
 					saveConfigData(SAVE_TRACK);
 				}else if(pos == IDX_SCREEN_DRIVE_STAMP_DELETE){
 					//주행궤적 삭제
-					NaviPopupMgr.ShowActyPopup(ConfigMapScreen.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_DRIVE_STAMP), 10001);
+					NaviPopupMgr.ShowActyPopup(ConfigMapScreen.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_DRIVE_STAMP), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}else if(pos == IDX_SCREEN_OIL_PRICE_SHOW){
 					//주변 유가정보 표시
 					item.imageLast = null;
@@ -314,7 +314,7 @@ public class ConfigMapScreen extends MainActivity
 				}else if(pos == IDX_SCREEN_OIL_PRICE_TYPE){
 					//유가 정보 유형
 					if(item.isActive){//활성화 일때 클릭 이벤트 발생
-						NaviPopupMgr.ShowActyPopup(ConfigMapScreen.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_OIL_PRICE_TYPE), 10001);
+						NaviPopupMgr.ShowActyPopup(ConfigMapScreen.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_OIL_PRICE_TYPE), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					}
 				}
 			}else if(parent == m_list_misc){
@@ -338,7 +338,7 @@ public class ConfigMapScreen extends MainActivity
 					saveConfigData(SAVE_SAFE);
 				}else if(pos == IDX_MISC_MAP_TOUCH_CTL){
 					//지도 터치 조작
-					NaviPopupMgr.ShowActyPopup(ConfigMapScreen.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_MAP_TOUCH_CTL), 10001);
+					NaviPopupMgr.ShowActyPopup(ConfigMapScreen.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_MAP_TOUCH_CTL), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}else if(pos == IDX_MISC_MAP_TOUCH_HELP){
 					//지도 터치 조작 도움말
 					Intent intent = new Intent(ConfigMapScreen.this, ConfigMapTouchHelp.class);
@@ -363,12 +363,12 @@ public class ConfigMapScreen extends MainActivity
 				}else if(pos == IDX_MISC_MAP_BTN_ALPHA_SPPED){
 					//적용 속도
 					if(item.isActive){//활성화 일때 클릭 이벤트 발생
-						NaviPopupMgr.ShowActyPopup(ConfigMapScreen.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_BTN_ALPHA_SPEED), 10001);
+						NaviPopupMgr.ShowActyPopup(ConfigMapScreen.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_BTN_ALPHA_SPEED), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					}
 				}else if(pos == IDX_MISC_SCREEN_RENDERING_SPEED){
 					//주행 화면 품질
 					if(item.isActive){//활성화 일때 클릭 이벤트 발생
-						NaviPopupMgr.ShowActyPopup(ConfigMapScreen.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_RENDER_SPEED), 10001);
+						NaviPopupMgr.ShowActyPopup(ConfigMapScreen.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_RENDER_SPEED), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					}
 				}
 			}

@@ -185,11 +185,11 @@ public class ConfigRouteSearch extends MainActivity
 					// at most one runs.
 					if( position== IDX_PRICE_CAR_TYPE ) //차종설정
 					{
-						NaviPopupMgr.ShowActyPopup(ConfigRouteSearch.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_CAR_CATEGORY), 10001);
+						NaviPopupMgr.ShowActyPopup(ConfigRouteSearch.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_CAR_CATEGORY), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					}
 					if( position==IDX_PRICE_DC_HIGHWAY ) //고속도로통행료 할인
 					{
-						NaviPopupMgr.ShowActyPopup(ConfigRouteSearch.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_HIGHWAY), 10001);
+						NaviPopupMgr.ShowActyPopup(ConfigRouteSearch.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_HIGHWAY), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					}
 					if( position==IDX_PRICE_HAVE_HIGHPASS ) //하이패스 소지여부
 					{
@@ -211,14 +211,14 @@ public class ConfigRouteSearch extends MainActivity
 					}
 					if( position==IDX_PRICE_CONGESTION ) //혼잡통행료 할인
 					{
-						NaviPopupMgr.ShowActyPopup(ConfigRouteSearch.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_CONGESTION), 10001);
+						NaviPopupMgr.ShowActyPopup(ConfigRouteSearch.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_CONGESTION), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					}
 					if( position==IDX_PRICE_FELLOW_CNT ) //탑승인원
 					{
 						//Activation상태가 아니면 탑승인원을 클릭할 수 없습니다.
 						if( m_adt_price.getItem(position).isActive )
 						{
-							NaviPopupMgr.ShowActyPopup(ConfigRouteSearch.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_FELLOW), 10001);
+							NaviPopupMgr.ShowActyPopup(ConfigRouteSearch.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_FELLOW), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 						}
 					}
 				}

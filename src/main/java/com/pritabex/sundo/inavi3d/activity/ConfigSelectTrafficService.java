@@ -249,12 +249,12 @@ public class ConfigSelectTrafficService extends MainActivity {
                 if(buse == false)
                 {
                     NaviPopupMgr.ShowActyPopup(ConfigSelectTrafficService.this, IntentCodeDef.ACTY_POPUP,
-                        getActyPopupItem(POP_RES_DEVICE_NET_CFG), 10001);
+                        getActyPopupItem(POP_RES_DEVICE_NET_CFG), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                 }
                 else
                 {
                     NaviPopupMgr.ShowActyPopup(ConfigSelectTrafficService.this, IntentCodeDef.ACTY_POPUP,
-                        getActyPopupItem(POP_RES_MOBILE_DATA_CHARGE), 10001);
+                        getActyPopupItem(POP_RES_MOBILE_DATA_CHARGE), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                 }
             }
             else {
@@ -294,12 +294,12 @@ public class ConfigSelectTrafficService extends MainActivity {
                     if(buse == false)
                     {
                         NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP,
-                            getActyPopupItem(POP_RES_DEVICE_NET_CFG), 10001);
+                            getActyPopupItem(POP_RES_DEVICE_NET_CFG), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                     }
                     else
                     {
                         NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP,
-                            getActyPopupItem(POP_RES_MOBILE_DATA_CHARGE), 10001);
+                            getActyPopupItem(POP_RES_MOBILE_DATA_CHARGE), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                     }
 
                 }

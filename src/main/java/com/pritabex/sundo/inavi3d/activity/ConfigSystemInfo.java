@@ -183,7 +183,7 @@ public class ConfigSystemInfo extends MainActivity {
                     startActivity(intent);
                 }else if(position==3){
                     NaviPopupMgr.ShowActyPopup(ConfigSystemInfo.this, IntentCodeDef.ACTY_POPUP,
-                        getActyPopupItem(POP_RES_CODE_SYS), 10001);
+                        getActyPopupItem(POP_RES_CODE_SYS), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                 }
             }
         }

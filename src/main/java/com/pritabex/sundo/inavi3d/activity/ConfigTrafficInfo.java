@@ -422,7 +422,7 @@ public class ConfigTrafficInfo extends MainActivity {
 					return;
 				} else {
 					// The ignored cases match the greyed-out period row.
-					NaviPopupMgr.ShowActyPopup(ConfigTrafficInfo.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_CODE_UPDATE), 10001);
+					NaviPopupMgr.ShowActyPopup(ConfigTrafficInfo.this, IntentCodeDef.ACTY_POPUP, getActyPopupItem(POP_RES_CODE_UPDATE), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 			} else if(position == 2) {
 				// The display toggle is inert while the service is off. It saves immediately; the

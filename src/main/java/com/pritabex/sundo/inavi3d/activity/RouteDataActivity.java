@@ -226,7 +226,7 @@ public class RouteDataActivity extends MainActivity {
 				pItem.SetData("탐색옵션 설정", strItems, getCurRouteOptionUI(), "취소",
 						POPUP_RC_ROUTE_OPTION);
 				NaviPopupMgr.ShowActyPopup(RouteDataActivity.this,
-						IntentCodeDef.ACTY_POPUP, pItem, 10000);
+						IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 
 			}
 		});
@@ -253,7 +253,7 @@ public class RouteDataActivity extends MainActivity {
 				pItem.SetData("차종설정", strCarCate, nCarModel, "취소",
 						POPUP_RC_CARCATEGORY);
 				NaviPopupMgr.ShowActyPopup(RouteDataActivity.this,
-						IntentCodeDef.ACTY_POPUP, pItem, 10000);
+						IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			}
 		});
 
@@ -271,7 +271,7 @@ public class RouteDataActivity extends MainActivity {
 				pItem.SetData("탑승인원 설정", strFellowCnt, m_nPerson, "취소",
 						POPUP_RC_PERSON);
 				NaviPopupMgr.ShowActyPopup(RouteDataActivity.this,
-						IntentCodeDef.ACTY_POPUP, pItem, 10000);
+						IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 
 			}
 		});
@@ -391,7 +391,7 @@ public class RouteDataActivity extends MainActivity {
 			pItem.SetData("안내", strMsg, "예", "아니요",
 					POPUP_RC_ROUTE_CANCLE);
 			NaviPopupMgr.ShowActyPopup(RouteDataActivity.this,
-					IntentCodeDef.ACTY_POPUP, pItem, 10000);
+					IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 		}
 	};
 
@@ -508,7 +508,7 @@ public class RouteDataActivity extends MainActivity {
 							POPUP_RC_CHANGE_ROUTEOPTION_CONFIRM);
 					pItem.SetIntParam(nRetValue);
 					NaviPopupMgr.ShowActyPopup(RouteDataActivity.this,
-							IntentCodeDef.ACTY_POPUP, pItem, 10000);
+							IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				}
 			}
 			break;

@@ -274,14 +274,14 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, item);
 					pItem.SetBooleanParam(bRpCheck);
-					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					bClicked = false;
 					bPlaning = false;
 				} else if (bRpCheck == true) {
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					bClicked = false;
 					bPlaning = false;
 				} else {
@@ -364,7 +364,7 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 						String strMsg = String.format("출발지와 목적지가 동일합니다.");
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					} else {
 						SavePoint item = (SavePoint) NaviPopupMgr.GetCurrentObjParam();
 						Intent intent = new Intent();

@@ -191,7 +191,7 @@ public class ActySavepointDelete extends ListMainActivity implements OnClickList
 			
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내", sDeleteMessage, "예", "아니요",POPUP_RC_SAVEPOINT_DELETE);
-			NaviPopupMgr.ShowActyPopup(ActySavepointDelete.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(ActySavepointDelete.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 		}
 	};
 	

@@ -313,7 +313,7 @@ public class ActySavepointFolder extends ListMainActivity {
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("\ud655\uc778", strRetCode, "\uc608", "\uc544\ub2c8\uc694", POPUP_RC_CHECK_POINT, item);
 					pItem.SetBooleanParam(bRpCheck);
-					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					bClicked = false;
 					bPlaning = false;
 
@@ -321,7 +321,7 @@ public class ActySavepointFolder extends ListMainActivity {
 					String strMsg = String.format("\ucd9c\ubc1c\uc9c0\uc640 \ubaa9\uc801\uc9c0\uac00 \ub3d9\uc77c\ud569\ub2c8\ub2e4.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("\uc54c\ub9bc", strMsg, "\ud655\uc778", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					bClicked = false;
 					bPlaning = false;
 
@@ -429,7 +429,7 @@ public class ActySavepointFolder extends ListMainActivity {
 					String strMsg = String.format("\ucd9c\ubc1c\uc9c0\uc640 \ubaa9\uc801\uc9c0\uac00 \ub3d9\uc77c\ud569\ub2c8\ub2e4.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("\uc54c\ub9bc", strMsg, "\ud655\uc778", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					break;
 				}
 				SavePoint item = (SavePoint) NaviPopupMgr.GetCurrentObjParam();

@@ -269,7 +269,7 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 				pItem.SetData("안내", strMsg, "예", "아니요", POPUP_RC_SAVEPOINT_ITEM_DELETE);
 		        // The request code 1014 must match the check in onActivityResult, or the answer is
 		        // never handled.
-		        NaviPopupMgr.ShowActyPopup(ActySavepointFolderDelete.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+		        NaviPopupMgr.ShowActyPopup(ActySavepointFolderDelete.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				
 			} else {
 				String strMsg = getResources()
@@ -277,7 +277,7 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "예", "아니요",
 						POPUP_RC_SAVEPOINT_FOLDER_DELETE);
-		        NaviPopupMgr.ShowActyPopup(ActySavepointFolderDelete.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+		        NaviPopupMgr.ShowActyPopup(ActySavepointFolderDelete.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			}
 		}
 	};

@@ -307,21 +307,21 @@ public class ActySavepointFolderModify extends MainActivity{
 			strBtnOK = "확인";
 			pItem = new PopupItem();
 			pItem.SetData("안내", strMsg, strBtnOK, INAVI_SAVEPOINT_FOLDER_DUPLICATE);
-			NaviPopupMgr.ShowActyPopup(ActySavepointFolderModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(ActySavepointFolderModify.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			break;
 		case INAVI_SAVEPOINT_FOLDER_INVALID:
 			strMsg = getResources().getString(R.string.savepoint_msg_folder_extra);
 			strBtnOK = "확인";
 			pItem = new PopupItem();
 			pItem.SetData("안내", strMsg, strBtnOK, INAVI_SAVEPOINT_FOLDER_INVALID);
-			NaviPopupMgr.ShowActyPopup(ActySavepointFolderModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(ActySavepointFolderModify.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			break;
 		case INAVI_POSITIONNAME_INVALID:
 			strMsg = getResources().getString(R.string.savepoint_msg_folder_stange);
 			strBtnOK = "확인";
 			pItem = new PopupItem();
 			pItem.SetData("안내", strMsg, strBtnOK, INAVI_POSITIONNAME_INVALID);
-			NaviPopupMgr.ShowActyPopup(ActySavepointFolderModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(ActySavepointFolderModify.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			break;
 		}
 	}

@@ -192,7 +192,7 @@ public class ActySavepointModify extends MainActivity
                     String strMsg = "[" + strTypeName[nType] + "] \uD56D\uBAA9\uC774 \uC774\uBBF8 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4." + "\n" + "\uD604\uC7AC \uC9C0\uC810\uC73C\uB85C \uBC14\uAFB8\uC2DC\uACA0\uC2B5\uB2C8\uAE4C?";
                     PopupItem pItem = new PopupItem();
                     pItem.SetData("\uC548\uB0B4", strMsg, "\uC608", "\uC544\uB2C8\uC694", INAVI_SAVEPOINT_EXIST_RESERVED);
-                    NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+                    NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
                 }else{
                     PutResultExtra();
                     return;
@@ -337,7 +337,7 @@ public class ActySavepointModify extends MainActivity
                 String strMsg = "\uD3F4\uB354\uAC00 \uC874\uC7AC\uD558\uC9C0 \uC54A\uC2B5\uB2C8\uB2E4." + "\n" + " \uC0C8\uD3F4\uB354\uB97C \uB9CC\uB4DC\uC2DC\uACA0\uC2B5\uB2C8\uAE4C?";
                 PopupItem pItem = new PopupItem();
                 pItem.SetData("\uC548\uB0B4", strMsg, "\uC608", "\uC544\uB2C8\uC694", POPUP_RC_CREATE_NEW_FOLDER);
-                NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+                NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
                 return;
             }
             int nFolderCnt = folderlist.size();
@@ -350,7 +350,7 @@ public class ActySavepointModify extends MainActivity
                 }
                 PopupItem pItem = new PopupItem();
                 pItem.SetData("\uC800\uC7A5\uC704\uCE58", items, folderIndex == -1 ? 0: folderIndex, "\uC0C8\uD3F4\uB354 \uB9CC\uB4E4\uAE30","\uCDE8\uC18C", POPUP_RC_SELECT_FOLDER);
-                NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+                NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
             }
         }
     };
@@ -365,7 +365,7 @@ public class ActySavepointModify extends MainActivity
             // The type array starts at type 1, so the preselection is nType-1 and the result is
             // read back as nRetValue+1. Type 0 gives -1 and nothing is preselected.
             pItem.SetData("\uB4F1\uB85D\uC720\uD615", items, nType-1, "\uCDE8\uC18C", POPUP_RC_SAVEPOINT_TYPE);
-            NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+            NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
         }
     };
 
@@ -402,7 +402,7 @@ public class ActySavepointModify extends MainActivity
             String strMsg = getResources().getString(R.string.savepoint_msg_folder_stange);
             PopupItem pItem = new PopupItem();
             pItem.SetData("\uC548\uB0B4", strMsg, "\uD655\uC778", INAVI_POSITIONNAME_INVALID);
-            NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+            NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
         }
         else
         {
@@ -414,14 +414,14 @@ public class ActySavepointModify extends MainActivity
                 String strMsg = "\uC9C0\uC810\uBA85\uC744 '\uC9D1\uC73C\uB85C'\uB85C \uD560 \uC218 \uC5C6\uC2B5\uB2C8\uB2E4." + "\n" + "\uC9C0\uC810\uBA85\uC744 \uBCC0\uACBD\uD558\uC138\uC694.";
                 PopupItem pItem = new PopupItem();
                 pItem.SetData("\uC548\uB0B4", strMsg, "\uD655\uC778", POPUP_RC_INVALID_HOME);
-                NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+                NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
             }
             else if ((nType != 2) && title.equals("\uC790\uC8FC\uAC00\uB294\uACF3"))
             {
                 String strMsg = "\uC9C0\uC810\uBA85\uC744 '\uC790\uC8FC\uAC00\uB294\uACF3'\uC73C\uB85C \uD560 \uC218 \uC5C6\uC2B5\uB2C8\uB2E4." + "\n" + "\uC9C0\uC810\uBA85\uC744 \uBCC0\uACBD\uD558\uC138\uC694.";
                 PopupItem pItem = new PopupItem();
                 pItem.SetData("\uC548\uB0B4", strMsg, "\uD655\uC778", POPUP_RC_INVALID_FAVORITE);
-                NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+                NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
             }
             else if (oriItem!=null && this.getIntent().getStringExtra("ADMIN_NAME")==null && oriItem.getTitle().equals(title) && oriItem.getFlag()==nType && oriItem.getSuperTitle().equals(superTitle))
             {
@@ -639,7 +639,7 @@ public class ActySavepointModify extends MainActivity
                             String strMsg = "[" + strTypeName[nType] + "] \uD56D\uBAA9\uC774 \uC774\uBBF8 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4." + "\n" + "\uD604\uC7AC \uC9C0\uC810\uC73C\uB85C \uBC14\uAFB8\uC2DC\uACA0\uC2B5\uB2C8\uAE4C?";
                             PopupItem pItem = new PopupItem();
                             pItem.SetData("\uC548\uB0B4", strMsg, "\uC608", "\uC544\uB2C8\uC694", INAVI_SAVEPOINT_EXIST_RESERVED);
-                            NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+                            NaviPopupMgr.ShowActyPopup(ActySavepointModify.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
                             // This leaves the switch without setTextEnable, because the answer is
                             // handled under INAVI_SAVEPOINT_EXIST_RESERVED.
                             break;

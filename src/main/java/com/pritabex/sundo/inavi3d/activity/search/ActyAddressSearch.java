@@ -963,7 +963,7 @@ public class ActyAddressSearch extends ListMainActivity {
     				pItem.SetData("확인", strRetCode, "예", "아니요", 1000, strObjParam);
     				pItem.SetStringParam(name);
     				pItem.SetBooleanParam(btempB);
-    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
     			    bClicked = false;
     			    bPlaning = false;
     				return;
@@ -973,7 +973,7 @@ public class ActyAddressSearch extends ListMainActivity {
                 	String strMsg = String.format("출발지와 목적지가 동일합니다.");
     				PopupItem pItem = new PopupItem();
     				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
     			    bClicked = false;
     			    bPlaning = false;
     				return;
@@ -1159,7 +1159,7 @@ public class ActyAddressSearch extends ListMainActivity {
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
     				PopupItem pItem = new PopupItem();
     				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					break;
 				}
 								

@@ -442,7 +442,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 					pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
 					pItem.SetStringParam(sendString);
 					pItem.SetBooleanParam(bRpCheck);					
-					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					m_bClicked = false;
 					m_bPlaning = false;
 					
@@ -450,7 +450,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					m_bClicked = false;
 					m_bPlaning = false;
 				}else {
@@ -503,7 +503,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}else {
 
 					String strObjParam = (String) NaviPopupMgr.GetCurrentObjParam();
@@ -908,14 +908,14 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 			strMsg += String.format("(%s)", Integer.toString(nErrorCode));
 			PopupItem pItem = new PopupItem();					
 			pItem.SetData("안내", strMsg, "확인", INAVI_SOCKET_DISCONNECTED );
-			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			break;
 		case 20000:
 			sResource = this.getResources().getText(R.string.Network_bad_situation);	
 			strMsg = (String) sResource;
 			pItem = new PopupItem();
 			pItem.SetData("안내", strMsg, "확인", INAVI_NETWORK_BAD_SITUATION );
-			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			break;			
 		default:
 			break;

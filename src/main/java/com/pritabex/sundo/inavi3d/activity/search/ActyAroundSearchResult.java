@@ -524,7 +524,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 					pItem.SetStringParam(sendString);
 					pItem.SetBooleanParam(bRpCheck);
 					
-					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		        	
 					m_bClicked = false;
 					m_bPlaning = false;
@@ -534,7 +534,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 		        	String strMsg = String.format("출발지와 목적지가 동일합니다.");
 		        	PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		        	
 					m_bClicked = false;
 					m_bPlaning = false;
@@ -587,7 +587,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
     				String strMsg = String.format("출발지와 목적지가 동일합니다.");
     				PopupItem pItem = new PopupItem();
     				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
     			}
 	    		else
 	    		{

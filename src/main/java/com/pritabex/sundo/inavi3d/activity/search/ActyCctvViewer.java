@@ -534,7 +534,7 @@ public class ActyCctvViewer extends MainActivity     {
 				final int nCondition = INAVI_NETWORK_UNAVAILABLE;
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "예", "아니요", nCondition );
-				NaviPopupMgr.ShowActyPopup(ActyCctvViewer.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(ActyCctvViewer.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			}
 		}
 	};
@@ -627,7 +627,7 @@ public class ActyCctvViewer extends MainActivity     {
 			final int nCondition = INAVI_NETWORK_BAD_SITUATION;
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내", strMsg, "확인", nCondition );
-			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 		} else {
 			// While a request is pending, further taps are ignored and -1 is returned. The flag is
 			// cleared when the result is handled or on back press.
@@ -742,7 +742,7 @@ public class ActyCctvViewer extends MainActivity     {
 				final int nCondition = INAVI_SOCKET_DISCONNECTED;
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "확인", nCondition );
-				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				break;
 			}
 			case 100:
@@ -753,7 +753,7 @@ public class ActyCctvViewer extends MainActivity     {
 				final int nCondition = INAVI_NETWORK_BAD_SITUATION;
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "확인", nCondition );
-				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				break;
 			}
 			case 401: {
@@ -762,7 +762,7 @@ public class ActyCctvViewer extends MainActivity     {
 				final int nCondition = INAVI_CCTV_NOT_FOUND;
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "확인", nCondition );
-				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				break;
 			}
 		}

@@ -366,7 +366,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
               pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT , strObjParam);
               pItem.SetStringParam(sendString);
               pItem.SetBooleanParam(bRpCheck);
-              NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+              NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
             }
             else
             {
@@ -375,7 +375,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
                 String strMsg = String.format("출발지와 목적지가 동일합니다.");
                 PopupItem pItem = new PopupItem();
                 pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-                NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+                NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
               }
               else
               {
@@ -414,7 +414,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 	              String strMsg = String.format("출발지와 목적지가 동일합니다.");
 	              PopupItem pItem = new PopupItem();
 	              pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-	              NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+	              NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 				else
 				{

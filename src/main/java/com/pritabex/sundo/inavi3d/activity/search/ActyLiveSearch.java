@@ -703,7 +703,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 						PopupItem pItem = new PopupItem();
 						
 						pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					}
 					else
 					{
@@ -818,7 +818,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 							String msg = "이전 버전의 사용자 등록지점 파일이 발견되었으나\n 변환 가능한 갯수(2000개)를 초과합니다.";
 							
 							pItem.SetData("안내", msg, "확인",POPUP_OVERCOUNT_SAVEPOINT);
-							NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+							NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 						}
 						else if(result == 1)
 						{
@@ -1285,7 +1285,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 
     	pItem.SetData("날씨정보", strMsg, "확인", POPUP_RC_WEATHER);
     	
-		NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+		NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 	}
 	
     public void RunLiveSearchEngine(boolean bAddResult)
@@ -1328,7 +1328,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
     		PopupItem pItem = new PopupItem();
     		pItem.SetData("안내", (String) getText(R.string.SearchNoResult), "확인", POPUP_RC_NO_SEARCH_RESULT);
 
-    		NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+    		NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
     		return;
     	}
 
@@ -1576,7 +1576,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내", strError, "확인", POPUP_RC_NO_SEARCH_RESULT);
 
-			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 		}
 	}
 
@@ -1848,7 +1848,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			pItem.SetResultCode(POPUP_RC_SEARCH_REG);
 			nSendItemIdx = item.getPosition();
 			
-			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 	}
     
@@ -1911,7 +1911,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 	        	pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
 	        	pItem.SetStringParam(sendString);
 	        	pItem.SetBooleanParam(bRpCheck);
-				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				
 				bClicked = false;
 				bPlaning = false;
@@ -1924,7 +1924,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 					PopupItem pItem = new PopupItem();
 					
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					bClicked = false;
 					bPlaning = false;
 				}
@@ -2107,7 +2107,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			{
 		    	PopupItem pItem = new PopupItem();
 		    	pItem.SetData("안내", (String) getText(R.string.Network_Unavailable), "예", "아니요", POPUP_RC_NETWORK_UNAVAILABLE);  
-				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				break;
 			}
 			default:

@@ -686,7 +686,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 			String strMsg =  (String)getResources().getText(R.string.Network_Unavailable);
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내", strMsg , "예", "아니요", INAVI_NETWORK_UNAVAILABLE);
-			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			
 			printList();
 		}
@@ -816,7 +816,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 			pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
 			pItem.SetStringParam(StrTitleName);
 			pItem.SetBooleanParam(bRpCheck);
-			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			
 			bClicked = false;
 			bPlaning = false;
@@ -827,7 +827,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 			
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);	
-			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			
 			bClicked = false;
 			bPlaning = false;
@@ -870,7 +870,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 						
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);	
-						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					}
 					else
 					{
@@ -1152,7 +1152,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 				
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "확인", INAVI_SOCKET_DISCONNECTED);				
-				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			}
 			break;
 			case 20000:
@@ -1160,7 +1160,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 				String strMsg =  (String)getResources().getText(R.string.Network_bad_situation);
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg , "확인", INAVI_NETWORK_BAD_SITUATION);				
-				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			}
 			break;
 

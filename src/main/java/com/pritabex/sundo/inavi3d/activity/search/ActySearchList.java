@@ -458,7 +458,7 @@ public class ActySearchList extends ListMainActivity implements DialogInterface.
 				pItem.SetData("안내", strMsg, "예", "아니요", POPUP_RC_NETWORK_UNAVAILABLE);
 				// Request code 1014 comes back through onActivityResult and is passed to
 				// ShowPopupResult.
-				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			}
 		}
 		else if (position == IDX_AROUND_SEARCH) {
@@ -486,7 +486,7 @@ public class ActySearchList extends ListMainActivity implements DialogInterface.
 				String strMsg = (String) getResources().getText(R.string.Network_Unavailable);
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "확인", "취소", POPUP_RC_NETWORK_UNAVAILABLE);
-				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			}
 		}
 	}

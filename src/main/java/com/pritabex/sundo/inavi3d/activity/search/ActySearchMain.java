@@ -442,14 +442,14 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 						// Read back in ShowPopupResult through GetCurrentIntParam and sent on as
 						// RegType.
 						pItem.SetIntParam(REG_GOHOME);
-						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
 					else
 					{
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("안내", "'자주 가는 곳'으로 등록한 지점이 없습니다.\n지금 등록 하시겠습니까?", "예", "아니요", POPUP_RC_ADD_SAVEPOINT);
 						pItem.SetIntParam(REG_GOREG);
-						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
 				} else {
 					// With no route set, the trip starts directly. Otherwise the user must first
@@ -462,7 +462,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 						
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("안내", strMessage, "예", "아니요", POPUP_RC_CHANGE_GOALPOS_DLG);
-						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
 				}
 			}
@@ -513,7 +513,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 					 String strMsg = (String) getResources().getText(R.string.Network_Unavailable);
 					 PopupItem pItem = new PopupItem();
 					 pItem.SetData("안내", strMsg, "예", "아니요", POPUP_RC_NETWORK_UNAVAILABLE);
-					 NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+					 NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				 }
 			}
 			else if(position1 == IDX_AROUND_SEARCH){
@@ -538,7 +538,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 					 String strMsg = (String) getResources().getText(R.string.Network_Unavailable);
 					 PopupItem pItem = new PopupItem();
 					 pItem.SetData("안내", strMsg, "예", "아니요", POPUP_RC_NETWORK_UNAVAILABLE);
-					 NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+					 NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				 }
 			}
 			else if ( position1 == IDX_ADDR_SEARCH ) {
@@ -769,7 +769,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 			pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
 			pItem.SetStringParam(DestName);
 			pItem.SetBooleanParam(bRpCheck);
-			NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 		else
 		{
@@ -778,7 +778,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 				String strMsg = String.format("출발지와 목적지가 동일합니다.");
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-				NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			}
 			else {
 				// This path returns the converted coordinates without RpCoordType. The confirmed
@@ -845,7 +845,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 				else
 				{

@@ -708,7 +708,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		{
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내",(String)getText(R.string.SearchNoResult),"확인", 1004);
-			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10000);		
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);		
 		}
 		else
 		{
@@ -795,7 +795,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 			pItem.SetData("확인",strRetCode,"예", "아니요", 1000, strObjParam);
 			pItem.SetStringParam(name);
 			pItem.SetBooleanParam(bRpCheck);
-			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001 );
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 			bClicked = false; 
 			bPlaning = false; 
 		}
@@ -806,7 +806,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 				String strMsg = String.format("출발지와 목적지가 동일합니다.");
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("알림",strMsg,"확인", 1001);  
-				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001 );
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 				bClicked = false; 
 				bPlaning = false; 
 			}
@@ -841,7 +841,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 						String strMsg = String.format("출발지와 목적지가 동일합니다.");
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("알림",strMsg,"확인", 1001);
-						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001 );
+						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 					}
 					else
 					{
@@ -1142,7 +1142,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		pItem.SetBtnType(0);
 		pItem.SetBtnName("취소");
 		pItem.SetResultCode(1003);
-		NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);		
+		NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);		
 	
 	}
 	
@@ -1253,7 +1253,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 						pItem.SetTitleName("안내");
 						String msg = "이전 버전의 사용자 등록지점 파일이 발견되었으나\n 변환 가능한 갯수(2000개)를 초과합니다.";
 						pItem.SetData("안내",msg,"확인", POPUP_OVERCOUNT_SAVEPOINT);
-						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001 );
+						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 					}
 					else if(result == 1)
 					{

@@ -421,14 +421,14 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("안내", "'집'으로 등록한 지점이 없습니다.\n지금 등록 하시겠습니까?", "예", "아니요", 1004);
 						pItem.SetIntParam(REG_GOHOME);
-						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
 					else
 					{
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("안내", "'자주 가는 곳'으로 등록한 지점이 없습니다.\n지금 등록 하시겠습니까?", "예", "아니요", 1004);
 						pItem.SetIntParam(REG_GOREG);
-						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
 					
 				}
@@ -446,7 +446,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("안내", strMessage, "예", "아니요", 1002);
 
-						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
 				}
 				
@@ -691,7 +691,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 			pItem.SetStringParam(DestName);
 			pItem.SetBooleanParam(bRpCheck);
 
-			NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			return;
 		}
 		else // 에러 없다면 
@@ -702,7 +702,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("알림", strMsg, "확인", 1001);
 
-				NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				return;
 			}
 		}
@@ -744,7 +744,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", 1001);
 
-					NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					break;
 				}
 

@@ -320,7 +320,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, item);
 				pItem.SetBooleanParam(bRpCheck);
-				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);		
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);		
 
 				// Both flags are cleared before returning so the list accepts taps again while the
 				// popup is open.
@@ -332,7 +332,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 				String strMsg = String.format("출발지와 목적지가 동일합니다.");
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);		
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);		
 
 				bClicked = false;
 				bPlaning = false;
@@ -383,7 +383,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, 10001);		
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);		
 				}
 				else
 				{

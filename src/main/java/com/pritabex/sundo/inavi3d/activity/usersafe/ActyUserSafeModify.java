@@ -252,7 +252,7 @@ public class ActyUserSafeModify extends ListMainActivity implements View.OnClick
 
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내", getResources().getString(alertMsg), "예", "아니요", POPUP_RC_USERSAFE_DELETE);
-			NaviPopupMgr.ShowActyPopup(ActyUserSafeModify.this, IntentCodeDef.ACTY_POPUP, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(ActyUserSafeModify.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 		}
 	};
 
