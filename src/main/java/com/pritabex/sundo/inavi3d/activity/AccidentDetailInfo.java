@@ -230,7 +230,7 @@ public class AccidentDetailInfo extends MainActivity {
 				getIntent().putExtra("IS_DIRECT_ROUTE_SEARCH", bDirectRoute);
 				getIntent().putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 				// Result code 2000 carries the position, title and history to the caller.
-				setResult(2000, getIntent()); 
+				setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent()); 
 				finish();
 			}
 		}

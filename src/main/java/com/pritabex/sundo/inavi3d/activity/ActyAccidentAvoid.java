@@ -13,6 +13,7 @@ import com.pritabex.i3dlite.NaviAdapter.NaviAccidentListAdapter;
 import com.pritabex.i3dlite.RoutePlan.hwRtmLink;
 import com.pritabex.i3dlite.tcon.RTM_RECORD;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviTextView;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.inavidata.AccidentData;
@@ -215,7 +216,7 @@ public class ActyAccidentAvoid extends MainActivity {
 			}
 			// RpType 4 goes back with result code 2001.
 			getIntent().putExtra("RpType", 4);
-			setResult(2001, getIntent());
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, getIntent());
 			try {
 				// Pauses 500 ms on the calling thread before finishing.
 				Thread.sleep(500);

@@ -17,6 +17,7 @@ import com.pritabex.i3dlite.NaviAdapter.NaviAccidentListAdapter;
 import com.pritabex.i3dlite.tcon.RTM_RECORD;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.sundo.inavi3d.CommonDef;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -62,7 +63,7 @@ public class ActyAccidentInfo extends MainActivity {
 	@Override
 	public void onBackPressed() {
 		// The caller gets 2011 when the user leaves with the back key.
-		this.setResult(2011);
+		this.setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
 		super.onBackPressed();
 	}
 	
@@ -70,7 +71,7 @@ public class ActyAccidentInfo extends MainActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Result codes 2000 and 2001 are passed up to the caller, and this screen closes.
-		if(resultCode == 2000 || resultCode == 2001) {
+		if(resultCode == IntentCodeDef.RESULT_CODE_POSITON || resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN) {
 			setResult(resultCode, data);
 			finish();
 		}

@@ -545,7 +545,7 @@ public class ActyAirView extends MainActivity
             getIntent().putExtra("FROMROUTEPOINT", false);
             
             getIntent().putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr()); 
-            setResult(2000, getIntent());
+            setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
             finish();
         }
     };    

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.pritabex.i3dlite.NaviAdapter.NaviGuidanceAdapter;
 import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.CustomDialog;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviDialog;
 import com.pritabex.sundo.inavi3d.NaviMessage;
@@ -733,7 +734,7 @@ public class ActyCompareRoute extends MainActivity
 					if(change_option.equals(m_currentopt))
 					{
 						DebugLog.e("test_ex", "Current Option is same");
-						setResult(2004);	
+						setResult(IntentCodeDef.RESULT_CODE_RPCOMPARE_DELIHR);	
 						ClearSpareRoute();
 						finish();
 						return;

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pritabex.component.NaviEditText;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviTextView;
 import com.pritabex.sundo.inavi3d.R;
 
@@ -144,7 +145,7 @@ public class ActyCreateShortCut extends MainActivity
 	public void onBackPressed() {
 		// Result code 2011 differs from RESULT_OK (-1) and RESULT_CANCELED (0), so the caller can
 		// tell a back press from the cancel button.
-		setResult(2011);
+		setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
 		super.onBackPressed();
 	}
 

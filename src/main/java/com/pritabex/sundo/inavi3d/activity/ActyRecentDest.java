@@ -379,7 +379,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                 intent.putExtra("position", m_RoutPointPos);
 
                 // Result code 2006 carries the route point in stored x/y, with lon/lat set to -1.
-                setResult(2006, intent);
+                setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
                 finish();
             }
             else
@@ -426,7 +426,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                     // path sends type 2 with the converted lon/lat instead.
                     getIntent().putExtra("RpCoordType", (int)0);
                     getIntent().putExtra("RpPoiName", sendString);
-                    setResult(2001,getIntent());
+                    setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN,getIntent());
                     finish();
                 }
             }
@@ -446,7 +446,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                 getIntent().putExtra("FROMROUTEPOINT", true);
             }
 
-            setResult(2000, getIntent());
+            setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
             finish();
         }
     }
@@ -489,7 +489,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                         intent.putExtra("RpYpos", nLat);
                         intent.putExtra("RpCoordType", (int)2);
                         intent.putExtra("RpPoiName", strParam);
-                        setResult(2001, intent);
+                        setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
                         finish();
                     }
                 }

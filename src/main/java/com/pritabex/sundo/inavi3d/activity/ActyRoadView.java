@@ -413,7 +413,7 @@ public class ActyRoadView extends MainActivity
 			getIntent().putExtra("FROMROUTEDATA", false);
 			getIntent().putExtra("FROMROUTEPOINT", false);
 			getIntent().putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-			setResult(2000, getIntent());
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
 			finish();
 		}
 	};

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.pritabex.i3dlite.NaviAdapter.NaviRouteTblAdapter;
 import com.pritabex.sundo.inavi3d.CustomDialog;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviDialog;
 import com.pritabex.sundo.inavi3d.NaviTextView;
@@ -583,7 +584,7 @@ public class ActyRouteSummary extends MainActivity implements View.OnClickListen
 			getIntent().putExtra("AvoidList", bundle);
 			// The activity's own intent carries RpType 3 and the avoid list back to the caller
 			// under result code 2001.
-			setResult(2001, getIntent());
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, getIntent());
 			finish();
 		} else {
 			// Any other click is a row click. The row root gets this activity as its listener in

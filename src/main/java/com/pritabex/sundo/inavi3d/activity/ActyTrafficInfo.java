@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.i3dlite.tcon.TrafficInterest;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviTextView;
 import com.pritabex.sundo.inavi3d.NaviToast;
@@ -213,7 +214,7 @@ public class ActyTrafficInfo extends ListMainActivity {
 	@Override
 	public void onBackPressed() {
 		// Backing out always reports result 2011 to the caller.
-		setResult(2011);
+		setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
 		super.onBackPressed();
 	}
 	
@@ -223,8 +224,8 @@ public class ActyTrafficInfo extends ListMainActivity {
 
 		// Result codes 2000 and 2001 from a child are passed on unchanged to this screen's caller,
 		// and this screen then closes. Other codes leave it open.
-		if (resultCode == 2000
-				|| resultCode == 2001) {
+		if (resultCode == IntentCodeDef.RESULT_CODE_POSITON
+				|| resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN) {
 			setResult(resultCode, data); // > result to submenu
 			finish();
 		}

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -94,7 +95,7 @@ public class ConfigDangerGuideList extends ListMainActivity {
 
     @Override
     public void onBackPressed() {
-        setResult(2011);
+        setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
         super.onBackPressed();
 
         //config noti

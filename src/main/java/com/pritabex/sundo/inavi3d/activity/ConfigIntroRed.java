@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviTextView;
 import com.pritabex.sundo.inavi3d.R;
 
@@ -35,7 +36,7 @@ public class ConfigIntroRed extends ListMainActivity {
 	public void onBackPressed() {		
 		// Set before super.onBackPressed, which finishes the activity; a result set after
 		// finishing would not reach the caller.
-		setResult(2011);
+		setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
 		super.onBackPressed();
 		popActivityHistory();
 	    finish();

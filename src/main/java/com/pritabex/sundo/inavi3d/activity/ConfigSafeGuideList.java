@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -72,7 +73,7 @@ public class ConfigSafeGuideList extends ListMainActivity
 	 * The result is set before super.onBackPressed so it is in place when the activity finishes.
 	 */
 	public void onBackPressed() {
-		setResult(2011);
+		setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
 		super.onBackPressed();
 		sendConfigNoti();
 		popActivityHistory();

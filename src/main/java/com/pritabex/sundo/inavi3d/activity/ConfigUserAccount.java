@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviTextView;
 import com.pritabex.sundo.inavi3d.R;
 
@@ -30,7 +31,7 @@ public class ConfigUserAccount extends ListMainActivity {
 	public void onBackPressed() 
 	{
 		// The result is set before super.onBackPressed() so the caller receives 2011.
-		setResult(2011);
+		setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
 		super.onBackPressed();
 		
 		popActivityHistory();

@@ -182,7 +182,7 @@ public class RouteDataActivity extends MainActivity {
 				Intent intent_ = new Intent();
 				intent_.putExtra("HISTORY", HistoryMgr.getInstance()
 						.MakePositionViewStr());
-				setResult(2005, intent_);
+				setResult(IntentCodeDef.ROUTE_ALL_VIEW, intent_);
 				finish();
 			}
 		}); // 전체경로
@@ -369,7 +369,7 @@ public class RouteDataActivity extends MainActivity {
 	View.OnClickListener simul_listener =  new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			setResult(2007);
+			setResult(IntentCodeDef.SIMULATION_MODE);
 			finish();
 		}
 	};
@@ -377,7 +377,7 @@ public class RouteDataActivity extends MainActivity {
 	View.OnClickListener avoidroutecancle_listener =  new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			setResult(2010);
+			setResult(IntentCodeDef.RESULT_CODE_AVOID_CANCLE);
 			finish();
 		}
 	};
@@ -402,7 +402,7 @@ public class RouteDataActivity extends MainActivity {
 	@Override
 	public void onBackPressed() {
 		// Back press reports 2003 instead of the RESULT_CANCELED set in onStart.
-		setResult(2003);
+		setResult(IntentCodeDef.RESULT_CODE_ROUTEDATAACTY);
 		super.onBackPressed();
 	}
 
@@ -436,7 +436,7 @@ public class RouteDataActivity extends MainActivity {
 		switch (resultCode) {
 		case POPUP_RC_ROUTE_CANCLE:
 			if (nRetValue == 100) {
-				setResult(2009);
+				setResult(IntentCodeDef.ROUTE_CANCEL);
 				finish();
 			}
 			break;
@@ -460,7 +460,7 @@ public class RouteDataActivity extends MainActivity {
 				}
 				rtbl_mgr.ChangeRPOption(index, opt_str);
 
-				setResult(2008);
+				setResult(IntentCodeDef.ROUTE_OPTION_CHANGE_ROUTEDATA);
 				try {
 					Thread.sleep(500);
 					finish();
@@ -527,22 +527,22 @@ public class RouteDataActivity extends MainActivity {
 		// 1014 is the request code passed to every NaviPopupMgr.ShowActyPopup call in this class.
 		if (requestCode == IntentCodeDef.ACTY_POPUP) {// PopUp Result
 			ShowPopupResult(resultCode);
-		} else if (resultCode == 2000 || resultCode == 2001
-				|| resultCode == 2004) {
+		} else if (resultCode == IntentCodeDef.RESULT_CODE_POSITON || resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN
+				|| resultCode == IntentCodeDef.RESULT_CODE_RPCOMPARE_DELIHR) {
 			// These result codes and their data are forwarded unchanged to this activity's caller.
 			setResult(resultCode, data);
 			finish();
 		} else if (resultCode == 300) //비교경로 선택했을 때 
 		{
 			popActivityHistory();
-			setResult(2003);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEDATAACTY);
 			finish();
 		}
 		// Still runs after the branches above, even when they have already called finish().
 		switch (requestCode) {
 		case ACTY_ROUTEPOINT_CODE:
-			if (resultCode == 2009) {
-				setResult(2009);
+			if (resultCode == IntentCodeDef.ROUTE_CANCEL) {
+				setResult(IntentCodeDef.ROUTE_CANCEL);
 				finish();
 			} else if (resultCode == ACTIVITY_FINISH) { // 결과로 ACTIVITY_FINISH
 				// 이면
@@ -880,7 +880,7 @@ public class RouteDataActivity extends MainActivity {
 					getIntent().putExtra(
 							"HISTORY",
 							HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2000, getIntent());
+					setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
 					finish();
 				}
 			}
@@ -910,7 +910,7 @@ public class RouteDataActivity extends MainActivity {
 					getIntent().putExtra(
 							"HISTORY",
 							HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2000, getIntent());
+					setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
 					finish();
 				}
 

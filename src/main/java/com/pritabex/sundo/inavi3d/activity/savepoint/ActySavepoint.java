@@ -261,7 +261,7 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 				intent.putExtra("position", fromRoutePointPosition);
 
 				// Result 2006 carries a route-point replacement for slot fromRoutePointPosition.
-				setResult(2006, intent);
+				setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 				finish();
 			} else {
 				LinkProjectionInfo proLink = NaviDataController.getGuidanceAdapter().GetLinkProjectionInfo(LinkProjectionInfo.PROJECTION_TYPE_GOAL, item.getX(), item.getY());
@@ -293,7 +293,7 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 					intent.putExtra("RpAdminName", item.getSecondTitle());
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 					// Result 2001 sets a goal using Reg coordinates (RpCoordType 0).
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 			}
@@ -310,7 +310,7 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 			intent.putExtra("nResType", 0);
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			// Result 2000 asks the caller to show the position rather than route to it.
-			setResult(2000, intent);
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, intent);
 
 			finish();
 		}
@@ -377,7 +377,7 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 						intent.putExtra("RpPoiName", item.getTitle());
 						intent.putExtra("RpAdminName", item.getSecondTitle());
 						intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-						setResult(2001, intent);
+						setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 						finish();
 					}
 				}

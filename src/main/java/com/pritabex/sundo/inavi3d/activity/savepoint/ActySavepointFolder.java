@@ -294,7 +294,7 @@ public class ActySavepointFolder extends ListMainActivity {
 				intent.putExtra("ROUTPOINT_POI_NAME", item.getTitle());
 				intent.putExtra("position", fromRoutePointPosition);
 
-				setResult(2006, intent);
+				setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 				finish();
 
 			} else {
@@ -335,7 +335,7 @@ public class ActySavepointFolder extends ListMainActivity {
 					intent.putExtra("RpPoiName", item.getTitle());
 					intent.putExtra("RpAdminName", item.getSecondTitle());
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 			}
@@ -353,7 +353,7 @@ public class ActySavepointFolder extends ListMainActivity {
 			intent.putExtra("SHOW_POSITION_FROM", 5);
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			intent.putExtra("nResType", 0);
-			setResult(2000, intent);
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, intent);
 			finish();
 		}
 	}
@@ -362,7 +362,7 @@ public class ActySavepointFolder extends ListMainActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A selection made in any child screen is passed straight up to the caller, and this
 		// screen closes.
-		if (resultCode == 2006 || resultCode == 2000 || resultCode == 2001) {
+		if (resultCode == IntentCodeDef.RESULT_CODE_ROUTEPOINT || resultCode == IntentCodeDef.RESULT_CODE_POSITON || resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN) {
 			setResult(resultCode, data);
 			finish();
 		} else if (requestCode == IntentCodeDef.ACTY_POPUP) {
@@ -441,7 +441,7 @@ public class ActySavepointFolder extends ListMainActivity {
 				intent.putExtra("RpPoiName", item.getTitle());
 				intent.putExtra("RpAdminName", item.getSecondTitle());
 				intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-				setResult(2001, intent);
+				setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 				finish();
 			}
 			break;

@@ -699,7 +699,7 @@ public class ActySavepointModify extends MainActivity
     {
         // Back returns 2011 rather than OK or CANCELED, and does not call popActivityHistory,
         // unlike the cancel button.
-        setResult(2011);
+        setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
         super.onBackPressed();
     }
 }

@@ -939,7 +939,7 @@ public class ActyAddressSearch extends ListMainActivity {
 				 intent.putExtra("ROUTPOINT_LAT", -1);
 				 intent.putExtra("ROUTPOINT_POI_NAME", name);
 				 intent.putExtra("position", fromRoutePointPosition);
-				 SetResultForMainPage(2006, intent);
+				 SetResultForMainPage(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 				 finish();
 			}
 			else
@@ -988,7 +988,7 @@ public class ActyAddressSearch extends ListMainActivity {
 				intent.putExtra("RpPoiName", name);
 				
 				intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-				SetResultForMainPage( 2001, intent);
+				SetResultForMainPage( IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 				finish();
 			}
 		}
@@ -1019,7 +1019,7 @@ public class ActyAddressSearch extends ListMainActivity {
 			intent.putExtra("FROMROUTEPOINT", fromRoutePoint);
 			intent.putExtra("nResType",0);
 				
-			SetResultForMainPage(2000, intent);
+			SetResultForMainPage(IntentCodeDef.RESULT_CODE_POSITON, intent);
 			finish();
 		}
 	}
@@ -1179,7 +1179,7 @@ public class ActyAddressSearch extends ListMainActivity {
                 intent.putExtra("RpPoiName", strParam);
                 
 				intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-				SetResultForMainPage( 2001, intent);
+				SetResultForMainPage( IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 			    finish();
 			}
 			

@@ -11,6 +11,7 @@ import com.pritabex.DataCache.AroundSearchDataCache;
 import com.pritabex.i3dlite.NaviAdapter.NaviRouteTblAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.i3dlite.NaviAdapter.search.NaviAroundCategoryAdapter;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviTextView;
 import com.pritabex.sundo.inavi3d.R;
@@ -188,10 +189,10 @@ public class ActyAroundSearch extends ListMainActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only codes 2006, 2000 and 2001 are passed back to the caller and close this screen. Any
 		// other result leaves the category list open.
-		if (resultCode == 2006 || resultCode == 2000 || resultCode == 2001)
+		if (resultCode == IntentCodeDef.RESULT_CODE_ROUTEPOINT || resultCode == IntentCodeDef.RESULT_CODE_POSITON || resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN)
 		{
 			setResult(resultCode, data);
-			if (resultCode == 2000)// 지도보기 시
+			if (resultCode == IntentCodeDef.RESULT_CODE_POSITON)// 지도보기 시
 				m_bIsLocationView = true;
 
 			finish();

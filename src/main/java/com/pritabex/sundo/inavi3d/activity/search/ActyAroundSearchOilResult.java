@@ -417,7 +417,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 				intent.putExtra("ROUTPOINT_LAT", -1);
 				intent.putExtra("ROUTPOINT_POI_NAME", sendString);
 				intent.putExtra("position", fromRoutePointPosition);
-				setResult(2006, intent);
+				setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 				finish();
 			} else {
 				int[] nLonX = new int[1];
@@ -463,7 +463,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 					intent.putExtra("RpPoiName", sendString);
 					
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 			}
@@ -479,7 +479,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 			
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			intent.putExtra("FROMROUTEPOINT", m_bFromRoutePoint);
-			setResult(2000, intent);
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, intent);
 			finish();
 		}
 
@@ -521,7 +521,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 					intent.putExtra("RpPoiName", strParam);
 					
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 			}

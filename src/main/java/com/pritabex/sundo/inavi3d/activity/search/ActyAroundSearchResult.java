@@ -495,7 +495,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
         		intent.putExtra("ROUTPOINT_LAT", -1);
         		intent.putExtra("ROUTPOINT_POI_NAME", sendString);
         		intent.putExtra("position", fromRoutePointPosition);
-        		setResult(2006, intent);
+        		setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
         		finish();
         	}
         	else
@@ -549,7 +549,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 					intent.putExtra("RpCoordType", 0);
 					intent.putExtra("RpPoiName", sendString);
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 	        }
@@ -565,7 +565,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 			intent.putExtra("IS_DIRECT_ROUTE_SEARCH", bDirectRoute);
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			intent.putExtra("FROMROUTEPOINT", m_bFromRoutePoint);
-			setResult(2000, intent);
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, intent);
 			finish();
 		}
     }
@@ -605,7 +605,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 					intent.putExtra("RpCoordType", 2);
 					intent.putExtra("RpPoiName", strParam);
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
     			}
     		}

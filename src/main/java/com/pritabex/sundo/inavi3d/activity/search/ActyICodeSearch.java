@@ -344,7 +344,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 			intent.putExtra("ROUTPOINT_LAT", -1);
 			intent.putExtra("ROUTPOINT_POI_NAME", sendString);
 			intent.putExtra("position", m_RpPointPos);
-			setResult(2006, intent);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 			finish();
         }
         else
@@ -386,7 +386,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
                 getIntent().putExtra("RpYpos", Qt_y);
                 getIntent().putExtra("RpCoordType", 0);
                 getIntent().putExtra("RpPoiName", sendString);
-                setResult(2001, getIntent());
+                setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, getIntent());
                 this.finish();
               }
             }
@@ -432,7 +432,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 					intent.putExtra("RpYpos", nLat);
 					intent.putExtra("RpCoordType", 2);
 	                intent.putExtra("RpPoiName", strParam);
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					ActyICodeSearch.this.finish();
 				}
 				
@@ -500,7 +500,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 		
         getIntent().putExtra("FROMROUTEPOINT", m_bfromRpPoint);
         
-		setResult(2000, getIntent());
+		setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
 		
 		finish();
 	}

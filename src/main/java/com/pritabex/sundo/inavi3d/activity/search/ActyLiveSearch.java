@@ -723,7 +723,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 						intent.putExtra("RpYpos", nLat);
 						intent.putExtra("RpCoordType", 2); //0:REGCOORD, 1:TM128, 2:LONLAT, 3:RPCOORD
 						intent.putExtra("RpPoiName", strParam);
-						setResult(2001, intent);
+						setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 						finish();
 				   	}
 				}
@@ -1888,7 +1888,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			intent.putExtra("ROUTPOINT_LAT", -1);
 			intent.putExtra("ROUTPOINT_POI_NAME", sendString);
 			intent.putExtra("position", m_RpPointPos);
-			setResult(2006, intent);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 			finish();
 		}
 		else
@@ -1937,7 +1937,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 					getIntent().putExtra("RpYpos", Qt_y);
 					getIntent().putExtra("RpCoordType", 0); //0:REGCOORD, 1:TM128, 2:LONLAT, 3:RPCOORD
 					getIntent().putExtra("RpPoiName", sendString);
-					setResult(2001, getIntent());
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, getIntent());
 					finish();
 			   	}
 		    }
@@ -1999,7 +1999,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			getIntent().putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			getIntent().putExtra("nResType", 0);
 			getIntent().putExtra("FROMROUTEPOINT", m_bfromRpPoint);
-			setResult(2000, getIntent());
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
 			
 			// This flag keeps the temporary database alive in onDestroy. SavePreference stores the
 			// paging state, so a later launch with bOnBackPressed can show the same list again.

@@ -135,7 +135,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 	public void onBackPressed()
 	{
 		// Set before super so the result code is in place when the activity finishes.
-		setResult(2011);
+		setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
 		super.onBackPressed();
 	}
 	
@@ -773,7 +773,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 		getIntent().putExtra("SELECTED_DESTINATION_TITLE", StrTitleName);		
 		getIntent().putExtra("IS_DIRECT_ROUTE_SEARCH", false);
 		getIntent().putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());    
-		setResult(2000, getIntent());
+		setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
 		
 		getIntent().putExtra("nResType", 0);
 		finish();
@@ -842,7 +842,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 			intent.putExtra("RpCoordType", 0);
 			intent.putExtra("RpPoiName", StrTitleName);//Poi name
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-			setResult(2001, intent);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 			
 			bClicked = false;
 			bPlaning = false;
@@ -888,7 +888,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 						intent.putExtra("RpCoordType", 2);
 						intent.putExtra("RpPoiName", strParam);//Poi name
 						intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-						setResult(2001, intent);
+						setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 						
 						bClicked = false;
 						bPlaning = false;

@@ -238,7 +238,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 	@Override
 	public void onBackPressed() {
 		// Back always reports 2011 to the caller.
-		setResult(2011);
+		setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
 		super.onBackPressed();
 	}
 
@@ -587,12 +587,12 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 		{
 			ShowPopupResult(resultCode);
 		}
-		else if(resultCode == 2000
-				|| resultCode == 2001) {
+		else if(resultCode == IntentCodeDef.RESULT_CODE_POSITON
+				|| resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN) {
 			setResult(resultCode, data);
 			finish();
 		}
-		else if(resultCode == 2006)
+		else if(resultCode == IntentCodeDef.RESULT_CODE_ROUTEPOINT)
 		{
 
 			ret_val = data.getIntExtra("RegType", -1);
@@ -787,7 +787,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 				getIntent().putExtra("RpPoiName", DestName);
 				getIntent().putExtra("RpXpos", _x);
 				getIntent().putExtra("RpYpos", _y);
-				setResult(2001, getIntent());
+				setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, getIntent());
 				finish();
 			}
 		}
@@ -862,7 +862,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 					intent.putExtra("RpXpos", nLon);
 					intent.putExtra("RpYpos", nLat);
 					intent.putExtra("RpCoordType", 2);
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 			}

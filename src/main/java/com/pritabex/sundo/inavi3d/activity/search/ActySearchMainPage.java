@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -406,14 +407,14 @@ public class ActySearchMainPage extends TabActivity {
 			}
 			
 			startActivityForResult(intent, 1004);
-		} else if (resultCode == 2000 || resultCode == 2001) {
+		} else if (resultCode == IntentCodeDef.RESULT_CODE_POSITON || resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN) {
 			// The result is passed up with the selected tab and the rewritten history, then this
 			// screen closes.
 			data.putExtra("TABSELINDEX", m_nSelTab);
 			MakeHistoryAgain(data);
 			setResult(resultCode, data);
 			this.finish();			
-		} else if (resultCode == 2006) {
+		} else if (resultCode == IntentCodeDef.RESULT_CODE_ROUTEPOINT) {
 			// 홈 경로 설정 및  자주가는곳 경로 설정
 			{
 				ActyUserInfo child = (ActyUserInfo)getLocalActivityManager().getActivity("사용자 정보");

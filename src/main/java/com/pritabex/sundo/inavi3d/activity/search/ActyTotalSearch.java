@@ -819,7 +819,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 				intent.putExtra("RpCoordType", 0);
 				intent.putExtra("RpPoiName", name);
 				intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-				setResult(2001, intent);
+				setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 				finish();
 			}
 		}
@@ -860,7 +860,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 						intent.putExtra("RpCoordType", 2);
 						intent.putExtra("RpPoiName", strParam);
 						intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-						setResult(2001, intent);
+						setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 						finish();				
 					}
 				}
@@ -1015,7 +1015,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		intent.putExtra("ROUTPOINT_LAT", -1);
 		intent.putExtra("ROUTPOINT_POI_NAME", name);
 		intent.putExtra("position", fromRoutePointPosition);
-		setResult(2006,intent);
+		setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT,intent);
 		finish();
 	}
 	
@@ -1095,7 +1095,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		intent.putExtra("SELECTED_DESTINATION_TITLE", name);
 		intent.putExtra("FROMROUTEPOINT", fromRoutePoint);
 		intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-		setResult(2000,intent);  
+		setResult(IntentCodeDef.RESULT_CODE_POSITON,intent);  
 		finish();
 	}
 	

@@ -193,7 +193,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
     {	
     	// Set before super.onBackPressed so the caller receives 2011 instead of the
     	// RESULT_CANCELED set in onStart.
-    	setResult(2011);
+    	setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
 		super.onBackPressed();
 
      }
@@ -539,12 +539,12 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 
 			// 2000 and 2001 are passed back unchanged to whoever started this activity, and the
 			// list closes.
-			if( resultCode == 2000 || resultCode == 2001 )
+			if( resultCode == IntentCodeDef.RESULT_CODE_POSITON || resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN )
 			{												
 				setResult(resultCode, data);
 				finish();
 			}
-			else if( resultCode == 2006 )
+			else if( resultCode == IntentCodeDef.RESULT_CODE_ROUTEPOINT )
 			{
 				int ret_val = data.getIntExtra("RegType", -1);
 				int x = data.getExtras().getInt("REG_ROUTPOINT_X");
@@ -713,7 +713,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 		getIntent().putExtra("RpPoiName", DestName);
 		getIntent().putExtra("RpXpos", _x);
 		getIntent().putExtra("RpYpos", _y);
-    	setParentResult(0, 2001, getIntent());
+    	setParentResult(0, IntentCodeDef.RESULT_CODE_ROUTEPLAN, getIntent());
 		finish();
 		
 	}
@@ -765,7 +765,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 				intent.putExtra("RpYpos", nLat);
 				intent.putExtra("RpCoordType", 2); // 위경도 좌표
 
-				setParentResult(0, 2001, intent);
+				setParentResult(0, IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 				finish();
 
 			}			

@@ -348,7 +348,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			// 2001 carries converted int coordinates with RpCoordType 0. The confirmed path in
 			// ShowPopupResult sends the raw doubles with RpCoordType 2 instead.
-			setResult(2001, intent );		
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent );		
 			finish();
 		}else {
 
@@ -363,7 +363,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 	        intent.putExtra("nResType", 0);
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			// 2000 only shows the point on the map; it does not start a route search.
-			setResult(2000, intent);
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, intent);
 			finish();	  
 		}
 	}
@@ -395,7 +395,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 					intent.putExtra("RpCoordType", 2);
 					intent.putExtra("RpPoiName", item.getTitle());
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);		
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);		
 					finish();
 				}
 			}
