@@ -661,7 +661,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 		        			intent.putExtra("SAVEPOINT_HOME", spManager.IsSetHome()); // 홈설정 여부
 		        			intent.putExtra("SAVEPOINT_FAVORITE", spManager.IsSetFavorite()); // 즐침설정 여부
 		        			
-		        			startActivityForResult(intent, 1012);
+		        			startActivityForResult(intent, IntentCodeDef.REGIST_POSITION);
 		        		}
 		        		else if(nRetValue == 1) //바로가기
 		        		{					
@@ -674,14 +674,14 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 		        			i.putExtra("DestX", s_dp_x);
 		        			i.putExtra("DestY", s_dp_y);
 						 
-		        			startActivityForResult(i, 1018);
+		        			startActivityForResult(i, IntentCodeDef.ACTY_CREATE_SHORT_CUT);
 		        		}
 		        		else if(nRetValue == 2) //SMS로 보내기
 		        		{
 		        			SMSShortCutCreator smsSCCreator = new SMSShortCutCreator();
 		        			String strSMS = smsSCCreator.GetSMSShortCut(sendString, Dp_x, Dp_y, false);
 		        			Intent intent = smsSCCreator.GetSMSIntent(strSMS);
-		        			startActivityForResult(intent, 1019);
+		        			startActivityForResult(intent, IntentCodeDef.ACTY_CREATE_SHORT_CUT_FOR_SMS);
 		        		}
 					}
 					else
@@ -758,7 +758,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 		{
 			switch (requestCode)
 			{
-			case 1012:
+			case IntentCodeDef.REGIST_POSITION:
 				if(resultCode == RESULT_OK)
 				{
 					if(m_Cursoradapter.getCount() <=0 )

@@ -813,7 +813,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 				intent.putExtra("around_center_x", around_cx);
 				intent.putExtra("around_center_y", around_cy);
 				intent.putExtra("RegType", nRegType);
-				startActivityForResult(intent, 1001);
+				startActivityForResult(intent, IntentCodeDef.REQUEST_CODE_REGPOSITION);
 			}
 			break;
 			

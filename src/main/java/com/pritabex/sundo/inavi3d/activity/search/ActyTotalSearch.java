@@ -886,7 +886,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 						intent.putExtra("FOLDER", spManager.getFolderTitleList());
 						intent.putExtra("SAVEPOINT_HOME", spManager.IsSetHome());
 						intent.putExtra("SAVEPOINT_FAVORITE", spManager.IsSetFavorite());
-						startActivityForResult(intent, 1012);
+						startActivityForResult(intent, IntentCodeDef.REGIST_POSITION);
 					}
 					else if(nRetValue == 1) //바로가기
 					{
@@ -894,14 +894,14 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 						i.putExtra("ADMIN_NAME", sendString);
 						i.putExtra("DestX",(float)data.m_nPointX);
 						i.putExtra("DestY",(float)data.m_nPointY);
-						startActivityForResult(i, 1018);	
+						startActivityForResult(i, IntentCodeDef.ACTY_CREATE_SHORT_CUT);	
 					}
 					else if(nRetValue == 2) //SMS 보내기
 					{
 						SMSShortCutCreator smsSCCreator = new SMSShortCutCreator();
 						String strSMS = smsSCCreator.GetSMSShortCut(sendString, data.m_nPointX,data.m_nPointY, false);
 						Intent intent = smsSCCreator.GetSMSIntent(strSMS);
-						startActivityForResult(intent, 1019);
+						startActivityForResult(intent, IntentCodeDef.ACTY_CREATE_SHORT_CUT_FOR_SMS);
 					}
 				}
 				break;
@@ -1211,7 +1211,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 			}
 
 			break;
-		case 1012: // create save point
+		case IntentCodeDef.REGIST_POSITION: // create save point
 			if (resultCode == Activity.RESULT_OK) {
 				String type = data.getStringExtra("REQ_TYPE");
 				int [] nLonX = new int[1]; 

@@ -799,7 +799,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
     			intent.putExtra("around_move_y", m_nMoveY);
     			intent.putExtra("RegType", nRegType);
     			// The point search answers with result code 2006, handled in onActivityResult.
-    			startActivityForResult(intent, 1001);
+    			startActivityForResult(intent, IntentCodeDef.REQUEST_CODE_REGPOSITION);
 			}
 			
 			break;
