@@ -787,7 +787,7 @@ public class ActyAirView extends MainActivity
         switch(resultCode)
         {
         case POPUP_RC_NET_TIMEOUT:
-            if (nRetValue == 100)
+            if (nRetValue == NaviPopupMgr.BTN_POSITIVE)
             {
                 popActivityHistory();
                 finish();
@@ -795,7 +795,7 @@ public class ActyAirView extends MainActivity
             break;
             
         case POPUP_RC_ERROR_PLACE:
-            if (nRetValue == 100)
+            if (nRetValue == NaviPopupMgr.BTN_POSITIVE)
             {
                 popActivityHistory();
                 finish();

@@ -461,7 +461,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
         switch (nRequestCode)
         {
             case POPUP_RC_CHECK_POINT:
-                if(nRetValue == 100)
+                if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
                 {
                     boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
                     // The same start/goal check from DoRecentAction is repeated after

@@ -83,7 +83,7 @@ public class ActyRecentDestDelete extends ListMainActivity implements View.OnCli
 			int nRetValue = NaviPopupMgr.GetIntRetVal();
 			switch(resultCode) {
 				case POPUP_RC_POSREGISTER_ALLITEM_DELETE:{
-					if(nRetValue  == 100) {
+					if(nRetValue  == NaviPopupMgr.BTN_POSITIVE) {
 						// With everything selected, one deleteRecentAll call replaces deleting
 						// each key separately.
 						if(m_bIsAllSelect == true) {

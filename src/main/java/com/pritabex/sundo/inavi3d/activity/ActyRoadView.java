@@ -371,14 +371,14 @@ public class ActyRoadView extends MainActivity
 		switch( resultCode )
 		{
 		case POPUP_RC_ROADVIEW_FAIL_AUTHENTICATION:
-			if( nRetValue == 100 )
+			if( nRetValue == NaviPopupMgr.BTN_POSITIVE )
 			{
 				popActivityHistory();
 				finish();
 			}			
 			break;
 		case POPUP_RC_ROADVIEW_ERROR_PLACE:
-			if( nRetValue == 100 )
+			if( nRetValue == NaviPopupMgr.BTN_POSITIVE )
 			{
 				popActivityHistory();
 				finish();

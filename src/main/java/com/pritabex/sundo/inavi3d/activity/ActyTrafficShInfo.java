@@ -617,7 +617,7 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
 		switch(resultCode)
 		{
 		case INAVI_NETWORK_UNAVAILABLE:
-			if(nRetValue == 100) {
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 				Intent gpsOptionIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
 				startActivity(gpsOptionIntent);
 			}

@@ -916,7 +916,7 @@ public class ConfigDriveGuide extends MainActivity {
 			// A return value of 100 is never taken as a choice. Any other value must also fall
 			// below the length of the IntervalDisplay array before it is stored and used as an
 			// index.
-			if(NaviPopupMgr.GetIntRetVal() != 100 &&
+			if(NaviPopupMgr.GetIntRetVal() != NaviPopupMgr.BTN_POSITIVE &&
 			NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.IntervalDisplay).length)
 			{
 				m_n_time = NaviPopupMgr.GetIntRetVal();
@@ -935,7 +935,7 @@ public class ConfigDriveGuide extends MainActivity {
 		case POP_RES_CODE_RELEASE_DANGER_GUIDE:
 			// Only a return value of 100 turns smart guide off. After that the guide-items rows
 			// become active, so the requested list screen opens directly.
-			if(nRetValue == 100)
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 			{
 				m_n_smart = CHECK_OFF;
 				

@@ -710,7 +710,7 @@ public class ConfigMapScreen extends MainActivity
 		switch(resultCode){
 		case	POP_RES_DRIVE_STAMP:
 			//주행 궤적 삭제 버튼 클릭
-			if(NaviPopupMgr.GetIntRetVal() == 100){		//예 버튼
+			if(NaviPopupMgr.GetIntRetVal() == NaviPopupMgr.BTN_POSITIVE){		//예 버튼
 				if(m_b_remove_track != true){
 					// This only raises a flag. Nothing is deleted until sendConfigNoti runs.
 					m_b_remove_track = true;
@@ -719,7 +719,7 @@ public class ConfigMapScreen extends MainActivity
 			break;
 		case 	POP_RES_MAP_TOUCH_CTL :
 			//지도 터치 조작
-			if(NaviPopupMgr.GetIntRetVal() != 100){
+			if(NaviPopupMgr.GetIntRetVal() != NaviPopupMgr.BTN_POSITIVE){
 				//현재 선택된 항목 보내줌
 				if(NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.MapTouchControl).length){
 					m_n_map = NaviPopupMgr.GetIntRetVal();
@@ -732,7 +732,7 @@ public class ConfigMapScreen extends MainActivity
 			break;
 		case POP_RES_BTN_ALPHA_SPEED :
 			//적용 속도
-			if(NaviPopupMgr.GetIntRetVal() != 100){
+			if(NaviPopupMgr.GetIntRetVal() != NaviPopupMgr.BTN_POSITIVE){
 				//현재 선택된 항목 보내줌
 				if(NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.MapBtnAlphaSpeed).length){
 					// This is the inverse of the index mapping. For example, a chosen index of 2
@@ -748,7 +748,7 @@ public class ConfigMapScreen extends MainActivity
 			break;
 		case POP_RES_OIL_PRICE_TYPE :
 			//주변 유가 정보 유형
-			if(NaviPopupMgr.GetIntRetVal() != 100){
+			if(NaviPopupMgr.GetIntRetVal() != NaviPopupMgr.BTN_POSITIVE){
 				//현재 선택된 항목 보내줌
 				if(NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.MapOilPriceType).length){
 					m_n_oil_price_type = NaviPopupMgr.GetIntRetVal();
@@ -762,7 +762,7 @@ public class ConfigMapScreen extends MainActivity
 			break;
 		case POP_RES_RENDER_SPEED :
 			//주행 화면 품질
-			if(NaviPopupMgr.GetIntRetVal() != 100){
+			if(NaviPopupMgr.GetIntRetVal() != NaviPopupMgr.BTN_POSITIVE){
 				//현재 선택된 항목 보내줌
 				if(NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.MapRenderSpeed).length){
 					m_n_render_speed = NaviPopupMgr.GetIntRetVal();

@@ -502,7 +502,7 @@ public class ConfigRouteSearch extends MainActivity
 			case POP_RES_CAR_CATEGORY:
 				// A return value of 100, or one at or past the array length, leaves the setting
 				// and the row unchanged.
-				if( NaviPopupMgr.GetIntRetVal()!=100 && NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.CarCategory).length )
+				if( NaviPopupMgr.GetIntRetVal()!=NaviPopupMgr.BTN_POSITIVE && NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.CarCategory).length )
 				{
 					m_n_car = NaviPopupMgr.GetIntRetVal();
 
@@ -517,7 +517,7 @@ public class ConfigRouteSearch extends MainActivity
 				break;
 				
 			case POP_RES_HIGHWAY:
-				if( NaviPopupMgr.GetIntRetVal()!=100 && NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.RouteSearchDiscount).length )
+				if( NaviPopupMgr.GetIntRetVal()!=NaviPopupMgr.BTN_POSITIVE && NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.RouteSearchDiscount).length )
 				{
 					m_n_high = NaviPopupMgr.GetIntRetVal();
 					saveConfigData(1);
@@ -528,7 +528,7 @@ public class ConfigRouteSearch extends MainActivity
 				break;
 
 			case POP_RES_CONGESTION:
-				if( NaviPopupMgr.GetIntRetVal()!=100 && NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.RouteSearchDiscount).length )
+				if( NaviPopupMgr.GetIntRetVal()!=NaviPopupMgr.BTN_POSITIVE && NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.RouteSearchDiscount).length )
 				{
 					m_n_rush = NaviPopupMgr.GetIntRetVal();
 					saveConfigData(3);
@@ -539,7 +539,7 @@ public class ConfigRouteSearch extends MainActivity
 				break;
 				
 			case POP_RES_FELLOW:
-				if( NaviPopupMgr.GetIntRetVal()!=100 && NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.FellowCount).length )
+				if( NaviPopupMgr.GetIntRetVal()!=NaviPopupMgr.BTN_POSITIVE && NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.FellowCount).length )
 				{
 					m_n_people = NaviPopupMgr.GetIntRetVal();
 					saveConfigData(4);

@@ -196,7 +196,7 @@ public class ConfigSelectTrafficService extends MainActivity {
             case POP_RES_DEVICE_NET_CFG:
                 // A return value of 100 is the "예" button. The network picker's result comes back
                 // as DEVICE_NETWORK_CFG.
-                if (NaviPopupMgr.GetIntRetVal() == 100) {  // 예.
+                if (NaviPopupMgr.GetIntRetVal() == NaviPopupMgr.BTN_POSITIVE) {  // 예.
                     gpsOptionIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
                     startActivityForResult(gpsOptionIntent,DEVICE_NETWORK_CFG);
                 }

@@ -134,7 +134,7 @@ public class ConfigSystemInfo extends MainActivity {
             case POP_RES_CODE_SYS:            
                 // A return value of 100 is the "예" button. The patch URL then opens in an external
                 // browser.
-                if (NaviPopupMgr.GetIntRetVal() == 100) { // 예.
+                if (NaviPopupMgr.GetIntRetVal() == NaviPopupMgr.BTN_POSITIVE) { // 예.
                     String UpgradeURL = getResources().getString(R.string.patchurl); //URL
                       
                     Uri uri = Uri.parse(UpgradeURL); 

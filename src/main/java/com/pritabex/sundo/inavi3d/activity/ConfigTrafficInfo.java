@@ -365,7 +365,7 @@ public class ConfigTrafficInfo extends MainActivity {
 			{
 			// A return of 100, or one past the end of the options, leaves the period unchanged and
 			// unsaved.
-			if(NaviPopupMgr.GetIntRetVal() != 100 
+			if(NaviPopupMgr.GetIntRetVal() != NaviPopupMgr.BTN_POSITIVE 
 					&& NaviPopupMgr.GetIntRetVal() < getResources().getStringArray(R.array.TrafficUpdatePeriod).length) {
 				m_n_renewal = NaviPopupMgr.GetIntRetVal();
 				saveConfigData(SAVE_RENEWAL);

@@ -435,7 +435,7 @@ public class RouteDataActivity extends MainActivity {
 		int nRetValue = NaviPopupMgr.GetIntRetVal();
 		switch (resultCode) {
 		case POPUP_RC_ROUTE_CANCLE:
-			if (nRetValue == 100) {
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 				setResult(IntentCodeDef.ROUTE_CANCEL);
 				finish();
 			}
@@ -444,7 +444,7 @@ public class RouteDataActivity extends MainActivity {
 			// The option chosen in the list popup travels here through SetIntParam on the confirm
 			// popup and is read back with GetCurrentIntParam.
 			int i_reserved = NaviPopupMgr.GetCurrentIntParam();
-			if (nRetValue == 100) {
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 				setCurRouteOption(i_reserved, i_reserved + 1);
 				SetRouteDataForDP();
 				// change rpoption only
@@ -467,7 +467,7 @@ public class RouteDataActivity extends MainActivity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} else if (nRetValue == 101) {
+			} else if (nRetValue == NaviPopupMgr.BTN_NEGATIVE) {
 				int oldopt = getPreRouteOption();
 				setCurRouteOption(oldopt, oldopt + 1);
 			}
@@ -476,7 +476,7 @@ public class RouteDataActivity extends MainActivity {
 		case POPUP_RC_CARCATEGORY:
 			// Car type and passenger count are saved and re-rendered immediately without a
 			// confirmation step.
-			if (nRetValue != 100) {
+			if (nRetValue != NaviPopupMgr.BTN_POSITIVE) {
 				nCarModel = nRetValue;
 				SetConfigData(CONFIG_DATA_CARTYPE);
 				SetRouteDataForDP();
@@ -484,7 +484,7 @@ public class RouteDataActivity extends MainActivity {
 			break;
 
 		case POPUP_RC_PERSON:
-			if (nRetValue != 100) {
+			if (nRetValue != NaviPopupMgr.BTN_POSITIVE) {
 				m_nPerson = nRetValue;
 				SetConfigData(CONFIG_DATA_FELLOW);
 				SetRouteDataForDP();
@@ -493,7 +493,7 @@ public class RouteDataActivity extends MainActivity {
 
 		case POPUP_RC_ROUTE_OPTION:
 			// Cancelling restores the option saved when the popup opened.
-			if (nRetValue == 100) {
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 				int val = getPreRouteOption();
 				setCurRouteOption(val, val + 1);
 			} else {

@@ -358,7 +358,7 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 		int nRetValue = NaviPopupMgr.GetIntRetVal();
 		switch(resultCode) {
 			case POPUP_RC_CHECK_POINT:
-				if (nRetValue == 100) {
+				if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 					boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 					if (bRpCheck == true) {
 						String strMsg = String.format("출발지와 목적지가 동일합니다.");

@@ -71,7 +71,7 @@ public class ActySavepointDelete extends ListMainActivity implements OnClickList
 		{
 			case POPUP_RC_SAVEPOINT_DELETE:
 				// Any other popup return value leaves the folder untouched.
-				if(nRetValue == 100)
+				if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 				{
 					
 					point_manager.getPointSize(point_manager.getFile(title));

@@ -423,7 +423,7 @@ public class ActySavepointFolder extends ListMainActivity {
 		case POPUP_RC_CHECK_POINT:
 		{
 			// Only the popup return value 100 goes ahead. Any other value just ends the popup.
-			if (nRetValue == 100) {
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 				boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 				if (bRpCheck) {
 					String strMsg = String.format("\ucd9c\ubc1c\uc9c0\uc640 \ubaa9\uc801\uc9c0\uac00 \ub3d9\uc77c\ud569\ub2c8\ub2e4.");

@@ -331,7 +331,7 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 		int nRetValue = NaviPopupMgr.GetIntRetVal();
 		switch (resultCode) {
 		case POPUP_RC_SAVEPOINT_FOLDER_DELETE:
-			if (nRetValue == 100) {
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 				// The selection is read before ResetList, because ResetList deselects everything.
 				ArrayList<SavePointDir> list = _adapter.getSelectedList();
 				for (SavePointDir item : list) {
@@ -352,13 +352,13 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 					setResult(RESULT_OK);
 					finish(); 
 				}
-			} else if (nRetValue == 101) {
+			} else if (nRetValue == NaviPopupMgr.BTN_NEGATIVE) {
 				_adapter.setAllSelected(false);
 				setButtonEnabled();
 			}
 			break;
 		case POPUP_RC_SAVEPOINT_ITEM_DELETE:
-			if (nRetValue == 100) {
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 
 				ArrayList<SavePointDir> list = _adapter.getSelectedList();
 				for (SavePointDir item : list) {
@@ -375,7 +375,7 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 					finish(); 
 				}
 				
-			} else if (nRetValue == 101) {
+			} else if (nRetValue == NaviPopupMgr.BTN_NEGATIVE) {
 				_adapter.setAllSelected(false);
 				setButtonEnabled();
 			}

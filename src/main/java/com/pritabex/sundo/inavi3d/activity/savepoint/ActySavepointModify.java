@@ -561,7 +561,7 @@ public class ActySavepointModify extends MainActivity
             case POPUP_RC_CREATE_NEW_FOLDER:
             {
                 // 100 is the first button.
-                if(nRetValue ==100)
+                if(nRetValue ==NaviPopupMgr.BTN_POSITIVE)
                 {
                     actionNewFolder();
                 }
@@ -571,11 +571,11 @@ public class ActySavepointModify extends MainActivity
             {
                 // 100 means "new folder" and 101 means cancel. Any other value is the chosen list
                 // index.
-                if (nRetValue==100)
+                if (nRetValue==NaviPopupMgr.BTN_POSITIVE)
                 {
                     actionNewFolder();
                 }
-                else if (nRetValue!=101)
+                else if (nRetValue!=NaviPopupMgr.BTN_NEGATIVE)
                 {
                     folderIndex = nRetValue;
                     m_onLocButton.setText(titleKeyWord+folderlist.get(folderIndex));
@@ -591,12 +591,12 @@ public class ActySavepointModify extends MainActivity
             {
                 // Confirmed: the name becomes the type label's suffix and the save runs again
                 // directly, which does not prompt a second time.
-                if (nRetValue==100)
+                if (nRetValue==NaviPopupMgr.BTN_POSITIVE)
                 {
                     m_EditText.setText(strTypeName[nType].substring(strTypeName[nType].indexOf("-")+1).trim());
                     PutResultExtra();
                 }
-                else if (nRetValue==101)
+                else if (nRetValue==NaviPopupMgr.BTN_NEGATIVE)
                 {
                     // Declined: type, name and folder go back to the snapshot.
                     nType = oriItem.getFlag();
@@ -630,7 +630,7 @@ public class ActySavepointModify extends MainActivity
             case POPUP_RC_SAVEPOINT_TYPE:
             {
                 // 100 is the cancel button, which leaves the type unchanged.
-                if (nRetValue!=100)
+                if (nRetValue!=NaviPopupMgr.BTN_POSITIVE)
                 {
                     nType = nRetValue+1;
 

@@ -1152,7 +1152,7 @@ public class ActyAddressSearch extends ListMainActivity {
 		int nRetValue = NaviPopupMgr.GetIntRetVal();
 		switch(resultCode){
 		case 1000:
-			if(nRetValue == 100){
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE){
 				boolean btempB = NaviPopupMgr.GetCurrentBooleanParam();//경유지와 같은 지점
 				if(btempB){
 					// 알림창

@@ -495,7 +495,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 		int nRetValue = NaviPopupMgr.GetIntRetVal();
 		switch(resultCode) {
 		case POPUP_RC_CHECK_POINT:{		// 시작/목적지 관련 팝업 
-			if ( nRetValue == 100 ) {
+			if ( nRetValue == NaviPopupMgr.BTN_POSITIVE ) {
 				
 				boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 				

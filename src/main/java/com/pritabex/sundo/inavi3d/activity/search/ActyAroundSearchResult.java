@@ -578,7 +578,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
     	case POPUP_RC_CHECK_POINT:
     		// A return value of 100 is the accepting button of the goal-check popup. Any other
     		// value ends the popup without a result.
-    		if (nRetValue == 100)
+    		if (nRetValue == NaviPopupMgr.BTN_POSITIVE)
     		{
     			boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
     			

@@ -691,7 +691,7 @@ public class ActyCctvViewer extends MainActivity     {
 			case INAVI_NETWORK_UNAVAILABLE: {
 				// Only a return value of 100 from the network-unavailable popup opens the Wi-Fi
 				// picker.
-				if (nRetValue == 100) {
+				if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 					Intent gpsOptionIntent = new Intent( android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
 					startActivityForResult(gpsOptionIntent, 1006);
 				}

@@ -406,7 +406,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 		{
 		case POPUP_RC_CHECK_POINT:
 			// Only a return value of 100 continues to the goal.
-			if(nRetValue == 100)
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 			{
 				boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 				if(bRpCheck)

@@ -627,7 +627,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			case POPUP_RC_SEARCH_REG:
 				// Values 0, 1 and 2 follow the entry order built in OnSendView: save point,
 				// shortcut, SMS. A value of 100 does nothing.
-				if(nRetValue != 100)
+				if(nRetValue != NaviPopupMgr.BTN_POSITIVE)
 				{
 					//현재 선택한 포지션의 데이터 가져옴.
 					Cursor item = (Cursor) m_Cursoradapter.getItem(nSendItemIdx);
@@ -694,7 +694,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			case POPUP_RC_CHECK_POINT:
 				// Only a return of 100 continues. The same-point flag then decides between a
 				// notice and returning the goal.
-				if(nRetValue == 100)
+				if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 				{					
 					boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 					if(bRpCheck)
@@ -729,7 +729,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 				}
 				break;
 			case POPUP_RC_NETWORK_UNAVAILABLE:
-				if(nRetValue == 100)
+				if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 				{
 					NaviPopupMgr.HideWaitCursor();
 					Intent gpsOptionIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");  

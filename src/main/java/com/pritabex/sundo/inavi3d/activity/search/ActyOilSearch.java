@@ -861,7 +861,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 			case POPUP_RC_CHECK_POINT:
 				// Only a return value of 100 proceeds. The confirmed path parses the "lon|lat"
 				// parameter and passes it with RpCoordType 2.
-				if(nRetValue == 100)
+				if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 				{
 					boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 					if(bRpCheck)
@@ -899,7 +899,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 				break;
 			case INAVI_NETWORK_UNAVAILABLE:
 				{
-					if(nRetValue == 100)
+					if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 					{
 						 Intent gpsOptionIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
 	                     startActivity(gpsOptionIntent);	                     

@@ -509,7 +509,7 @@ public class ActySearchList extends ListMainActivity implements DialogInterface.
 		switch (resultCode) {
 			case POPUP_RC_NETWORK_UNAVAILABLE:
 			{				
-				if(nRetValue == 100) {
+				if(nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 					NaviPopupMgr.HideWaitCursor();
 					
 					Intent gpsOptionIntent = new Intent(

@@ -807,7 +807,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 		{
 		case POPUP_RC_ADD_SAVEPOINT:
 			int nRegType = NaviPopupMgr.GetCurrentIntParam();
-			if(nRetValue == 100)
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 			{
 				Intent intent = new Intent(getApplicationContext(), ActyRoutePointSrchMain.class);
 				intent.putExtra("around_center_x", around_cx);
@@ -818,14 +818,14 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 			break;
 			
 		case POPUP_RC_CHANGE_GOALPOS_DLG:
-			if(nRetValue == 100)
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 			{
 				GoRoute();
 			}
 			break;
 			
 		case POPUP_RC_NETWORK_UNAVAILABLE:
-			if(nRetValue == 100)
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 			{ 
 				NaviPopupMgr.HideWaitCursor();
 				Intent gpsOptionIntent =
@@ -836,7 +836,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 			}
 			break;
 		case POPUP_RC_CHECK_POINT:
-			if(nRetValue == 100)
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 			{
 				// 출발지와 목적지가 같으면 안내 팝업 표시
 				boolean bRpCheck = (boolean) ((NaviPopupMgr.GetCurrentBooleanParam()));

@@ -833,7 +833,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 			case 1000:
 				// Case 1000 acts only when the return value is 100. Case 1003 below skips 100 and
 				// maps 0, 1 and 2 to the three entries built in OnSendView, in the same order.
-				if(nRetValue == 100)
+				if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 				{
 					boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 					if(bRpCheck)
@@ -866,7 +866,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 				}
 				break;
 			case 1003:
-				if(nRetValue != 100)
+				if(nRetValue != NaviPopupMgr.BTN_POSITIVE)
 				{
 					int groupIdx = SearchAdapter.getGroupPosition();
 					int childInx = SearchAdapter.getChildPosition();

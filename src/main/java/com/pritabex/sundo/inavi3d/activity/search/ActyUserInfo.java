@@ -727,7 +727,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 		case 1000: //목적지 체크
 			
 			// Only a return value of 100 continues; any other button leaves the screen as it is.
-			if( nRetValue == 100 )
+			if( nRetValue == NaviPopupMgr.BTN_POSITIVE )
 			{
 				String strObjParam = "";
 				String strParam = "";
@@ -773,13 +773,13 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 		case 1001: //목적지 팝업 확인
 			break;
 		case 1002:
-			if( nRetValue == 100 )
+			if( nRetValue == NaviPopupMgr.BTN_POSITIVE )
 			{
 				GoRoute();
 			}			
 			break;
 		case 1003:
-			if( nRetValue == 100 )
+			if( nRetValue == NaviPopupMgr.BTN_POSITIVE )
 			{
 				NaviPopupMgr.HideWaitCursor();
 				Intent gpsOptionIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
@@ -790,7 +790,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 			// Read before the button check so the REG_GOHOME/REG_GOREG value stored by
 			// onListItemClick is taken from the current popup.
 			int nRegType = NaviPopupMgr.GetCurrentIntParam();
-			if( nRetValue == 100 )
+			if( nRetValue == NaviPopupMgr.BTN_POSITIVE )
 			{
     			Intent intent = new Intent(getApplicationContext(), ActyRoutePointSrchMain.class);
     			intent.putExtra("around_center_x", m_nCarX);

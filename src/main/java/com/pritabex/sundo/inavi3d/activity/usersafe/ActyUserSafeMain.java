@@ -375,7 +375,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 		// The route result is sent only when the popup returns 100. If the start and goal match,
 		// the notice is shown instead.
 		case POPUP_RC_CHECK_POINT:
-			if (nRetValue == 100) 
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE) 
 			{	
 				boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 				if (bRpCheck) 

@@ -85,7 +85,7 @@ public class ActyUserSafeModify extends ListMainActivity implements View.OnClick
 
     	case POPUP_RC_USERSAFE_DELETE:
     		
-    		if(nRetValue == 100)
+    		if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
     		{
 
     			if(reqCode == 200)	point_manager.deleteRegPoint(_adapter.getDeSelectedList());
@@ -106,7 +106,7 @@ public class ActyUserSafeModify extends ListMainActivity implements View.OnClick
     			}
     		}
 
-    		else if(nRetValue == 101)
+    		else if(nRetValue == NaviPopupMgr.BTN_NEGATIVE)
     		{
     			_adapter.setAllSelected(false);
     		}
