@@ -211,7 +211,7 @@ public class AccidentDetailInfo extends MainActivity {
 				pItem.SetData("안내",
 						"본 항목의 좌표 정보를\n제공받지 못하였습니다.",
 						"확인",
-						1000);
+						INAVI_INVALID_COORDINATE);
 				// Shown with request code 1014 so onActivityResult passes its result to
 				// NaviPopupMgr.
 				NaviPopupMgr.ShowActyPopup(AccidentDetailInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);

@@ -341,7 +341,7 @@ public class ActyRoadView extends MainActivity
 			PopupItem pItem = new PopupItem();
 			String strMsg = String.format("서버상태가 원활하지 않습니다.\n다시 시도해 주십시오.");
 			
-			pItem.SetData("확인", strMsg, "확인", 1000);
+			pItem.SetData("확인", strMsg, "확인", POPUP_RC_ROADVIEW_FAIL_AUTHENTICATION);
 			
 			NaviPopupMgr.ShowActyPopup( this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 			break;
@@ -349,7 +349,7 @@ public class ActyRoadView extends MainActivity
 			PopupItem pDlgItem = new PopupItem();
 			String strDlgMsg = String.format("로드뷰가 지원하지 않는 위치입니다.\n위치 이동 후 다시 시도해 주십시오.");
 			
-			pDlgItem.SetData("확인", strDlgMsg, "확인", 1001);
+			pDlgItem.SetData("확인", strDlgMsg, "확인", POPUP_RC_ROADVIEW_ERROR_PLACE);
 			
 			NaviPopupMgr.ShowActyPopup( this, IntentCodeDef.ACTY_POPUP, pDlgItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 			break;

@@ -960,7 +960,7 @@ public class ActyAddressSearch extends ListMainActivity {
     				String strRetCode = rtn;
     				String strObjParam = nLonX[0]+"|"+nLatY[0];
     				PopupItem pItem = new PopupItem();
-    				pItem.SetData("확인", strRetCode, "예", "아니요", 1000, strObjParam);
+    				pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
     				pItem.SetStringParam(name);
     				pItem.SetBooleanParam(btempB);
     				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
@@ -1151,7 +1151,7 @@ public class ActyAddressSearch extends ListMainActivity {
 	private void ShowPopupResult(int resultCode) {
 		int nRetValue = NaviPopupMgr.GetIntRetVal();
 		switch(resultCode){
-		case 1000:
+		case POPUP_RC_CHECK_POINT:
 			if(nRetValue == NaviPopupMgr.BTN_POSITIVE){
 				boolean btempB = NaviPopupMgr.GetCurrentBooleanParam();//경유지와 같은 지점
 				if(btempB){

@@ -707,7 +707,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		if(!isVailidString(strQuery))
 		{
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("안내",(String)getText(R.string.SearchNoResult),"확인", 1004);
+			pItem.SetData("안내",(String)getText(R.string.SearchNoResult),"확인", POPUP_RC_NO_SEARCH_RESULT);
 			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);		
 		}
 		else
@@ -792,7 +792,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		{
 			String strObjParam = nLonX[0] + "|" + nLatY[0];
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("확인",strRetCode,"예", "아니요", 1000, strObjParam);
+			pItem.SetData("확인",strRetCode,"예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
 			pItem.SetStringParam(name);
 			pItem.SetBooleanParam(bRpCheck);
 			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
@@ -805,7 +805,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 			{
 				String strMsg = String.format("출발지와 목적지가 동일합니다.");
 				PopupItem pItem = new PopupItem();
-				pItem.SetData("알림",strMsg,"확인", 1001);  
+				pItem.SetData("알림",strMsg,"확인", POPUP_RC_SAME_START_GOAL);  
 				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 				bClicked = false; 
 				bPlaning = false; 
@@ -830,7 +830,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		int nRetValue = NaviPopupMgr.GetIntRetVal();
 		switch(resultCode)
 		{
-			case 1000:
+			case POPUP_RC_CHECK_POINT:
 				// Case 1000 acts only when the return value is 100. Case 1003 below skips 100 and
 				// maps 0, 1 and 2 to the three entries built in OnSendView, in the same order.
 				if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
@@ -840,7 +840,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 					{
 						String strMsg = String.format("출발지와 목적지가 동일합니다.");
 						PopupItem pItem = new PopupItem();
-						pItem.SetData("알림",strMsg,"확인", 1001);
+						pItem.SetData("알림",strMsg,"확인", POPUP_RC_SAME_START_GOAL);
 						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 					}
 					else
@@ -865,7 +865,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 					}
 				}
 				break;
-			case 1003:
+			case POPUP_RC_SEARCH_REG:
 				if(nRetValue != NaviPopupMgr.BTN_POSITIVE)
 				{
 					int groupIdx = SearchAdapter.getGroupPosition();
@@ -1141,7 +1141,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		pItem.SetListEnable(bIsEnable);
 		pItem.SetBtnType(0);
 		pItem.SetBtnName("취소");
-		pItem.SetResultCode(1003);
+		pItem.SetResultCode(POPUP_RC_SEARCH_REG);
 		NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);		
 	
 	}

@@ -419,14 +419,14 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 					if( position1 == IDX_GO_HOME )
 					{
 						PopupItem pItem = new PopupItem();
-						pItem.SetData("안내", "'집'으로 등록한 지점이 없습니다.\n지금 등록 하시겠습니까?", "예", "아니요", 1004);
+						pItem.SetData("안내", "'집'으로 등록한 지점이 없습니다.\n지금 등록 하시겠습니까?", "예", "아니요", POPUP_RC_ADD_SAVEPOINT);
 						pItem.SetIntParam(REG_GOHOME);
 						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
 					else
 					{
 						PopupItem pItem = new PopupItem();
-						pItem.SetData("안내", "'자주 가는 곳'으로 등록한 지점이 없습니다.\n지금 등록 하시겠습니까?", "예", "아니요", 1004);
+						pItem.SetData("안내", "'자주 가는 곳'으로 등록한 지점이 없습니다.\n지금 등록 하시겠습니까?", "예", "아니요", POPUP_RC_ADD_SAVEPOINT);
 						pItem.SetIntParam(REG_GOREG);
 						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
@@ -444,7 +444,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 						String strMessage = "설정된 경로가 존재합니다.\n 목적지를 변경하시겠습니까?";
 
 						PopupItem pItem = new PopupItem();
-						pItem.SetData("안내", strMessage, "예", "아니요", 1002);
+						pItem.SetData("안내", strMessage, "예", "아니요", POPUP_RC_CHANGE_GOALPOS_DLG);
 
 						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
@@ -687,7 +687,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 			String strObjParam = nLonX+"|"+nLatY;
 			
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("확인", strRetCode, "예", "아니요", 1000, strObjParam);
+			pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
 			pItem.SetStringParam(DestName);
 			pItem.SetBooleanParam(bRpCheck);
 
@@ -700,7 +700,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 			{
 				String strMsg = String.format("출발지와 목적지가 동일합니다.");
 				PopupItem pItem = new PopupItem();
-				pItem.SetData("알림", strMsg, "확인", 1001);
+				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
 
 				NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				return;
@@ -724,7 +724,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 		
 		switch(resultCode)
 		{
-		case 1000: //목적지 체크
+		case POPUP_RC_CHECK_POINT: //목적지 체크
 			
 			// Only a return value of 100 continues; any other button leaves the screen as it is.
 			if( nRetValue == NaviPopupMgr.BTN_POSITIVE )
@@ -742,7 +742,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 				{
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("알림", strMsg, "확인", 1001);
+					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
 
 					NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					break;
@@ -770,15 +770,15 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 
 			}			
 			break;
-		case 1001: //목적지 팝업 확인
+		case POPUP_RC_SAME_START_GOAL: //목적지 팝업 확인
 			break;
-		case 1002:
+		case POPUP_RC_CHANGE_GOALPOS_DLG:
 			if( nRetValue == NaviPopupMgr.BTN_POSITIVE )
 			{
 				GoRoute();
 			}			
 			break;
-		case 1003:
+		case POPUP_RC_NETWORK_UNAVAILABLE:
 			if( nRetValue == NaviPopupMgr.BTN_POSITIVE )
 			{
 				NaviPopupMgr.HideWaitCursor();
@@ -786,7 +786,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 				this.startActivityForResult(gpsOptionIntent, 1006);
 			}
 			break;
-		case 1004:
+		case POPUP_RC_ADD_SAVEPOINT:
 			// Read before the button check so the REG_GOHOME/REG_GOREG value stored by
 			// onListItemClick is taken from the current popup.
 			int nRegType = NaviPopupMgr.GetCurrentIntParam();
