@@ -201,7 +201,7 @@ public class AccidentDetailInfo extends MainActivity {
 			int Qt_DpX = NorX[0];
 			// 사국 좌표(1:1.2의 비율로 축소된 좌표계-Qtree좌표계)를 넘겨줌
 			Qt_x = (int)( NorX[0]  / 1.2 );
-			Qt_y = (int)( NorY[0] );
+			Qt_y = NorY[0];
 			
 			boolean bret = false;		// MainActivity로 좌표를 넘겨주기 전 범위값 체크
 			bret = CheckPosBoundary(Qt_x, Qt_y);

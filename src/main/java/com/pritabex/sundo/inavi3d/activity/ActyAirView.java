@@ -733,7 +733,7 @@ public class ActyAirView extends MainActivity
     {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (float) FloatMath.sqrt(x * x + y * y);
+        return FloatMath.sqrt(x * x + y * y);
     }  
     
     public void ShowToast(String str, int nDuration)

@@ -155,7 +155,7 @@ public class ActyInterestedSectionDelete extends ListMainActivity {
 			// same index of the list LoadData read.
 			Vector<Boolean> arr_bSelect = new Vector<Boolean>();
 			for (int i = 0; i < m_srchAdapter.getCount(); i++) {
-				item = (SectionItem) m_srchAdapter.getItem(i);
+				item = m_srchAdapter.getItem(i);
 				arr_bSelect.add(item.IsSelected());
 			}
 			TrafficInterest.getInstance().ReWriting(arr_bSelect);
@@ -259,7 +259,7 @@ public class ActyInterestedSectionDelete extends ListMainActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		SectionItem item = (SectionItem) m_srchAdapter.getItem(position);
+		SectionItem item = m_srchAdapter.getItem(position);
 		if (item.IsSelected() == true) {
 			item.SetSelected(false);
 		} else {
@@ -272,7 +272,7 @@ public class ActyInterestedSectionDelete extends ListMainActivity {
 		// clears them all.
 		int cnt = 0;
 		for (int i = 0; i < m_srchAdapter.getCount(); i++) {
-			SectionItem item_t = (SectionItem) m_srchAdapter.getItem(i);
+			SectionItem item_t = m_srchAdapter.getItem(i);
 			if (item_t.IsSelected() == true) {
 				cnt++;
 			}

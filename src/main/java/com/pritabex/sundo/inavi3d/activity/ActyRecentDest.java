@@ -424,7 +424,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                     getIntent().putExtra("RpYpos", Qt_y);
                     // Coordinate type 0 marks RpXpos/RpYpos as the stored x/y. The confirmed popup
                     // path sends type 2 with the converted lon/lat instead.
-                    getIntent().putExtra("RpCoordType", (int)0);
+                    getIntent().putExtra("RpCoordType", 0);
                     getIntent().putExtra("RpPoiName", sendString);
                     setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN,getIntent());
                     finish();
@@ -487,7 +487,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                         intent.putExtra("RpType", 1);
                         intent.putExtra("RpXpos", nLon);
                         intent.putExtra("RpYpos", nLat);
-                        intent.putExtra("RpCoordType", (int)2);
+                        intent.putExtra("RpCoordType", 2);
                         intent.putExtra("RpPoiName", strParam);
                         setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
                         finish();

@@ -539,7 +539,7 @@ public class ActyRouteSummary extends MainActivity implements View.OnClickListen
 		ivIcon.setAlpha(50);
 
 		TextView tvText = (TextView)layout.findViewById(R.id.tvText);
-		int size = (int)getResources().getDimensionPixelSize(R.dimen.PX_23);tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+		int size = getResources().getDimensionPixelSize(R.dimen.PX_23);tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 		tvText.setText(text);
 
 		layout.setEnabled(false);

@@ -123,7 +123,7 @@ public class ConfigDangerGuideList extends ListMainActivity {
         m_strItemTitle = itemTitle.clone();
 
         // The original mask is kept so sendConfigNoti can tell whether anything changed.
-        m_n_orgDangerGuideMask = m_nDangerGuideMask = (int)NaviDataController.getConfig("DANGER_AREA_SOUND_OPT").value;
+        m_n_orgDangerGuideMask = m_nDangerGuideMask = NaviDataController.getConfig("DANGER_AREA_SOUND_OPT").value;
 
         // bit mask of each list row, in display order
         m_n_arrItemMask = new int[DANGER_GUIDE_LIST_CNT];
@@ -143,7 +143,7 @@ public class ConfigDangerGuideList extends ListMainActivity {
     void saveConfigData() {
 
         ConfigData cfgData = NaviDataController.getConfig("DANGER_AREA_SOUND_OPT");
-        cfgData.value = (int)m_nDangerGuideMask;
+        cfgData.value = m_nDangerGuideMask;
         NaviDataController.setConfig("DANGER_AREA_SOUND_OPT", cfgData);
     }
 
@@ -154,7 +154,7 @@ public class ConfigDangerGuideList extends ListMainActivity {
         for (int i = 0; i < m_strItemTitle.length; i++)    {
             ConfigItem item = new ConfigItem();
             item.strTitleName = m_strItemTitle[i];
-            if((m_nDangerGuideMask & (int)m_n_arrItemMask[i]) > 0) {
+            if((m_nDangerGuideMask & m_n_arrItemMask[i]) > 0) {
             item.imageLast = getResources().getDrawable(R.drawable.check_box_on);
             } else {
                 item.imageLast = getResources().getDrawable(R.drawable.check_box_off);
@@ -199,11 +199,11 @@ public class ConfigDangerGuideList extends ListMainActivity {
         // If a row's mask has several bits, any one set clears all of them, and none set sets all
         // of them.
         if((m_nDangerGuideMask & m_n_arrItemMask[position]) != 0 )
-            m_nDangerGuideMask &= ( (int)(~m_n_arrItemMask[position]) );
+            m_nDangerGuideMask &= ( ~m_n_arrItemMask[position] );
         else
-            m_nDangerGuideMask |= (int)m_n_arrItemMask[position];
+            m_nDangerGuideMask |= m_n_arrItemMask[position];
 
-        if( (m_nDangerGuideMask & (int)m_n_arrItemMask[position]) != 0 )
+        if( (m_nDangerGuideMask & m_n_arrItemMask[position]) != 0 )
             item.imageLast = toggleCheckBoxImg(1);
         else
             item.imageLast = toggleCheckBoxImg(0);

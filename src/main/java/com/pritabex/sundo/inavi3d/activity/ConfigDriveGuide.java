@@ -170,7 +170,7 @@ public class ConfigDriveGuide extends MainActivity {
         
         updateData();
         
-        int imgPx = (int) getResources().getDimensionPixelSize(R.dimen.menu_listhsize);
+        int imgPx = getResources().getDimensionPixelSize(R.dimen.menu_listhsize);
 		// The divider height is taken from the safety list and applied to all five lists, so they
 		// are assumed to share one divider.
 		int listHsize = imgPx + m_list_safe.getDivider().getIntrinsicHeight();
@@ -702,39 +702,39 @@ public class ConfigDriveGuide extends MainActivity {
 	{
 		ConfigData cfgData = null;
 		
-		cfgData = (ConfigData) NaviDataController.getConfig("SMART_GUIDE");
+		cfgData = NaviDataController.getConfig("SMART_GUIDE");
 		if(cfgData != null)
 			m_n_org_smart = m_n_smart = cfgData.value;
 		
-		cfgData = (ConfigData) NaviDataController.getConfig("GUIDE_DISPLAY_COURSE");
+		cfgData = NaviDataController.getConfig("GUIDE_DISPLAY_COURSE");
 		if(cfgData != null)
 			m_n_org_course = m_n_course = cfgData.value;
 		
-		cfgData = (ConfigData) NaviDataController.getConfig("GUIDE_DISPLAY_INTERVAL");
+		cfgData = NaviDataController.getConfig("GUIDE_DISPLAY_INTERVAL");
 		if(cfgData != null)
 			m_n_org_time = m_n_time = cfgData.value;
 		
-		cfgData = (ConfigData) NaviDataController.getConfig("SAFE_GUIDE_SOUND");
+		cfgData = NaviDataController.getConfig("SAFE_GUIDE_SOUND");
 		if(cfgData != null)
 			m_n_org_safe = m_n_safe = cfgData.value;
 		
-		cfgData = (ConfigData) NaviDataController.getConfig("GUIDE_SOUND_SPEED_LIMIT");
+		cfgData = NaviDataController.getConfig("GUIDE_SOUND_SPEED_LIMIT");
 		if(cfgData != null)
 			m_n_org_speed = m_n_speed = cfgData.value;
 		
-		cfgData = (ConfigData) NaviDataController.getConfig("DANGER_AREA_SOUND");
+		cfgData = NaviDataController.getConfig("DANGER_AREA_SOUND");
 		if(cfgData != null)
 			m_n_org_danger = m_n_danger = cfgData.value;
 		
-		cfgData = (ConfigData) NaviDataController.getConfig("GUIDE_SOUND_SEAT_BELT");
+		cfgData = NaviDataController.getConfig("GUIDE_SOUND_SEAT_BELT");
 		if(cfgData != null)
 			m_n_org_belt = m_n_belt = cfgData.value;
 		
-		cfgData = (ConfigData) NaviDataController.getConfig("GUIDE_SHOW_SAFE_WARN");
+		cfgData = NaviDataController.getConfig("GUIDE_SHOW_SAFE_WARN");
 		if(cfgData != null)
 			m_n_org_safeWarn = m_n_safeWarn = cfgData.value;
 		
-		cfgData = (ConfigData) NaviDataController.getConfig("GUIDE_APART_VIEW");
+		cfgData = NaviDataController.getConfig("GUIDE_APART_VIEW");
 		if(cfgData != null)
 			m_n_org_apartView = m_n_apartView = cfgData.value;
 	}
@@ -749,63 +749,63 @@ public class ConfigDriveGuide extends MainActivity {
 		
 		if(type == SAVE_SMART)
 		{
-			cfgData = (ConfigData) NaviDataController.getConfig("SMART_GUIDE");
+			cfgData = NaviDataController.getConfig("SMART_GUIDE");
 			cfgData.value = m_n_smart;
 			NaviDataController.setConfig("SMART_GUIDE", cfgData);
 		}
 
 		if(type == SAVE_COURSE)
 		{
-			cfgData = (ConfigData) NaviDataController.getConfig("GUIDE_DISPLAY_COURSE");
+			cfgData = NaviDataController.getConfig("GUIDE_DISPLAY_COURSE");
 			cfgData.value = m_n_course;
 			NaviDataController.setConfig("GUIDE_DISPLAY_COURSE", cfgData);
 		}
 		
 		if(type == SAVE_TIME)
 		{
-			cfgData = (ConfigData) NaviDataController.getConfig("GUIDE_DISPLAY_INTERVAL");
+			cfgData = NaviDataController.getConfig("GUIDE_DISPLAY_INTERVAL");
 			cfgData.value = m_n_time;
 			NaviDataController.setConfig("GUIDE_DISPLAY_INTERVAL", cfgData);
 		}
 		
 		if(type == SAVE_SAFE)
 		{
-			cfgData = (ConfigData) NaviDataController.getConfig("SAFE_GUIDE_SOUND");
+			cfgData = NaviDataController.getConfig("SAFE_GUIDE_SOUND");
 			cfgData.value = m_n_safe;
 			NaviDataController.setConfig("SAFE_GUIDE_SOUND", cfgData);
 		}
 		
 		if(type == SAVE_SPEED)
 		{
-			cfgData = (ConfigData) NaviDataController.getConfig("GUIDE_SOUND_SPEED_LIMIT");
+			cfgData = NaviDataController.getConfig("GUIDE_SOUND_SPEED_LIMIT");
 			cfgData.value = m_n_speed;
 			NaviDataController.setConfig("GUIDE_SOUND_SPEED_LIMIT", cfgData);
 		}
 		
 		if(type == SAVE_DANGER)
 		{
-			cfgData = (ConfigData) NaviDataController.getConfig("DANGER_AREA_SOUND");
+			cfgData = NaviDataController.getConfig("DANGER_AREA_SOUND");
 			cfgData.value = m_n_danger;
 			NaviDataController.setConfig("DANGER_AREA_SOUND", cfgData);
 		}
 		
 		if(type == SAVE_BELT)
 		{
-			cfgData = (ConfigData) NaviDataController.getConfig("GUIDE_SOUND_SEAT_BELT");
+			cfgData = NaviDataController.getConfig("GUIDE_SOUND_SEAT_BELT");
 			cfgData.value = m_n_belt;
 			NaviDataController.setConfig("GUIDE_SOUND_SEAT_BELT", cfgData);
 		}
 		
 		if(type == SAVE_SAFE_WARN)
 		{
-			cfgData = (ConfigData) NaviDataController.getConfig("GUIDE_SHOW_SAFE_WARN");
+			cfgData = NaviDataController.getConfig("GUIDE_SHOW_SAFE_WARN");
 			cfgData.value = m_n_safeWarn;
 			NaviDataController.setConfig("GUIDE_SHOW_SAFE_WARN", cfgData);
 		}
 
 		if(type == SAVE_APARTVIEW)
 		{
-			cfgData = (ConfigData) NaviDataController.getConfig("GUIDE_APART_VIEW");
+			cfgData = NaviDataController.getConfig("GUIDE_APART_VIEW");
 			cfgData.value = m_n_apartView;
 			NaviDataController.setConfig("GUIDE_APART_VIEW", cfgData);
 		}
@@ -922,7 +922,7 @@ public class ConfigDriveGuide extends MainActivity {
 				m_n_time = NaviPopupMgr.GetIntRetVal();
 				saveConfigData(SAVE_TIME);
 				
-				ConfigItem item1 = (ConfigItem) m_adt_dp.getItem(LIST_IDX_DP_TIME);
+				ConfigItem item1 = m_adt_dp.getItem(LIST_IDX_DP_TIME);
 				// After a choice, the title is rebuilt from the resource array rather than
 				// m_str_time, using the same LIST_IDX_DP_TIME row.
 				item1.strTitleName = "거리/시간 표시 - " + getResources().getStringArray(R.array.IntervalDisplay)[m_n_time];

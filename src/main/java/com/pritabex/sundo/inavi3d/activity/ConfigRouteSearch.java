@@ -143,7 +143,7 @@ public class ConfigRouteSearch extends MainActivity
 		updateData();
 
 		//UI의 높이 가져 오기
-		int imgPx = (int)getResources().getDimensionPixelSize(R.dimen.menu_listhsize);
+		int imgPx = getResources().getDimensionPixelSize(R.dimen.menu_listhsize);
 		// Each row is counted as its dimension height plus one divider. For example, 60px rows
 		// with a 1px divider give 4 × 61 = 244px for the basic list.
 		int listHsize = imgPx+m_list_basic.getDivider().getIntrinsicHeight();

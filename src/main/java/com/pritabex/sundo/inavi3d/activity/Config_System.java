@@ -124,7 +124,7 @@ public class Config_System extends MultList {
 		root_layout.addView(addPaddingLayout());
 		ArrayList<ItemListData> strarr4 = new ArrayList<ItemListData>();
 		m_itemList[4].setIsOnlyLeftText(true);
-		m_itemList[4].setHeight((int) getResources().getDimensionPixelSize(
+		m_itemList[4].setHeight(getResources().getDimensionPixelSize(
 				R.dimen.SYSTEMMENU_SIMSA_HEIGHT));
 
 		String str_simsa = "국토지리정보원장이 발간한 기본도상에 표기된 지형지물 등 이외의 자료는 제작자가"

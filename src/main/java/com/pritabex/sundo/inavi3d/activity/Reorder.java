@@ -41,7 +41,7 @@ public class Reorder {
                 DoAction();
 
             for(int i=0;i<nCount-1;i++) {
-                Activity act = (Activity)mActivitys.get(i); 
+                Activity act = mActivitys.get(i); 
                 act.finish();
             }
 

@@ -175,13 +175,13 @@ public class ActySavepointFolder extends ListMainActivity {
 					if (!bPlaning) {
 						Integer nPos = (Integer) v.getTag();
 						DebugLog.d("RegPoint", "onclick = ");
-						SavePointDir obj = (SavePointDir) _adapter.getItem(nPos);
+						SavePointDir obj = _adapter.getItem(nPos);
 						// A point tapped here only shows its position (result 2000). A tap on the
 						// whole row, handled in onListItemClick, routes to it.
 						if (obj instanceof SavePoint) {
 							DoRecenctAction((SavePoint) obj, false);
 						} else {
-							DoRecenctAction((SavePointDir) obj);
+							DoRecenctAction(obj);
 						}
 						if (SearchAdapter != null) {
 							SearchAdapter.setSavePointRes(getListView().getFirstVisiblePosition());
@@ -375,7 +375,7 @@ public class ActySavepointFolder extends ListMainActivity {
 					String strSelectedTitle = data.getStringExtra("SELECTED_TITLE");
 					int nModifiedIndex = data.getIntExtra("SELECTED_INDEX", 0);
 
-					SavePointDir item = (SavePointDir) _adapter.getItem(nModifiedIndex);
+					SavePointDir item = _adapter.getItem(nModifiedIndex);
 					ResetList();
 				}
 

@@ -919,7 +919,7 @@ public class ActyAddressSearch extends ListMainActivity {
 			DebugLog.i(TAG, "position="+position+" | step="+currentAddressSrchInfo.nAddrStep);
 			String name = pointData.m_strPoiName;
 			int x =(int) (pointData.m_nPointX * 1.2 ) ;
-			int y =(int) (pointData.m_nPointY  );
+			int y =pointData.m_nPointY;
 			DebugLog.i(TAG, "x="+x+" | y="+y);
 			
 			// A non-positive coordinate means the point has no position; the screen stays open.

@@ -373,7 +373,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 		int nViewID = 0x0000;
 		nViewID = parent.getId();
 		if (nViewID == RefreshListView.getId()) {
-			View vChecked = (View) view;
+			View vChecked = view;
 			if(vChecked != null){
 				DoRecentAction(position, true);
 			}

@@ -448,7 +448,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 		{
 			// Row clicks go straight to a route request. The location button uses the same method
 			// with bDirectRoute false.
-			View vChecked = (View)view;
+			View vChecked = view;
 			if (vChecked != null)
 	        	DoRecentAction(position, true);
 		}			

@@ -320,7 +320,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 	private void OnDirectRoutePlan(SearchResultData item_st)
 	{
 		int Qt_x = (int)(1.2 * item_st.getX1());
-		int Qt_y = (int)(item_st.getY1());
+		int Qt_y = item_st.getY1();
 		
         String StrTitleName = item_st.getTitle();
         int nIndex = StrTitleName.indexOf('/');
@@ -475,7 +475,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 	private void OnLocationView(SearchResultData item_st)
 	{
 		int Dp_x = (int)(1.2 * item_st.getX());
-		int Dp_y = (int)(item_st.getY());
+		int Dp_y = item_st.getY();
 		
         String StrTitleName = item_st.getTitle();
         int nIndex = StrTitleName.indexOf('/');

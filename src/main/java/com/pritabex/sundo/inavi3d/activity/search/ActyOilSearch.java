@@ -731,7 +731,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 				proc.m_strBrandName = m_cdBrandType.name;
 				proc.m_strOilType = m_cdOilType.name;
 				proc.m_nSortOpt = m_cdSortType.value;		//0 - 거리순/브랜드별, 1 - 가격순/선택 유종기준
-				proc.m_nRadius = (int)(5000);
+				proc.m_nRadius = 5000;
 				proc.m_nRequestType = 0;
 				proc.m_strVersion = m_strVersion;
 			}

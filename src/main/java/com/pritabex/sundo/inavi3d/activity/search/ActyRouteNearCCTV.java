@@ -174,7 +174,7 @@ public class ActyRouteNearCCTV extends MainActivity {
  			// draw
  			m_adt.clear();
  			for (Iterator<ListItem> itr = m_arrItem.iterator(); itr.hasNext();) {
- 				m_adt.add((ListItem)itr.next());
+ 				m_adt.add(itr.next());
 			}
  		}
  	};    

@@ -331,7 +331,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 			NaviGeo.lonlat2Reg(spManager.getHomePoint_x(), spManager.getHomePoint_y(), nRegX, nRegY);
 			// Only the x value is divided before the cast. For example, a converted x of 1200
 			// passes 1000 to point2icode, while y passes unchanged.
-			tempItem2.strSecondName = "(" + AdminManager.GetInstance().point2icode((int)((double)nRegX[0]/1.2),(int)nRegY[0]) + ")";
+			tempItem2.strSecondName = "(" + AdminManager.GetInstance().point2icode((int)(nRegX[0]/1.2),(int)nRegY[0]) + ")";
 		}
 		tempItem2.image = getResources().getDrawable(R.drawable.list_icon_userinfo1);
 		tempItem2.position = IDX_GO_HOME;
@@ -343,7 +343,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 		}
 		else {
 			NaviGeo.lonlat2Reg(spManager.getFavoritePoint_x(), spManager.getFavoritePoint_y(), nRegX, nRegY);
-			tempItem3.strSecondName = "(" + AdminManager.GetInstance().point2icode((int)((double)nRegX[0]/1.2),(int)nRegY[0]) + ")";
+			tempItem3.strSecondName = "(" + AdminManager.GetInstance().point2icode((int)(nRegX[0]/1.2),(int)nRegY[0]) + ")";
 		}
 		tempItem3.image = getResources().getDrawable(R.drawable.list_icon_userinfo2);
 		tempItem3.position = IDX_GO_FAVORITE;
@@ -839,7 +839,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 			if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 			{
 				// 출발지와 목적지가 같으면 안내 팝업 표시
-				boolean bRpCheck = (boolean) ((NaviPopupMgr.GetCurrentBooleanParam()));
+				boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 				if(bRpCheck)
 				{
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
@@ -850,7 +850,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 				else
 				{
 					strObjParam = (String) NaviPopupMgr.GetCurrentObjParam();
-					String strParam = (String)NaviPopupMgr.GetCurrentStrParam();
+					String strParam = NaviPopupMgr.GetCurrentStrParam();
 					// split takes a regex, so the pipe must be escaped. Integer.valueOf would
 					// throw on non-numeric text, but GoRoute only ever packs two ints here.
 					String str[] = strObjParam.split("\\|");
@@ -943,7 +943,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 			}
 			
 			// There is no bounds check here, so position must stay below getCount.
-			UserListItem p = (UserListItem) items.get(position);
+			UserListItem p = items.get(position);
 			
 			if (p != null) {
 				viewHolder.img.setBackgroundDrawable(p.image);

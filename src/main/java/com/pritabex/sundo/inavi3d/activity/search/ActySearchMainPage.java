@@ -251,7 +251,7 @@ public class ActySearchMainPage extends TabActivity {
 			m_nCarY = NaviDataController.getSearchAdapter().getCarPosY();
 			m_nMoveX = NaviDataController.getSearchAdapter().getMapMoveX();
 			m_nMoveY = NaviDataController.getSearchAdapter().getMapMoveY();						
-			m_bGuide = (boolean)getIntent().getBooleanExtra("is_status_guide", true);
+			m_bGuide = getIntent().getBooleanExtra("is_status_guide", true);
 			
 			
 			String ori_text = HistoryMgr.getInstance().getHistory();
@@ -323,7 +323,7 @@ public class ActySearchMainPage extends TabActivity {
 			m_nCarY = getIntent().getIntExtra("around_center_y", -1);
 			m_nMoveX = getIntent().getIntExtra("around_move_x", -1);
 			m_nMoveY = getIntent().getIntExtra("around_move_y", -1);
-			m_bGuide = (boolean)getIntent().getBooleanExtra("is_status_guide", true);
+			m_bGuide = getIntent().getBooleanExtra("is_status_guide", true);
 		}
 	}
 	
@@ -371,7 +371,7 @@ public class ActySearchMainPage extends TabActivity {
 			boolean bBack = data.getBooleanExtra("bOnBackPressed", false);
 			Intent intent = new Intent(this.getBaseContext(), ActyLocalSearch.class); 
 			if (bBack) {
-				boolean bRoute = (boolean)data.getBooleanExtra("IsRoute", false);
+				boolean bRoute = data.getBooleanExtra("IsRoute", false);
 				boolean guide = data.getBooleanExtra("HISTORY", false);
 				int nCarX = data.getIntExtra("around_center_x", -1);
 				int nCarY = data.getIntExtra("around_center_y", -1);

@@ -217,7 +217,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 	
 
 		insertRegPoint();
-		listView = (ListView)getListView();
+		listView = getListView();
 		inputText = (EditText) findViewById(R.id.inputText);
 		searchButton = (ImageView) findViewById(R.id.inputButton);
 		selectRegionOrRange = (Button) findViewById(R.id.settingButton);
@@ -324,7 +324,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 			nAdminCode = DefaultAdminCode;
 			strSelectAdmin = DefaultAdminName;
 			rangeCode = defaultRange;  
-			bIsUserNameSrch = (boolean)searchhistory.getBoolean(HISTORY_USERNAME_SEARCH, false);
+			bIsUserNameSrch = searchhistory.getBoolean(HISTORY_USERNAME_SEARCH, false);
 			// A rangeCode of -1 means region search. Otherwise it is a DEFAULT_RANGE_MAP key from
 			// 0 to 4, and the label becomes its radius text, for example 2 gives "5km".
 			if(rangeCode != -1)

@@ -136,7 +136,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 						
 						DebugLog.d(TAG, "onclick = ");
 						
-						UserSafeData obj = (UserSafeData) _adapter.getItem(nPos) ;								
+						UserSafeData obj = _adapter.getItem(nPos) ;								
 						DoRecenctAction( obj,false );
 
 						if( SearchAdapter != null){
@@ -271,7 +271,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 			if (bPlaning == false) {	
 
 				Integer nPos = (Integer)v.getTag();
-				UserSafeData item = (UserSafeData) _adapter.getItem(nPos) ;   
+				UserSafeData item = _adapter.getItem(nPos) ;   
 
 				// Saves the scroll offset that onCreate restores when reopened with
 				// bOnBackPressed.
