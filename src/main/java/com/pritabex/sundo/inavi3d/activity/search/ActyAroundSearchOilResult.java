@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.pritabex.DataCache.AroundSearchDataCache;
+import com.pritabex.WorkerFactoryProc.OilDataMgr;
 import com.pritabex.WorkerFactoryProc.ResultData;
 import com.pritabex.WorkerFactoryProc.ResultOilData;
 import com.pritabex.WorkerFactoryProc.WorkOilDataReceive;
@@ -889,20 +890,20 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 		String strMsg;
 		boolean bIsError = true;
 		switch (nErrorCode) {
-		case 0:
+		case OilDataMgr.RET_SUCCESS:
 			bIsError = false;
 			break;
-		case 101:
-		case 102:
-		case 103:
-		case 104:
-		case 200:
-		case 201:
-		case 400:
-		case 401:
-		case 900:
-		case 20001:
-		case 20002:
+		case OilDataMgr.RET_ERR_INPUT_PARAMETER:
+		case OilDataMgr.RET_ERR_X_Y_RANGE:
+		case OilDataMgr.RET_ERR_AUTH_FAILED:
+		case OilDataMgr.RET_ERR_USE_INVALID_FUNC:
+		case OilDataMgr.RET_ERR_DB_CONNECTION:
+		case OilDataMgr.RET_ERR_DB_QUERY:
+		case OilDataMgr.RET_ERR_THIS_VER_LATEST:
+		case OilDataMgr.RET_ERR_FILE_NOT_FOUND:
+		case OilDataMgr.RET_ERR_UNKNOWN:
+		case OilDataMgr.RET_ERR_MALFORMEDURL_EXCEPTION:
+		case OilDataMgr.RET_ERR_JSON_EXCEPTION:
 			CharSequence sResource = this.getResources().getText(R.string.Socket_Disconnected);
 			strMsg = (String) sResource;
 			strMsg += String.format("(%s)", Integer.toString(nErrorCode));
@@ -910,7 +911,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 			pItem.SetData("안내", strMsg, "확인", INAVI_SOCKET_DISCONNECTED );
 			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			break;
-		case 20000:
+		case OilDataMgr.RET_ERR_IO_EXCEPTION:
 			sResource = this.getResources().getText(R.string.Network_bad_situation);	
 			strMsg = (String) sResource;
 			pItem = new PopupItem();

@@ -33,6 +33,7 @@ import com.pritabex.sundo.inavi3d.PopupItem;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UsageNetworkData;
 import com.pritabex.sundo.inavi3d.activity.MainActivity;
+import com.pritabex.sundo.inavi3d.tcon.CCTVDataMgr;
 import com.pritabex.sundo.inavi3d.tcon.ResultCCTVData;
 import com.pritabex.sundo.inavi3d.tcon.WorkCCTVDataReceive;
 
@@ -721,21 +722,21 @@ public class ActyCctvViewer extends MainActivity     {
 		boolean bRet = false;
 
 		switch( nErrorCode ) {
-			case 0:
+			case CCTVDataMgr.RET_SUCCESS:
 			{
 				bRet = false;
 				return bRet;
 			}
-			case 101:
-			case 102:
-			case 103:
-			case 104:
-			case 200:
-			case 201:
-			case 400:
-			case 900:
-			case 20001:
-			case 20002:
+			case CCTVDataMgr.RET_ERR_INPUT_PARAMETER:
+			case CCTVDataMgr.RET_ERR_X_Y_RANGE:
+			case CCTVDataMgr.RET_ERR_AUTH_FAILED:
+			case CCTVDataMgr.RET_ERR_USE_INVALID_FUNC:
+			case CCTVDataMgr.RET_ERR_DB_CONNECTION:
+			case CCTVDataMgr.RET_ERR_DB_QUERY:
+			case CCTVDataMgr.RET_ERR_THIS_VER_LATEST:
+			case CCTVDataMgr.RET_ERR_UNKNOWN:
+			case CCTVDataMgr.RET_ERR_MALFORMEDURL_EXCEPTION:
+			case CCTVDataMgr.RET_ERR_JSON_EXCEPTION:
 			{
 				String strMsg = (String) getResources().getText(R.string.Socket_Disconnected) + String.format("(%s)", Integer.toString(nErrorCode));
 
@@ -745,8 +746,8 @@ public class ActyCctvViewer extends MainActivity     {
 				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				break;
 			}
-			case 100:
-			case 20000:
+			case CCTVDataMgr.RET_ERR_NO_DATA:
+			case CCTVDataMgr.RET_ERR_IO_EXCEPTION:
 			{
 				String strMsg = (String) getResources().getText(R.string.Network_bad_situation);
 
@@ -756,7 +757,7 @@ public class ActyCctvViewer extends MainActivity     {
 				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				break;
 			}
-			case 401: {
+			case CCTVDataMgr.RET_ERR_FILE_NOT_FOUND: {
 				String strMsg = "정보제공처의 사정으로 CCTV를 제공하지 않습니다." + String.format("(%s)", Integer.toString(nErrorCode));
 
 				final int nCondition = INAVI_CCTV_NOT_FOUND;

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.pritabex.DataCache.AroundSearchDataCache;
+import com.pritabex.WorkerFactoryProc.OilDataMgr;
 import com.pritabex.WorkerFactoryProc.ResultData;
 import com.pritabex.WorkerFactoryProc.ResultOilData;
 import com.pritabex.WorkerFactoryProc.WorkOilDataReceive;
@@ -1135,17 +1136,17 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 	{
 		switch(nErrorCode)
 		{
-			case 101:
-			case 102:
-			case 103:
-			case 104:
-			case 200:
-			case 201:
-			case 400:
-			case 401:
-			case 900:
-			case 20001:
-			case 20002:
+			case OilDataMgr.RET_ERR_INPUT_PARAMETER:
+			case OilDataMgr.RET_ERR_X_Y_RANGE:
+			case OilDataMgr.RET_ERR_AUTH_FAILED:
+			case OilDataMgr.RET_ERR_USE_INVALID_FUNC:
+			case OilDataMgr.RET_ERR_DB_CONNECTION:
+			case OilDataMgr.RET_ERR_DB_QUERY:
+			case OilDataMgr.RET_ERR_THIS_VER_LATEST:
+			case OilDataMgr.RET_ERR_FILE_NOT_FOUND:
+			case OilDataMgr.RET_ERR_UNKNOWN:
+			case OilDataMgr.RET_ERR_MALFORMEDURL_EXCEPTION:
+			case OilDataMgr.RET_ERR_JSON_EXCEPTION:
 			{// Socket Disconnect
 				String strMsg = (String)getResources().getText(R.string.Socket_Disconnected);
 				strMsg += String.format("(%s)", Integer.toString(nErrorCode));
@@ -1155,7 +1156,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			}
 			break;
-			case 20000:
+			case OilDataMgr.RET_ERR_IO_EXCEPTION:
 			{// network bad situation
 				String strMsg =  (String)getResources().getText(R.string.Network_bad_situation);
 				PopupItem pItem = new PopupItem();
@@ -1164,7 +1165,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 			}
 			break;
 
-			case 0: // 0 : 정상
+			case OilDataMgr.RET_SUCCESS: // 0 : 정상
 				return false;
 			default:
 				break;
