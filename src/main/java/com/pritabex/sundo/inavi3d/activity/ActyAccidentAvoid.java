@@ -237,7 +237,7 @@ public class ActyAccidentAvoid extends MainActivity {
 	protected void onStart() {
 		// Default result 0 is set on every start. The extra below is put on the same intent object
 		// afterward.
-		setResult(0, getIntent());
+		setResult(RESULT_CANCELED, getIntent());
 		getIntent().putExtra("IS_DIRECT_ROUTE_SEARCH", true);
 		super.onStart();
 	}

@@ -125,7 +125,7 @@ public class ActyAroundSearch extends ListMainActivity
 	protected void onStart() 
 	{
 		// Result 0 stays the reply unless onActivityResult forwards a child's code.
-		setResult(0, getIntent());
+		setResult(RESULT_CANCELED, getIntent());
 		getIntent().putExtra("IS_DIRECT_ROUTE_SEARCH",true);
 		getIntent().putExtra("strName", "ActyAroundSearch");
 		super.onStart();

@@ -900,7 +900,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 	{
 	    // Result 0 (RESULT_CANCELED) is the default, so leaving with Back reports no choice. Later
 	    // setResult calls replace it.
-	    setResult(0, getIntent());
+	    setResult(RESULT_CANCELED, getIntent());
 	    getIntent().putExtra("IS_DIRECT_ROUTE_SEARCH", true);
 	    getIntent().putExtra("strName", "ActyLiveSearch");
 	    super.onStart();

@@ -1243,7 +1243,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 	{
 		// Sets the default result and flag before start. OnLocationView later overwrites
 		// IS_DIRECT_ROUTE_SEARCH with false.
-		setResult(0, getIntent());
+		setResult(RESULT_CANCELED, getIntent());
 		getIntent().putExtra("IS_DIRECT_ROUTE_SEARCH", true);
 		getIntent().putExtra("strName", "ActyOilSearch");
 		super.onStart();

@@ -120,7 +120,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 	protected void onStart() {
 		// The default result is 0, so leaving without a pick returns 0. Lists are rebuilt on every
 		// start so counts changed in child screens show up.
-		setResult(0, getIntent());
+		setResult(RESULT_CANCELED, getIntent());
 		getIntent().putExtra("IS_DIRECT_ROUTE_SEARCH", true);
 		// clear() empties the list handed to the ArrayAdapter constructor. getCount and getView
 		// read the adapter's items field instead, and only setData replaces that field.
