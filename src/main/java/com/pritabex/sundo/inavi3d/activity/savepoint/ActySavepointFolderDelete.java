@@ -177,8 +177,7 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 		_adapter.setAllSelected(false);
 
 		_adapter.notifyDataSetChanged();
-		int nCount = _adapter.getCount();
-		return nCount;
+		return _adapter.getCount();
 	}
 
 	@Override

@@ -537,8 +537,7 @@ public class ActySavepointModify extends MainActivity
     private boolean IsAlreadyExist(String strFolder, String strName, int nX, int nY)
     {
         SavePointManager savePointManager = NaviDataController.getSavePointManager();
-        boolean retVal = savePointManager.IsExistSavepoint(strFolder, strName, nX, nY);
-        return retVal;
+        return savePointManager.IsExistSavepoint(strFolder, strName, nX, nY);
     }
 
 

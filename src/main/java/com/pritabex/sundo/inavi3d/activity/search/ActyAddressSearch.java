@@ -133,8 +133,7 @@ public class ActyAddressSearch extends ListMainActivity {
 		@Override
 		public String toString()
 		{
-			String str = "[ name="+name+", addrIndex="+addrIndex+", layoutIndex="+layoutIndex+", step="+step+ "]";
-			return str;
+			return "[ name="+name+", addrIndex="+addrIndex+", layoutIndex="+layoutIndex+", step="+step+ "]";
 		}
 	}
 	

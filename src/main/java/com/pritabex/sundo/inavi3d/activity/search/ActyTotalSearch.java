@@ -1551,8 +1551,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 			synchronized (_adapter) {
 				// Paging continues from the last row's engine index. If the last index is 199,
 				// this requests 200 to 300. The list must not be empty when the task starts.
-				ArrayList<SearchTotalResultData> data  = SearchAdapter.getToTalSearchData(startIdx+1, startIdx+1+LIST_ITEM_BUCKET);
-			    return data;
+				return SearchAdapter.getToTalSearchData(startIdx+1, startIdx+1+LIST_ITEM_BUCKET);
 			}
 		}
 
