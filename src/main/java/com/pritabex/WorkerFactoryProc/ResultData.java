@@ -8,7 +8,7 @@ public class ResultData<T> extends BaseResult<T> {
 		super(nWorkType);
 	}
 	
-	public T GetResultData() { return (T) m_ResultData; }
+	public T GetResultData() { return m_ResultData; }
 	/**
 	 * Always returns true; a later value overwrites any earlier one.
 	 */

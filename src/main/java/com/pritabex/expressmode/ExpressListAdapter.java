@@ -477,7 +477,7 @@ public class ExpressListAdapter extends BaseAdapter {
 		
 		// Metres become kilometres with one decimal. For example, 12345 m is shown as "12.3km".
 		float fDist = (float)p.getRemainDistMeter();
-		fDist = (float)(fDist / 1000.0f);
+		fDist = fDist / 1000.0f;
 		String strReaminDist = String.format("%.1fkm", fDist);
 		
 		if(!vh.m_tvRemainingDistMter.getText().toString().equalsIgnoreCase(strReaminDist)) {

@@ -678,15 +678,15 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 		// Only non-category searches keep the chosen row visible in the first filter.
 		if ( m_nSearchType!=2)
 		{
-			ComboLayout Filter = (ComboLayout) m_arrFilters.get(0);
+			ComboLayout Filter = m_arrFilters.get(0);
 			Filter.setSelectionItemDisappear(false);
 		}
 	}
 	
 	private void InitFilterData(final int nFilterIdx)
 	{
-			Button btnFilter = (Button)m_arrCombos.get(nFilterIdx);
-			ComboLayout Filter = (ComboLayout) m_arrFilters.get(nFilterIdx);
+			Button btnFilter = m_arrCombos.get(nFilterIdx);
+			ComboLayout Filter = m_arrFilters.get(nFilterIdx);
 			btnFilter.setOnClickListener(new View.OnClickListener() 
 			{
 				@Override
@@ -2672,7 +2672,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 				// The result is read only for the worker's action with both extras present.
 				// Otherwise msg.obj stays null and the handler treats it as a failed fetch.
 				if(intent.getAction().compareTo("com.pritabex.i3dlite.RES_FROM_WORKER") == 0 && (nWrkType != -1 && nTaskID != -1))
-					msg.obj = ((ResultData<ResultOilData>) m_ftOilData.get()).GetResultData();
+					msg.obj = m_ftOilData.get().GetResultData();
 					
 			}
 			catch (InterruptedException e)

@@ -1582,7 +1582,7 @@ public class ActyRSearch extends MainActivity
 			intent.putExtra("RpXpos", x);
 			intent.putExtra("RpYpos", y);
 			intent.putExtra("RpCoordType", 0);
-			intent.putExtra("RpPoiName", (String)name);
+			intent.putExtra("RpPoiName", name);
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			
 			setResult(2001, intent);
@@ -1659,7 +1659,7 @@ public class ActyRSearch extends MainActivity
 		intent.putExtra("SELECTED_DESTINATION_SHOW_TOAST", true);
 		intent.putExtra("SELECTED_DESTINATION_SHOW_FINGER", true);
 
-		intent.putExtra("SELECTED_DESTINATION_TITLE", (String)strName);
+		intent.putExtra("SELECTED_DESTINATION_TITLE", strName);
 		intent.putExtra("FROMROUTEPOINT", fromRoutePoint);
 		intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 		// State is saved before finishing, so reopening this screen with bOnBackPressed restores
@@ -1769,7 +1769,7 @@ public class ActyRSearch extends MainActivity
 					intent.putExtra("RpYpos", nLat);
 					// The confirmed path returns longitude/latitude, marked RpCoordType 2.
 					intent.putExtra("RpCoordType", 2);
-					intent.putExtra("RpPoiName", (String)strParam);
+					intent.putExtra("RpPoiName", strParam);
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 					setResult(2001, intent);
 					finish();
@@ -1815,8 +1815,8 @@ public class ActyRSearch extends MainActivity
 					int[] nLatY = new int[1];
 					NaviGeo.reg2LonLat(position.m_nPointX, position.m_nPointY, nLonX, nLatY);
 	
-					intentModify.putExtra("LON_X", (int)nLonX[0]);
-					intentModify.putExtra("LAT_Y", (int)nLatY[0]);
+					intentModify.putExtra("LON_X", nLonX[0]);
+					intentModify.putExtra("LAT_Y", nLatY[0]);
 					intentModify.putExtra("ADMIN_NAME", position.m_strPoiName);
 					intentModify.putExtra("FOLDER", spManager.getFolderTitleList());
 					intentModify.putExtra("SAVEPOINT_HOME", spManager.IsSetHome());

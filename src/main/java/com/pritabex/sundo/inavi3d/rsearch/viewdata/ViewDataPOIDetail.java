@@ -142,7 +142,7 @@ public class ViewDataPOIDetail extends AbsRsearchDetailView implements Parcelabl
 		if(TextUtils.isEmpty(m_strParking)) {
 			int nDCnt = m_objPOIDetail.getNew_detailcount();
 			for(int i = 0; i < nDCnt; ++i) {
-				NewDetailInfoObj detailInfoObj = (NewDetailInfoObj) m_objPOIDetail.getNew_detailinfo().get(i);
+				NewDetailInfoObj detailInfoObj = m_objPOIDetail.getNew_detailinfo().get(i);
 				String strName = detailInfoObj.getName();
 				if(strName.indexOf("주차") >= 0) {
 					m_strParking = String.format("P: %s %s", detailInfoObj.getName(), detailInfoObj.getValue());
