@@ -48,10 +48,7 @@ public class ReqNotice extends ReqData implements IParamHttp {
         m_strMapVer = strVer;
     }
 
-    /**
-     * Returns the value set by SetMapVer.
-     */
-    public String GetDeviceModel() {
+    public String GetMapVer() {
         return m_strMapVer;
     }
 
