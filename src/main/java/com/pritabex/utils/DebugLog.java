@@ -1,6 +1,7 @@
 package com.pritabex.utils;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Environment;
 import android.util.Log;
 
@@ -196,8 +197,7 @@ public class DebugLog
 			if (IsModeDirectory(strSireSvr))
 				m_bSireDevSvr = true;
 			
-			// ApplicationInfo.FLAG_DEBUGGABLE
-			if( (ctxt.getApplicationInfo().flags & 2) == 2 )
+			if( (ctxt.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == ApplicationInfo.FLAG_DEBUGGABLE )
 				m_bDebugMode = true;
 			
 		}

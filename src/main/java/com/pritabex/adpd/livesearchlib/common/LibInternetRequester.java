@@ -33,7 +33,7 @@ public class LibInternetRequester {
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
 
-			if(conn.getResponseCode() == 200) {
+			if(conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				isr = new InputStreamReader(conn.getInputStream(), strEnc);
 			}
 			else {
