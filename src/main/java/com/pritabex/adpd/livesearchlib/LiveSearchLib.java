@@ -11,6 +11,7 @@ import com.pritabex.adpd.geotrans.PointD;
 import com.pritabex.adpd.livesearchlib.common.LibException;
 import com.pritabex.adpd.livesearchlib.common.LibExceptionManager;
 import com.pritabex.adpd.livesearchlib.common.TrafficUsage;
+import com.pritabex.adpd.livesearchlib.data.LiveSearchError;
 import com.pritabex.adpd.livesearchlib.data.PoiUnitInaviRegular;
 import com.pritabex.adpd.livesearchlib.data.ResultOfGoogleWeather;
 import com.pritabex.adpd.livesearchlib.data.ResultOfLogSender;
@@ -82,7 +83,7 @@ public class LiveSearchLib {
 
 			resultData = new ResultOfSearchPoiInaviRegular();
 			// Any other failure collapses to 1099 and is logged with the exception message.
-			resultData.iErrorCode = 1099;
+			resultData.iErrorCode = LiveSearchError.ERR_LIB_INTERNAL_EXCEPTION;
 
 			if (resultData.iErrorCode > 0) {
 				logAboutException(resultData.iErrorCode, e.getMessage());
@@ -122,7 +123,7 @@ public class LiveSearchLib {
 		} catch (Exception e) {
 
 			resultData = new ResultOfSearchPoiWGS84Degree();
-			resultData.iErrorCode = 1099;
+			resultData.iErrorCode = LiveSearchError.ERR_LIB_INTERNAL_EXCEPTION;
 
 			if (resultData.iErrorCode > 0) {
 				logAboutException(resultData.iErrorCode, e.getMessage());
@@ -166,7 +167,7 @@ public class LiveSearchLib {
 		} catch (Exception e) {
 
 			resultData = new ResultOfSearchPoiInaviRegular();
-			resultData.iErrorCode = 1099;
+			resultData.iErrorCode = LiveSearchError.ERR_LIB_INTERNAL_EXCEPTION;
 
 			if (resultData.iErrorCode > 0)
 				logAboutException(resultData.iErrorCode, e.getMessage());
@@ -204,7 +205,7 @@ public class LiveSearchLib {
 		} catch (Exception e) {
 
 			resultData = new ResultOfSearchPoiWGS84Degree();
-			resultData.iErrorCode = 1099;
+			resultData.iErrorCode = LiveSearchError.ERR_LIB_INTERNAL_EXCEPTION;
 
 			if (resultData.iErrorCode > 0)
 				logAboutException(resultData.iErrorCode, e.getMessage());
@@ -263,7 +264,7 @@ public class LiveSearchLib {
 		} catch (Exception e) {
 
 			resultData = new ResultOfGoogleWeather();
-			resultData.iErrorCode = 1099;
+			resultData.iErrorCode = LiveSearchError.ERR_LIB_INTERNAL_EXCEPTION;
 
 			if (resultData.iErrorCode > 0)
 				logAboutException(resultData.iErrorCode, e.getMessage());
@@ -311,7 +312,7 @@ public class LiveSearchLib {
 		} catch (Exception e) {
 
 			resultData = new ResultOfGoogleWeather();
-			resultData.iErrorCode = 1099;
+			resultData.iErrorCode = LiveSearchError.ERR_LIB_INTERNAL_EXCEPTION;
 
 			if (resultData.iErrorCode > 0)
 				logAboutException(resultData.iErrorCode, e.getMessage());
@@ -364,7 +365,7 @@ public class LiveSearchLib {
 		} catch (Exception e) {
 
 			resultData = new ResultOfLogSender();
-			resultData.iErrorCode = 1099;
+			resultData.iErrorCode = LiveSearchError.ERR_LIB_INTERNAL_EXCEPTION;
 
 			// No exception text is passed here, so the log line ends with an empty message.
 			if (resultData.iErrorCode > 0)
@@ -423,7 +424,7 @@ public class LiveSearchLib {
 		} catch (Exception e) {
 
 			resultData = new ResultOfLogSender();
-			resultData.iErrorCode = 1099;
+			resultData.iErrorCode = LiveSearchError.ERR_LIB_INTERNAL_EXCEPTION;
 
 			if (resultData.iErrorCode > 0) {
 				logAboutException(resultData.iErrorCode, "");
@@ -525,7 +526,7 @@ public class LiveSearchLib {
 			;
 		else {
 			LibExceptionManager libException = new LibExceptionManager();
-			libException.throwLibInternalException(1001);
+			libException.throwLibInternalException(LiveSearchError.ERR_NO_LIVE_TERMS_AGREED);
 		}
 	}
 

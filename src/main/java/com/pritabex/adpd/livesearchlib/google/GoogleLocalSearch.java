@@ -8,6 +8,7 @@ import com.pritabex.adpd.livesearchlib.common.LibException;
 import com.pritabex.adpd.livesearchlib.common.LibExceptionManager;
 import com.pritabex.adpd.livesearchlib.common.LibInternetRequester;
 import com.pritabex.adpd.livesearchlib.common.TrafficUsage;
+import com.pritabex.adpd.livesearchlib.data.LiveSearchError;
 import com.pritabex.adpd.livesearchlib.data.PoiUnitInaviRegular;
 import com.pritabex.adpd.livesearchlib.data.PoiUnitWGS84Degree;
 import com.pritabex.adpd.livesearchlib.data.ResultOfSearchPoiInaviRegular;
@@ -38,7 +39,7 @@ public class GoogleLocalSearch {
 		// returned result.
 		if(resultWGS84Degree == null) {
 			exMan = new LibExceptionManager();
-			exMan.throwLibInternalException(1);
+			exMan.throwLibInternalException(LiveSearchError.ERR_RESULT_NOT_FOUND);
 		}
 		
 		ResultOfSearchPoiInaviRegular result = new ResultOfSearchPoiInaviRegular();
@@ -98,7 +99,7 @@ public class GoogleLocalSearch {
 			json= new JSONObject(strJSon);
 		} catch (JSONException e) {
 			exMan = new LibExceptionManager();
-			exMan.throwLibInternalException(1099);
+			exMan.throwLibInternalException(LiveSearchError.ERR_LIB_INTERNAL_EXCEPTION);
 		}
 		
 		//3. Parse JSONObject to ResultOfSearchPoiWGS84Degree
@@ -128,7 +129,7 @@ public class GoogleLocalSearch {
 					iTotalPoiCount = 0;
 					result.poiUnitList.clear();
 					exMan = new LibExceptionManager();
-					exMan.throwLibInternalException(1);
+					exMan.throwLibInternalException(LiveSearchError.ERR_RESULT_NOT_FOUND);
 				} else // 받은 개수만큼 보이는게 맞음
 					iTotalPoiCount = iTotalReceivedCount;
 			} // 요청한 개수보다 적게 올 경우, Total 개수 정리
@@ -159,7 +160,7 @@ public class GoogleLocalSearch {
 			encodeQuery = URLEncoder.encode(strQuery, "UTF-8");
 		} catch (UnsupportedEncodingException e1) {
 			LibExceptionManager exMan = new LibExceptionManager();
-			exMan.throwLibInternalException(1099);
+			exMan.throwLibInternalException(LiveSearchError.ERR_LIB_INTERNAL_EXCEPTION);
 		}
     	    	
 		// sll expects latitude first, so y (latitude) precedes x (longitude).

@@ -2,6 +2,7 @@ package com.pritabex.adpd.livesearchlib.google;
 
 import com.pritabex.adpd.livesearchlib.common.LibException;
 import com.pritabex.adpd.livesearchlib.common.LibExceptionManager;
+import com.pritabex.adpd.livesearchlib.data.LiveSearchError;
 import com.pritabex.adpd.livesearchlib.data.PoiUnitWGS84Degree;
 import com.pritabex.adpd.livesearchlib.data.ResultOfSearchPoiWGS84Degree;
 
@@ -37,21 +38,21 @@ public class GoogleLocalSearchParser {
 				jRespnoseData = json.getJSONObject("responseData");
 			}else{
 				exMan = new LibExceptionManager();
-				exMan.throwLibInternalException(1099);
+				exMan.throwLibInternalException(LiveSearchError.ERR_LIB_INTERNAL_EXCEPTION);
 			}
 			
 			pois = jRespnoseData.getJSONArray("results");
 		} catch (JSONException e) {
 			System.out.println(e.toString());
 			exMan = new LibExceptionManager();
-			exMan.throwLibInternalException(1040);
+			exMan.throwLibInternalException(LiveSearchError.ERR_LIB_BAD_RESULT_DATA);
 		} 
 		
 		iPoiCount = pois.length();
 		// An empty results array is reported as error 1, separately from malformed JSON (1040).
 		if(iPoiCount < 1) {
 			exMan = new LibExceptionManager();
-			exMan.throwLibInternalException(1);
+			exMan.throwLibInternalException(LiveSearchError.ERR_RESULT_NOT_FOUND);
 		}
 		
 		try {
@@ -105,11 +106,11 @@ public class GoogleLocalSearchParser {
 		} catch (JSONException e) {
 			System.out.println(e.toString());
 			exMan = new LibExceptionManager();
-			exMan.throwLibInternalException(1040);
+			exMan.throwLibInternalException(LiveSearchError.ERR_LIB_BAD_RESULT_DATA);
 		}catch(Exception e){
 			System.out.println(e.toString());
 			exMan = new LibExceptionManager();
-			exMan.throwLibInternalException(1099);
+			exMan.throwLibInternalException(LiveSearchError.ERR_LIB_INTERNAL_EXCEPTION);
 		}
 		
 		result.iTotalPoiCount =iTotalCount;

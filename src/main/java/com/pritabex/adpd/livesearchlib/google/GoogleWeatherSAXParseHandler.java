@@ -1,5 +1,6 @@
 package com.pritabex.adpd.livesearchlib.google;
 
+import com.pritabex.adpd.livesearchlib.data.LiveSearchError;
 import com.pritabex.adpd.livesearchlib.data.ResultOfGoogleWeather;
 
 import org.xml.sax.Attributes;
@@ -30,7 +31,7 @@ class GoogleWeatherSAXParseHandler extends DefaultHandler {
 		} else if(localName.equalsIgnoreCase("problem_cause")) {
 			// problem_cause marks error code 1, which GoogleWeatherSearch turns into error 1. The
 			// early return skips field capture for this element.
-			mWeatherResult.iErrorCode = 1;
+			mWeatherResult.iErrorCode = LiveSearchError.ERR_RESULT_NOT_FOUND;
 			return; // 에러 발생 시
 		}
 		

@@ -4,6 +4,7 @@ import com.pritabex.adpd.livesearchlib.common.LibException;
 import com.pritabex.adpd.livesearchlib.common.LibExceptionManager;
 import com.pritabex.adpd.livesearchlib.common.LibInternetRequester;
 import com.pritabex.adpd.livesearchlib.common.TrafficUsage;
+import com.pritabex.adpd.livesearchlib.data.LiveSearchError;
 import com.pritabex.adpd.livesearchlib.data.ResultOfGoogleWeather;
 
 public class GoogleWeatherSearch {
@@ -30,12 +31,12 @@ public class GoogleWeatherSearch {
 			result = soxParser.convertXMLtoSAX(strXML);
 		} catch (Exception e) {
 			LibExceptionManager exMan = new LibExceptionManager();
-			exMan.throwLibInternalException(1099);
+			exMan.throwLibInternalException(LiveSearchError.ERR_LIB_INTERNAL_EXCEPTION);
 		}
 		
-		if(result.iErrorCode == 1) {
+		if(result.iErrorCode == LiveSearchError.ERR_RESULT_NOT_FOUND) {
 			LibExceptionManager exMan = new LibExceptionManager();
-			exMan.throwLibInternalException(1);
+			exMan.throwLibInternalException(LiveSearchError.ERR_RESULT_NOT_FOUND);
 		}
 		
 		return result;
