@@ -39,7 +39,7 @@ public class ExpressListAdapter extends BaseAdapter {
 	private Context m_ctx = null;
 	private int m_nCTTRightPadding = 0;
 	private int m_nCTTRightPaddingForPort = 0;
-	private int m_nCurViewType = 1;
+	private int m_nCurViewType = DefExpressMode.VIEW_TYPE_ALL;
 	
 	public ExpressListAdapter(Context ctx, ExpressDataMgr exData) {
 		m_ctx = ctx;
@@ -141,9 +141,9 @@ public class ExpressListAdapter extends BaseAdapter {
 			vhb.m_tvTollgateInfo = (TextView)v.findViewById(R.id.tvTollgateInfo);
 			
 			vhb.m_layoutRestArea = v.findViewById(R.id.vsMiddleBoxRestArea);
-			vhb.m_arrIvRestAreaInfo = new ImageView[10];
+			vhb.m_arrIvRestAreaInfo = new ImageView[DefExpressMode.REST_AREA_INFO_IMAGE_CNT];
 			// Assumes the ten slot ids are consecutive in R, starting at ivRestAreaInfo1.
-			for(int i = 0; i < 10; i++) {
+			for(int i = 0; i < DefExpressMode.REST_AREA_INFO_IMAGE_CNT; i++) {
 				vhb.m_arrIvRestAreaInfo[i] = (ImageView)v.findViewById(R.id.ivRestAreaInfo1 + i);
 			}
 			
@@ -174,7 +174,7 @@ public class ExpressListAdapter extends BaseAdapter {
 			// match its subclass. For other codes, or a null item, the recycled view keeps
 			// whatever it showed before.
 			switch(p.getExpressType()) {
-			case 0: {
+			case DefExpressMode.MODE_REST_AREA: {
 				vhb.m_layoutIC.setVisibility(View.GONE);
 				vhb.m_layoutJC.setVisibility(View.GONE);
 				vhb.m_layoutTG.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class ExpressListAdapter extends BaseAdapter {
 				setRestAreaInfo(p, vhb, nNextItemSpeed);
 			}
 			break;
-			case 1: {
+			case DefExpressMode.MODE_JC: {
 				vhb.m_layoutIC.setVisibility(View.GONE);
 				vhb.m_layoutJC.setVisibility(View.VISIBLE);
 				vhb.m_layoutTG.setVisibility(View.GONE);
@@ -192,7 +192,7 @@ public class ExpressListAdapter extends BaseAdapter {
 				setJCInfo(p, vhb, nNextItemSpeed);
 			}
 			break;
-			case 2: {
+			case DefExpressMode.MODE_IC: {
 				vhb.m_layoutIC.setVisibility(View.VISIBLE);
 				vhb.m_layoutJC.setVisibility(View.GONE);
 				vhb.m_layoutTG.setVisibility(View.GONE);
@@ -201,7 +201,7 @@ public class ExpressListAdapter extends BaseAdapter {
 				setICInfo(p, vhb, nNextItemSpeed);
 			}
 			break;
-			case 3: {
+			case DefExpressMode.MODE_TG: {
 				vhb.m_layoutIC.setVisibility(View.GONE);
 				vhb.m_layoutJC.setVisibility(View.GONE);
 				vhb.m_layoutTG.setVisibility(View.VISIBLE);
@@ -246,10 +246,10 @@ public class ExpressListAdapter extends BaseAdapter {
 		// In/out codes 3 and 4 use the same images as JC turn codes 3 and 4. Any other code leaves
 		// the icon empty.
 		vh.m_ivICInOutType.setImageBitmap(null);
-		if(objIC.getInOutType() == 3) {
+		if(objIC.getInOutType() == DefExpressMode.IC_IN) {
 			vh.m_ivICInOutType.setImageResource(R.drawable.map_btn_express_mode_ic_in);
 		}
-		else if(objIC.getInOutType() == 4) {
+		else if(objIC.getInOutType() == DefExpressMode.IC_OUT) {
 			vh.m_ivICInOutType.setImageResource(R.drawable.map_btn_express_mode_ic_out);
 		}
 		else {
@@ -266,19 +266,19 @@ public class ExpressListAdapter extends BaseAdapter {
 		// row's arrow.
 		vh.m_ivTurn.setImageBitmap(null);
 		switch(objJC.getTurnCode()) {
-		case 0:
+		case DefExpressMode.JC_TURN_LEFT:
 			vh.m_ivTurn.setImageResource(R.drawable.map_btn_express_mode_jc_turn_left);
 			break;
-		case 1:
+		case DefExpressMode.JC_TURN_STRAIGHT:
 			vh.m_ivTurn.setImageResource(R.drawable.map_btn_express_mode_jc_turn_straight);
 			break;
-		case 2:
+		case DefExpressMode.JC_TURN_RIGHT:
 			vh.m_ivTurn.setImageResource(R.drawable.map_btn_express_mode_jc_turn_right);
 			break;
-		case 3:
+		case DefExpressMode.IC_IN:
 			vh.m_ivTurn.setImageResource(R.drawable.map_btn_express_mode_ic_in);
 			break;
-		case 4: 
+		case DefExpressMode.IC_OUT: 
 			vh.m_ivTurn.setImageResource(R.drawable.map_btn_express_mode_ic_out);
 			break;
 		default:
@@ -287,19 +287,19 @@ public class ExpressListAdapter extends BaseAdapter {
 		
 		vh.m_ivNextTurn.setImageBitmap(null);
 		switch(objJC.getNextTurnCode()) {
-		case 0:
+		case DefExpressMode.JC_TURN_NEXT_LEFT:
 			vh.m_ivNextTurn.setImageResource(R.drawable.map_btn_express_mode_jc_next_turn_left);
 			break;
-		case 1:
+		case DefExpressMode.JC_TURN_NEXT_STRAIGHT:
 			vh.m_ivNextTurn.setImageResource(R.drawable.map_btn_express_mode_jc_next_turn_straight);
 			break;
-		case 2:
+		case DefExpressMode.JC_TURN_NEXT_RIGHT:
 			vh.m_ivNextTurn.setImageResource(R.drawable.map_btn_express_mode_jc_next_turn_right);
 			break;
-		case 3:
+		case DefExpressMode.IC_IN:
 			vh.m_ivNextTurn.setImageResource(R.drawable.map_btn_express_mode_ic_in_next);
 			break;
-		case 4: 
+		case DefExpressMode.IC_OUT: 
 			vh.m_ivNextTurn.setImageResource(R.drawable.map_btn_express_mode_ic_out_next);
 			break;
 		default:
@@ -308,19 +308,19 @@ public class ExpressListAdapter extends BaseAdapter {
 		
 		vh.m_ivNextNextTurn.setImageBitmap(null);
 		switch(objJC.getNextNextTurnCode()) {
-		case 0:
+		case DefExpressMode.JC_TURN_NEXT_NEXT_LEFT:
 			vh.m_ivNextNextTurn.setImageResource(R.drawable.map_btn_express_mode_jc_next_turn_left);
 			break;
-		case 1:
+		case DefExpressMode.JC_TURN_NEXT_NEXT_STRAIGHT:
 			vh.m_ivNextNextTurn.setImageResource(R.drawable.map_btn_express_mode_jc_next_turn_straight);
 			break;
-		case 2:
+		case DefExpressMode.JC_TURN_NEXT_NEXT_RIGHT:
 			vh.m_ivNextNextTurn.setImageResource(R.drawable.map_btn_express_mode_jc_next_turn_right);
 			break;
-		case 3:
+		case DefExpressMode.IC_IN:
 			vh.m_ivNextNextTurn.setImageResource(R.drawable.map_btn_express_mode_ic_in_next);
 			break;
-		case 4: 
+		case DefExpressMode.IC_OUT: 
 			vh.m_ivNextNextTurn.setImageResource(R.drawable.map_btn_express_mode_ic_out_next);
 			break;
 		default:
@@ -367,39 +367,39 @@ public class ExpressListAdapter extends BaseAdapter {
 		}
 		// Each set service flag fills the next free icon slot
 		int nCurIdx = 0;
-		if((nRestInfo & 0x1) == 0x1) {
+		if((nRestInfo & DefExpressMode.REST_AREA_GS) == DefExpressMode.REST_AREA_GS) {
 			vh.m_arrIvRestAreaInfo[nCurIdx++].setImageResource(R.drawable.map_btn_express_mode_restarea_gs);
 		}
 		
-		if((nRestInfo & 0x2) == 0x2) {
+		if((nRestInfo & DefExpressMode.REST_AREA_SOIL) == DefExpressMode.REST_AREA_SOIL) {
 			vh.m_arrIvRestAreaInfo[nCurIdx++].setImageResource(R.drawable.map_btn_express_mode_restarea_soil);
 		}
 		
-		if((nRestInfo & 0x4) == 0x4) {
+		if((nRestInfo & DefExpressMode.REST_AREA_HYUNDAI) == DefExpressMode.REST_AREA_HYUNDAI) {
 			vh.m_arrIvRestAreaInfo[nCurIdx++].setImageResource(R.drawable.map_btn_express_mode_restarea_hyundai);
 		}
 		
-		if((nRestInfo & 0x8) == 0x8) {
+		if((nRestInfo & DefExpressMode.REST_AREA_LPG) == DefExpressMode.REST_AREA_LPG) {
 			vh.m_arrIvRestAreaInfo[nCurIdx++].setImageResource(R.drawable.map_btn_express_mode_restarea_lpg);
 		}
 		
-		if((nRestInfo & 0x10) == 0x10) {
+		if((nRestInfo & DefExpressMode.REST_AREA_SK) == DefExpressMode.REST_AREA_SK) {
 			vh.m_arrIvRestAreaInfo[nCurIdx++].setImageResource(R.drawable.map_btn_express_mode_restarea_sk);
 		}
 		
-		if((nRestInfo & 0x200) == 0x200) {
+		if((nRestInfo & DefExpressMode.REST_AREA_FRUGAL) == DefExpressMode.REST_AREA_FRUGAL) {
 			vh.m_arrIvRestAreaInfo[nCurIdx++].setImageResource(R.drawable.map_btn_express_mode_restarea_frugal);
 		}
 		
-		if((nRestInfo & 0x20) == 0x20) {
+		if((nRestInfo & DefExpressMode.REST_AREA_NORMAL_OIL) == DefExpressMode.REST_AREA_NORMAL_OIL) {
 			vh.m_arrIvRestAreaInfo[nCurIdx++].setImageResource(R.drawable.map_btn_express_mode_restarea_oil);
 		}
 		
-		if((nRestInfo & 0x100) == 0x100) {
+		if((nRestInfo & DefExpressMode.REST_AREA_REFAIR) == DefExpressMode.REST_AREA_REFAIR) {
 			vh.m_arrIvRestAreaInfo[nCurIdx++].setImageResource(R.drawable.map_btn_express_mode_restarea_repair);
 		}
 		
-		if((nRestInfo & 0x40) == 0x40) {
+		if((nRestInfo & DefExpressMode.REST_AREA_INN) == DefExpressMode.REST_AREA_INN) {
 			vh.m_arrIvRestAreaInfo[nCurIdx++].setImageResource(R.drawable.map_btn_express_mode_restarea_inn);
 		}
 	}
@@ -455,16 +455,16 @@ public class ExpressListAdapter extends BaseAdapter {
 
 		vh.m_ivExpressType.setImageBitmap(null);
 		switch(p.getExpressType()) {
-		case 0:
+		case DefExpressMode.MODE_REST_AREA:
 			vh.m_ivExpressType.setImageResource(R.drawable.map_btn_express_mode_type_restarea);
 			break;
-		case 1:
+		case DefExpressMode.MODE_JC:
 			vh.m_ivExpressType.setImageResource(R.drawable.map_btn_express_mode_type_jc);
 			break;
-		case 2:
+		case DefExpressMode.MODE_IC:
 			vh.m_ivExpressType.setImageResource(R.drawable.map_btn_express_mode_type_ic);
 			break;
-		case 3:
+		case DefExpressMode.MODE_TG:
 			vh.m_ivExpressType.setImageResource(R.drawable.map_btn_express_mode_type_tg);
 			break;
 		default:
@@ -494,7 +494,7 @@ public class ExpressListAdapter extends BaseAdapter {
 	 * data manager's items unchanged.
 	 */
 	public synchronized void setViewType(int nViewType) {
-		if(nViewType == 1 || nViewType == 2 || nViewType == 3) {
+		if(nViewType == DefExpressMode.VIEW_TYPE_ALL || nViewType == DefExpressMode.VIEW_TYPE_REST_AREA || nViewType == DefExpressMode.VIEW_TYPE_IC_JC) {
 			m_nCurViewType = nViewType;
 			m_expressDataMgr.setViewItems(m_nCurViewType);
 		}
@@ -593,15 +593,15 @@ public class ExpressListAdapter extends BaseAdapter {
     	Bitmap bmRet = null;
     	
     	int nTrafficType = TCONAdmin.GetSpeedType(nSpeed, 1);	// 일반도로의 기준으로 소통상태를 받아온다.
-    	if(nTrafficType == 1)
+    	if(nTrafficType == TCONAdmin.TRAFFIC_GOOD)
     	{
     		bmRet = BitmapFactory.decodeResource(m_ctx.getResources(), R.drawable.map_btn_express_mode_ctt_flow_mark_green);
     	}
-    	else if(nTrafficType == 2)
+    	else if(nTrafficType == TCONAdmin.TRAFFIC_SOSO)
     	{
     		bmRet = BitmapFactory.decodeResource(m_ctx.getResources(), R.drawable.map_btn_express_mode_ctt_flow_mark_yellow);
     	}
-    	else if(nTrafficType == 3)
+    	else if(nTrafficType == TCONAdmin.TRAFFIC_BAD)
     	{
     		bmRet = BitmapFactory.decodeResource(m_ctx.getResources(), R.drawable.map_btn_express_mode_ctt_flow_mark_red);
     	}
@@ -619,15 +619,15 @@ public class ExpressListAdapter extends BaseAdapter {
     	int nSpeedTextColor = Color.rgb(153, 153, 153);
 
     	int nTrafficType = TCONAdmin.GetSpeedType(nSpeed, 1);	// 일반도로의 기준으로 소통상태를 받아온다.
-    	if(nTrafficType == 1)
+    	if(nTrafficType == TCONAdmin.TRAFFIC_GOOD)
     	{
     		nSpeedTextColor = Color.rgb(97, 188, 0);
     	}
-    	else if(nTrafficType == 2)
+    	else if(nTrafficType == TCONAdmin.TRAFFIC_SOSO)
     	{
     		nSpeedTextColor = Color.rgb(255, 234, 0);
     	}
-    	else if(nTrafficType == 3)
+    	else if(nTrafficType == TCONAdmin.TRAFFIC_BAD)
     	{
     		nSpeedTextColor = Color.rgb(255, 60, 0);
     	}
@@ -643,15 +643,15 @@ public class ExpressListAdapter extends BaseAdapter {
     {
     	String strSpeed = "";
     	int nTrafficType = TCONAdmin.GetSpeedType(nSpeed, 1);	// 일반도로의 기준으로 소통상태를 받아온다.
-    	if(nTrafficType == 1)
+    	if(nTrafficType == TCONAdmin.TRAFFIC_GOOD)
     	{
     		strSpeed = "원활";
     	}
-    	else if(nTrafficType == 2)
+    	else if(nTrafficType == TCONAdmin.TRAFFIC_SOSO)
     	{
     		strSpeed = "지체";
     	}
-    	else if(nTrafficType == 3)
+    	else if(nTrafficType == TCONAdmin.TRAFFIC_BAD)
     	{
     		strSpeed = "정체";
     	}
