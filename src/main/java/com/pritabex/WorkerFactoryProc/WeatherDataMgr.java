@@ -109,12 +109,12 @@ public class WeatherDataMgr {
 		} catch (MalformedURLException e) {
 			Log.e("naviWeather", "MalformedURLexception occured!!" + e.getMessage());
 			rstWeatherData.clear();
-			m_nErrCode = 20001;
+			m_nErrCode = ResultWeatherData.RET_ERR_MALFORMEDURL_EXCEPTION;
 			m_strErrMsg = e.getMessage();
 		} catch (IOException e) {
 			Log.e("naviWeather", "IOException occured!!" + e.getMessage());
 			rstWeatherData.clear();
-			m_nErrCode = 20000;
+			m_nErrCode = ResultWeatherData.RET_ERR_IO_EXCEPTION;
 			m_strErrMsg = e.getMessage();
 		} catch (InterruptedException e) {
             Thread.currentThread().interrupt();
@@ -209,38 +209,38 @@ public class WeatherDataMgr {
 			m_nErrCode = nRetCode;
 
 			switch (nRetCode) {
-			case 0:
+			case ResultWeatherData.RET_SUCCESS:
 				m_strErrMsg = "성공";
 				bIsError = false;
 				break;
-			case 100:
+			case ResultWeatherData.RET_ERR_NO_DATA:
 				m_strErrMsg = "조회결과 없음";
 				break;
-			case 101:
+			case ResultWeatherData.RET_ERR_INPUT_PARAMETER:
 				m_strErrMsg = "입력 파라미터 오류";
 				break;
-			case 102:
+			case ResultWeatherData.RET_ERR_X_Y_RANGE:
 				m_strErrMsg = "위경도 형식, 범위 오류(입력 파라미터)";
 				break;
-			case 103:
+			case ResultWeatherData.RET_ERR_AUTH_FAILED:
 				m_strErrMsg = "인증 실패";
 				break;
-			case 104:
+			case ResultWeatherData.RET_ERR_USE_INVALID_FUNC:
 				m_strErrMsg = "잘못된 메소드 사용";
 				break;
-			case 200:
+			case ResultWeatherData.RET_ERR_DB_CONNECTION:
 				m_strErrMsg = "DB 커넥션 실패";
 				break;
-			case 201:
+			case ResultWeatherData.RET_ERR_DB_QUERY:
 				m_strErrMsg = "DB 쿼리 실패";
 				break;
-			case 400:
+			case ResultWeatherData.RET_ERR_THIS_VER_LATEST:
 				m_strErrMsg = "최신버전 데이터 없음(현재 버전이 최신버전임)";
 				break;
-			case 401:
+			case ResultWeatherData.RET_ERR_FILE_NOT_FOUND:
 				m_strErrMsg = "파일이 존재하지 않음";
 				break;
-			case 900:
+			case ResultWeatherData.RET_ERR_UNKNOWN:
 				m_strErrMsg = "알수 없는 오류";
 				break;
 			default:

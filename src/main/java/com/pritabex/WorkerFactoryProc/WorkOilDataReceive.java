@@ -61,7 +61,7 @@ public class WorkOilDataReceive<T> extends BaseCallable<ResultData<T>, T> {
 		rod.m_nRecvedDataBytes = oilMgr.GetRecvedBytes();
 		rod.m_nSendedDataBytes = oilMgr.GetSendedBytes();
 		// data
-		if( rod.m_nLastErrorCode == 0 ) {
+		if( rod.m_nLastErrorCode == OilDataMgr.RET_SUCCESS ) {
 			rod.m_arrOilItem = arrOilItemData;
 		}
 		else {
