@@ -5,8 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.dorrirel.net.DefSvrBridge;
 import com.dorrirel.net.RequestEngine;
 import com.dorrirel.net.RequestProcessListener;
+import com.pritabex.net.DefNet;
 import com.pritabex.net.SvrBridgeMgr;
 import com.pritabex.sundo.inavi3d.UsageNetworkData;
 import com.pritabex.sundo.inavi3d.wbm.AppTypeManager;
@@ -133,7 +135,7 @@ public class DownloadContentsInfo
 
 			try
 			{
-				if(nRet == 0)
+				if(nRet == DefSvrBridge.DEF_SUCCESS)
 				{
 					String strResultJson = bData.getString("JSON");
 
@@ -247,7 +249,7 @@ public class DownloadContentsInfo
 				}
 				else
 				{
-					if(nRet == 1001 || nRet == 1000)
+					if(nRet == DefSvrBridge.DEF_ERR_SOCKET_IO || nRet == DefSvrBridge.DEF_ERR_TIME_OUT)
 					{
 						Log("get contents info failed - io error occured - " + strErr);
 					}
@@ -336,7 +338,7 @@ public class DownloadContentsInfo
 			
 			try
 			{
-				if(nRet == 0)
+				if(nRet == DefNet.DEF_SUCCESS)
 				{
 					Log("finish down - " + strProtocol + " -> " + strLocalPath);
 					
@@ -379,7 +381,7 @@ public class DownloadContentsInfo
 				}
 				else
 				{
-					if(nRet == 1001 || nRet == 1000)
+					if(nRet == DefNet.DEF_ERR_SOCKET_IO || nRet == DefNet.DEF_ERR_TIME_OUT)
 					{
 						Log("down failed - io error occured - " + strErr);
 					}
@@ -427,7 +429,7 @@ public class DownloadContentsInfo
 					@Override
 					public void run()
 					{
-						int nRet = 0;
+						int nRet = DefNet.DEF_SUCCESS;
 						String strErr = "";
 						
 						try
@@ -436,12 +438,12 @@ public class DownloadContentsInfo
 						}
 						catch(FileNotFoundException e)
 						{
-							nRet = 1002;
+							nRet = DefNet.DEF_ERR_IO;
 							strErr = e.getMessage();
 						}
 						catch(IOException e)
 						{
-							nRet = 1002;
+							nRet = DefNet.DEF_ERR_IO;
 							strErr = e.getMessage();
 						}
 
@@ -484,7 +486,7 @@ public class DownloadContentsInfo
 
 			try
 			{
-				if(nRet == 0)
+				if(nRet == DefNet.DEF_SUCCESS)
 				{
 					Log("finish unzip - " + strUnZipPath);
 					
@@ -496,7 +498,7 @@ public class DownloadContentsInfo
 				}
 				else
 				{
-					if(nRet == 1001 || nRet == 1000 || nRet == 1002)
+					if(nRet == DefNet.DEF_ERR_SOCKET_IO || nRet == DefNet.DEF_ERR_TIME_OUT || nRet == DefNet.DEF_ERR_IO)
 					{
 						Log("unzip failed - io error occured - " + strErr);
 					}
@@ -594,7 +596,7 @@ public class DownloadContentsInfo
 						Bundle b = new Bundle();
 						msg.what = MSG_GET_CONTENTS_INFO;
 						b.putString("PROTOCOL", strApiUrl);
-						b.putInt("ERR_CODE", 0);
+						b.putInt("ERR_CODE", DefSvrBridge.DEF_SUCCESS);
 						b.putString("ERR_MSG", "");
 						b.putString("JSON", strResultJSON);
 						b.putInt("DATA_SIZE", (reqEng.getDownloadBytes() + reqEng.getUploadBytes()));
