@@ -1420,9 +1420,9 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 		if (!objView.GetGroupItem().isUser())
 		{
 			// 상세정보를 아직 받지 않았으면 요청 중으로 바꾸고 요청한다
-			if (objView.GetGroupRecvResult() == 2)
+			if (objView.GetGroupRecvResult() == DefRSearch.DETAIL_DATA_NEED_CALL)
 			{
-				objView.SetGroupRecvResult(3);
+				objView.SetGroupRecvResult(DefRSearch.DETAIL_DATA_RECEIVING);
 				getPoiDetailInfo(groupPosition, -1);
 			}
 		}

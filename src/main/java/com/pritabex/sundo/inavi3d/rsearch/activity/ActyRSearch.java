@@ -48,6 +48,7 @@ import com.pritabex.sundo.inavi3d.activity.ActyCreateShortCut;
 import com.pritabex.sundo.inavi3d.activity.MainActivity;
 import com.pritabex.sundo.inavi3d.activity.savepoint.ActySavepointModify;
 import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
+import com.pritabex.sundo.inavi3d.rsearch.def.DefRSearch;
 import com.pritabex.sundo.inavi3d.rsearch.def.SearchHistoryData;
 import com.pritabex.sundo.inavi3d.rsearch.engine.CallbackPoiDetailResult;
 import com.pritabex.sundo.inavi3d.rsearch.engine.CallbackResult;
@@ -1196,10 +1197,10 @@ public class ActyRSearch extends MainActivity
 
 				final int finalGroupPosition = groupPosition;
 				int nRecvResult = objItem.GetGroupRecvResult();
-				if (nRecvResult == 2) {		//상세정보를 가져오지 않았을 경우
+				if (nRecvResult == DefRSearch.DETAIL_DATA_NEED_CALL) {		//상세정보를 가져오지 않았을 경우
 					// The state is set to 3 before the request is sent, so repeated taps while it
 					// is pending do not request the detail again.
-					objItem.SetGroupRecvResult(3);
+					objItem.SetGroupRecvResult(DefRSearch.DETAIL_DATA_RECEIVING);
 					IMainData mainData = objItem.GetGroupItem();
 					IDetailData detailData = objItem.GetGroupItemDetail();
 					getPoiDetailInfo(finalGroupPosition, -1, mainData, detailData);
@@ -1220,8 +1221,8 @@ public class ActyRSearch extends MainActivity
 		expandGroup(groupPosition, -1);
 		m_exlvResult.setSelectionFromTop(groupPosition, getOverlapHeaderHeight());
 		int nRecvResult = objItem.GetGroupRecvResult();
-		if (nRecvResult == 2) {		//상세정보를 가져오지 않았을 경우
-			objItem.SetGroupRecvResult(3);
+		if (nRecvResult == DefRSearch.DETAIL_DATA_NEED_CALL) {		//상세정보를 가져오지 않았을 경우
+			objItem.SetGroupRecvResult(DefRSearch.DETAIL_DATA_RECEIVING);
 			IMainData mainData = objItem.GetGroupItem();
 			IDetailData detailData = objItem.GetGroupItemDetail();
 			getPoiDetailInfo(groupPosition, -1, mainData, detailData);
@@ -1246,10 +1247,10 @@ public class ActyRSearch extends MainActivity
 			m_adtResult.setChildExpandIdx(childPosition);
 			
 			int nRecvResult = objItem.GetChildRecvResult(childPosition);
-			if (nRecvResult == 2) {		//상세정보를 가져오지 않았을 경우
+			if (nRecvResult == DefRSearch.DETAIL_DATA_NEED_CALL) {		//상세정보를 가져오지 않았을 경우
 				// Children follow the same once-only detail rule as groups: state 2 is changed to
 				// 3 before the request.
-				objItem.SetChildeRecvResult(childPosition, 3);
+				objItem.SetChildeRecvResult(childPosition, DefRSearch.DETAIL_DATA_RECEIVING);
 				IMainData mainData = objItem.GetChildItem(childPosition);
 				IDetailData detailData = objItem.GetChildDetailItem(childPosition);
 				getPoiDetailInfo(groupPosition, childPosition, mainData, detailData);

@@ -948,7 +948,7 @@ public class LocalSearchEngineCategory extends AbsLocalSearchCommand implements 
 	@Override
 	public void invokePoiDetail(
 			LocalSearchTotalResultData mainData, CallbackPoiDetailResult cbResult) {
-		cbResult.fail(903, null);
+		cbResult.fail(DefRSearch.DETAIL_DATA_NOT_EXIST, null);
 	}
 
 	@Override

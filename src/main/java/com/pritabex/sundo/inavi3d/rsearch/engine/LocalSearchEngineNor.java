@@ -9,6 +9,7 @@ import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.inavidata.LocalSearchTotalResultData;
 import com.pritabex.sundo.inavi3d.inavidata.OilSearchResultData;
 import com.pritabex.sundo.inavi3d.inavidata.SearchTotalResultData;
+import com.pritabex.sundo.inavi3d.rsearch.def.DefRSearch;
 import com.pritabex.sundo.inavi3d.rsearch.object.AdmObj;
 import com.pritabex.sundo.inavi3d.rsearch.object.NewDetailInfoObj;
 import com.pritabex.sundo.inavi3d.rsearch.object.POIAObj;
@@ -968,10 +969,10 @@ public class LocalSearchEngineNor extends AbsLocalSearchCommand implements Parce
 			objDetail.setNew_detailcount(new_detailinfo.size());
 			objDetail.setNew_detailinfo(new_detailinfo);
 			
-			cbResult.success(0, new ViewDataPOIDetail(objDetail));
+			cbResult.success(DefRSearch.DETAIL_DATA_EXIST, new ViewDataPOIDetail(objDetail));
 		} else
 		{
-			cbResult.fail(903, null);
+			cbResult.fail(DefRSearch.DETAIL_DATA_NOT_EXIST, null);
 		}
 	}
 

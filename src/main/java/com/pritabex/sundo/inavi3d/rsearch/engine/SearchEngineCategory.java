@@ -13,6 +13,7 @@ import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
 import com.pritabex.sundo.inavi3d.routepoint.RpPoint;
 import com.pritabex.sundo.inavi3d.rsearch.category.Categories;
+import com.pritabex.sundo.inavi3d.rsearch.def.DefRSearch;
 import com.pritabex.sundo.inavi3d.rsearch.object.POIAObj;
 import com.pritabex.sundo.inavi3d.rsearch.object.POIBObj;
 import com.pritabex.sundo.inavi3d.rsearch.object.POIDetailObj;
@@ -434,13 +435,13 @@ public class SearchEngineCategory extends AbsSearchCommand implements Parcelable
 				// On 903, the first POI is never read.
 				POIDetailObj obj = null;
 				//ResultCode 903으로 내려오는경우는 정보가 없다고 간주하고 IMainData의 좌표로 채움
-				if (nRecvCode == 903) {
+				if (nRecvCode == DefRSearch.DETAIL_DATA_NOT_EXIST) {
 					obj = new POIDetailObj();
 					obj.setDpx(mainData.getDPX());
 					obj.setDpy(mainData.getDPY());
 					obj.setRpx(mainData.getRPX());
 					obj.setRpy(mainData.getRPY());
-					nRecvCode = 0;
+					nRecvCode = DefRSearch.DETAIL_DATA_EXIST;
 				}else{
 					obj = result.getPoiInfo(0);
 				}

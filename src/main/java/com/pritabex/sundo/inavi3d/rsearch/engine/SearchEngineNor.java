@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.dorrirel.net.RequestEngine;
 import com.dorrirel.net.RequestProcessListener;
 import com.pritabex.component.DropdownItem;
+import com.pritabex.sundo.inavi3d.rsearch.def.DefRSearch;
 import com.pritabex.sundo.inavi3d.rsearch.object.AddrAdmObj;
 import com.pritabex.sundo.inavi3d.rsearch.object.AddrObj;
 import com.pritabex.sundo.inavi3d.rsearch.object.AdmObj;
@@ -573,7 +574,7 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 			objEmptyDetail.setDpy(mainData.getDPY());
 			objEmptyDetail.setRpx(mainData.getRPX());
 			objEmptyDetail.setRpy(mainData.getRPY());
-			cbResult.success(0, new ViewDataPOIDetail(objEmptyDetail));			
+			cbResult.success(DefRSearch.DETAIL_DATA_EXIST, new ViewDataPOIDetail(objEmptyDetail));			
 		} else { //N-Search의 경우 서버에서 상세정보 데이터를 받아서 처리.
 			
 			ReqSearchPOIDetail reqParam = new ReqSearchPOIDetail("/iNaviAir/air/sire/searchPoiDetail");
@@ -598,13 +599,13 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 					POIDetailObj objDetail; 
 					// 903 is turned into success with code 0 and a coordinates-only detail. Every
 					// other code is passed through with the first POI entry.
-					if(nRecvCode == 903) {
+					if(nRecvCode == DefRSearch.DETAIL_DATA_NOT_EXIST) {
 						objDetail = new POIDetailObj();
 						objDetail.setDpx(mainData.getDPX());
 						objDetail.setDpy(mainData.getDPY());
 						objDetail.setRpx(mainData.getRPX());
 						objDetail.setRpy(mainData.getRPY());
-						nRecvCode = 0;
+						nRecvCode = DefRSearch.DETAIL_DATA_EXIST;
 					} else {
 						objDetail = result.getPoiInfo(0);
 					}

@@ -3,6 +3,7 @@ package com.pritabex.sundo.inavi3d.rsearch.listview;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.pritabex.sundo.inavi3d.rsearch.def.DefRSearch;
 import com.pritabex.sundo.inavi3d.rsearch.viewdata.AbsRsearchDetailView;
 import com.pritabex.sundo.inavi3d.rsearch.viewdata.AbsRsearchMainView;
 
@@ -17,7 +18,7 @@ class ListRowObj implements Parcelable {
     /**
      * Starts at 2 until a receive result is stored.
      */
-    public int m_nDetailRecvCode = 2;
+    public int m_nDetailRecvCode = DefRSearch.DETAIL_DATA_NEED_CALL;
 
 
     protected ListRowObj() {

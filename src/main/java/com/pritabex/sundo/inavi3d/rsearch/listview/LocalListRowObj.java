@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.pritabex.sundo.inavi3d.inavidata.LocalSearchTotalResultData;
+import com.pritabex.sundo.inavi3d.rsearch.def.DefRSearch;
 import com.pritabex.sundo.inavi3d.rsearch.protocol.ResPOIDetail;
 import com.pritabex.sundo.inavi3d.rsearch.viewdata.AbsRsearchDetailView;
 
@@ -18,7 +19,7 @@ class LocalListRowObj implements Parcelable {
     /**
      * Starts at 2. LocalSearchViewObj.Clear sets it to -1 instead.
      */
-    public int m_nDetailRecvCode = 2;
+    public int m_nDetailRecvCode = DefRSearch.DETAIL_DATA_NEED_CALL;
 
 
     protected LocalListRowObj() {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.inavidata.LocalSearchTotalResultData;
+import com.pritabex.sundo.inavi3d.rsearch.def.DefRSearch;
 import com.pritabex.sundo.inavi3d.rsearch.viewdata.AbsRsearchDetailView;
 import com.pritabex.sundo.inavi3d.rsearch.viewdata.IDetailView;
 import com.pritabex.sundo.inavi3d.rsearch.viewdata.IMainView;
@@ -345,7 +346,7 @@ public class RSearchListRow extends RelativeLayout implements View.OnClickListen
         if (m_rlInfoOrProg == null) {
             inflateDetailLayout();
         }
-        if (nRecvStatus == 0) {
+        if (nRecvStatus == DefRSearch.DETAIL_DATA_EXIST) {
             // Status 0 means the detail has arrived. The info area is shown first and hidden again
             // only when there is nothing at all to show.
             setDetailViewVisible(true);
@@ -466,7 +467,7 @@ public class RSearchListRow extends RelativeLayout implements View.OnClickListen
         if (m_rlInfoOrProg == null) {
             inflateDetailLayout();
         }
-        if (nRecvStatus == 0) {
+        if (nRecvStatus == DefRSearch.DETAIL_DATA_EXIST) {
             m_prog.setVisibility(GONE);
             setText(m_tvProgText, null);
             if (m_rlProgArea.getVisibility() != GONE)
@@ -517,7 +518,7 @@ public class RSearchListRow extends RelativeLayout implements View.OnClickListen
         } else {
             // Status 3 means data is still arriving, and only that status shows the spinner. Every
             // other non-zero status shows just a message.
-            if (nRecvStatus == 3)
+            if (nRecvStatus == DefRSearch.DETAIL_DATA_RECEIVING)
                 m_prog.setVisibility(VISIBLE);
             else
                 m_prog.setVisibility(GONE);
@@ -609,12 +610,12 @@ public class RSearchListRow extends RelativeLayout implements View.OnClickListen
     private String getProgressString(int nResult) {
         String strErrMsg;
         switch (nResult) {
-            case 3:
+            case DefRSearch.DETAIL_DATA_RECEIVING:
                 strErrMsg = "데이터를 수신 중입니다.";
                 break;
             // 903 gets the no-results message. Any other code gets the generic failure message
             // with the code appended, so 500 ends in " (500)".
-            case 903:
+            case DefRSearch.DETAIL_DATA_NOT_EXIST:
                 strErrMsg = "검색결과가 없습니다.";
                 break;
             default:
