@@ -34,6 +34,7 @@ import com.pritabex.sundo.inavi3d.activity.search.ActySearchMainPage;
 import com.pritabex.sundo.inavi3d.rsearch.category.Categories;
 import com.pritabex.sundo.inavi3d.rsearch.category.Category;
 import com.pritabex.sundo.inavi3d.rsearch.category.CategoryPager;
+import com.pritabex.sundo.inavi3d.rsearch.def.DefRSearch;
 
 import java.util.regex.Pattern;
 
@@ -638,7 +639,7 @@ public class ActyCate extends MainActivity implements TextView.OnEditorActionLis
 		setEditSearchKeyEnable(true);
 		
 		// 10000 and 10001 ask to reopen the local search
-		if (resultCode != 10000 && resultCode != 10001) {
+		if (resultCode != DefRSearch.RESULT_ERROR_FOR_RSRCH_FAIL && resultCode != DefRSearch.RESULT_ERROR_FOR_RSRCH_ROUTE) {
 			ActySearchMainPage parent = (ActySearchMainPage) this.getParent();
 
 			if (parent != null) {
@@ -697,7 +698,7 @@ public class ActyCate extends MainActivity implements TextView.OnEditorActionLis
 			}
 
 			// 10001 reopens the local search with the extra routeAroundReSrch flag.
-			if (resultCode == 10001) {
+			if (resultCode == DefRSearch.RESULT_ERROR_FOR_RSRCH_ROUTE) {
 				intent.putExtra("routeAroundReSrch", true);
 			}
 			startActivityForResult(intent, PROCESS_ACTIVITY_RESULT);

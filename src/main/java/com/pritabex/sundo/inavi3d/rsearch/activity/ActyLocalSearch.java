@@ -910,7 +910,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 							// Code 1000 marks a price-bearing result. The raw items are kept in
 							// m_backupListDatas and shown only once prices arrive. Without a
 							// network they are shown at once and the wait dialog is closed.
-							if(nResult == 1000)
+							if(nResult == DefRSearch.RET_TYPE_OIL_SRCH)
 							{
 								m_backupListDatas = datas;
 								m_strTitle = strTitle;

@@ -657,7 +657,7 @@ public class ActyRSearch extends MainActivity
 
 			// This intent names ActyLocalSearch, carries this screen's start extras and is
 			// returned under result code 10000 instead of being started here.
-			setResult(10000, intent);
+			setResult(DefRSearch.RESULT_ERROR_FOR_RSRCH_FAIL, intent);
 
 			popActivityHistory();
 			finish();
@@ -727,7 +727,7 @@ public class ActyRSearch extends MainActivity
 					// Only result 10001 falls back to local search, returning result 10001 with
 					// the same extras as the offline path. Other failures only dismiss the wait
 					// dialog.
-					if(nResult == 10001) {
+					if(nResult == DefRSearch.RESULT_ERROR_FOR_RSRCH_ROUTE) {
 						Intent intent = new Intent(getBaseContext(), ActyLocalSearch.class);
 
 						intent.putExtra("bOnBackPressed", m_bOnBackPressed);
@@ -745,7 +745,7 @@ public class ActyRSearch extends MainActivity
 						intent.putExtra("searchWord", strKeyword);
 						intent.putExtra("routeAroundReSrch", true);
 
-						setResult(10001, intent);
+						setResult(DefRSearch.RESULT_ERROR_FOR_RSRCH_ROUTE, intent);
 
 						popActivityHistory();
 						finish();

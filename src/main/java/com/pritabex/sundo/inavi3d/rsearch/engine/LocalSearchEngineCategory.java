@@ -860,7 +860,7 @@ public class LocalSearchEngineCategory extends AbsLocalSearchCommand implements 
 			}
 
 			// 1000 marks oil-price results; the plain path reports 0.
-			m_nResultType = 1000;
+			m_nResultType = DefRSearch.RET_TYPE_OIL_SRCH;
 			
 			// The changed flag is cleared only after a successful search.
 			m_bChangeFilters = false;

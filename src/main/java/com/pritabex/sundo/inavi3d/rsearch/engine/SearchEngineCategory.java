@@ -325,10 +325,10 @@ public class SearchEngineCategory extends AbsSearchCommand implements Parcelable
 			m_searchOpt.setPivotX(m_nGoalX);
 			m_searchOpt.setPivotY(m_nGoalY);
 		}else if(nAroundType == 3){//경로
-			cbSearchResult.fail(10001, "");
+			cbSearchResult.fail(DefRSearch.RESULT_ERROR_FOR_RSRCH_ROUTE, "");
 			return;
 		}else{
-			cbSearchResult.fail(10001, "");
+			cbSearchResult.fail(DefRSearch.RESULT_ERROR_FOR_RSRCH_ROUTE, "");
 			return;
 		}
 		// A new search always starts at item 0.
@@ -370,7 +370,7 @@ public class SearchEngineCategory extends AbsSearchCommand implements Parcelable
 				//데이터 등록
 				ResCategory result = parseAnswer(gson, strResultJSON, ResCategory.class);
 				if(null == result) { failedCommand(ERR_BAD_ANSWER, MSG_BAD_ANSWER); return; }
-				if(result.getResultCode() == 903) // 903 결과 값이 없을때 , 0 성공
+				if(result.getResultCode() == DefRSearch.RESULT_NOT_EXIST) // 903 결과 값이 없을때 , 0 성공
 				{
 					cbSearchResult.success(null);
 					return;

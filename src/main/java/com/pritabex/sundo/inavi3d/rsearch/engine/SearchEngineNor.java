@@ -442,7 +442,7 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 				// path and switches to search type 1.
 				if(0 == result.getType()) {
 					if(2 == m_searchOpt.getKeywordType()) {//문자
-						if(result.getResultCode() == 903) { //data not found
+						if(result.getResultCode() == DefRSearch.RESULT_NOT_EXIST) { //data not found
 							//return data view
 							cbSearchResult.success(null);
 							return;
@@ -477,7 +477,7 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 						
 						// Only 903 skips the telephone section; any other result code still builds
 						// it. The I-CODE search always runs afterwards.
-						if(result.getResultCode() != 903) {
+						if(result.getResultCode() != DefRSearch.RESULT_NOT_EXIST) {
 							SectionData secData = makeSectionData(4, result);
 							secData.clearViewData();
 							addSQEData(secData, result);
@@ -493,7 +493,7 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 					m_searchOpt.setSearchType(1);
 					m_nSecFilterSelIdx = 1;
 					
-					if(result.getResultCode() == 903) { //data not found
+					if(result.getResultCode() == DefRSearch.RESULT_NOT_EXIST) { //data not found
 						//return data view
 						cbSearchResult.success(null);
 						return;
@@ -546,7 +546,7 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 				
 				// Only 903 leaves out the I-CODE section. If this request fails outright, the
 				// caller gets fail and the telephone section already built is dropped.
-				if(result.getResultCode() != 903) {
+				if(result.getResultCode() != DefRSearch.RESULT_NOT_EXIST) {
 					SectionData secData = new SectionData(5);
 					secData.setHeaderRow("I-CODE 검색 결과");
 					secData.setTotalCount(result.getTotalcount());
