@@ -240,7 +240,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 			public void run()
 			{
 				Message msg = Message.obtain();
-				msg.what = 10;
+				msg.what = DefRSearch.MSG_DATA_ROUTEAROUND_RESEARCH;
 				m_handlerEvent.sendMessage(msg);
 			}
 		};
@@ -2576,8 +2576,8 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 	
 	private void requestOilPrice()
 	{
-		// Only one price request runs at a time. The flag is cleared in ProcMsgHandler case 2 on
-		// every outcome, including a null result.
+		// Only one price request runs at a time. The flag is cleared in ProcMsgHandler's
+		// MSG_OIL_DATA_FINISH_REFRESH case on every outcome, including a null result.
 		if(m_bIsRequestWorking)
 			return;
 	
@@ -2662,7 +2662,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 		public void onReceive(Context context, Intent intent)
 		{
 			Message msg = Message.obtain();
-			msg.what = 2;
+			msg.what = DefRSearch.MSG_OIL_DATA_FINISH_REFRESH;
 			
 			try
 			{
@@ -2703,7 +2703,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 	{
 		switch (msg.what)
 		{
-			case 2:
+			case DefRSearch.MSG_OIL_DATA_FINISH_REFRESH:
 			{
 				
 				m_bIsRefresh = true;
@@ -2774,7 +2774,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 			}
 			break;
 			
-			case 10:
+			case DefRSearch.MSG_DATA_ROUTEAROUND_RESEARCH:
 			{
 				ResearchRouteCate();
 			}
