@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.activity.MainActivity;
@@ -649,7 +650,7 @@ public class ActyCate extends MainActivity implements TextView.OnEditorActionLis
 			}
 
 			// These codes are passed on to this screen's caller and close it.
-			if (resultCode == 2000 || resultCode == 2001 || resultCode == 2006) {
+			if (resultCode == IntentCodeDef.RESULT_CODE_POSITON || resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN || resultCode == IntentCodeDef.RESULT_CODE_ROUTEPOINT) {
 				setResult(resultCode, data);
 				finish();
 			}

@@ -45,6 +45,7 @@ import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviDialog;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
@@ -1908,7 +1909,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 			intent.putExtra("ROUTPOINT_LAT", -1);
 			intent.putExtra("ROUTPOINT_POI_NAME", pointData.m_strPoiName); 
 			intent.putExtra("position", fromRoutePointPosition);
-			setResult(2006, intent);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 			finish();
 		}
 	}
@@ -1935,10 +1936,10 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 				String strObjParam = String.valueOf(nLonX[0]) + "|" + String.valueOf(nLatY[0]);//경도, 위도
 				
 				PopupItem pItem = new PopupItem();
-				pItem.SetData("확인", strRetCode, "예", "아니요", 1000,strObjParam);
+				pItem.SetData("확인", strRetCode, "예", "아니요", DefRSearch.POPUP_RC_CHECK_POINT,strObjParam);
 				pItem.SetStringParam(name);
 				pItem.SetBooleanParam(bRpCheck);
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			}
 			else
 			{
@@ -1946,8 +1947,8 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 				{
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("알림", strMsg, "확인", 1001);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					pItem.SetData("알림", strMsg, "확인", DefRSearch.POPUP_RC_SAME_START_GOAL);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 				else
 				{
@@ -1958,7 +1959,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 						intent.putExtra("RpCoordType", 0);
 						intent.putExtra("RpPoiName", name);
 						intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-						setResult(2001, intent);
+						setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 						finish();
 					
 				}
@@ -1993,7 +1994,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 			intent.putExtra("ROUTPOINT_LAT", -1);
 			intent.putExtra("ROUTPOINT_POI_NAME", sendString);
 			intent.putExtra("position", fromRoutePointPosition);
-			setResult(2006, intent);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 			finish();
 		}	
 		else
@@ -2021,9 +2022,9 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 				pItem.SetListEnable(bIsEnable);
 				pItem.SetBtnType(0);
 				pItem.SetBtnName("취소");
-				pItem.SetResultCode(1003);
+				pItem.SetResultCode(DefRSearch.POPUP_RC_SEARCH_REG);
 			}
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			
 		 }
 	}
@@ -2107,7 +2108,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 			// The list state is saved before leaving for the map. That lets a return with
 			// bOnBackPressed restore the same results.
 			saveData();
-			setResult(2000, intent);
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, intent);
 			finish();
 	}
 	
@@ -2115,7 +2116,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1014)
+		if (requestCode == IntentCodeDef.ACTY_POPUP)
 		{
 			ShowPopupResult(resultCode);
 		}
@@ -2123,7 +2124,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 		{
 			switch(requestCode)
 			{
-			case 1012: // 등록 리스트 팝업
+			case IntentCodeDef.REGIST_POSITION: // 등록 리스트 팝업
 				if (resultCode == RESULT_OK)
 				{
 					int[] nLonX = new int[1];
@@ -2164,8 +2165,8 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 							PopupItem pItem = new PopupItem();
 							pItem.SetTitleName("안내");
 							String msg = "이전 버전의 사용자 등록지점 파일이 발견되었으나\n 변환 가능한 갯수(2000개)를 초과합니다.";
-							pItem.SetData("안내", msg, "확인", 1002);
-							NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+							pItem.SetData("안내", msg, "확인", DefRSearch.POPUP_OVERCOUNT_SAVEPOINT);
+							NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 						}
 						else if (1 == result)
 						{
@@ -2187,9 +2188,9 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 		switch (resultCode)
 		{
 
-		case 1000:	//즉시길안내 팝업
+		case DefRSearch.POPUP_RC_CHECK_POINT:	//즉시길안내 팝업
 		{
-			if (nRetValue == 100)	//예
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE)	//예
 			{
 				
 				boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
@@ -2198,8 +2199,8 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 				{
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("알림", strMsg, "확인", 1001);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					pItem.SetData("알림", strMsg, "확인", DefRSearch.POPUP_RC_SAME_START_GOAL);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 				else
 				{
@@ -2221,7 +2222,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 					intent.putExtra("RpCoordType", 2);
 					intent.putExtra("RpPoiName", strParam);
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 			}
@@ -2229,18 +2230,18 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 		
 		case 2002:	//WiFi 설정 팝업
 		{
-			if (nRetValue == 100)	//예
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE)	//예
 			{
 				Intent gpsOptionIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
 				startActivity(gpsOptionIntent);
 			}
 		} break;			
 
-		case 1003: // 등록/전송 팝업
+		case DefRSearch.POPUP_RC_SEARCH_REG: // 등록/전송 팝업
 		{
 			// A return of 100 skips the action. Values 0, 1 and 2 follow the order of the list
 			// built in OnSendView.
-			if (nRetValue != 100)
+			if (nRetValue != NaviPopupMgr.BTN_POSITIVE)
 			{
 				// The target item is taken from the currently expanded group and child, not from
 				// the row whose button opened the popup.
@@ -2269,7 +2270,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 				
 				String sendString = position.m_strPoiName;
 				
-				if (nRetValue == 0)	// 지점등록
+				if (nRetValue == DefRSearch.POP_RC_REG)	// 지점등록
 				{
 					Intent intent = new Intent(getApplicationContext(), ActySavepointModify.class);
 					SavePointManager spManager = NaviDataController.getSavePointManager();
@@ -2282,22 +2283,22 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 					intent.putExtra("FOLDER", spManager.getFolderTitleList());
 					intent.putExtra("SAVEPOINT_HOME", spManager.IsSetHome());
 					intent.putExtra("SAVEPOINT_FAVORITE", spManager.IsSetFavorite());
-					startActivityForResult(intent, 1012);
+					startActivityForResult(intent, IntentCodeDef.REGIST_POSITION);
 				}
-				else if (nRetValue == 1)	// 바로가기 등록
+				else if (nRetValue == DefRSearch.POP_RC_DIRECT)	// 바로가기 등록
 				{
 					Intent intent = new Intent(getApplicationContext(), ActyCreateShortCut.class);
 					intent.putExtra("ADMIN_NAME", sendString);
 					intent.putExtra("DestX", (float) position.m_nPointX);
 					intent.putExtra("DestY", (float) position.m_nPointY);
-					startActivityForResult(intent, 1018);
+					startActivityForResult(intent, IntentCodeDef.ACTY_CREATE_SHORT_CUT);
 				}
-				else if (nRetValue == 2)	// SMS로 보내기
+				else if (nRetValue == DefRSearch.POP_RC_SMS)	// SMS로 보내기
 				{
 					SMSShortCutCreator smsSCCreator = new SMSShortCutCreator();
 					String strSMS = smsSCCreator.GetSMSShortCut(sendString, position.m_nPointX, position.m_nPointY, false);
 					Intent intent = smsSCCreator.GetSMSIntent(strSMS);
-					startActivityForResult(intent, 1019);
+					startActivityForResult(intent, IntentCodeDef.ACTY_CREATE_SHORT_CUT_FOR_SMS);
 				}
 			}
 		} break;		
@@ -2860,8 +2861,8 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 			String strMsg = (String) getResources().getText(R.string.Socket_Disconnected) + String.format("(%s)", Integer.toString(nErrorCode)); 
 	
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("안내", strMsg, "확인", 2003);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+			pItem.SetData("안내", strMsg, "확인", DefRSearch.INAVI_SOCKET_DISCONNECTED);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 
 		}
 		break;
@@ -2870,8 +2871,8 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 			String strMsg = (String) getResources().getText(R.string.Network_bad_situation);
 				
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("안내", strMsg, "확인", 2004);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+			pItem.SetData("안내", strMsg, "확인", DefRSearch.INAVI_NETWORK_BAD_SITUATION);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 		}
 		break;
 		default:

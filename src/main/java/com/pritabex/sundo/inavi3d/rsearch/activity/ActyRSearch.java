@@ -39,6 +39,7 @@ import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.shortcut.SMSShortCutCreator;
 import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.NaviToast;
@@ -1560,19 +1561,19 @@ public class ActyRSearch extends MainActivity
 			// ShowPopupResult splits them back on '|' when the user confirms.
 			String strObjParam = String.valueOf(nLonX[0]) + "|" + String.valueOf(nLatY[0]);
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("확인", strRetCode, "예", "아니요", 1000, strObjParam);
+			pItem.SetData("확인", strRetCode, "예", "아니요", DefRSearch.POPUP_RC_CHECK_POINT, strObjParam);
 			pItem.SetStringParam(name);
 			pItem.SetBooleanParam(bRpCheck);
-			NaviPopupMgr.ShowActyPopup(this, 1014, 
-										pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, 
+										pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 		else if (bRpCheck)
 		{
 			String strMsg = String.format("출발지와 목적지가 동일합니다.");
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("알림", strMsg, "확인", 1001);
-			NaviPopupMgr.ShowActyPopup(this, 1014, 
-										pItem, 10001);
+			pItem.SetData("알림", strMsg, "확인", DefRSearch.POPUP_RC_SAME_START_GOAL);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, 
+										pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 		else
 		{
@@ -1586,7 +1587,7 @@ public class ActyRSearch extends MainActivity
 			intent.putExtra("RpPoiName", name);
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			
-			setResult(2001, intent);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 			finish();
 		}
 	}
@@ -1628,7 +1629,7 @@ public class ActyRSearch extends MainActivity
 			intent.putExtra("ROUTPOINT_POI_NAME", position.m_strPoiName);
 			intent.putExtra("position", fromRoutePointPosition);
 
-			setResult(2006, intent);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 			finish();
 		} else {
 			SMSShortCutCreator smsCreate = new SMSShortCutCreator();
@@ -1644,10 +1645,10 @@ public class ActyRSearch extends MainActivity
 			pItem.SetListEnable(bIsEnable);
 			pItem.SetBtnType(0);
 			pItem.SetBtnName("취소");
-			pItem.SetResultCode(1003);
+			pItem.SetResultCode(DefRSearch.POPUP_RC_SEARCH_REG);
 
-			NaviPopupMgr.ShowActyPopup(this, 1014,
-					pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP,
+					pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 	}
 	private void OnLocationView(int x, int y, String strName)
@@ -1666,7 +1667,7 @@ public class ActyRSearch extends MainActivity
 		// State is saved before finishing, so reopening this screen with bOnBackPressed restores
 		// the list.
 		saveData();
-		setResult(2000, intent);		
+		setResult(IntentCodeDef.RESULT_CODE_POSITON, intent);		
 		finish();
 	}
 
@@ -1675,14 +1676,14 @@ public class ActyRSearch extends MainActivity
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Request 1014 carries popup answers. Request 1012 comes back from ActySavepointModify.
-		if(requestCode == 1014)
+		if(requestCode == IntentCodeDef.ACTY_POPUP)
 		{
 			ShowPopupResult(resultCode);
 		}
 		else
 		{
 			switch (requestCode) {
-				case 1012:{
+				case IntentCodeDef.REGIST_POSITION:{
 					if (resultCode == RESULT_OK) {
 						int[] nLonX = new int[1];
 						int[] nLatY = new int[1];
@@ -1719,11 +1720,11 @@ public class ActyRSearch extends MainActivity
 								PopupItem pItem = new PopupItem();
 								pItem.SetTitleName("안내");
 								String msg = "이전 버전의 사용자 등록지점 파일이 발견되었으나\n 변환 가능한 갯수(2000개)를 초과합니다.";
-								pItem.SetData("안내", msg, "확인", 1002);
+								pItem.SetData("안내", msg, "확인", DefRSearch.POPUP_OVERCOUNT_SAVEPOINT);
 								NaviPopupMgr.ShowActyPopup(	this, 
-															1014,
+															IntentCodeDef.ACTY_POPUP,
 															pItem, 
-															10001);
+															NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 							} else if(result == 1){
 								SimpleMessage("등록되었습니다.", -1);
 							}
@@ -1742,17 +1743,17 @@ public class ActyRSearch extends MainActivity
 
 		switch(resultCode)
 		{
-		case 1000:
-			if (nRetValue == 100)
+		case DefRSearch.POPUP_RC_CHECK_POINT:
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE)
 			{
 				boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 				if (bRpCheck)
 				{
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("알림", strMsg, "확인", 1001);
-					NaviPopupMgr.ShowActyPopup(this, 1014, 
-												pItem, 10001);
+					pItem.SetData("알림", strMsg, "확인", DefRSearch.POPUP_RC_SAME_START_GOAL);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, 
+												pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 				else
 				{
@@ -1772,17 +1773,17 @@ public class ActyRSearch extends MainActivity
 					intent.putExtra("RpCoordType", 2);
 					intent.putExtra("RpPoiName", strParam);
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 			}
 			break;
 
 		// 등록/전송 메뉴
-		case 1003:
+		case DefRSearch.POPUP_RC_SEARCH_REG:
 			// Menu answers 0, 1 and 2 register a point, create a shortcut or send an SMS. The
 			// target is the currently expanded item.
-			if (nRetValue != 100) 
+			if (nRetValue != NaviPopupMgr.BTN_POSITIVE) 
 			{
 				int nGroupExpIdx = m_adtResult.getGroupExpandedIdx();
 				int nChildExpIdx = m_adtResult.getChildExpandedIdx();
@@ -1807,7 +1808,7 @@ public class ActyRSearch extends MainActivity
 	
 				CustomDefine.GUISearchPointData position = getPointData(groupView, mainData, mainView, false);
 
-				if(nRetValue == 0/*주소록등록*/) {
+				if(nRetValue == DefRSearch.POP_RC_REG/*주소록등록*/) {
 					Intent intentModify = new Intent(this.getApplicationContext(),ActySavepointModify.class);
 	
 					SavePointManager spManager = NaviDataController.getSavePointManager();
@@ -1823,9 +1824,9 @@ public class ActyRSearch extends MainActivity
 					intentModify.putExtra("SAVEPOINT_HOME", spManager.IsSetHome());
 					intentModify.putExtra("SAVEPOINT_FAVORITE", spManager.IsSetFavorite());
 	
-					startActivityForResult(intentModify, 1012);
+					startActivityForResult(intentModify, IntentCodeDef.REGIST_POSITION);
 				}
-				else if(nRetValue ==1 /*바로가기 등록*/){
+				else if(nRetValue == DefRSearch.POP_RC_DIRECT /*바로가기 등록*/){
 	
 					Intent shortcut = new Intent(this.getApplicationContext(),ActyCreateShortCut.class);
 	
@@ -1833,13 +1834,13 @@ public class ActyRSearch extends MainActivity
 					shortcut.putExtra("DestX",(float)position.m_nPointX);
 					shortcut.putExtra("DestY",(float)position.m_nPointY);
 				
-					startActivityForResult(shortcut ,1018);
+					startActivityForResult(shortcut ,IntentCodeDef.ACTY_CREATE_SHORT_CUT);
 				}
-				else if(nRetValue ==2 /*SMS등록*/){
+				else if(nRetValue == DefRSearch.POP_RC_SMS /*SMS등록*/){
 					SMSShortCutCreator smsSCCreator = new SMSShortCutCreator();
 					String strSMS = smsSCCreator.GetSMSShortCut(position.m_strPoiName, position.m_nPointX, position.m_nPointY, false);
 					Intent sms = smsSCCreator.GetSMSIntent(strSMS);
-					startActivityForResult(sms, 1019);			
+					startActivityForResult(sms, IntentCodeDef.ACTY_CREATE_SHORT_CUT_FOR_SMS);			
 				}
 			}
 			break;
