@@ -31,6 +31,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pritabex.WorkerFactoryProc.OilDataMgr;
 import com.pritabex.WorkerFactoryProc.ResultData;
 import com.pritabex.WorkerFactoryProc.ResultOilData;
 import com.pritabex.WorkerFactoryProc.WorkOilDataReceive;
@@ -2842,21 +2843,21 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 	{
 		switch (nErrorCode) 
 		{
-		case 0:
+		case OilDataMgr.RET_SUCCESS:
 			return false;
 
 		
-		case 101:
-		case 102:
-		case 103:
-		case 104:
-		case 200:
-		case 201:
-		case 400:
-		case 401:
-		case 900:
-		case 20001:
-		case 20002:
+		case OilDataMgr.RET_ERR_INPUT_PARAMETER:
+		case OilDataMgr.RET_ERR_X_Y_RANGE:
+		case OilDataMgr.RET_ERR_AUTH_FAILED:
+		case OilDataMgr.RET_ERR_USE_INVALID_FUNC:
+		case OilDataMgr.RET_ERR_DB_CONNECTION:
+		case OilDataMgr.RET_ERR_DB_QUERY:
+		case OilDataMgr.RET_ERR_THIS_VER_LATEST:
+		case OilDataMgr.RET_ERR_FILE_NOT_FOUND:
+		case OilDataMgr.RET_ERR_UNKNOWN:
+		case OilDataMgr.RET_ERR_MALFORMEDURL_EXCEPTION:
+		case OilDataMgr.RET_ERR_JSON_EXCEPTION:
 		{
 			String strMsg = (String) getResources().getText(R.string.Socket_Disconnected) + String.format("(%s)", Integer.toString(nErrorCode)); 
 	
@@ -2866,7 +2867,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 
 		}
 		break;
-		case 20000:
+		case OilDataMgr.RET_ERR_IO_EXCEPTION:
 		{
 			String strMsg = (String) getResources().getText(R.string.Network_bad_situation);
 				
