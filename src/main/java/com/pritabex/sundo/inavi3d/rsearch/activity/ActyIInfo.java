@@ -53,9 +53,9 @@ public class ActyIInfo extends Activity
 		
 		// In automatic mode the window overrides system brightness with 0.8 until Resume() picks a
 		// level by time of day.
-		if(getBrightnessMode(this) == 1)
+		if(getBrightnessMode(this) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
 		{
-			m_beforeBrightnessMode = 1;
+			m_beforeBrightnessMode = Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
 			Window window = getWindow();
 			WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
 			layoutParams.screenBrightness = 0.8f;
@@ -194,7 +194,7 @@ public class ActyIInfo extends Activity
 		}
 		
 		m_beforeBrightnessMode = getBrightnessMode(activity);
-		if(m_beforeBrightnessMode == 1)
+		if(m_beforeBrightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
 		{								
 			GPSInfo gpsInfo = NaviDataController.GetCurGpsInfo();
 			if(gpsInfo != null)
@@ -231,7 +231,7 @@ public class ActyIInfo extends Activity
 				window.setAttributes(layoutParams);
 			}
 		}
-		else if(m_beforeBrightnessMode == 0)						
+		else if(m_beforeBrightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL)						
 		{
 			int nCurBright = 0;
 			try {
