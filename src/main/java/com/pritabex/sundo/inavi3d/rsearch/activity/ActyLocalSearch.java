@@ -2092,7 +2092,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 	
 	public void SimpleMessage(String strMsg, int gravity)
 	{
-		mToast = NaviToast.MakeCustomToast(101, ActyLocalSearch.this, strMsg, Toast.LENGTH_SHORT, 0, -1);
+		mToast = NaviToast.MakeCustomToast(NaviToast.INAVI_TOAST_CENTER_MSG, ActyLocalSearch.this, strMsg, Toast.LENGTH_SHORT, 0, -1);
 		mToast.show();
 	}
 	

@@ -1963,7 +1963,7 @@ public class ActyRSearch extends MainActivity
 	}
 
 	public void SimpleMessage(String str, int gravity) {
-        mToast = NaviToast.MakeCustomToast(101, this, str, Toast.LENGTH_SHORT, 0, -1);
+        mToast = NaviToast.MakeCustomToast(NaviToast.INAVI_TOAST_CENTER_MSG, this, str, Toast.LENGTH_SHORT, 0, -1);
         mToast.show();
     }
 }
