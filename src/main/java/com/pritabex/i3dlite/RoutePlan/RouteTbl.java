@@ -128,7 +128,7 @@ public class RouteTbl {
 	{
 		int ret = 0;
 		
-		_checksum = (short)dfs.readShort();
+		_checksum = dfs.readShort();
 		
 		_info_hdr1 = new rltInfoHdr();
 		
@@ -150,7 +150,7 @@ public class RouteTbl {
 		// rltHdr adds 2 to the offsets it uses from this point.
 		dfs.dis.mark(nTotalSize);
 						
-		_checksum = (short)dfs.readShort();
+		_checksum = dfs.readShort();
 		
 					
 		_info_hdr1 = new rltInfoHdr();
@@ -408,7 +408,7 @@ public class RouteTbl {
 			// 검색 맵아이디에 해당하는 링크정보인덱스 전체 테이블을 뒤진다.
 			for(i = 0; i < nLinkIdxCntByMapID; i++){
 				if(_linkid_idx_tbl.get(i)._mapid == nMapID) {
-					int nStartIdx = (int)_linkid_idx_tbl.get(i)._startidx;
+					int nStartIdx = _linkid_idx_tbl.get(i)._startidx;
 					int nEndIdx = nStartIdx + (int)_linkid_idx_tbl.get(i)._count - 1;
 					int nFindedIdx = getLinkInfoIdxByLinkInfoVector(nMapID, nLinkID, nStartIdx, nEndIdx);
 					if(nFindedIdx >= 0){
@@ -425,8 +425,8 @@ public class RouteTbl {
 		// The result is -1 when no link matched or the position lies past the vertex index table.
 		if(nLinkInfoIndx >= 0 && nMapIDIdxByIdxTbl >= 0 && nMapIDIdxByIdxTbl < _verlist_idx_tbl.size()){
 			rltLink linkInfo = _linkId_list_tbl.get(nLinkInfoIndx);
-			nVertexIdx = (int)(linkInfo._startvtxidx 
-					+ _verlist_idx_tbl.get(nMapIDIdxByIdxTbl)._startidx);
+			nVertexIdx = linkInfo._startvtxidx 
+					+ _verlist_idx_tbl.get(nMapIDIdxByIdxTbl)._startidx;
 		}
 		return nVertexIdx;
 	}
@@ -787,9 +787,9 @@ public class RouteTbl {
 			
 			clear();
 			
-			_mapid = (short)dfs.readShort();
-			_count = (short)dfs.readShort();
-			_startidx = (int)dfs.readInt();
+			_mapid = dfs.readShort();
+			_count = dfs.readShort();
+			_startidx = dfs.readInt();
 			
 			return 0;
 		}
@@ -819,10 +819,10 @@ public class RouteTbl {
 			
 			clear();
 			
-			int t_x = (int)dfs.readInt();
+			int t_x = dfs.readInt();
 			_x = CommonDef.Int2UnsingedInt(t_x);
 			
-			int t_y = (int)dfs.readInt();
+			int t_y = dfs.readInt();
 			_y = CommonDef.Int2UnsingedInt(t_y);
 			
 			return 0;
@@ -891,25 +891,25 @@ public class RouteTbl {
 			
 			clear();
 			
-			_mapid = (short)dfs.readShort();
-			_linkid = (short)dfs.readShort();
-			_nodeid = (short)dfs.readShort();
-			_startvtxidx = (short)dfs.readShort();
-			_length = (int)dfs.readInt();
-			_time = (int)dfs.readInt();					
-			_cost = (int)dfs.readInt();
+			_mapid = dfs.readShort();
+			_linkid = dfs.readShort();
+			_nodeid = dfs.readShort();
+			_startvtxidx = dfs.readShort();
+			_length = dfs.readInt();
+			_time = dfs.readInt();					
+			_cost = dfs.readInt();
 
-			_lnk_pos = (byte)dfs.readByte();			
-			_dir = (byte)dfs.readByte();		
+			_lnk_pos = dfs.readByte();			
+			_dir = dfs.readByte();		
 
-			_turnpt = (byte)dfs.readByte();			
-			_roadtype = (byte)dfs.readByte();			
+			_turnpt = dfs.readByte();			
+			_roadtype = dfs.readByte();			
 		
-			_addinfo = (byte)dfs.readByte();		
-			_speed = (byte)dfs.readByte();					
-			_speed_org = (byte)dfs.readByte();
+			_addinfo = dfs.readByte();		
+			_speed = dfs.readByte();					
+			_speed_org = dfs.readByte();
 		
-			_reserved = (byte)dfs.readByte();
+			_reserved = dfs.readByte();
 			
 			return 0;
 		}
@@ -946,11 +946,11 @@ public class RouteTbl {
 			
 			clear();
 			
-			_linkid = (short)dfs.readShort();
-			_dir = (short)dfs.readShort();
-			_linkindex = (short)dfs.readShort();
-			_reserved = (byte)dfs.readByte();
-			_guidecode = (byte)dfs.readByte();
+			_linkid = dfs.readShort();
+			_dir = dfs.readShort();
+			_linkindex = dfs.readShort();
+			_reserved = dfs.readByte();
+			_guidecode = dfs.readByte();
 			
 			return 0;
 		}
@@ -983,9 +983,9 @@ public class RouteTbl {
 			
 			clear();
 			
-			_code = (short)dfs.readShort();
-			_addinfo = (short)dfs.readShort();
-			_linkindex = (short)dfs.readShort();
+			_code = dfs.readShort();
+			_addinfo = dfs.readShort();
+			_linkindex = dfs.readShort();
 			
 			return 0;
 		}
@@ -1017,9 +1017,9 @@ public class RouteTbl {
 			
 			clear();
 					
-			_blockindex = (short)dfs.readShort();
-			_startpos = (byte)dfs.readByte();
-			_len = (byte)dfs.readByte();
+			_blockindex = dfs.readShort();
+			_startpos = dfs.readByte();
+			_len = dfs.readByte();
 			
 			return 0;
 		}
@@ -1177,17 +1177,17 @@ public class RouteTbl {
 			
 			clear();
 						
-			_linkindex = (short)dfs.readShort();				/* RTLDS_PIVOT에서의 인덱스 */
-			_tolltype = (byte)dfs.readByte();
-			_tollcostinfo = (byte)dfs.readByte();			
+			_linkindex = dfs.readShort();				/* RTLDS_PIVOT에서의 인덱스 */
+			_tolltype = dfs.readByte();
+			_tollcostinfo = dfs.readByte();			
 			for(int i=0; i<TOLL_MAXCOSTCNT; i++) {	
-				_tollcost[i] = (int)dfs.readInt();
+				_tollcost[i] = dfs.readInt();
 			}
-			_tollcost_weekend_extra = (int)dfs.readInt();
+			_tollcost_weekend_extra = dfs.readInt();
 			for(int i=0; i<TOLL_MAXCOSTCNT; i++) {	
-				_tollexcost[i] = (int)dfs.readInt();
+				_tollexcost[i] = dfs.readInt();
 			}
-			_tollindex = (int)dfs.readInt();			
+			_tollindex = dfs.readInt();			
 
 			byte[] inname = new byte[TOLL_NAMELENG];
 			
@@ -1200,37 +1200,37 @@ public class RouteTbl {
 
 //D/C, 할증 추가
 			for(int i=0; i<TOLL_MAXCOSTCNT; i++) {	
-				_discounttoll_1[i] = (int)dfs.readInt();
+				_discounttoll_1[i] = dfs.readInt();
 			}
 			_discountinfo_1.readFromFile(dfs);
 			
 			for(int i=0; i<TOLL_MAXCOSTCNT; i++) {	
-				_discounttoll_2[i] = (int)dfs.readInt();
+				_discounttoll_2[i] = dfs.readInt();
 			}
 			_discountinfo_2.readFromFile(dfs);
 			
 			for(int i=0; i<TOLL_MAXCOSTCNT; i++) {	
-				_discounttoll_3[i] = (int)dfs.readInt();
+				_discounttoll_3[i] = dfs.readInt();
 			}
 			_discountinfo_3.readFromFile(dfs);
 			
 			for(int i=0; i<TOLL_MAXCOSTCNT; i++) {	
-				_extrachargetoll_1[i] = (int)dfs.readInt();
+				_extrachargetoll_1[i] = dfs.readInt();
 			}
 			_extrachargeinfo_1.readFromFile(dfs);
 			
 			for(int i=0; i<TOLL_MAXCOSTCNT; i++) {	
-				_extrachargetoll_2[i] = (int)dfs.readInt();
+				_extrachargetoll_2[i] = dfs.readInt();
 			}
 			_extrachargeinfo_2.readFromFile(dfs);
 			
 			for(int i=0; i<TOLL_MAXCOSTCNT; i++) {	
-				_extrachargetoll_3[i] = (int)dfs.readInt();
+				_extrachargetoll_3[i] = dfs.readInt();
 			}
 			_extrachargeinfo_3.readFromFile(dfs);
 		
 			for(int i=0; i<TOLL_MAXCOSTCNT; i++) {	
-				_except_hipass_discount_cost[i] = (short)dfs.readShort();
+				_except_hipass_discount_cost[i] = dfs.readShort();
 			}
 			// For example, _tolltype 0x2B gives type 3, a dist flag of 1, a toll flag of 0 and a
 			// hi-pass flag of 1.
