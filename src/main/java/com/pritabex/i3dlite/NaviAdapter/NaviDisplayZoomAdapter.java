@@ -142,10 +142,10 @@ public class NaviDisplayZoomAdapter {
 		Sec2Reg(nodeRec.m_unX + mapIndex.m_left, nodeRec.m_unY + mapIndex.m_bottom, nCenterX, nCenterY);
 		// The view is a 200 by 200 square around the centre node. If the node is outside the area
 		// Sec2Reg covers, the centre stays at 0,0.
-		m_ViewRect.left		= (int) (nCenterX[0] - ZOOMVIEW_AREA_BOUND);
-		m_ViewRect.right	= (int) (nCenterX[0] + ZOOMVIEW_AREA_BOUND);
-		m_ViewRect.top		= (int) (nCenterY[0] - ZOOMVIEW_AREA_BOUND);
-		m_ViewRect.bottom	= (int) (nCenterY[0] + ZOOMVIEW_AREA_BOUND);
+		m_ViewRect.left		= nCenterX[0] - ZOOMVIEW_AREA_BOUND;
+		m_ViewRect.right	= nCenterX[0] + ZOOMVIEW_AREA_BOUND;
+		m_ViewRect.top		= nCenterY[0] - ZOOMVIEW_AREA_BOUND;
+		m_ViewRect.bottom	= nCenterY[0] + ZOOMVIEW_AREA_BOUND;
 		
 		AppendLink(nMapID, mapIndex, nLinkID, linkRec, LlinkRec);
 		
@@ -201,11 +201,11 @@ public class NaviDisplayZoomAdapter {
 		MRNodeRecord sNodeRec = new MRNodeRecord();
 		m_MRAdapter.ReadRecord(nMapId, (int) linkRec.m_unSNodeId, sNodeRec);
 		Sec2Reg(sNodeRec.m_unX + mapIndex.m_left, sNodeRec.m_unY + mapIndex.m_bottom, x, y);
-		m_LinkRecord[nIdx].ptVertex[0].x = (int) x[0];
-		m_LinkRecord[nIdx].ptVertex[0].y = (int) y[0];
+		m_LinkRecord[nIdx].ptVertex[0].x = x[0];
+		m_LinkRecord[nIdx].ptVertex[0].y = y[0];
 		// The start node expands before the shape points are filled. This is safe because this
 		// record keeps its fixed index nIdx.
-		if (m_ViewRect.contains((int)x[0], (int)y[0]))
+		if (m_ViewRect.contains(x[0], y[0]))
 			Expand(nMapId, (int) linkRec.m_unSNodeId, mapIndex, sNodeRec);
 		
 		MRVertexRecord [] pVertex = new MRVertexRecord[LlinkRec.m_unFWVertexCnt];
@@ -215,15 +215,15 @@ public class NaviDisplayZoomAdapter {
 		
 		for (int i=0; i<(int)LlinkRec.m_unFWVertexCnt; i++) {
 			Sec2Reg((int) pVertex[i].m_unX + mapIndex.m_left, (int) pVertex[i].m_unY + mapIndex.m_bottom, x, y);
-			m_LinkRecord[nIdx].ptVertex[i+1].x	= (int) x[0];
-			m_LinkRecord[nIdx].ptVertex[i+1].y	= (int) y[0];
+			m_LinkRecord[nIdx].ptVertex[i+1].x	= x[0];
+			m_LinkRecord[nIdx].ptVertex[i+1].y	= y[0];
 		}
 		
 		MRNodeRecord eNodeRec = new MRNodeRecord();
 		m_MRAdapter.ReadRecord(nMapId, (int)linkRec.m_unENodeId, eNodeRec);
 		Sec2Reg(eNodeRec.m_unX + mapIndex.m_left, eNodeRec.m_unY+mapIndex.m_bottom, x, y);
-		m_LinkRecord[nIdx].ptVertex[LlinkRec.m_unFWVertexCnt+1].x	= (int) x[0];
-		m_LinkRecord[nIdx].ptVertex[LlinkRec.m_unFWVertexCnt+1].y	= (int) y[0];
+		m_LinkRecord[nIdx].ptVertex[LlinkRec.m_unFWVertexCnt+1].x	= x[0];
+		m_LinkRecord[nIdx].ptVertex[LlinkRec.m_unFWVertexCnt+1].y	= y[0];
 		
 		// A short link ending in a dead-end node is treated as a gate link
 		if ((sNodeRec.IsAdjNode() == false) && (sNodeRec.GetJcLinkCnt() == 1)) {
@@ -244,7 +244,7 @@ public class NaviDisplayZoomAdapter {
 			m_LinkRecord[nIdx].nGateLink	= 0;
 		
 		// At this point x and y still hold the end node position written above.
-		if (m_ViewRect.contains((int)x[0], (int)y[0]))
+		if (m_ViewRect.contains(x[0], y[0]))
 			Expand(nMapId, (int)linkRec.m_unENodeId, mapIndex, eNodeRec);
 	}
 	
@@ -352,7 +352,7 @@ public class NaviDisplayZoomAdapter {
 			return false;
 		
 		int exSize		= turnELinkRec.ExInfoSize();
-		int exDs		= (int) (turnELinkRec.ExInfoDS() + mapIndex.m_unDSExInfo);
+		int exDs		= turnELinkRec.ExInfoDS() + mapIndex.m_unDSExInfo;
 		if (exSize <= 0)
 			return false;
 		
@@ -407,9 +407,9 @@ public class NaviDisplayZoomAdapter {
 		// Lane k reads buf[2+2k] and buf[3+2k]. The low nibble is the info, the high nibble the
 		// type, and the next byte the link. For 26 lanes the highest index read is buf[53].
 		for (int i=1; i<m_nTurnLaneNum + 1; i++) {
-			m_TurnLaneInfo[i-1] = (int)(buf[(i-1) * 2 + 2] & 0xf);
-			m_TurnLaneType[i-1]	= (int)((buf[(i-1) * 2 + 2] & 0xf0) >> 4);
-			m_TurnLaneLink[i-1] = (int)(buf[(i-1) * 2 + 2 + 1] & 0xff);
+			m_TurnLaneInfo[i-1] = buf[(i-1) * 2 + 2] & 0xf;
+			m_TurnLaneType[i-1]	= (buf[(i-1) * 2 + 2] & 0xf0) >> 4;
+			m_TurnLaneLink[i-1] = buf[(i-1) * 2 + 2 + 1] & 0xff;
 		}
 		
 		return true;
@@ -417,8 +417,8 @@ public class NaviDisplayZoomAdapter {
 	
 	// Converts map coordinates into zoom-view coordinates; returns 0 outside the covered area
 	int Sec2Reg(int lon, int lat, int [] RegX, int [] RegY) {
-		if ((int)lon >= 45000000 && (int)lon < 47160000) {
-			if ((int)lat >= 11910000 && (int)lat < 13890000) {
+		if (lon >= 45000000 && lon < 47160000) {
+			if (lat >= 11910000 && lat < 13890000) {
 				// Linear scaling: 15 units east of 45000000 gives x = 4, and 15 units north of
 				// 11910000 gives y = 5. Outside the range, the outputs are left untouched.
 				RegX[0] = (int)((4.0 / 15.0) * (lon - 45000000.0));
