@@ -2,7 +2,7 @@ package com.tw.valvatec;
 
 /**
  * Camera record whose fields are all 0 after construction or Init. The fields are public, so they
- * can be set without the setters, and the casts in the getters change nothing.
+ * can be set without the setters.
  */
 public class NaviNoGuideCam
 {	
@@ -39,11 +39,11 @@ public class NaviNoGuideCam
 	public void SetID(int id)					{ nID = id;			}
 	public void SetSpeedLimit(int sLimit)		{ nSpeedLimit = sLimit;	}
 	
-	public short GetMapId()						{ return (short)sMapID;		}
-	public short GetLinkId()						{ return (short)sLinkID;	}
-	public int GetX()							{ return (int)nX;				}
-	public int GetY()							{ return (int)nY;			}
-	public byte GetType()						{ return (byte)cType;			}
-	public int GetID()							{ return (int)nID;			}
-	public int GetSpeedLimit()					{ return (int)nSpeedLimit;	}
+	public short GetMapId()						{ return sMapID;		}
+	public short GetLinkId()						{ return sLinkID;	}
+	public int GetX()							{ return nX;				}
+	public int GetY()							{ return nY;			}
+	public byte GetType()						{ return cType;			}
+	public int GetID()							{ return nID;			}
+	public int GetSpeedLimit()					{ return nSpeedLimit;	}
 }
