@@ -205,12 +205,12 @@ public class NaviGeo
 		double[] v1 = new double[2], v2 = new double[2], v3 = new double[2];
 		double ip, dist;
 		
-		v1[0] = (double)((upt.x - spt.x) * XRATIO);
-		v1[1] = (double)((upt.y - spt.y) * YRATIO);
-		v2[0] = (double)((upt.x - ept.x) * XRATIO);
-		v2[1] = (double)((upt.y - ept.y) * YRATIO);
-		v3[0] = (double)((ept.x - spt.x) * XRATIO);
-		v3[1] = (double)((ept.y - spt.y) * YRATIO);
+		v1[0] = (upt.x - spt.x) * XRATIO;
+		v1[1] = (upt.y - spt.y) * YRATIO;
+		v2[0] = (upt.x - ept.x) * XRATIO;
+		v2[1] = (upt.y - ept.y) * YRATIO;
+		v3[0] = (ept.x - spt.x) * XRATIO;
+		v3[1] = (ept.y - spt.y) * YRATIO;
 		
 		if((ip=v1[0]*v3[0]+v1[1]*v3[1]) < 0.0)
 		{

@@ -104,11 +104,11 @@ public class HelperFunctions {
 		u3 = Math.sin(thVAL_PI * wgs84_txc1/180.0/3600000);
 		v1 = Math.cos(thVAL_PI * wgs84_tyc1/180.0/3600000);
 		v3 = Math.cos(thVAL_PI * wgs84_txc1/180.0/3600000);
-		Nu = ae / Math.sqrt(1.0 - (double)Math.pow(esqr *  u1,2));
+		Nu = ae / Math.sqrt(1.0 - Math.pow(esqr *  u1,2));
 		
-		temp = ((double)1.0 - Math.pow(esqr *  u1,2));
-		temp = (double)Math.pow(temp,1.5);
-		Mu = ae * ((double)1.0 - esqr * esqr) / temp;                  /* Meridian rad of curvature */	
+		temp = (1.0 - Math.pow(esqr *  u1,2));
+		temp = Math.pow(temp,1.5);
+		Mu = ae * (1.0 - esqr * esqr) / temp;                  /* Meridian rad of curvature */	
 
 		lat = - Dx * u1 * v3- Dy * u1 * u3+ Dz * v1;
 		lat += Da * Nu * esqr * esqr * u1* v1/ae;

@@ -59,11 +59,11 @@ public class MRNodeRecord {
 
 	public int GetJcLinkCnt(){
 		// Bits 24 to 29: junction link count 0 to 63.
-		return ((m_nInfoAndDS & (int)0x3F000000) >> 24);
+		return ((m_nInfoAndDS & 0x3F000000) >> 24);
 	}
 
 	public int Displacement(){
 		// Low 24 bits, always non-negative.
-		return m_nInfoAndDS & (int)0x00FFFFFF;
+		return m_nInfoAndDS & 0x00FFFFFF;
 	}
 }

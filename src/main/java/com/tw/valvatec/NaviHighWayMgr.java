@@ -193,7 +193,7 @@ public class NaviHighWayMgr
 		
 		for(int count = 0; count < m_nativeHighWayDataList.size(); count++)
 		{
-         	JHighwayModeData nativeData 	= (JHighwayModeData)m_nativeHighWayDataList.get(count);
+         	JHighwayModeData nativeData 	= m_nativeHighWayDataList.get(count);
         	HighWayData hwData 	= this.new HighWayData();
         	
         	hwData.m_strName = Guidance.EUC2UTF(nativeData.m_arrName);

@@ -877,7 +877,7 @@ public class MMCModule {
 	  private void setSATInfo(SATInfo satInfo) {    		       
 		    SATInfo tmpSat = new SATInfo();
 		    tmpSat.ViewSatNo   = satInfo.ViewSatNo;
-	    	tmpSat.Dimension   = (byte)(satInfo.Dimension);
+	    	tmpSat.Dimension   = satInfo.Dimension;
 	    	for(int i = 0; i < satInfo.ViewSatNo; i++) {
 	    		tmpSat.EAngle[i]   = satInfo.EAngle[i];
 	    		tmpSat.IsUsed[i] = satInfo.IsUsed[i];
@@ -1117,7 +1117,7 @@ public class MMCModule {
 		    	boolean[] bUsedInFix = new boolean[36];
 		    	if(iterator.hasNext()) {
 		    		do {
-		    			GpsSatellite gpsSat = (GpsSatellite)iterator.next();
+		    			GpsSatellite gpsSat = iterator.next();
 		    			bUsedInFix[i] = gpsSat.usedInFix();
 		    			
 		    			if(bUsedInFix[i]) FixedSatNo++;
