@@ -147,13 +147,13 @@ public class ManagerMapId {
 		int mld = setMapIdLinkIdDirection(mapId, linkId, direction);
 
 		// On a miss, the whole map is loaded into the cache and the lookup is retried once.
-		Integer temp = (Integer) cacheList.get(mld);
+		Integer temp = cacheList.get(mld);
 		if (temp != null)
 			blockId = temp;
 		else {
 			if (readMapLinkInfo(mapId, linkId) > 0) {
 
-				Integer temp1 = (Integer) cacheList.get(mld);
+				Integer temp1 = cacheList.get(mld);
 				if (temp1 != null)
 					blockId = temp1;
 			}
@@ -171,7 +171,7 @@ public class ManagerMapId {
 		int block_id;
 		int ret_size = 0;
 
-		MapIdInfo value = (MapIdInfo) idxInfo.get(mapId);
+		MapIdInfo value = idxInfo.get(mapId);
 
 		if (value != null) {
 
@@ -207,13 +207,13 @@ public class ManagerMapId {
 						// If the oldest queued map is the one being loaded, it is requeued and
 						// nothing is removed on this pass.
 						if (cacheList.size() > cache_max_size) {
-							top = (Integer) schQueue.poll();
+							top = schQueue.poll();
 							if (top != null) {
-								int remove_mapId = (Integer) top;
+								int remove_mapId = top;
 								if (mapId == remove_mapId) {
 									schQueue.offer(mapId);
 								} else {
-									MapIdInfo info = (MapIdInfo) idxInfo.get(remove_mapId);
+									MapIdInfo info = idxInfo.get(remove_mapId);
 									if (info != null) {
 										for (int n = 0; n < info.count; n++) {
 											int remove_mld = setMapIdLinkIdDirection(remove_mapId, n, 0);

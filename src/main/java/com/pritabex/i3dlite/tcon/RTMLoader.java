@@ -231,7 +231,7 @@ public class RTMLoader
 
                 m_nRTMCnt++;
 
-                RTM_RECORD existRtm = (RTM_RECORD) ReusableMapIcon(prevRtms, rtmRec);
+                RTM_RECORD existRtm = ReusableMapIcon(prevRtms, rtmRec);
                 if (existRtm != null)
                 {
                     rtmRec.rtmMapIconInfo = existRtm.rtmMapIconInfo;
@@ -292,7 +292,7 @@ public class RTMLoader
         }
 
         String strKey = String.format("%d%d", newRtm._lon, newRtm._lat);
-        prevRtm = (RTM_RECORD) mapPrevRTMs.get(strKey);
+        prevRtm = mapPrevRTMs.get(strKey);
 
         if (prevRtm == null)
         {
@@ -437,7 +437,7 @@ public class RTMLoader
                 continue;
             }
 
-            RTM_RECORD record = (RTM_RECORD) this.m_vecRtmRecord.elementAt(rtm_idx);
+            RTM_RECORD record = this.m_vecRtmRecord.elementAt(rtm_idx);
             if (record == null)
             {
                 continue;

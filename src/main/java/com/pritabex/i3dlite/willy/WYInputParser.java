@@ -389,7 +389,7 @@ public class WYInputParser
     			cResult = WYSRCH_ADDNEW;
     		} else if ( (cWChar == WYUNIC_GAH) || (cWChar == WYUNIC_DIG) ) {
     			cResult = WYSRCH_ADDDNG;
-    		} else if(( cPreWChar == (char)'거' || cPreWChar == WYUNIC_KIY ) && cWChar == WYUNIC_LEE ) {
+    		} else if(( cPreWChar == '거' || cPreWChar == WYUNIC_KIY ) && cWChar == WYUNIC_LEE ) {
     			cResult = WYSRCH_ADDNEWDNG;
     		} else if ( cWChar == WYUNIC_DNG || cWChar == WYUNIC_LEE ) {
     			cResult = WYSRCH_ADDDNG;
@@ -422,24 +422,24 @@ public class WYInputParser
     	
     	if (m_bParse4DP == false) {
 	    	// Also matches the initial-consonant forms, such as ㄱㅁ or 골ㅁ.
-	    	if(((cPreWChar == (char)'골') || (cPreWChar == WYUNIC_KIY)) &&
-	    			((cWChar == (char)'목') || (cWChar == WYUNIC_MIU)))					//	골 + 목
+	    	if(((cPreWChar == '골') || (cPreWChar == WYUNIC_KIY)) &&
+	    			((cWChar == '목') || (cWChar == WYUNIC_MIU)))					//	골 + 목
 	    	{
 	    			cResult = WYSRCH_ADDNEW;
 	    	}
-	    	else if(((cPreWChar == (char)'광') || (cPreWChar == WYUNIC_KIY)) &&
-	    			((cWChar == (char)'장') || (cWChar == WYUNIC_JIY)))					//	광 + 장
+	    	else if(((cPreWChar == '광') || (cPreWChar == WYUNIC_KIY)) &&
+	    			((cWChar == '장') || (cWChar == WYUNIC_JIY)))					//	광 + 장
 	    	{
 	    			cResult = WYSRCH_ADDNEW;
 	    	}
     	} else {		// WYSRCH_QTMARK
-	    	if(((cPreWChar == (char)'골') || (cPreWChar == WYUNIC_KIY)) &&
-	    			((cWChar == (char)'목') || (cWChar == WYUNIC_MIU)))					//	골 + 목
+	    	if(((cPreWChar == '골') || (cPreWChar == WYUNIC_KIY)) &&
+	    			((cWChar == '목') || (cWChar == WYUNIC_MIU)))					//	골 + 목
 	    	{
 	    			cResult = WYSRCH_QTMARK;
 	    	}
-	    	else if(((cPreWChar == (char)'광') || (cPreWChar == WYUNIC_KIY)) &&
-	    			((cWChar == (char)'장') || (cWChar == WYUNIC_JIY)))					//	광 + 장
+	    	else if(((cPreWChar == '광') || (cPreWChar == WYUNIC_KIY)) &&
+	    			((cWChar == '장') || (cWChar == WYUNIC_JIY)))					//	광 + 장
 	    	{
 	    			cResult = WYSRCH_QTMARK;
 	    	}
@@ -457,8 +457,8 @@ public class WYInputParser
 	    	{
 	    		cResult = WYSRCH_ADDNEW;
 	    	}
-	    	else if(((cPrePreWChar == (char)'시') || (cPrePreWChar == WYUNIC_SIY)) &&
-	    			((cPreWChar == (char)'장') || (cPreWChar == WYUNIC_JIY)) &&
+	    	else if(((cPrePreWChar == '시') || (cPrePreWChar == WYUNIC_SIY)) &&
+	    			((cPreWChar == '장') || (cPreWChar == WYUNIC_JIY)) &&
 	    			(WY_IsNumberChar(cWChar) == true))							// 시'장' + 0~9
 	    	{
 	    		cResult = WYSRCH_ADDNEW;
@@ -469,8 +469,8 @@ public class WYInputParser
 	    	{
 	    		cResult = WYSRCH_QTMARK;
 	    	}
-	    	else if(((cPrePreWChar == (char)'시') || (cPrePreWChar == WYUNIC_SIY)) &&
-	    			((cPreWChar == (char)'장') || (cPreWChar == WYUNIC_JIY)) &&
+	    	else if(((cPrePreWChar == '시') || (cPrePreWChar == WYUNIC_SIY)) &&
+	    			((cPreWChar == '장') || (cPreWChar == WYUNIC_JIY)) &&
 	    			(WY_IsNumberChar(cWChar) == true))							// 시장 + 0~9
 	    	{
 	    		cResult = WYSRCH_QTMARK;

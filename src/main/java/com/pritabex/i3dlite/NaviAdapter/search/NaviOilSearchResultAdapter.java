@@ -119,7 +119,7 @@ public class NaviOilSearchResultAdapter extends ArrayAdapter<OilSearchResultData
                 // Converts metres to kilometres with two decimals; for example, 1234 m gives
                 // "1.23km".
                 float fDist = (float)p.getDistMeter();
-                fDist = (float)(fDist / 1000);
+                fDist = fDist / 1000;
                 String strDistKm = String.format("%.2fkm", fDist);
                 holder.distance.setText(strDistKm);
                 
