@@ -397,7 +397,7 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 							mMainThread.RotateMap(point.x, point.z, true);
 						}
 						
-					} else if ((m_nCurViewMode != 9004) || (mStatus != NaviStatus.GUIDE)) { //줌인 줌아웃
+					} else if ((m_nCurViewMode != NaviDisplayDefine.DISP_MODE_3D_DRV) || (mStatus != NaviStatus.GUIDE)) { //줌인 줌아웃
 						int nLevel = GetCurDPLevelByStatus();
 						// Fingers spreading, or unchanged spacing, raise the level by one;
 						// pinching lowers it by one. The value is not clamped here.
@@ -780,11 +780,11 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 	{
 		// While the all-route view is on, or for type 5, the level goes only to the show-all slot.
 		// The per-mode slots keep their values for when that view closes.
-		if(!IsShowAllRouteLine() && nLvType != 5)
+		if(!IsShowAllRouteLine() && nLvType != NaviDisplayDefine.DP_LEVEL_TYPE_SHOW_ALL_ROUTE)
 		{
-			if(nLvType == 3 || nLvType == 4) {
+			if(nLvType == NaviDisplayDefine.DP_LEVEL_TYPE_ROUTE_RESULT || nLvType == NaviDisplayDefine.DP_LEVEL_TYPE_ROUTE_RESULT_UI_UPDATE) {
 				m_nDPLevelRouteResult = nLv;
-			} else if(nLvType == 2) {
+			} else if(nLvType == NaviDisplayDefine.DP_LEVEL_TYPE_MAP_MOVE) {
 				m_nDPLevelMapMove = nLv;
 			} else {
 				m_nDPLevelGuide = nLv;
@@ -810,10 +810,10 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 		}
 		
 		/** 레벨에 따른 RTM정보제공과 관련한 강제 업데이트 요청을 함 */
-		if(m_handler.hasMessages(4) == false)
+		if(m_handler.hasMessages(NaviDisplayDefine.MSG_DPA_UPDATE_MAP_ICON) == false)
 		{
 			Message msg = Message.obtain();
-			msg.what = 4;	// 업데이트 요청
+			msg.what = NaviDisplayDefine.MSG_DPA_UPDATE_MAP_ICON;	// 업데이트 요청
 			msg.arg1 = nLv;
 			m_handler.sendMessageDelayed(msg, 100);
 		}
@@ -889,11 +889,11 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 		mRenderer.setViewMode(nViewModeInfo);
 		
 		// refresh
-		if (!m_handler.hasMessages(4)) {
-			m_handler.sendEmptyMessage(4);
+		if (!m_handler.hasMessages(NaviDisplayDefine.MSG_DPA_UPDATE_MAP_ICON)) {
+			m_handler.sendEmptyMessage(NaviDisplayDefine.MSG_DPA_UPDATE_MAP_ICON);
 		}
 
-		if (nDirectRender == 1) {
+		if (nDirectRender == NaviDisplayDefine.DP_DIRECT_RENDER) {
 			UpdateScene();
 		}
 	}
@@ -904,15 +904,15 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 	public void SetDualViewMode(int nSecViewMode, int nDirectRender)
 	{
 		m_nCurViewModeSecView = nSecViewMode;
-		// The primary mode is always passed as 9003; only the second mode varies.
-		mRenderer.setDualViewMode(9003, nSecViewMode);
+		// The primary mode is always passed as DISP_MODE_3D_BIRD; only the second mode varies.
+		mRenderer.setDualViewMode(NaviDisplayDefine.DISP_MODE_3D_BIRD, nSecViewMode);
 		
 		// refresh
-		if (!m_handler.hasMessages(4)) {
-			m_handler.sendEmptyMessage(4);
+		if (!m_handler.hasMessages(NaviDisplayDefine.MSG_DPA_UPDATE_MAP_ICON)) {
+			m_handler.sendEmptyMessage(NaviDisplayDefine.MSG_DPA_UPDATE_MAP_ICON);
 		}
 		
-		if (nDirectRender == 1) {
+		if (nDirectRender == NaviDisplayDefine.DP_DIRECT_RENDER) {
 			UpdateScene();
 		}
 	}
@@ -1483,14 +1483,14 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 		switch(msg.what)
 		{
 			// Messages 1 and 2 both set the buffer size to arg1 x arg2.
-			case 1:
+			case NaviDisplayDefine.MSG_DPA_SURFACE_CREATED:
 		        SetSurfaceViewFixedSize(msg.arg1, msg.arg2);
 				break;
-			case 2:
+			case NaviDisplayDefine.MSG_DPA_SURFACE_CHANGED:
 		        SetSurfaceViewFixedSize(msg.arg1, msg.arg2);
 				break;
-			case 3:	// 탭 렌더링 완료: 화면 이동에 따른 갱신
-			case 4:
+			case NaviDisplayDefine.MSG_DPA_SURFACE_TAPPING_FINISH:	// 탭 렌더링 완료: 화면 이동에 따른 갱신
+			case NaviDisplayDefine.MSG_DPA_UPDATE_MAP_ICON:
 				// 스케일 레벨 변경에 따른 강제 업데이트 요청 
 				ObserverRtm.GetInstance().ForceRecalcExtent();
 				ObserverOilPrice.GetInstance().ForceRecalcExtent();
