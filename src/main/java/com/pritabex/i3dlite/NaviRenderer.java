@@ -6,6 +6,7 @@ import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.util.Log;
 
+import com.pritabex.i3dlite.NaviAdapter.NaviDisplayDefine;
 import com.pritabex.i3dlite.NaviAdapter.dp.InitParamDP;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 
@@ -202,7 +203,7 @@ private static final int m_nCTTSlowSpeedColor   = 0x001818ff;
 						if( isTapRender() == false )
 						{
 							// Notify the parent that tap rendering has finished.
-							m_handler.sendEmptyMessage( 3 );
+							m_handler.sendEmptyMessage( NaviDisplayDefine.MSG_DPA_SURFACE_TAPPING_FINISH );
 							// Cleared at once, so the parent gets exactly one message per
 							// PleaseCheckTappingFinish.
 							m_bCheckTappingFinish = false;
@@ -934,11 +935,11 @@ private static final int m_nCTTSlowSpeedColor   = 0x001818ff;
 			int nTrafficType = TCONAdmin.GetSpeedType( nSpeed, nRoadType );
 			// Only traffic types 1, 2 and 3 map to the named constants. Any other type falls back
 			// to the fixed value below.
-			if ( nTrafficType == 1 ) {
+			if ( nTrafficType == TCONAdmin.TRAFFIC_GOOD ) {
 				nColor = m_nCTTFastSpeedColor;
-			} else if ( nTrafficType == 2 ) {
+			} else if ( nTrafficType == TCONAdmin.TRAFFIC_SOSO ) {
 				nColor = m_nCTTNormalSpeedColor;
-			} else if ( nTrafficType == 3 ) {
+			} else if ( nTrafficType == TCONAdmin.TRAFFIC_BAD ) {
 				nColor = m_nCTTSlowSpeedColor;
 			} else {
 				nColor = 4459431;
