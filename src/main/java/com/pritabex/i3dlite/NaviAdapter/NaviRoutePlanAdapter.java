@@ -319,14 +319,14 @@ public class NaviRoutePlanAdapter implements INaviRoutePlan {
 		//[***********확장헤더 세팅***********
 		//*RP 확장헤더 설정
 		hwExAskHdrType exp_hdr1 = new hwExAskHdrType();
-		exp_hdr1.setHdrType(2);
+		exp_hdr1.setHdrType(hwExAskHdrType.ROUTEPLAN_ETCINFO);
 		// Each flag adds 8 bytes to a 56-byte base, so 3 flags give 80.
 		exp_hdr1.setSize(_rpparam._flag_list.size()*8 + 56);
 		m_reqPacket.addExpandHdr(exp_hdr1);
 		
 		//*TIME 시간정보 확장헤더 설정
 		hwExAskHdrType exp_hdr3 = new hwExAskHdrType();
-		exp_hdr3.setHdrType(5);	//5가 시간 정보 확장헤더
+		exp_hdr3.setHdrType(hwExAskHdrType.ROUTEPLAN_TIMEINFO);	//5가 시간 정보 확장헤더
 		exp_hdr3.setSize(8);
 		m_reqPacket.addExpandHdr(exp_hdr3);
 
@@ -337,7 +337,7 @@ public class NaviRoutePlanAdapter implements INaviRoutePlan {
 		if(nPassedTollCnt > 0)
 		{
 			hwExAskHdrType exp_PassedToll =  new hwExAskHdrType();
-			exp_PassedToll.setHdrType(7);	//7이 톨게이트 정보 확장 헤더
+			exp_PassedToll.setHdrType(hwExAskHdrType.EXTRA_HDR_TYPE_PASSED_TOLL);	//7이 톨게이트 정보 확장 헤더
 			exp_PassedToll.setSize(16);
 			m_reqPacket.addExpandHdr(exp_PassedToll);
 		}
