@@ -139,9 +139,9 @@ public class TConServiceManger {
 			ServiceResolver svcRel = new ServiceResolver();
 		    // BIND_AUTO_CREATE creates the service if it isn't running.
 		    boolean b = m_context.bindService(svcRel.resolve(m_context, m_tcon_intent), _tcon_servconn, Context.BIND_AUTO_CREATE);
-		    if(b == false)	ret = -3;
+		    if(b == false)	ret = TCON_SERVICE_BIND_FAIL;
 		    else {
-		    	ret = 0;
+		    	ret = TCON_SUCCESS;
 		    	mBindRequested = true;
 		    }
 		}
@@ -224,7 +224,7 @@ public class TConServiceManger {
 		int ret = -9999;
 		boolean buse = true;
 		try {
-			if(type == 2){
+			if(type == TCON_OPT_REAL){
 				buse = CommonDef.IsNetworkAvailable(m_context);
 				if(buse) {
 					ret = m_service.requestTconSpeedData(_new_tconresult, type, utctime);

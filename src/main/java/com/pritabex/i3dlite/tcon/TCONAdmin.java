@@ -960,7 +960,7 @@ public class TCONAdmin {
     		
     		if( objTCON.GetTCONType() == TCONDefine.TCON_TYPE_CTT )
     		{
-    			nErrRet = TCONAdmin.this.m_service.requestCTT( 2, objTCON.GetStatCTTTimeInfo() );
+    			nErrRet = TCONAdmin.this.m_service.requestCTT( TConServiceManger.TCON_OPT_REAL, objTCON.GetStatCTTTimeInfo() );
 
     			if( nErrRet < 0 )
     				objTCON.FinishTCONProcess( TCONDefine.RET_ERROR_CTT );
@@ -973,13 +973,13 @@ public class TCONAdmin {
 			}
     		else if( objTCON.GetTCONType() == TCONDefine.TCON_TYPE_CTT_STAT )
     		{
-    				nErrRet = TCONAdmin.this.m_service.requestCTT( 1 , objTCON.GetStatCTTTimeInfo());
+    				nErrRet = TCONAdmin.this.m_service.requestCTT( TConServiceManger.TCON_OPT_STAT , objTCON.GetStatCTTTimeInfo());
     				if( nErrRet < 0 )
     					objTCON.FinishTCONProcess( TCONDefine.RET_ERROR_CTT_STAT );
     		}
     		else if( objTCON.GetTCONType() == TCONDefine.TCON_TYPE_CTT_ONLY )
     		{
-    			nErrRet = TCONAdmin.this.m_service.responseCTT( 3 );
+    			nErrRet = TCONAdmin.this.m_service.responseCTT( TConServiceManger.TCON_OPT_CTT_ONLY );
     			if( nErrRet < 0 )
     				objTCON.FinishTCONProcess( TCONDefine.RET_ERROR_CTT_ONLY );
     		}
