@@ -18,8 +18,8 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class Guidance {
 	/**
-	 * The constructor sizes both camera arrays with a literal 10, and the loops in GuideProc and
-	 * GetNoGuideCam run to this constant, so the two must stay equal.
+	 * Sizes both camera arrays; the loops in the constructor, GuideProc and GetNoGuideCam run to
+	 * it.
 	 */
 	public static final int NO_GUIDE_CAM_CNT = 10;
 	private NaviTurnInfo m_new_turnInfo = null;
@@ -70,9 +70,9 @@ public class Guidance {
 		m_new_zoomViewInfo = new NaviZoomViewInfo();
 		m_routeSmrHandler = NaviRouteSummaryInfo.getInstance();
 		m_highWayMgr = NaviHighWayMgr.getInstance();
-		m_NoGuideCam = new JCamPoint[10];
-		m_new_NoGuideCam = new NaviNoGuideCam[10];
-		for(int i=0; i < 10; i++) {
+		m_NoGuideCam = new JCamPoint[NO_GUIDE_CAM_CNT];
+		m_new_NoGuideCam = new NaviNoGuideCam[NO_GUIDE_CAM_CNT];
+		for(int i=0; i < NO_GUIDE_CAM_CNT; i++) {
 			m_NoGuideCam[i] = new JCamPoint();
 			m_new_NoGuideCam[i] = new NaviNoGuideCam();
 		}
