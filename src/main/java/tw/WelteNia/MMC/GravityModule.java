@@ -224,9 +224,9 @@ public class GravityModule {
 			bStarting = false;
 		
 		if (bStarting) {
-			// Message 1002 is posted only on a successful start and carries whether sensors are in
+			// MSG_GRAVITY is posted only on a successful start and carries whether sensors are in
 			// use.
-			Message msg = mmcHandler.obtainMessage(1002);
+			Message msg = mmcHandler.obtainMessage(MMCModule.MSG_GRAVITY);
 			Bundle data = new Bundle();
 			data.putBoolean("bIsSensor", (sensorStatus.useStatus == UseStatus.USE_SENSOR));			
 			msg.setData(data);

@@ -143,11 +143,11 @@ public class MMCModule {
         m_mmNatives = new Natives();
 
         gravityModule = new GravityModule(ctxt, mmcHandler, m_mmNatives);
-        m_bIsRunning[0] = false;
-        m_bIsRunning[1] = false;
-        m_bIsRunning[2] = false;
-        m_bIsRunning[4] = false;                
-        m_bIsRunning[5] = false;        
+        m_bIsRunning[STATUS_MAPMATCH] = false;
+        m_bIsRunning[STATUS_GRAVITY] = false;
+        m_bIsRunning[STATUS_NMEA_LOGDRIVE] = false;
+        m_bIsRunning[STATUS_LOGGER] = false;                
+        m_bIsRunning[STATUS_GPSNOTFIX] = false;        
       
         nmea_timestamp = -1;
         location_timestamp = -1;
