@@ -423,9 +423,9 @@ public class Guidance {
 		nRoadType = m_camInfo.m_nRoadType;
 		nCamType = m_camInfo.m_cType;
 		// Camera types 12 and 15 are always reported; others only within the distance limits
-		if((12 == nCamType) || (15 == nCamType)) {
+		if((NaviGuideDef.CAM_SAFEAREA_END == nCamType) || (NaviGuideDef.CAM_SAFEAREAD_MIDDLE == nCamType)) {
 			m_new_camInfo.DataCopy(m_camInfo);
-		} else if (((1 == nRoadType) || (m_camInfo.m_sDistance < 1000)) && (m_camInfo.m_sDistance <= 1200)) {
+		} else if (((1 == nRoadType) || (m_camInfo.m_sDistance < 1000)) && (m_camInfo.m_sDistance <= NaviGuideDef.CAM_GUIDE_DISPLAY_LIMIT_DIST)) {
 			m_new_camInfo.DataCopy(m_camInfo);
 		}
 		return m_new_camInfo;

@@ -14,6 +14,7 @@ import com.pritabex.utils.DebugLog;
 import com.tw.valvatec.Guidance;
 import com.tw.valvatec.LinkProjectionInfo;
 import com.tw.valvatec.NaviCameraInfo;
+import com.tw.valvatec.NaviGuideDef;
 import com.tw.valvatec.NaviGuideETCInfo;
 import com.tw.valvatec.NaviLaneInfo;
 import com.tw.valvatec.NaviMainTimeInfo;
@@ -191,8 +192,8 @@ public class NaviGuidanceAdapter extends Guidance implements INaviGuidance {
 		switch (nResult) {
 		// Return codes 0 and 9 mean no match. Any other code counts only when both the link and
 		// the map IDs are non-negative.
-		case 0:
-		case 9:
+		case NaviGuideDef.PROJECTION_PR_ERROR:
+		case NaviGuideDef.PROJECTION_PR_NOWAY:
 			break;
 		default:
 			if (stProjInfo.GetLinkID() >= 0 && stProjInfo.GetMapID() >= 0) {
@@ -214,7 +215,7 @@ public class NaviGuidanceAdapter extends Guidance implements INaviGuidance {
 			bret = false;
 		}
 		else {
-			if (turndat.GetGuideCode() == 43 && turndat.GetTurnDist() < 1000 && bret == false)
+			if (turndat.GetGuideCode() == NaviGuideDef.GCODE_TOLLGATE && turndat.GetTurnDist() < 1000 && bret == false)
 			{
 				int nLinkIdx = turndat.GetTurnIndex();
 
@@ -254,7 +255,7 @@ public class NaviGuidanceAdapter extends Guidance implements INaviGuidance {
 			
 			// This can turn the result false after the notice was already sent, when the turn's
 			// own toll pay is zero or less.
-			if (turndat.GetGuideCode() != 43 || turndat.GetTurnDist() >= 1000 || turndat.GetTollPay() <= 0) {
+			if (turndat.GetGuideCode() != NaviGuideDef.GCODE_TOLLGATE || turndat.GetTurnDist() >= 1000 || turndat.GetTollPay() <= 0) {
 				bret = false;
 			}
 		}
@@ -267,12 +268,12 @@ public class NaviGuidanceAdapter extends Guidance implements INaviGuidance {
 		// Road types 1, 2 and 6 check cameras within 1200 m, and other roads within 1000 m. Camera
 		// type 12 is in range at any distance.
 		if( 1 == nRoadType || 2 == nRoadType || 6 == nRoadType ) {
-			if( nCamType == 12 || nCamDist <= 1200 )
+			if( nCamType == NaviGuideDef.CAM_SAFEAREA_END || nCamDist <= 1200 )
 				bOverSpeed = true;
 			else
 				bOverSpeed = false;
 		} else {
-			if( nCamType != 12 && nCamDist >= 1000 ) {
+			if( nCamType != NaviGuideDef.CAM_SAFEAREA_END && nCamDist >= 1000 ) {
 				bOverSpeed =  false;
 			} else {
 				bOverSpeed =  true;
@@ -281,7 +282,7 @@ public class NaviGuidanceAdapter extends Guidance implements INaviGuidance {
 		
 		if( bOverSpeed ) {
 			// Only camera types 1, 2, 11 and 12 count, and only where the limit is at least 30.
-			if( (nCamType != 1 && nCamType != 2 && nCamType != 11 && nCamType != 12) || nLimitSpeed < 30)
+			if( (nCamType != NaviGuideDef.CAM_FIX_OVERSPEED && nCamType != NaviGuideDef.CAM_FIX_SPEED_SIGNAL && nCamType != NaviGuideDef.CAM_SAFEAREA_START && nCamType != NaviGuideDef.CAM_SAFEAREA_END) || nLimitSpeed < 30)
 				return false;
 			
 			// This flags speeds from four under the limit upward. With a limit of 60, 55 returns
