@@ -245,8 +245,8 @@ public class RTMLoader
                 // Categories 3 and 4 share the hold list; case 4 falls through.
                 switch (rtmRec._rtm_category)
                 {
-                case 4:
-                case 3:
+                case TCONDefine.TYPE_HOLD:
+                case TCONDefine.TYPE_ACCIDENT:
                     m_vecholdtype.add(rtmRec);
            
                 }
@@ -335,7 +335,7 @@ public class RTMLoader
             RTM_RECORD rtm = (RTM_RECORD) itr.next();
             switch (rtm._rtm_category)
             {
-            case 4:
+            case TCONDefine.TYPE_HOLD:
                 cnt++;
             }
 
@@ -354,7 +354,7 @@ public class RTMLoader
                 RTM_RECORD rtm = (RTM_RECORD) itr.next();
                 switch (rtm._rtm_category)
                 {
-                case 4:
+                case TCONDefine.TYPE_HOLD:
                     return rtm;
                 }
             }
@@ -445,8 +445,8 @@ public class RTMLoader
 
             switch (record._rtm_category)
             {
-            case 4:
-            case 3:
+            case TCONDefine.TYPE_HOLD:
+            case TCONDefine.TYPE_ACCIDENT:
                 // Each record is kept once, tagged with the first route link index that reaches
                 // it.
                 if (!this.m_vecholdtypeinRoute.contains(record))
