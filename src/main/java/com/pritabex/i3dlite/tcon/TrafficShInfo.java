@@ -321,10 +321,10 @@ public class TrafficShInfo {
         }
         
         // 1: point, 3: arc, 5: polygon, 8: multipoint
-        if( shpheader.nShapeType != 1 && 
-        		  shpheader.nShapeType != 3 && 
-        				  shpheader.nShapeType != 5 && 
-        						  shpheader.nShapeType != 8 )
+        if( shpheader.nShapeType != TrafficShInfoDef.SHPT_POINT && 
+        		  shpheader.nShapeType != TrafficShInfoDef.SHPT_ARC && 
+        				  shpheader.nShapeType != TrafficShInfoDef.SHPT_POLYGON && 
+        						  shpheader.nShapeType != TrafficShInfoDef.SHPT_MULTIPOINT )
         {
         	if( DEBUG )
         		Log.i(TAG,"Invalid SHP Type");
@@ -360,7 +360,7 @@ public class TrafficShInfo {
             
     		// Descriptor layout: 11-byte name, 1-byte type, 4-byte address, 1-byte length at
     		// offset 16.
-    		dbf.position((i*32)+32);//dbf 필드 시작 위치. 첫필드는 32
+    		dbf.position((i*TrafficShInfoDef.DBF_FILEDDESCRIPTOR_SIZE)+TrafficShInfoDef.DBF_FILEHEADER_SIZE);//dbf 필드 시작 위치. 첫필드는 32
     		dbf.get(dst,0,11);  //필드 이름            
     		// trim() also strips the NUL padding after short names, since NUL sorts below a space.
     		m_dbf_fileddescriptheader[i].name = new String(dst).trim();
@@ -383,16 +383,16 @@ public class TrafficShInfo {
 
         switch(shpheader.nShapeType)
         {
-            case 1:
+            case TrafficShInfoDef.SHPT_POINT:
                 parseShPoint( nRecords, nfield, shp, shx, dbf);
                 break;
-            case 3:
+            case TrafficShInfoDef.SHPT_ARC:
                 parseShArc( nRecords, nfield, shp, shx, dbf);
                 break;
-            case 5:
+            case TrafficShInfoDef.SHPT_POLYGON:
                 parseShPolygon( nRecords, nfield, shp, shx, dbf);
                 break;
-            case 8:
+            case TrafficShInfoDef.SHPT_MULTIPOINT:
                 break;
             default:
                 break;

@@ -255,15 +255,15 @@ public class TrafficShView extends View
 				for (int i = 2; i >= 0; i--)
 				{
 					nDrawType = m_trafficshinfo.m_nArrDrawOder[i];
-					if (nDrawType == 1)//point
+					if (nDrawType == TrafficShInfoDef.SHPT_POINT)//point
 					{
 						drawShPoint(canvas);
 					}
-					else if ( nDrawType == 3)//line
+					else if ( nDrawType == TrafficShInfoDef.SHPT_ARC)//line
 					{
 						drawShArc(canvas);
 					}
-					else if ( nDrawType == 5 )//polygon
+					else if ( nDrawType == TrafficShInfoDef.SHPT_POLYGON )//polygon
 					{
 						drawShPolygon(canvas);
 					}
