@@ -3,6 +3,7 @@ package com.pritabex.i3dlite.NaviAdapter;
 import android.os.Handler;
 import android.os.Message;
 
+import com.pritabex.i3dlite.RoutePlan.HWMove;
 import com.pritabex.i3dlite.RoutePlan.PassedTollTypeNIdx;
 import com.pritabex.i3dlite.RoutePlan.hwAskHdr;
 import com.pritabex.i3dlite.RoutePlan.hwAvoidLink;
@@ -321,13 +322,13 @@ public class NaviRoutePlanAdapter implements INaviRoutePlan {
 		hwExAskHdrType exp_hdr1 = new hwExAskHdrType();
 		exp_hdr1.setHdrType(hwExAskHdrType.ROUTEPLAN_ETCINFO);
 		// Each flag adds 8 bytes to a 56-byte base, so 3 flags give 80.
-		exp_hdr1.setSize(_rpparam._flag_list.size()*8 + 56);
+		exp_hdr1.setSize(_rpparam._flag_list.size()*HWMove.HWMove_SIZE + hwTypeiNavi.hwTypeiNavi_SIZE);
 		m_reqPacket.addExpandHdr(exp_hdr1);
 		
 		//*TIME 시간정보 확장헤더 설정
 		hwExAskHdrType exp_hdr3 = new hwExAskHdrType();
 		exp_hdr3.setHdrType(hwExAskHdrType.ROUTEPLAN_TIMEINFO);	//5가 시간 정보 확장헤더
-		exp_hdr3.setSize(8);
+		exp_hdr3.setSize(hwTimeInfo.hwTimeInfo_SIZE);
 		m_reqPacket.addExpandHdr(exp_hdr3);
 
 		//*PassedToll 톨게이트 정보 확장헤더 설정
@@ -338,7 +339,7 @@ public class NaviRoutePlanAdapter implements INaviRoutePlan {
 		{
 			hwExAskHdrType exp_PassedToll =  new hwExAskHdrType();
 			exp_PassedToll.setHdrType(hwExAskHdrType.EXTRA_HDR_TYPE_PASSED_TOLL);	//7이 톨게이트 정보 확장 헤더
-			exp_PassedToll.setSize(16);
+			exp_PassedToll.setSize(hwPassedTollInfo.hwPassedToll_SIZE);
 			m_reqPacket.addExpandHdr(exp_PassedToll);
 		}
 

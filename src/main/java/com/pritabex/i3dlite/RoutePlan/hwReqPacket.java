@@ -220,7 +220,7 @@ public class hwReqPacket implements Parcelable{
 					case hwExAskHdrType.NOT_DEFINE:											 										
 						break;
 					case hwExAskHdrType.ROUTEPLAN_ETCINFO:
-						exh_offset += 56 + (8 * m_flagList.size());
+						exh_offset += hwTypeiNavi.hwTypeiNavi_SIZE + (HWMove.HWMove_SIZE * m_flagList.size());
 						break;
 					case hwExAskHdrType.FLAG_LIST:
 						break;
@@ -289,8 +289,8 @@ public class hwReqPacket implements Parcelable{
 				break;
 			case hwExAskHdrType.ROUTEPLAN_OPTION_NAME:					
 				tmp_buf = CommonDef.Str2ByteArr(m_typeInfo._option_name, hwFlag.HWFN_NAMELENG);
-				System.arraycopy(tmp_buf, 0, byte_arr, offset, 40);
-				offset += 40;	
+				System.arraycopy(tmp_buf, 0, byte_arr, offset, hwFlag.HWFN_NAMELENG);
+				offset += hwFlag.HWFN_NAMELENG;	
 				break;
 			case hwExAskHdrType.ROUTEPLAN_TIMEINFO:
 				tmp_buf = m_timeInfo.getByte();				
@@ -333,7 +333,7 @@ public class hwReqPacket implements Parcelable{
 		case hwExAskHdrType.NOT_DEFINE:
 			break;
 		case hwExAskHdrType.ROUTEPLAN_ETCINFO:
-			offset = pre_pos + 56 + (8 * m_flagList.size());
+			offset = pre_pos + hwTypeiNavi.hwTypeiNavi_SIZE + (HWMove.HWMove_SIZE * m_flagList.size());
 			break;
 		case hwExAskHdrType.FLAG_LIST:
 			break;
@@ -352,14 +352,14 @@ public class hwReqPacket implements Parcelable{
 	public int getDataSize()
 	{
 		// 1. header
-		int num  = 48;
+		int num  = hwAskHdr.hwAskHdr_SIZE;
 		
 		// 2. flag
 		// 2.1 cood
 		// 2.2 name
 		int nViaCnt = m_header.getViaCnt();
 		if(nViaCnt > 0)
-			num += m_header.getViaCnt() * 8;
+			num += m_header.getViaCnt() * hwFlag.hwFlag_SIZE;
 		// Names are counted for nViaCnt + 2 flags at STRING_SIZE (40) each. For example, 1 via
 		// gives 8 + 3 * 40 = 128.
 		num += ((nViaCnt + 2) * STRING_SIZE);
@@ -369,19 +369,18 @@ public class hwReqPacket implements Parcelable{
 		if(nAvoidCnt > 0)
 		{
 			for(int i=0;i<nAvoidCnt;i++)
-				num += 8;
+				num += hwAvoidLink.hwAvoidLink_SIZE;
 		}
 		
 		// 4. accident info
 		if(m_header.IsUseAccidentInfo())
-			num += (m_header.getRtmCnt() * 4);
+			num += (m_header.getRtmCnt() * hwRtmLink.hwRtmLink_SIZE);
 		
 		// expand type
 		if(m_header.getExpandHdrSize() > 0)
 		{
-			// 12 bytes per entry, the same as hwExAskHdrType_SIZE.
 			for(int i=0;i<m_exhdr.size();i++)
-				num += 12;
+				num += hwExAskHdrType.hwExAskHdrType_SIZE;
 		}
 		
 		for(int i=0;i<m_exhdr.size();i++)
@@ -393,7 +392,7 @@ public class hwReqPacket implements Parcelable{
 			case hwExAskHdrType.NOT_DEFINE:
 				break;
 			case hwExAskHdrType.ROUTEPLAN_ETCINFO:
-				num += 56 + (8 * m_flagList.size());
+				num += hwTypeiNavi.hwTypeiNavi_SIZE + (HWMove.HWMove_SIZE * m_flagList.size());
 				
 				break;
 			case hwExAskHdrType.FLAG_LIST:
