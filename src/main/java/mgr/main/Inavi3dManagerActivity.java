@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviInterface.INavi3dAppInterface;
 
 import java.io.File;
@@ -302,8 +303,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// 2: terms, 1: download, 41: coupon, 31: login
-		if (requestCode == 2) {	
+		if (requestCode == m_globalFinalArgs.REQCODE_TERM_AGREE) {	
 			if (resultCode != RESULT_OK) {
 				if (m_autoclose) requestFinishInavi3d(resultCode);
 				else requestFinishInavi3d(RESULT_OK);
@@ -312,7 +312,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 				if (m_autoclose) requestFinishInavi3d(RESULT_OK);
 			}
 		}
-		else if (requestCode == 1) {
+		else if (requestCode == m_globalFinalArgs.REQCODE_DOWNLOAD_FINISH) {
 			if (m_progDlgNormal != null) m_progDlgNormal.hide();
 			// A finished download closes the manager with RESULT_CANCELED. Otherwise the memory
 			// choice passed by the caller is restored.
@@ -325,18 +325,18 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 				m_downloadFileInfo.setInstallInMem(m_bInPath);
 			}
 		}
-		else if (requestCode == 41) {
+		else if (requestCode == m_globalFinalArgs.REQCODE_REG_COUPON) {
 			// A registered coupon forces user data to be reloaded on resume, and return type 1001
 			// is reported to the caller.
 			if (resultCode == RESULT_OK) {
 				m_bRecvServerData = false;
-				m_nRetType = 1001;
+				m_nRetType = IntentCodeDef.RESULT_MGR_COUPON_REG;
 			}
 		}
-		else if (requestCode == 31) {
+		else if (requestCode == m_globalFinalArgs.REQCODE_LOGIN) {
 			if (resultCode != RESULT_OK) {
 				if (m_autoclose) requestFinishInavi3d(resultCode);
-				else requestFinishInavi3d(1);
+				else requestFinishInavi3d(RESULT_FINISH);
 			}
 			else {
 				if (m_autoclose) requestFinishInavi3d(RESULT_OK);
@@ -550,8 +550,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	private void startActivityRegCoupon() {
 		Intent intent = new Intent(this, ActivityRegCoupon.class);
 		
-		m_globalFinalArgs.getClass();
-		startActivityForResult(intent, 41);
+		startActivityForResult(intent, m_globalFinalArgs.REQCODE_REG_COUPON);
 	}
 	
 	private void startActivityLogin(boolean bResult) {
@@ -565,8 +564,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 		intent.setClass(this, LoginActivity.class);
 		
 		if (bResult) {
-			m_globalFinalArgs.getClass();
-			startActivityForResult(intent, 31);
+			startActivityForResult(intent, m_globalFinalArgs.REQCODE_LOGIN);
 		}
 		else {
 			startActivity(intent);	
@@ -584,8 +582,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 		intent.putExtra("groupType", m_deviceControl.getGroupType());
 		
 		intent.setClass(this, Upgrade3dSwTermsActivity.class);
-		m_globalFinalArgs.getClass();
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, m_globalFinalArgs.REQCODE_TERM_AGREE);
 		overridePendingTransition(m_rwrapper.getAnim().get("mgr_push_left_in"), m_rwrapper.getAnim().get("mgr_push_left_out"));
 	}
 	
@@ -1401,8 +1398,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 				
 				releaseCommonBReceiver();
 				intent.setClass(Inavi3dManagerActivity.this, DownloadActivity.class);
-				m_globalFinalArgs.getClass();
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, m_globalFinalArgs.REQCODE_DOWNLOAD_FINISH);
 				overridePendingTransition(m_rwrapper.getAnim().get("mgr_push_left_in"), m_rwrapper.getAnim().get("mgr_push_left_out"));
 			}
 			else {
@@ -1811,9 +1807,8 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 		
 		releaseCommonBReceiver();
 		intent.setClass(Inavi3dManagerActivity.this, DownloadActivity.class);
-		m_globalFinalArgs.getClass();
 		 
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, m_globalFinalArgs.REQCODE_DOWNLOAD_FINISH);
 		overridePendingTransition(m_rwrapper.getAnim().get("mgr_push_left_in"), m_rwrapper.getAnim().get("mgr_push_left_out"));
 	}
 	
@@ -1882,14 +1877,12 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 		
 		double fNeedSize = 0;
 		if (!m_downloadFileInfo.isContinueDownload()) {
-			m_globalFinalArgs.getClass();
 			// This uses the same 20 MiB headroom as isAvaibleMemSize, minus the bytes already
 			// downloaded when resuming.
-			fNeedSize = m_downloadFileInfo.getTotalMapSize() + 20971520;
+			fNeedSize = m_downloadFileInfo.getTotalMapSize() + m_globalFinalArgs.DOWNLOAD_SPARE_SIZE_ALL;
 		}
 		else {
-			m_globalFinalArgs.getClass();
-			fNeedSize = m_downloadFileInfo.getTotalMapSize() - m_downloadFileInfo.getContinueSize() + 20971520;
+			fNeedSize = m_downloadFileInfo.getTotalMapSize() - m_downloadFileInfo.getContinueSize() + m_globalFinalArgs.DOWNLOAD_SPARE_SIZE_ALL;
 		}
 		
 		fNeedSize = fNeedSize / 1024 / 1024 / 1024;
@@ -1923,15 +1916,13 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 		}		
 
 		if (m_downloadFileInfo.isUpdateTypeAll()) {
-			m_globalFinalArgs.getClass();
 			// A full map needs the remaining bytes plus 20971520 (20 MiB) of headroom. For
 			// example, a total of 1,000,000,000 with 400,000,000 already downloaded needs
 			// 620,971,520. GP/oil updates use 5242880 (5 MiB) instead.
-			nNeededSize = m_downloadFileInfo.getTotalMapSize() - m_downloadFileInfo.getContinueSize() + 20971520;
+			nNeededSize = m_downloadFileInfo.getTotalMapSize() - m_downloadFileInfo.getContinueSize() + m_globalFinalArgs.DOWNLOAD_SPARE_SIZE_ALL;
 		}
 		else {
-			m_globalFinalArgs.getClass();
-			nNeededSize = m_downloadFileInfo.getGpOilSize() - m_downloadFileInfo.getContinueSize() + 5242880;
+			nNeededSize = m_downloadFileInfo.getGpOilSize() - m_downloadFileInfo.getContinueSize() + m_globalFinalArgs.DOWNLOAD_SPARE_SIZE_OIL_GP;
 		}
 
 		
