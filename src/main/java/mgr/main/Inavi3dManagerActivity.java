@@ -596,25 +596,20 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 			{
 				String strPwd = "";
 				
-				m_globalFinalArgs.getClass();
-				SharedPreferences pref = getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE);
+				SharedPreferences pref = getSharedPreferences(m_globalFinalArgs.PREF_NAME, Context.MODE_PRIVATE);
 				
-				m_globalFinalArgs.getClass();
-				if( pref.getBoolean("autoLogin", false) )
+				if( pref.getBoolean(m_globalFinalArgs.PREF_KEY_AUTO_LOGIN, false) )
 				{
 			
-					m_globalFinalArgs.getClass();
-					String strID = pref.getString("textID","");
-					m_globalFinalArgs.getClass();
-					String strSNSId = pref.getString("snsID","");
+					String strID = pref.getString(m_globalFinalArgs.PREF_KEY_ID,"");
+					String strSNSId = pref.getString(m_globalFinalArgs.PREF_KEY_SNS_ID,"");
 										
 			    	try
 			    	{
-			    		m_globalFinalArgs.getClass();
 			    		// A missing or undecryptable password leaves strPwd empty, so the SNS ID
 			    		// is tried instead. With neither, loginProperties stays null and the error
 			    		// path runs.
-			    		strPwd = DESUtil.decrypt(pref.getString("textPassword",""));
+			    		strPwd = DESUtil.decrypt(pref.getString(m_globalFinalArgs.PREF_KEY_PASSWORD,""));
 					}
 			    	catch( Exception e )
 			    	{
@@ -657,50 +652,37 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	
 	private void restorePrefInaviData()
 	{
-		m_globalFinalArgs.getClass();
-		SharedPreferences pref = getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences(m_globalFinalArgs.PREF_NAME, Context.MODE_PRIVATE);
     	
-		m_globalFinalArgs.getClass();
     	// When nothing was saved the defaults are external memory, root "/inavi3d" and fixed
     	// storage paths.
-    	m_bInPath = pref.getBoolean("UfOnlyInternal", false);
+    	m_bInPath = pref.getBoolean(m_globalFinalArgs.PREF_KEY_UF_ONLY_INTERNAL, false);
     	m_deviceControl.setUseInternalMem(m_bInPath);
     	
-    	m_globalFinalArgs.getClass();
-    	m_deviceControl.setInaviRootDir(pref.getString("UfRootDir", "/inavi3d"));
+    	m_deviceControl.setInaviRootDir(pref.getString(m_globalFinalArgs.PREF_KEY_UF_ROOT_DIR, "/inavi3d"));
     	
-    	m_globalFinalArgs.getClass();
-    	m_bUsableMapData = pref.getBoolean("UfUsusbleMap", false);
+    	m_bUsableMapData = pref.getBoolean(m_globalFinalArgs.PREF_KEY_UF_USUABLE_MAP, false);
     	
-    	m_globalFinalArgs.getClass();
-    	GlobalArgs.path_external = pref.getString("UfExternalPath", "mnt/sdcard/external_sd");
+    	GlobalArgs.path_external = pref.getString(m_globalFinalArgs.PREF_KEY_UF_EXTERNAL_PATH, "mnt/sdcard/external_sd");
     	
-    	m_globalFinalArgs.getClass();
-    	GlobalArgs.path_internal = pref.getString("UfInternalPath", Environment.getExternalStorageDirectory().getAbsolutePath());
+    	GlobalArgs.path_internal = pref.getString(m_globalFinalArgs.PREF_KEY_UF_INTERNAL_PATH, Environment.getExternalStorageDirectory().getAbsolutePath());
 	}
 	
 	private void setPrefInaviData() {
-		m_globalFinalArgs.getClass();
-    	SharedPreferences pref = getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE);
+    	SharedPreferences pref = getSharedPreferences(m_globalFinalArgs.PREF_NAME, Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = pref.edit();
     	
-    	m_globalFinalArgs.getClass();
-    	editor.putString("UfResourcePath", StaticResourcePath.resource_path);
+    	editor.putString(m_globalFinalArgs.PREF_KEY_UF_RESOURCE_PATH, StaticResourcePath.resource_path);
     	
-    	m_globalFinalArgs.getClass();
-    	editor.putString("UfRootDir", m_deviceControl.getInaviRootDir());
+    	editor.putString(m_globalFinalArgs.PREF_KEY_UF_ROOT_DIR, m_deviceControl.getInaviRootDir());
     	
-    	m_globalFinalArgs.getClass();
-    	editor.putBoolean("UfOnlyInternal", m_deviceControl.isUseInternalMem());
+    	editor.putBoolean(m_globalFinalArgs.PREF_KEY_UF_ONLY_INTERNAL, m_deviceControl.isUseInternalMem());
     	
-    	m_globalFinalArgs.getClass();
-    	editor.putBoolean("UfUsusbleMap", m_bUsableMapData);
+    	editor.putBoolean(m_globalFinalArgs.PREF_KEY_UF_USUABLE_MAP, m_bUsableMapData);
     	
-    	m_globalFinalArgs.getClass();
-    	editor.putString("UfExternalPath", GlobalArgs.path_external);
+    	editor.putString(m_globalFinalArgs.PREF_KEY_UF_EXTERNAL_PATH, GlobalArgs.path_external);
     	
-    	m_globalFinalArgs.getClass();
-    	editor.putString("UfInternalPath", GlobalArgs.path_internal);
+    	editor.putString(m_globalFinalArgs.PREF_KEY_UF_INTERNAL_PATH, GlobalArgs.path_internal);
     	
     	// commit writes synchronously, so the values are stored before startup continues.
     	editor.commit();
@@ -1274,14 +1256,11 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
         
         setUpgradeBtn();
 		
-		m_globalFinalArgs.getClass();
-	   	SharedPreferences pref = getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE);
+	   	SharedPreferences pref = getSharedPreferences(m_globalFinalArgs.PREF_NAME, Context.MODE_PRIVATE);
 		
-		m_globalFinalArgs.getClass();
-	   	m_strUserName1 = pref.getString("name1", "");
+	   	m_strUserName1 = pref.getString(m_globalFinalArgs.PREF_KEY_NAME1, "");
 	   	
-	   	m_globalFinalArgs.getClass();
-	   	m_strUserName2 = pref.getString("name2", "");
+	   	m_strUserName2 = pref.getString(m_globalFinalArgs.PREF_KEY_NAME2, "");
 		
         m_tvName1.setText(m_strUserName1);
         m_tvName2.setText(m_strUserName2);
@@ -1381,8 +1360,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 			StringBuilder deleteTmpPath = new StringBuilder(String.valueOf(m_downloadFileInfo.getNewSysRootDir()));
 			
 			deleteTmpPath.append(m_deviceControl.getInaviRootDir());	
-			m_globalFinalArgs.getClass();
-			deleteTmpPath.append("/temp_gpoil");
+			deleteTmpPath.append(m_globalFinalArgs.DIR_DOWNLOAD_TEMP_GPOIL);
 			
 			// Leftover GP/oil temp data is removed before sizing, so this update never resumes a
 			// partial download.
@@ -1551,26 +1529,22 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 		
 		StringBuilder internalTrafficLog = new StringBuilder(String.valueOf(m_deviceControl.getDeviceRootDir(true)));
 		internalTrafficLog.append(m_deviceControl.getInaviRootDir());	
-		m_globalFinalArgs.getClass();
-		internalTrafficLog.append("/temp_mapdata");
+		internalTrafficLog.append(m_globalFinalArgs.DIR_DOWNLOAD_TEMP_MAP);
 		// Both temp paths are kept in fields because deleteDownloadTempDir reads them later, so
 		// this method must run before any temp-directory deletion.
 		m_strTempMapdataIn = internalTrafficLog.toString();
 		
 		StringBuilder externalTrafficLog = new StringBuilder(String.valueOf(m_deviceControl.getDeviceRootDir(false)));
 		externalTrafficLog.append(m_deviceControl.getInaviRootDir());
-		m_globalFinalArgs.getClass();
-		externalTrafficLog.append("/temp_mapdata");
+		externalTrafficLog.append(m_globalFinalArgs.DIR_DOWNLOAD_TEMP_MAP);
 		m_strTempMapdataEx = externalTrafficLog.toString();
 		
 		StringBuilder internalLogName = new StringBuilder(String.valueOf(m_strTempMapdataIn));
-		m_globalFinalArgs.getClass();
-		internalLogName.append("/temp_mapVer.bin");
+		internalLogName.append(m_globalFinalArgs.FILE_DOWNLOAD_TEMP_MAPVER);
 		strInternalLogPath = internalLogName.toString();
 		
 		StringBuilder externalLogName = new StringBuilder(String.valueOf(m_strTempMapdataEx));
-		m_globalFinalArgs.getClass();
-		externalLogName.append("/temp_mapVer.bin");
+		externalLogName.append(m_globalFinalArgs.FILE_DOWNLOAD_TEMP_MAPVER);
 		strExternalLogPath = externalLogName.toString();
 		
 		try {
@@ -1671,10 +1645,9 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 						strTempPath = strTempPath.substring(0, strTempPath.length() - 1);
 					}
 					
-					m_globalFinalArgs.getClass();
 					strInstallPath = String.format("%s%s%s%s/%s", m_downloadFileInfo.getNewSysRootDir()
 																				, m_deviceControl.getInaviRootDir()
-																				, "/temp_mapdata"
+																				, m_globalFinalArgs.DIR_DOWNLOAD_TEMP_MAP
 																				, strTempPath
 																				, m_downloadFileInfo.m_mapFileInfo.get(i).getFileName()).replace("\\", "/");
 																														
@@ -1826,8 +1799,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 			if (m_downloadFileInfo.isUpdateTypeAll()) {
 				StringBuilder strOldMapDir = new StringBuilder(String.valueOf(m_deviceControl.getDeviceRootDir()));
 				strOldMapDir.append(m_deviceControl.getInaviRootDir());	
-				m_globalFinalArgs.getClass();
-				strOldMapDir.append("/mapdata");
+				strOldMapDir.append(m_globalFinalArgs.DIR_INAVI_MAPDATA);
 				m_strOldMapDir = strOldMapDir.toString();
 				
 				File map = new File(m_strOldMapDir);
