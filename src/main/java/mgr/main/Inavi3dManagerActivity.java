@@ -1527,17 +1527,17 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 		String strExternalLogPath = null;
 		String strTempLogData = null;
 		
-		StringBuilder internalTrafficLog = new StringBuilder(String.valueOf(m_deviceControl.getDeviceRootDir(true)));
-		internalTrafficLog.append(m_deviceControl.getInaviRootDir());	
-		internalTrafficLog.append(m_globalFinalArgs.DIR_DOWNLOAD_TEMP_MAP);
+		StringBuilder internalTempDir = new StringBuilder(String.valueOf(m_deviceControl.getDeviceRootDir(true)));
+		internalTempDir.append(m_deviceControl.getInaviRootDir());	
+		internalTempDir.append(m_globalFinalArgs.DIR_DOWNLOAD_TEMP_MAP);
 		// Both temp paths are kept in fields because deleteDownloadTempDir reads them later, so
 		// this method must run before any temp-directory deletion.
-		m_strTempMapdataIn = internalTrafficLog.toString();
+		m_strTempMapdataIn = internalTempDir.toString();
 		
-		StringBuilder externalTrafficLog = new StringBuilder(String.valueOf(m_deviceControl.getDeviceRootDir(false)));
-		externalTrafficLog.append(m_deviceControl.getInaviRootDir());
-		externalTrafficLog.append(m_globalFinalArgs.DIR_DOWNLOAD_TEMP_MAP);
-		m_strTempMapdataEx = externalTrafficLog.toString();
+		StringBuilder externalTempDir = new StringBuilder(String.valueOf(m_deviceControl.getDeviceRootDir(false)));
+		externalTempDir.append(m_deviceControl.getInaviRootDir());
+		externalTempDir.append(m_globalFinalArgs.DIR_DOWNLOAD_TEMP_MAP);
+		m_strTempMapdataEx = externalTempDir.toString();
 		
 		StringBuilder internalLogName = new StringBuilder(String.valueOf(m_strTempMapdataIn));
 		internalLogName.append(m_globalFinalArgs.FILE_DOWNLOAD_TEMP_MAPVER);
