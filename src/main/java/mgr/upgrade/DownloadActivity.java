@@ -515,7 +515,7 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 			return ;
 		}
 
-		setContentView(((Integer) (m_rwrapper.getLayout().get("mgr_activity_download"))).intValue());	// 다운로드 화면
+		setContentView(m_rwrapper.getLayout().get("mgr_activity_download"));	// 다운로드 화면
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);			// 다운로드 중 화면 꺼짐 방지
 
 		m_deviceControl = DeviceControl.getInstance(this);		
@@ -523,9 +523,9 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 		m_downloadFileInfo = DownloadFileInfo.getInstance();
 
 		if(m_downloadFileInfo.isUpdateTypeAll())		// 지도 다운로드
-			super.setCommonControl(((Integer) (m_rwrapper.getString().get("mgr_title_update_all"))).intValue());
+			super.setCommonControl(m_rwrapper.getString().get("mgr_title_update_all"));
 		else											// GP오일 다운로드	
-			super.setCommonControl(((Integer) (m_rwrapper.getString().get("mgr_title_update_oil"))).intValue());
+			super.setCommonControl(m_rwrapper.getString().get("mgr_title_update_oil"));
 
 		// setControl must run before initDownload, because message 1 from initDownload writes to
 		// these views.
@@ -607,61 +607,61 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 		{
 			case ALERT_DLG_FAIL_COMMON:				// 일반적인 사유로 다운로드 실패
 				commonPopup = new CommonPopup(this);
-				commonPopup.SetPopup(((Integer) (m_rwrapper.getString().get("mgr_msg_download_title_common"))).intValue(), m_alertDlgMsg, true);
+				commonPopup.SetPopup(m_rwrapper.getString().get("mgr_msg_download_title_common"), m_alertDlgMsg, true);
 				m_alertDlgRestore = commonPopup.show();
 				break;
 
 			case ALERT_DLG_FAIL_WIFI:				// Wi-Fi 연결 없음
-				strMsgBody = getResources().getString(((Integer) (m_rwrapper.getString().get("mgr_msg_download_body_wifi"))).intValue());
+				strMsgBody = getResources().getString(m_rwrapper.getString().get("mgr_msg_download_body_wifi"));
 				if(GlobalArgs.msg_upgrade_2 != null && GlobalArgs.msg_upgrade_2.length() > 0)
 					strMsgBody = strMsgBody + GlobalArgs.msg_upgrade_2;			
 				commonPopup = new CommonPopup(this, m_handlerPopup, ALERT_DLG_FAIL_WIFI);
 				commonPopup.SetButton("Wi-Fi 설정", "확인");
-				commonPopup.SetPopup(((Integer) (m_rwrapper.getString().get("mgr_msg_download_title_wifi"))).intValue(), strMsgBody, true);			
+				commonPopup.SetPopup(m_rwrapper.getString().get("mgr_msg_download_title_wifi"), strMsgBody, true);			
 				m_alertDlgRestore = commonPopup.show();
 				break;
 
 			case ALERT_DLG_FAIL_MEMORY:			// 메모리 부족
-				strMsgBody = getResources().getString(((Integer) (m_rwrapper.getString().get("mgr_msg_download_body_memory"))).intValue());
+				strMsgBody = getResources().getString(m_rwrapper.getString().get("mgr_msg_download_body_memory"));
 				if(GlobalArgs.msg_upgrade_2 != null && GlobalArgs.msg_upgrade_2.length() > 0)
 					strMsgBody = strMsgBody + GlobalArgs.msg_upgrade_2;
 				commonPopup = new CommonPopup(this);
-				commonPopup.SetPopup(((Integer) (m_rwrapper.getString().get("mgr_msg_download_title_memory"))).intValue(), strMsgBody, true);
+				commonPopup.SetPopup(m_rwrapper.getString().get("mgr_msg_download_title_memory"), strMsgBody, true);
 				m_alertDlgRestore = commonPopup.show();
 				break;
 
 			case ALERT_DLG_FAIL_BATTERY:			// 배터리 부족
-				strMsgBody = getResources().getString(((Integer) (m_rwrapper.getString().get("mgr_msg_download_body_battery"))).intValue());
+				strMsgBody = getResources().getString(m_rwrapper.getString().get("mgr_msg_download_body_battery"));
 				if(GlobalArgs.msg_upgrade_2 != null && GlobalArgs.msg_upgrade_2.length() > 0)
 					strMsgBody = strMsgBody + GlobalArgs.msg_upgrade_2;
 				commonPopup = new CommonPopup(this);
-				commonPopup.SetPopup(((Integer) (m_rwrapper.getString().get("mgr_msg_download_title_battery"))).intValue(), strMsgBody, true);
+				commonPopup.SetPopup(m_rwrapper.getString().get("mgr_msg_download_title_battery"), strMsgBody, true);
 				m_alertDlgRestore = commonPopup.show();
 				break;
 
 			case ALERT_DLG_FAIL_NETWORK:			// 네트워크 연결 실패, 네트워크 설정 메뉴 이동 가능
 				commonPopup = new CommonPopup(this, m_handlerPopup, ALERT_DLG_FAIL_NETWORK);
 				commonPopup.SetButton("네트워크 설정", "확인");
-				commonPopup.SetPopup(((Integer) (m_rwrapper.getString().get("mgr_msg_download_title_network"))).intValue(), ((Integer) (m_rwrapper.getString().get("mgr_msg_download_body_network"))).intValue(), true);
+				commonPopup.SetPopup(m_rwrapper.getString().get("mgr_msg_download_title_network"), m_rwrapper.getString().get("mgr_msg_download_body_network"), true);
 				m_alertDlgRestore = commonPopup.show();
 				break;
 
 			case ALERT_DLG_COMPLETE:				// 다운로드 및 업데이트 완료
 				commonPopup = new CommonPopup(this, m_handlerPopup, ALERT_DLG_COMPLETE);
 				commonPopup.SetButton("확인");
-				commonPopup.SetPopup(((Integer) (m_rwrapper.getString().get("mgr_msg_download_title_complete"))).intValue(), ((Integer) (m_rwrapper.getString().get("mgr_msg_download_body_complete"))).intValue(), false);
+				commonPopup.SetPopup(m_rwrapper.getString().get("mgr_msg_download_title_complete"), m_rwrapper.getString().get("mgr_msg_download_body_complete"), false);
 				m_alertDlgRestore = commonPopup.show();
 				break;
 
 			case ALERT_DLG_FAIL_CRETIFY:			// 인증 실패
 				commonPopup = new CommonPopup(this, m_handlerPopup, ALERT_DLG_FAIL_CRETIFY);
-				commonPopup.SetPopup(((Integer) (m_rwrapper.getString().get("mgr_msg_common_title"))).intValue(), m_alertDlgMsg, false);
+				commonPopup.SetPopup(m_rwrapper.getString().get("mgr_msg_common_title"), m_alertDlgMsg, false);
 				m_alertDlgRestore = commonPopup.show();
 				break;
 
 			case ALERT_DLG_CANCEL:					// 다운로드 취소 사유 표시
 				commonPopup = new CommonPopup(this);
-				commonPopup.SetPopup(((Integer) (m_rwrapper.getString().get("mgr_msg_download_title_common"))).intValue(), m_alertDlgMsg, true);
+				commonPopup.SetPopup(m_rwrapper.getString().get("mgr_msg_download_title_common"), m_alertDlgMsg, true);
 				m_alertDlgRestore = commonPopup.show();
 				break;
 
@@ -669,14 +669,14 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 				// This popup reports back as ALERT_DLG_FAIL_CRETIFY. m_handlerPopup treats that
 				// case and ALERT_DLG_FAIL_RENAME the same way, closing with RESULT_OK.
 				commonPopup = new CommonPopup(this, m_handlerPopup, ALERT_DLG_FAIL_CRETIFY);
-				commonPopup.SetPopup(((Integer) (m_rwrapper.getString().get("mgr_msg_common_title"))).intValue(), ((Integer) (m_rwrapper.getString().get("mgr_msg_download_body_rename"))).intValue(), false);
+				commonPopup.SetPopup(m_rwrapper.getString().get("mgr_msg_common_title"), m_rwrapper.getString().get("mgr_msg_download_body_rename"), false);
 				m_alertDlgRestore = commonPopup.show();
 				break;
 
 			case ALERT_DLG_CANCEL_BACKPRESS:		// 다운로드 취소 확인 팝업
 				commonPopup = new CommonPopup(this, m_handlerPopup, ALERT_DLG_CANCEL_BACKPRESS);
 				commonPopup.SetButton("예", "아니오");
-				commonPopup.SetPopup(((Integer) (m_rwrapper.getString().get("mgr_msg_download_title_cancel"))).intValue(), ((Integer) (m_rwrapper.getString().get("mgr_msg_download_body_cancel"))).intValue(), true);
+				commonPopup.SetPopup(m_rwrapper.getString().get("mgr_msg_download_title_cancel"), m_rwrapper.getString().get("mgr_msg_download_body_cancel"), true);
 				m_alertDlgRestore = commonPopup.show();
 				break;
 		}
@@ -887,30 +887,30 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 
 	private void setControl()
 	{
-		m_btnDownlaodCancel = (Button)findViewById(((Integer) (m_rwrapper.getId().get("btn_download_cancel"))).intValue());
-		m_btnDownlaodPause = (Button)findViewById(((Integer) (m_rwrapper.getId().get("btn_download_pause"))).intValue());
-		m_btnDownlaodRetry = (Button)findViewById(((Integer) (m_rwrapper.getId().get("btn_download_retry"))).intValue());
+		m_btnDownlaodCancel = (Button)findViewById(m_rwrapper.getId().get("btn_download_cancel"));
+		m_btnDownlaodPause = (Button)findViewById(m_rwrapper.getId().get("btn_download_pause"));
+		m_btnDownlaodRetry = (Button)findViewById(m_rwrapper.getId().get("btn_download_retry"));
 		
-		m_llCancel = (LinearLayout)findViewById(((Integer) (m_rwrapper.getId().get("lay_download_cancel"))).intValue());
-		m_llSuspend = (LinearLayout)findViewById(((Integer) (m_rwrapper.getId().get("lay_download_pause"))).intValue());
+		m_llCancel = (LinearLayout)findViewById(m_rwrapper.getId().get("lay_download_cancel"));
+		m_llSuspend = (LinearLayout)findViewById(m_rwrapper.getId().get("lay_download_pause"));
 
-		m_tvMapVer = (TextView)findViewById(((Integer) (m_rwrapper.getId().get("textView_download_map_ver"))).intValue());
-		m_tvMapSize = (TextView)findViewById(((Integer) (m_rwrapper.getId().get("textView_download_map_size"))).intValue());
+		m_tvMapVer = (TextView)findViewById(m_rwrapper.getId().get("textView_download_map_ver"));
+		m_tvMapSize = (TextView)findViewById(m_rwrapper.getId().get("textView_download_map_size"));
 		
-		m_tvDownloadStatusAll = (TextView)findViewById(((Integer) (m_rwrapper.getId().get("textView_download_status"))).intValue());
-		m_tvDownloadStatusFile = (TextView)findViewById(((Integer) (m_rwrapper.getId().get("textView_download_file_status"))).intValue());
+		m_tvDownloadStatusAll = (TextView)findViewById(m_rwrapper.getId().get("textView_download_status"));
+		m_tvDownloadStatusFile = (TextView)findViewById(m_rwrapper.getId().get("textView_download_file_status"));
 		
-		m_tvRemainTime = (TextView)findViewById(((Integer) (m_rwrapper.getId().get("textView_download_time"))).intValue());
-		m_tvTotalPercent = (TextView)findViewById(((Integer) (m_rwrapper.getId().get("textView_download_all_percent"))).intValue());
-		m_tvFileName = (TextView)findViewById(((Integer) (m_rwrapper.getId().get("textView_download_fileName"))).intValue());
-		m_tvFilePercent = (TextView)findViewById(((Integer) (m_rwrapper.getId().get("textView_download_item_percent"))).intValue());
-		m_tvDownloadFileSize = (TextView)findViewById(((Integer) (m_rwrapper.getId().get("textView_download_all_size"))).intValue());
+		m_tvRemainTime = (TextView)findViewById(m_rwrapper.getId().get("textView_download_time"));
+		m_tvTotalPercent = (TextView)findViewById(m_rwrapper.getId().get("textView_download_all_percent"));
+		m_tvFileName = (TextView)findViewById(m_rwrapper.getId().get("textView_download_fileName"));
+		m_tvFilePercent = (TextView)findViewById(m_rwrapper.getId().get("textView_download_item_percent"));
+		m_tvDownloadFileSize = (TextView)findViewById(m_rwrapper.getId().get("textView_download_all_size"));
 
-		m_tvNotice = (TextView)findViewById(((Integer) (m_rwrapper.getId().get("tv_download_notice"))).intValue());
+		m_tvNotice = (TextView)findViewById(m_rwrapper.getId().get("tv_download_notice"));
 		
-		m_ivProgressAll = (ImageView)findViewById(((Integer) (m_rwrapper.getId().get("imageView_download_progress_all"))).intValue());
-		m_ivProgressItem = (ImageView)findViewById(((Integer) (m_rwrapper.getId().get("imageView_download_progress_item"))).intValue());		
-		m_ivProgressBg = (ImageView)findViewById(((Integer) (m_rwrapper.getId().get("imageView_download_progress_bg"))).intValue());
+		m_ivProgressAll = (ImageView)findViewById(m_rwrapper.getId().get("imageView_download_progress_all"));
+		m_ivProgressItem = (ImageView)findViewById(m_rwrapper.getId().get("imageView_download_progress_item"));		
+		m_ivProgressBg = (ImageView)findViewById(m_rwrapper.getId().get("imageView_download_progress_bg"));
 
 		m_btnDownlaodCancel.setOnClickListener(this);
 		m_btnDownlaodPause.setOnClickListener(this);
@@ -982,7 +982,7 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 	private void setNotification(String strTitle, String strBody)
 	{
 		//Notification 생성
-		Notification notification  = new Notification(((Integer) (m_rwrapper.getDrawable().get("mgr_download_icon"))).intValue(), strBody, System.currentTimeMillis());
+		Notification notification  = new Notification(m_rwrapper.getDrawable().get("mgr_download_icon"), strBody, System.currentTimeMillis());
 		Intent notificationIntent = new Intent(this, DownloadActivity.class);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);		// 최상위에 있는 기존 액티비티를 재사용
 		// FLAG_ACTIVITY_SINGLE_TOP makes a tap on the notification return to this screen when it
