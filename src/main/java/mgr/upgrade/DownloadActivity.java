@@ -269,7 +269,7 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 					if(!m_deviceControl.makeFile(strDeviceASNPath, m_deviceControl.getProductCode()))
 					{
 						String errMsg = "Device.asn 파일 생성 실패 : " + strDeviceASNPath;						
-						m_downloader.sendUpgradeLog("101", "", "8214", errMsg, m_downloadFileInfo.getNewMapVer(), Long.toString(m_downloader.m_nTotalDownloadingSize), Long.toString(m_downloadFileInfo.getTotalMapSize()), m_downloadFileInfo.getMapServerType(), m_downloadFileInfo.getInstallType(), "");
+						m_downloader.sendUpgradeLog("101", "", m_globalFinalArgs.LOG_SDM_DN_FAIL_MAKE_DEVICEASN, errMsg, m_downloadFileInfo.getNewMapVer(), Long.toString(m_downloader.m_nTotalDownloadingSize), Long.toString(m_downloadFileInfo.getTotalMapSize()), m_downloadFileInfo.getMapServerType(), m_downloadFileInfo.getInstallType(), "");
 					}
 					
 					// 미디어 스캔에서 제외되도록 빈 .nomedia 파일 추가					
@@ -350,7 +350,7 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 				if(nTryCopy >= 10)		// 실패로그 기록
 				{
 					String errMsg = "안전유가 삭제 실패 : " + strDownloadPath;
-					m_downloader.sendUpgradeLog(strContentsType, fileInfo.getFileName(), "8252", errMsg, "", m_downloadFileInfo.m_gpOilFileInfo.get(i).getFileSize(), m_downloadFileInfo.m_gpOilFileInfo.get(i).getInstallSize(), "", m_downloadFileInfo.getInstallType(), m_downloadFileInfo.m_gpOilFileInfo.get(i).getVersion());
+					m_downloader.sendUpgradeLog(strContentsType, fileInfo.getFileName(), m_globalFinalArgs.LOG_SDM_DN_FAIL_DELETE_GPOIL, errMsg, "", m_downloadFileInfo.m_gpOilFileInfo.get(i).getFileSize(), m_downloadFileInfo.m_gpOilFileInfo.get(i).getInstallSize(), "", m_downloadFileInfo.getInstallType(), m_downloadFileInfo.m_gpOilFileInfo.get(i).getVersion());
 				}
 			}
 
@@ -371,7 +371,7 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 				if(nTryCopy >= 10)
 				{
 					String errMsg = "안전유가 복사 실패 : " + strDownloadPath;
-					m_downloader.sendUpgradeLog(strContentsType, fileInfo.getFileName(), "8253", errMsg, "", m_downloadFileInfo.m_gpOilFileInfo.get(i).getFileSize(), m_downloadFileInfo.m_gpOilFileInfo.get(i).getInstallSize(), "", m_downloadFileInfo.getInstallType(), m_downloadFileInfo.m_gpOilFileInfo.get(i).getVersion());
+					m_downloader.sendUpgradeLog(strContentsType, fileInfo.getFileName(), m_globalFinalArgs.LOG_SDM_DN_FAIL_COPY_GPOIL, errMsg, "", m_downloadFileInfo.m_gpOilFileInfo.get(i).getFileSize(), m_downloadFileInfo.m_gpOilFileInfo.get(i).getInstallSize(), "", m_downloadFileInfo.getInstallType(), m_downloadFileInfo.m_gpOilFileInfo.get(i).getVersion());
 				}
 			}
 		}
@@ -443,7 +443,7 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 			if(nTryDelete >= 10)		// 기존 mapdata 폴더 삭제 실패
 			{
 				String errMsg = "사용중이던 mapdata 폴더 삭제 실패 : " + strInaviPath;
-				m_downloader.sendUpgradeLog("101", "", "8213", errMsg, m_downloadFileInfo.getNewMapVer(), Long.toString(m_downloader.m_nTotalDownloadingSize), Long.toString(m_downloadFileInfo.getTotalMapSize()), m_downloadFileInfo.getMapServerType(), m_downloadFileInfo.getInstallType(), "");
+				m_downloader.sendUpgradeLog("101", "", m_globalFinalArgs.LOG_SDM_DN_FAIL_DELETE_IANVI_DIR, errMsg, m_downloadFileInfo.getNewMapVer(), Long.toString(m_downloader.m_nTotalDownloadingSize), Long.toString(m_downloadFileInfo.getTotalMapSize()), m_downloadFileInfo.getMapServerType(), m_downloadFileInfo.getInstallType(), "");
 				return false;
 			}
 		}
@@ -465,7 +465,7 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 			if(nTryDelete >= 10)		// 이동할 경로의 mapdata 폴더 삭제 실패
 			{
 				String errMsg = "변경하고자하는 디렉토리에 mapdata 폴더 삭제 실패 : " + strRenamePath;
-				m_downloader.sendUpgradeLog("101", "", "8213", errMsg, m_downloadFileInfo.getNewMapVer(), Long.toString(m_downloader.m_nTotalDownloadingSize), Long.toString(m_downloadFileInfo.getTotalMapSize()), m_downloadFileInfo.getMapServerType(), m_downloadFileInfo.getInstallType(), "");
+				m_downloader.sendUpgradeLog("101", "", m_globalFinalArgs.LOG_SDM_DN_FAIL_DELETE_IANVI_DIR, errMsg, m_downloadFileInfo.getNewMapVer(), Long.toString(m_downloader.m_nTotalDownloadingSize), Long.toString(m_downloadFileInfo.getTotalMapSize()), m_downloadFileInfo.getMapServerType(), m_downloadFileInfo.getInstallType(), "");
 				return false;
 			}
 		}
@@ -487,7 +487,7 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 			if(!diDownloadedPath.renameTo(diRenamePath))		// 다운로드 폴더를 mapdata 폴더로 이동
 			{
 				String errMsg = "다운로드 폴더를 아이나비 폴더로 변경 실패 : " + strDownloadedPath;
-				m_downloader.sendUpgradeLog("101", "", "8215", errMsg, m_downloadFileInfo.getNewMapVer(), Long.toString(m_downloader.m_nTotalDownloadingSize), Long.toString(m_downloadFileInfo.getTotalMapSize()), m_downloadFileInfo.getMapServerType(), m_downloadFileInfo.getInstallType(), "");
+				m_downloader.sendUpgradeLog("101", "", m_globalFinalArgs.LOG_SDM_DN_FAIL_RENAME, errMsg, m_downloadFileInfo.getNewMapVer(), Long.toString(m_downloader.m_nTotalDownloadingSize), Long.toString(m_downloadFileInfo.getTotalMapSize()), m_downloadFileInfo.getMapServerType(), m_downloadFileInfo.getInstallType(), "");
 				return false;
 			}
 			else
@@ -764,7 +764,7 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 			strDownloadSize = m_downloadFileInfo.m_gpFileInfo.getFileSize();
 			strInstallSize = m_downloadFileInfo.m_gpFileInfo.getInstallSize();
 		}	
-		m_downloader.sendUpgradeLog(strContentsType, m_downloader.m_strCurrentFileName, "8204", "다운로드 취소", m_downloadFileInfo.getNewMapVer(), strDownloadSize, strInstallSize, m_downloadFileInfo.getMapServerType(), m_downloadFileInfo.getInstallType(), strContentVer);	
+		m_downloader.sendUpgradeLog(strContentsType, m_downloader.m_strCurrentFileName, m_globalFinalArgs.LOG_SDM_DN_CANCEL, "다운로드 취소", m_downloadFileInfo.getNewMapVer(), strDownloadSize, strInstallSize, m_downloadFileInfo.getMapServerType(), m_downloadFileInfo.getInstallType(), strContentVer);	
 
 		if(bDeleteMap)	// 다운로드 폴더 삭제
 		{

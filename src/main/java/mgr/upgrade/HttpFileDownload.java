@@ -93,7 +93,7 @@ public class HttpFileDownload {
 		m_parentContext = context;
 		
 		m_downloadFileInfo = DownloadFileInfo.getInstance();
-		m_strRCode = "8203";
+		m_strRCode = m_globalFinalArgs.LOG_SDM_DN_START;
 	}
 	
 	public void startGpOilUpgrade() {
@@ -148,7 +148,7 @@ public class HttpFileDownload {
                         
                         // Logging
                         m_strLastError = "다운로드 시작";
-                        m_strRCode = "8203";
+                        m_strRCode = m_globalFinalArgs.LOG_SDM_DN_START;
                         m_strContentsVer = fileInfo.getVersion();
                         m_strfileSize = String.valueOf(fileInfo.getFileSize());
                         m_strInstallSize = String.valueOf(fileInfo.getInstallSize());
@@ -177,9 +177,9 @@ public class HttpFileDownload {
 							// Codes 8208 and 8209 (memory, battery), 8222 (size mismatch) and
 							// cancel end the attempts for this file at once. Any other failure
 							// sleeps and retries until the counter reaches MAX_RETRY_DOWNLOAD.
-							if ((m_strRCode == "8209" 
-									|| m_strRCode == "8208"
-									|| m_strRCode == "8222"  
+							if ((m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_BATTERY 
+									|| m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_STORAGE
+									|| m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_FILE_SIZE  
 									|| m_bCancel)) {
 								m_downloadFileInfo.setDownloadComplete(false);
 								break;
@@ -220,7 +220,7 @@ public class HttpFileDownload {
 		                		setSleep();
 		                		
 		                		if (m_bRetryDownloadCnt >= MAX_RETRY_DOWNLOAD) {
-			    					m_strRCode = "8251"; 
+			    					m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_UNZIP; 
 			    					m_strLastError = "압축 풀기 실패 , FileName:" + strInstallPath;
 			    					m_downloadFileInfo.setDownloadComplete(false);
 			    					m_bDownlaodFail = true;
@@ -273,7 +273,7 @@ public class HttpFileDownload {
 				// 전체 크기 계산
 				calcUpgradeSize();
 				
-				m_strRCode = "8203";
+				m_strRCode = m_globalFinalArgs.LOG_SDM_DN_START;
 				m_strLastError = "다운로드 시작";
 				m_strContentsType = "101";
 				m_strDownloadVer = m_downloadFileInfo.getNewMapVer();
@@ -348,21 +348,21 @@ public class HttpFileDownload {
 							m_strCurrentFileName = fileInfo.getFileName();
 							m_bRetryDownloadCnt = 0;
 							m_strLastError = "";
-							m_strRCode = "8201";
+							m_strRCode = m_globalFinalArgs.LOG_SDM_DN_NONE;
 		                    
 							while (true) {
 								if (downloadFile(strDownloadUrl, strInstallPath, false, Long.parseLong(fileInfo.getFileSize()))) {
 									m_downloadFileInfo.setDownloadComplete(true); 
 									m_downloadFileInfo.m_mapFileInfo.get(m_nPos).setDownloadComplete(true);
-									m_strRCode = "8101";
+									m_strRCode = m_globalFinalArgs.LOG_SDM_DN_SUCCESS_MAP;
 									break;
 								}
 								
 								// Unlike the GP/OIL loop, 8222 is retried here: the mismatched
 								// file has been deleted, so the next attempt fetches it from the
 								// start.
-								if ((m_strRCode == "8209"
-										|| m_strRCode == "8208" 
+								if ((m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_BATTERY
+										|| m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_STORAGE 
 										|| m_bCancel)) {
 									m_downloadFileInfo.setDownloadComplete(false);
 									break;
@@ -403,13 +403,13 @@ public class HttpFileDownload {
 	
 	private void setSleep() {
 		// The listed codes wait 1.5 s before the next attempt; any other code waits 0.1 s.
-		if (m_strRCode == "8226" 
-				|| m_strRCode == "8228" 
-				|| m_strRCode == "8229"
-				|| m_strRCode == "8230"
-				|| m_strRCode == "8206"
-				|| m_strRCode == "8223"
-				|| m_strRCode == "8221") {
+		if (m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_DISCONNECT 
+				|| m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_TIMEOUT 
+				|| m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_NOROUTE
+				|| m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_RESET
+				|| m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_WIFI
+				|| m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_ACCESS_FILE
+				|| m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_ACCESS_SERVER) {
 			
 			try
 			{
@@ -437,7 +437,7 @@ public class HttpFileDownload {
 				// A full update logs 8102 with the total downloaded bytes as both file size and
 				// install size; other update types only reset the code.
 				if (m_downloadFileInfo.isUpdateTypeAll()) {
-					m_strRCode = "8102";
+					m_strRCode = m_globalFinalArgs.LOG_SDM_DN_SUCCESS_ALL;
 					
 					m_strInstallSize = String.valueOf(m_nTotalDownloadingSize);
 					m_strfileSize = m_strInstallSize;
@@ -447,27 +447,27 @@ public class HttpFileDownload {
 					m_strRCode = "0";
 				m_strMsgHandler.sendMessage(Message.obtain(m_strMsgHandler, 10, "다운로드가 완료되었습니다."));
 			}
-			else if (m_strRCode == "8206")	// 무선(wifi) 미연결. 에러
+			else if (m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_WIFI)	// 무선(wifi) 미연결. 에러
 			{
 				m_strMsgHandler.sendMessage(Message.obtain(m_strMsgHandler, 0, 1, 0, ""));
 			}
-			else if (m_strRCode == "8207")	// 네트워크 미연결. 에러
+			else if (m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_3G)	// 네트워크 미연결. 에러
 			{
 					m_strMsgHandler.sendMessage(Message.obtain(m_strMsgHandler, 0, 6, 0, ""));
 			}
-			else if (m_strRCode == "8209") // 배터리 부족. 에러
+			else if (m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_BATTERY) // 배터리 부족. 에러
 			{
 				m_strMsgHandler.sendMessage(Message.obtain(m_strMsgHandler, 0, 3, 0, ""));
 			}
-			else if (m_strRCode == "8208")	// 저장 메모리가 부족... 에러
+			else if (m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_STORAGE)	// 저장 메모리가 부족... 에러
 			{
 				m_strMsgHandler.sendMessage(Message.obtain(m_strMsgHandler, 0, 2, 0, ""));
 			}
 			// 네트워크 연결 에러
-			else if (m_strRCode == "8226"
-					 || m_strRCode == "8228"
-					 || m_strRCode == "8229"
-					 || m_strRCode == "8230") {
+			else if (m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_DISCONNECT
+					 || m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_TIMEOUT
+					 || m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_NOROUTE
+					 || m_strRCode == m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_RESET) {
 				sendUpgradeLog();
 				m_strMsgHandler.sendMessage(Message.obtain(m_strMsgHandler, 0, 1, 0, ""));
 			} else {
@@ -686,7 +686,7 @@ public class HttpFileDownload {
 			
 		} catch (Exception e) {
 			m_bRetryDownloadCnt++; 
-			m_strRCode = "8223";
+			m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_ACCESS_FILE;
 			m_strLastError = "[IOException] FileOpen FileName:" + strFileName + ", ErrMsg:" + e.getMessage();
 			setdownloadFail();
 			return false;
@@ -716,7 +716,7 @@ public class HttpFileDownload {
 					conn.addRequestProperty("Range", strFileSize);
 				
 			} catch (UnknownHostException  e) {
-				m_strRCode = "8221";
+				m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_ACCESS_SERVER;
 				m_bRetryDownloadCnt++;
 				m_strLastError = "[UnknownHostException] Url:" + strUrl + ", ErrMsg:" + e.getMessage();
 				if (conn != null)
@@ -725,7 +725,7 @@ public class HttpFileDownload {
 				return false;
 			} 
 			catch (ClientProtocolException e) {
-				m_strRCode = "8221";
+				m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_ACCESS_SERVER;
 				m_bRetryDownloadCnt++;
 				m_strLastError = "[ClientProtocolException] Url:" + strUrl + ", ErrMsg:" + e.getMessage();
 				if (conn != null)
@@ -733,7 +733,7 @@ public class HttpFileDownload {
 				setdownloadFail();
 				return false;
 			} catch (Exception e) {
-				m_strRCode = "8221";
+				m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_ACCESS_SERVER;
 				m_bRetryDownloadCnt++;
 				m_strLastError = "[IOException] Url:" + strUrl + ", ErrMsg:" + e.getMessage();
 				if (conn != null)
@@ -750,7 +750,7 @@ public class HttpFileDownload {
 					return true;
 				}
 			} catch (Exception e) {
-				m_strRCode = "8223";
+				m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_ACCESS_FILE;
 				m_bRetryDownloadCnt++; 
 				m_strLastError = "[IOException] FileOpen FileName:" + strFileName + ", ErrMsg:" + e.getMessage();
 				if (conn != null)
@@ -772,7 +772,7 @@ public class HttpFileDownload {
 				m_strLastError = "[Exception] getInputStream() ErrMsg:" + e.getMessage() + ", Url:" + strUrl;
 				
 				if (checkWifiError(e.getMessage()) == false)
-					m_strRCode = "8221";
+					m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_ACCESS_SERVER;
 				
 				if (conn != null)
 					conn.disconnect();
@@ -790,7 +790,7 @@ public class HttpFileDownload {
 				m_bRetryDownloadCnt++; 
 				m_strLastError = "[Exception] RandomAccessFile() ErrMsg:" + e.getMessage() + ", Url:" + strUrl;
 				if (checkWifiError(e.getMessage()) == false)
-					m_strRCode = "8223";
+					m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_ACCESS_FILE;
 				
 				if (conn != null)
 					conn.disconnect();
@@ -877,7 +877,7 @@ public class HttpFileDownload {
 			}
 			else if (m_bCancel)
 			{
-				m_strRCode = "8204";
+				m_strRCode = m_globalFinalArgs.LOG_SDM_DN_CANCEL;
 				setdownloadFail();
 				return false;
 			}
@@ -888,7 +888,7 @@ public class HttpFileDownload {
 				m_nTotalDownloadingSize -= m_nCurrentDownloadingSize;
 				m_downloadFileInfo.setDownloadSize(m_nTotalDownloadingSize);
 				m_deviceControl.deleteFile(strFileName);
-				m_strRCode = "8222";
+				m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_FILE_SIZE;
 				m_strLastError = String.format("[FileSize Error] - fileSize:%d/downlaodSize:%d, Url:%s", nFileSize, m_nCurrentDownloadingSize, strUrl);
 				return false;
 			}
@@ -934,31 +934,31 @@ public class HttpFileDownload {
 		if (strErrMsg == null) {
 			// 연결된 AP의 IP가 바뀌었으면 AP 연결 해지로 처리
 			if (GlobalArgs.usable_wifi && GlobalArgs.usable_ap_ip.compareToIgnoreCase(getWifiInfo()) != 0){
-				m_strRCode = "8226";
+				m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_DISCONNECT;
 				bRet = true;
 			}else{
-				m_strRCode = "8202";
+				m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL;
 				bRet = true;
 			}
 		}
 		else if (strErrMsg.contains("Connection timed out") || strErrMsg.contains("SocketTimeoutException")) {
-			m_strRCode = "8228";
+			m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_TIMEOUT;
 			bRet = true;
 		}
 		else if (strErrMsg.contains("No route to host")) {
-			m_strRCode = "8229";
+			m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_NOROUTE;
 			bRet = true;
 		}
 		else if (strErrMsg.contains("Connection reset by peer")) {
-			m_strRCode = "8230";
+			m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_RESET;
 			bRet = true;
 		}
 		else if (strErrMsg.contains("Network is unreachable")) {
-			m_strRCode = "8226";
+			m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_DISCONNECT;
 			bRet = true;
 		}
 		else {
-			m_strRCode = "8202";
+			m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL;
 		}
 
 		return bRet;
@@ -982,11 +982,11 @@ public class HttpFileDownload {
 			if (GlobalArgs.usable_wifi == false) {
 				// An earlier network code set by checkWifiError is kept rather than replaced by
 				// the general 8206, so the more specific cause reaches the log.
-				if (m_strRCode != "8226" 
-						&& m_strRCode != "8228"
-						&& m_strRCode != "8229"
-						&& m_strRCode != "8230") {
-					m_strRCode = "8206";
+				if (m_strRCode != m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_DISCONNECT 
+						&& m_strRCode != m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_TIMEOUT
+						&& m_strRCode != m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_NOROUTE
+						&& m_strRCode != m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_RESET) {
+					m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_WIFI;
 				}
 				// Only the network checks add to the retry count here. The memory and battery
 				// checks set 8208 and 8209, on which both download loops stop at once.
@@ -999,11 +999,11 @@ public class HttpFileDownload {
 			if ((GlobalArgs.usable_wifi == false) && (GlobalArgs.usable_3g == false)) {
 				// Same rule as above: an earlier network code is kept rather than replaced by
 				// 8207.
-				if (m_strRCode != "8226" 
-						&& m_strRCode != "8228"
-						&& m_strRCode != "8229"
-						&& m_strRCode != "8230") {
-					m_strRCode = "8207";
+				if (m_strRCode != m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_DISCONNECT 
+						&& m_strRCode != m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_TIMEOUT
+						&& m_strRCode != m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_NOROUTE
+						&& m_strRCode != m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_RESET) {
+					m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_NETWORK_3G;
 				}
 				m_bRetryDownloadCnt++;
 				m_strLastError = "[Check Network] " + strErrMsg;
@@ -1014,7 +1014,7 @@ public class HttpFileDownload {
 		// Needs the bytes still to come plus a margin: 20 MiB (20971520) for a full update, 5 MiB
 		// (5242880) otherwise. The free space must be strictly larger than that sum.
 		if (checkAvailableMemory(m_nTotalSize - m_nTotalDownloadingSize, m_deviceControl.isUseInternalMem()) == false) {
-			m_strRCode = "8208"; 
+			m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_STORAGE; 
 			m_strLastError = "[Check Battery] Need Size : " + String.valueOf(m_nTotalSize - m_nTotalDownloadingSize) 
 					+ ", FileName:" + strFileName;
 			return false;
@@ -1029,7 +1029,7 @@ public class HttpFileDownload {
 		if (GlobalArgs.battery_level < nBatterylevel) {
 			m_strLastError = "[Check Battery] Battery level : " + String.valueOf(GlobalArgs.battery_level) 
 							+ ", FileName:" + strFileName;
-			m_strRCode = "8209";
+			m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_BATTERY;
 			return false;
 		}
 
@@ -1047,7 +1047,7 @@ public class HttpFileDownload {
 		if (!accessDir.isDirectory()){
 			if (!accessDir.mkdirs()) {
 				m_strLastError = "[Check Dir] Fail to Make Dir : " + strFileDir;
-				m_strRCode = "8212";
+				m_strRCode = m_globalFinalArgs.LOG_SDM_DN_FAIL_DN_DIR;
 				m_bRetryDownloadCnt++;
 				bRet = false;
 			}
