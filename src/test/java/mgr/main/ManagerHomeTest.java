@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1 and 2: the manager home after sign-in, the login screen and the saved auto-login. */
+/** The manager home after sign-in, the login screen and the saved auto-login. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerHomeTest {
 

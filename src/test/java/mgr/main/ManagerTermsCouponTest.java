@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.ManagerApiHandler;
 
-/** Job 3: the 3D data terms agreement the server asks for, then a coupon (a wrong number is refused). */
+/** The 3D data terms agreement the server asks for, then a coupon (a wrong number is refused). */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerTermsCouponTest {
 

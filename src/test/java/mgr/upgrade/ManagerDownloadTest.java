@@ -35,7 +35,7 @@ import stubserver.MapDataHandler;
 import stubserver.StubServer;
 
 /**
- * Job 4: the full map download resumes a half-fetched file with a Range request, moves temp_mapdata/mapdata into
+ * The full map download resumes a half-fetched file with a Range request, moves temp_mapdata/mapdata into
  * mapdata and writes device.asn (its 3D map certification is refused); the next start finds the new map; the GP and
  * oil update unzips into mapdata.
  */

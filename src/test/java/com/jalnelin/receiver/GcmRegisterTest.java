@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.GcmRegHandler;
 
-/** Job 6: push registration after sign-in (UIActivity runs GCMRegister): the id reaches the server and is kept. */
+/** Push registration after sign-in (UIActivity runs GCMRegister): the id reaches the server and is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class GcmRegisterTest {
 

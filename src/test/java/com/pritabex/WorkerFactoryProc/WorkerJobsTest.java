@@ -25,7 +25,7 @@ import stubserver.SonaHandler;
 import stubserver.StubServer;
 
 /**
- * Job 8: background jobs handed to INaviApplicationClass.AddProc as the search and route screens hand them (oil
+ * Background jobs handed to INaviApplicationClass.AddProc as the search and route screens hand them (oil
  * prices around a point, the weather there, the search-list banner, the live POI search and its choice log, the
  * search refused until the live-search terms are agreed).
  */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Korean initial-consonant jump bar of the address search list (job 12). */
+/** Korean initial-consonant jump bar of the address search list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChosungLayoutIndexTest {
 	private final ArrayList<Object> jumps = new ArrayList<>();

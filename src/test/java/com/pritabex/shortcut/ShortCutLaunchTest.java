@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 7: a place shared by SMS comes back as a browsable link the map screen recognises; a home-screen shortcut goes
+ * A place shared by SMS comes back as a browsable link the map screen recognises; a home-screen shortcut goes
  * through ActyRecvShortCutAction to the map screen with its destination (not while the manager is open); other
  * intents are not taken for either.
  */

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Junction zoom view (job 9): the map data that the start installs, read through MapUIDrawer as NaviMainThread and message 40 use it. */
+/** Junction zoom view: the map data that the start installs, read through MapUIDrawer as NaviMainThread and message 40 use it. */
 @RunWith(RobolectricTestRunner.class)
 public class MapUIZoomViewTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();

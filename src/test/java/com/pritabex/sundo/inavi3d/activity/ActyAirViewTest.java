@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 2: the air view and road view pages, opened from the moved map (its handler starts them with request 1013, map
+ * The air view and road view pages, opened from the moved map (its handler starts them with request 1013, map
  * x / 1.2), load and report back through their JavaScript bridges. Robolectric's WebView runs no script: the test calls the
  * bridge the way the page does, through the methods a WebView exposes (those marked @JavascriptInterface).
  */

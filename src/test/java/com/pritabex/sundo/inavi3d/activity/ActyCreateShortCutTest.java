@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: a home-screen shortcut for a search result, and its launch back into the map screen. */
+/** A home-screen shortcut for a search result, and its launch back into the map screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActyCreateShortCutTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 3: recent destinations listed newest first, one chosen as route point, as place to show, as goal that the map
+ * Recent destinations listed newest first, one chosen as route point, as place to show, as goal that the map
  * screen plans, deleted.
  */
 @RunWith(RobolectricTestRunner.class)

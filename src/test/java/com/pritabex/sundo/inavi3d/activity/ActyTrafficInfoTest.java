@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * Job 5: the traffic menu, the road list read from the summary-map data, a road's traffic map loaded by its worker or
+ * The traffic menu, the road list read from the summary-map data, a road's traffic map loaded by its worker or
  * with its saved statistics time, the statistics time picker, interest sections, and incidents.
  */
 @RunWith(RobolectricTestRunner.class)

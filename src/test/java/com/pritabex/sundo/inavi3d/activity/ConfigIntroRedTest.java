@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 6: the settings menu opens each settings screen with the map screen's state; changed settings are saved, kept
+ * The settings menu opens each settings screen with the map screen's state; changed settings are saved, kept
  * and reach the map screen through the engine's message handler.
  */
 @RunWith(RobolectricTestRunner.class)

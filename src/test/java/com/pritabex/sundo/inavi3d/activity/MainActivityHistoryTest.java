@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 7: the screens' history and back chain (MainActivity, ListMainActivity, MultList, Reorder). */
+/** The screens' history and back chain (MainActivity, ListMainActivity, MultList, Reorder). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityHistoryTest {
 

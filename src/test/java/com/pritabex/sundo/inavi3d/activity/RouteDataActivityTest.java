@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1: the route info panel of the route in guidance, opened from the map screen, and the screens it opens (summary
+ * The route info panel of the route in guidance, opened from the map screen, and the screens it opens (summary
  * with avoid choice, toll detail, comparison, option change, route cancel), each answer reaching the map screen as a
  * result code.
  */

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowBluetoothSocket;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 7: with the external-GPS setting on, the map screen (behind the start-up checks) finds a paired Bluetooth GPS
+ * With the external-GPS setting on, the map screen (behind the start-up checks) finds a paired Bluetooth GPS
  * named as BTManager looks for (Robolectric's Bluetooth as the device), connects, passes the BD_ADDR handshake
  * (services 100-103), and the NMEA lines it then sends become the matched position.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: map-data version, address DB versions and serial (VersionInfo) in the system info screen. */
+/** Map-data version, address DB versions and serial (VersionInfo) in the system info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionInfoSystemTest {
 

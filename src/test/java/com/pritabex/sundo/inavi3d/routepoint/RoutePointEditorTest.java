@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 3: the route point editor as the route screen opens it, and its source picker. */
+/** The route point editor as the route screen opens it, and its source picker. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutePointEditorTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the saved points store as NaviDataController opens it; what it writes is what a restart reads back. */
+/** The saved points store as NaviDataController opens it; what it writes is what a restart reads back. */
 @RunWith(RobolectricTestRunner.class)
 public class SavePointStoreTest {
 

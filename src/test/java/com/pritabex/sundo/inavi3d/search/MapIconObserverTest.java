@@ -37,7 +37,7 @@ import stubserver.StubServer;
 import tw.WelteNia.NaviGeo;
 
 /**
- * Job 4: saved points, traffic incidents and fuel prices around the view become map icons. For the first two the map
+ * Saved points, traffic incidents and fuel prices around the view become map icons. For the first two the map
  * screen's display pass (a GL frame, which Robolectric does not draw) is stood in for by calling NaviMainThread's
  * per-frame icon step; for fuel prices the map thread runs its own frames once the renderer has its surface.
  */

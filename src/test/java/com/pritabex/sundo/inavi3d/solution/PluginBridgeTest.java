@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the solution plugin bridge as the map screen joins it, and the HappyWay route server service. */
+/** The solution plugin bridge as the map screen joins it, and the HappyWay route server service. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginBridgeTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 6: the traffic service bound by the map screen; CCTV stream info from the CCTV server. */
+/** The traffic service bound by the map screen; CCTV stream info from the CCTV server. */
 @RunWith(RobolectricTestRunner.class)
 public class TconServiceTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: user safety points as NaviDataController opens them, kept in safeguide.bin / dsafeguide.bin. */
+/** User safety points as NaviDataController opens them, kept in safeguide.bin / dsafeguide.bin. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSafeStoreTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: saved points reached from the user-info tab: a folder's points, delete one (the file keeps it), pick one. */
+/** Saved points reached from the user-info tab: a folder's points, delete one (the file keeps it), pick one. */
 @RunWith(RobolectricTestRunner.class)
 public class SavepointBrowseDeleteTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the hub's address tab walks province, city (old address) and district to the places of a lot number, and a
+/** The hub's address tab walks province, city (old address) and district to the places of a lot number, and a
  * place is the goal. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAddressTest {

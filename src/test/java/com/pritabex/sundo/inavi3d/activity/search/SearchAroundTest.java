@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Job 5: around search: the categories around the map position; gas stations with their prices from the oil-price
+ * Around search: the categories around the map position; gas stations with their prices from the oil-price
  * server; a category's place is the goal.
  */
 @RunWith(RobolectricTestRunner.class)

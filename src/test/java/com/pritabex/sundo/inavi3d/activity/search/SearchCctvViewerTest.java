@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubserver.StubServer;
 
 /**
- * Job 8: the cameras along a planned route's sections (ActyRouteNearCCTV, from the route's traffic menu), and the viewer
+ * The cameras along a planned route's sections (ActyRouteNearCCTV, from the route's traffic menu), and the viewer
  * showing a camera's stream place, time and provider from the CCTV server.
  */
 @RunWith(RobolectricTestRunner.class)

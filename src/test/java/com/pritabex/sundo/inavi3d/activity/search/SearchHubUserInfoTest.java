@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Jobs 1 and 9: the map's search button opens the three-tab hub; its user-info tab registers home and routes there;
+ * The map's search button opens the three-tab hub; its user-info tab registers home and routes there;
  * the search list's rows open the screens they name.
  */
 @RunWith(RobolectricTestRunner.class)

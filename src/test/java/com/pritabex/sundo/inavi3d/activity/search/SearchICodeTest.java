@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: an I-CODE names its region and is the goal; a code of no region finds nothing. */
+/** An I-CODE names its region and is the goal; a code of no region finds nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchICodeTest {
 

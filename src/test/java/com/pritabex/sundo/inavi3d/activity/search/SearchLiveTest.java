@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /**
- * Job 7: live search asks for its terms first; agreed, the setting button's Google choice lists the places nearest
+ * Live search asks for its terms first; agreed, the setting button's Google choice lists the places nearest
  * the map position; a keyword that finds nothing shows the no-result text.
  */
 @RunWith(RobolectricTestRunner.class)

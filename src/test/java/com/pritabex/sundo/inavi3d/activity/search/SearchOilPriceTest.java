@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Job 6: oil prices around the map position from the oil-price server, by price, then one brand only. */
+/** Oil prices around the map position from the oil-price server, by price, then one brand only. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchOilPriceTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: total search from the search menu: an unfinished keyword is refused, one of no place says so, a keyword
+/** Total search from the search menu: an unfinished keyword is refused, one of no place says so, a keyword
  * lists its places, a place's information page, the radius picker, a row is the goal. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTotalTest {

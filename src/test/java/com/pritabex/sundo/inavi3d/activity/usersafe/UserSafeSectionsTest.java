@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the user's safe-driving sections from the user-info tab: delete a registered one, restore a deleted one. */
+/** The user's safe-driving sections from the user-info tab: delete a registered one, restore a deleted one. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSafeSectionsTest {
 

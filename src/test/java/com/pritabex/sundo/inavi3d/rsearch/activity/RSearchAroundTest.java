@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 3: the network around search by category (SearchEngineCategory) from the map's around-search button, behind
+ * The network around search by category (SearchEngineCategory) from the map's around-search button, behind
  * the start-up checks: places within 5 km of the car, brand filter, sort by price.
  */
 @RunWith(RobolectricTestRunner.class)

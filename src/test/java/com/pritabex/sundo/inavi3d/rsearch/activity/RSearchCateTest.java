@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the category grid and keyword box (ActyCate) of the search hub, behind the start-up checks. */
+/** The category grid and keyword box (ActyCate) of the search hub, behind the start-up checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RSearchCateTest {
 

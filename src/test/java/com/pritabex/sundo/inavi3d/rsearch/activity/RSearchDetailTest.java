@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: a result row expanded (POI detail, sub-POIs) and its i-info page, behind the start-up checks. */
+/** A result row expanded (POI detail, sub-POIs) and its i-info page, behind the start-up checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RSearchDetailTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the network keyword search (ActyRSearch, SearchEngineNor) from the search hub, behind the start-up checks. */
+/** The network keyword search (ActyRSearch, SearchEngineNor) from the search hub, behind the start-up checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RSearchKeywordTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 5: with the network off, the keyword and the around search run offline (ActyLocalSearch with
+ * With the network off, the keyword and the around search run offline (ActyLocalSearch with
  * LocalSearchEngineNor / LocalSearchEngineCategory) through the engine's search adapter; behind the start-up checks.
  */
 @RunWith(RobolectricTestRunner.class)

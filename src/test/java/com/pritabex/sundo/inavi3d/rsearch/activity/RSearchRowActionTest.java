@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 6: the buttons of an expanded row (register a point, make a shortcut, show on the map 2000, route to it 2001,
+ * The buttons of an expanded row (register a point, make a shortcut, show on the map 2000, route to it 2001,
  * route point 2006) and the list restored on the way back; behind the start-up checks.
  */
 @RunWith(RobolectricTestRunner.class)
