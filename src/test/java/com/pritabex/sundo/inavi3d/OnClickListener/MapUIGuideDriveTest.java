@@ -119,8 +119,7 @@ public class MapUIGuideDriveTest {
 	}
 
 	private Intent started() {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		return i;
+		return shadowOf(a).getNextStartedActivity();
 	}
 
 	@Test
