@@ -1,7 +1,7 @@
 /*
  * Stand-in for libwebp's SWIG Java binding (com.google.webp.libwebp), which no Maven registry serves.
  * Only the two members the project calls (ZoomView/DisplayIEGReader, reached only when SDK_INT < 14).
- * The natives are in stubs/jni (library "webp", loaded by ZoomView/loadWebp).
+ * No native library backs them: stubs/jni builds no "webp" (the library ZoomView/loadWebp loads on that path).
  */
 package com.google.webp;
 
