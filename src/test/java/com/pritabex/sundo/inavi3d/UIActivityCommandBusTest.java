@@ -45,7 +45,7 @@ public class UIActivityCommandBusTest {
 		pos.putExtra("SELECTED_DESTINATION_TITLE", "시청");
 		HistoryMgr.getInstance().setHistory("activity.search.ActySearchMainPage");	// the list's history
 		pos.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-		UIActivityTestSupport.back(search.intent, 2000, pos);
+		UIActivityTestSupport.back(search.intent, IntentCodeDef.RESULT_CODE_POSITON, pos);
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
 		assertEquals(203500, NaviDataController.getSrchQt_x());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.btnImgSkyView).getVisibility());
@@ -71,7 +71,7 @@ public class UIActivityCommandBusTest {
 		goal.putExtra("RpYpos", 13500000);
 		goal.putExtra("RpCoordType", 2);
 		goal.putExtra("RpPoiName", "시청");
-		UIActivityTestSupport.back(search.intent, 2001, goal);
+		UIActivityTestSupport.back(search.intent, IntentCodeDef.RESULT_CODE_ROUTEPLAN, goal);
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
 		assertEquals("시청", RoutePointMgr.GetInstance().GetLastUIGoalPoint().GetPoiName());
 		assertTrue(RouteTblMgr.getInstance().CurRouteDistance() > 0);
@@ -87,12 +87,12 @@ public class UIActivityCommandBusTest {
 		assertEquals(a.getCarPosition().x, panel.getIntExtra("around_center_x", 0));
 		assertEquals(0, panel.getIntExtra("user_avoid_cnt", -1));
 		UIActivityTestSupport.cover();
-		UIActivityTestSupport.back(panel, 2005, null);
+		UIActivityTestSupport.back(panel, IntentCodeDef.ROUTE_ALL_VIEW, null);
 		UIActivityTestSupport.waitFor(() -> a.IsShowAllRoute() && a.GetNaviStatus() == NaviStatus.MAP_MOVE);
 		a.RouteDataPanel();
 		panel = shadowOf(a).getNextStartedActivity();
 		UIActivityTestSupport.cover();
-		UIActivityTestSupport.back(panel, 2009, null);
+		UIActivityTestSupport.back(panel, IntentCodeDef.ROUTE_CANCEL, null);
 		UIActivityTestSupport.waitFor(() -> !a.IsRoute());
 		assertEquals(0, RoutePointMgr.GetInstance().GetUIGoalCount());
 	}

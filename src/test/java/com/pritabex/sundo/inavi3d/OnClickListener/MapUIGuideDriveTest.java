@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.pritabex.component.QuickOverlayView;
 import com.pritabex.sundo.inavi3d.activity.RouteDataActivity;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMainThread;
 import com.pritabex.sundo.inavi3d.NaviSound;
@@ -110,7 +111,7 @@ public class MapUIGuideDriveTest {
 		shown.putExtra("SELECTED_DESTINATION_POS_DPX", x);
 		shown.putExtra("SELECTED_DESTINATION_POS_DPY", y);
 		shown.putExtra("SELECTED_DESTINATION_TITLE", "시청");
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), 2000, shown);
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), IntentCodeDef.RESULT_CODE_POSITON, shown);
 		UIActivityTestSupport.waitFor(() -> a.GetNaviStatus() == NaviStatus.MAP_MOVE);
 	}
 
@@ -389,7 +390,7 @@ public class MapUIGuideDriveTest {
 		Intent panel = started();
 		Robolectric.buildActivity(RouteDataActivity.class, panel).setup();
 		// its answer: cancel the route (the stand-ins keep it for the next test otherwise)
-		shadowOf(a).receiveResult(panel, 2009, null);
+		shadowOf(a).receiveResult(panel, IntentCodeDef.ROUTE_CANCEL, null);
 		UIActivityTestSupport.waitFor(() -> !a.IsRoute());
 	}
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
@@ -95,7 +96,7 @@ public class ActyAirViewTest {
 		assertEquals(210000, result.getIntExtra("SELECTED_DESTINATION_POS_DPY", 0));
 		assertTrue(result.getBooleanExtra("FROMAIRVIEW", false));
 		// the map screen shows the place
-		shadowOf(main).receiveResult(req.intent, 2000, result);
+		shadowOf(main).receiveResult(req.intent, IntentCodeDef.RESULT_CODE_POSITON, result);
 		UIActivityTestSupport.waitFor(() -> NaviDataController.getSrchQt_x() == 132000);
 	}
 
@@ -132,7 +133,7 @@ public class ActyAirViewTest {
 		assertEquals(2000, shadowOf(road).getResultCode());
 		assertEquals(120000, shadowOf(road).getResultIntent().getIntExtra("SELECTED_DESTINATION_POS_DPX", 0));
 		assertTrue(shadowOf(road).getResultIntent().getBooleanExtra("FROMROADVIEW", false));
-		shadowOf(main).receiveResult(req.intent, 2000, shadowOf(road).getResultIntent());
+		shadowOf(main).receiveResult(req.intent, IntentCodeDef.RESULT_CODE_POSITON, shadowOf(road).getResultIntent());
 		UIActivityTestSupport.waitFor(() -> NaviDataController.getSrchQt_x() == 120000);
 	}
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
@@ -102,7 +103,7 @@ public class ActyRecentDestTest {
 		ActyRecentDest recent = Robolectric.buildActivity(ActyRecentDest.class, req.intent).setup().get();
 		shadowOf(recent.getListView()).performItemClick(0);
 		assertEquals(2001, shadowOf(recent).getResultCode());
-		shadowOf(main).receiveResult(req.intent, 2001, shadowOf(recent).getResultIntent());
+		shadowOf(main).receiveResult(req.intent, IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(recent).getResultIntent());
 		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
 		assertEquals("시청", RoutePointMgr.GetInstance().GetLastUIGoalPoint().GetPoiName());
 		assertEquals(203500, RoutePointMgr.GetInstance().GetLastUIGoalPoint().GetRegDpX());
@@ -119,7 +120,7 @@ public class ActyRecentDestTest {
 		main.GetMapUIManager().GetGuideLayout().onClickSearch();
 		ShadowActivity.IntentForResult search = shadowOf(main).getNextStartedActivityForResult();
 		Intent goal = new Intent().putExtra("RpType", 1).putExtra("RpXpos", 203500).putExtra("RpYpos", 518500).putExtra("RpPoiName", "시청");
-		shadowOf(main).receiveResult(search.intent, 2001, goal);
+		shadowOf(main).receiveResult(search.intent, IntentCodeDef.RESULT_CODE_ROUTEPLAN, goal);
 		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
 		main.findViewById(R.id.layout_StartDriving).performClick();
 		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.GUIDE && main.IsRoute());

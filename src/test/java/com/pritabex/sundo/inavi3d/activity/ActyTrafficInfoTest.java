@@ -19,6 +19,7 @@ import android.widget.ToggleButton;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.i3dlite.tcon.TrafficInterest;
 import com.pritabex.i3dlite.tcon.TrafficShView;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
@@ -159,7 +160,7 @@ public class ActyTrafficInfoTest {
 		assertTrue(text.contains("추돌사고") || text.contains("보수공사"));
 		detail.findViewById(R.id.layout_imgbtn_component).performClick();
 		assertEquals(2000, shadowOf(detail).getResultCode());
-		shadowOf(incidents).receiveResult(req.intent, 2000, shadowOf(detail).getResultIntent());
+		shadowOf(incidents).receiveResult(req.intent, IntentCodeDef.RESULT_CODE_POSITON, shadowOf(detail).getResultIntent());
 		assertEquals(2000, shadowOf(incidents).getResultCode());
 		assertTrue(shadowOf(detail).getResultIntent().getIntExtra("SELECTED_DESTINATION_POS_DPX", 0) > 0);
 	}

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
@@ -146,7 +147,7 @@ public class RouteDataActivityTest {
 		ScreensTestData.answerPopup(info3, 0);
 		ScreensTestData.answerPopup(info3, -1);
 		assertEquals(2008, shadowOf(info3).getResultCode());
-		UIActivityTestSupport.back(req.intent, 2008, shadowOf(info3).getResultIntent());
+		UIActivityTestSupport.back(req.intent, IntentCodeDef.ROUTE_OPTION_CHANGE_ROUTEDATA, shadowOf(info3).getResultIntent());
 		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
 		assertEquals("recommendation1", RouteTblMgr.getInstance().CurOption());
 
@@ -159,7 +160,7 @@ public class RouteDataActivityTest {
 		info4.findViewById(R.id.layout_route_cancle).performClick();
 		ScreensTestData.answerPopup(info4, -1);
 		assertEquals(2009, shadowOf(info4).getResultCode());
-		UIActivityTestSupport.back(req.intent, 2009, shadowOf(info4).getResultIntent());
+		UIActivityTestSupport.back(req.intent, IntentCodeDef.ROUTE_CANCEL, shadowOf(info4).getResultIntent());
 		UIActivityTestSupport.waitFor(() -> !main.IsRoute());
 		assertEquals(0, RoutePointMgr.GetInstance().GetUIGoalCount());
 	}

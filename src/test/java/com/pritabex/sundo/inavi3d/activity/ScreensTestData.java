@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviActyPopup;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviStatus;
@@ -99,7 +100,7 @@ final class ScreensTestData {
 		ShadowActivity.IntentForResult search = shadowOf(map).getNextStartedActivityForResult();
 		Intent place = new Intent().putExtra("SELECTED_DESTINATION_POS_DPX", x).putExtra("SELECTED_DESTINATION_POS_DPY", y)
 				.putExtra("SELECTED_DESTINATION_TITLE", "");
-		shadowOf(map).receiveResult(search.intent, 2000, place);
+		shadowOf(map).receiveResult(search.intent, IntentCodeDef.RESULT_CODE_POSITON, place);
 		UIActivityTestSupport.waitFor(() -> map.GetNaviStatus() == NaviStatus.MAP_MOVE);
 		return map;
 	}

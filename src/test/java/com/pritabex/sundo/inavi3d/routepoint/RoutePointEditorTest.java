@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
@@ -95,9 +96,9 @@ public class RoutePointEditorTest {
 		assertEquals("목적지 추가", ((TextView) picker.findViewById(R.id.title_text)).getText().toString());
 		assertEquals("(0)", ((TextView) sources.getChildAt(3).findViewById(R.id.goal_sub_title)).getText().toString());
 
-		shadowRp.receiveResult(toPicker.intent, 2006, picked("코엑스", LON + 3600, LAT + 1800));
-		shadowRp.receiveResult(toPicker.intent, 2006, picked("서울역", LON - 7200, LAT + 7200));
-		shadowRp.receiveResult(toPicker.intent, 2006, picked("잠실역", LON + 9000, LAT));
+		shadowRp.receiveResult(toPicker.intent, IntentCodeDef.RESULT_CODE_ROUTEPOINT, picked("코엑스", LON + 3600, LAT + 1800));
+		shadowRp.receiveResult(toPicker.intent, IntentCodeDef.RESULT_CODE_ROUTEPOINT, picked("서울역", LON - 7200, LAT + 7200));
+		shadowRp.receiveResult(toPicker.intent, IntentCodeDef.RESULT_CODE_ROUTEPOINT, picked("잠실역", LON + 9000, LAT));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("서울역", row(list, 2));
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
@@ -45,7 +46,7 @@ public class SearchCctvViewerTest {
 		// a goal from the search screens (2001) plans a route, driven (simulated)
 		map.GetMapUIManager().GetGuideLayout().onClickSearch();
 		ShadowActivity.IntentForResult search = shadowOf(map).getNextStartedActivityForResult();
-		shadowOf(map).receiveResult(search.intent, 2001, new Intent().putExtra("RpType", 1).putExtra("RpXpos", 203040)
+		shadowOf(map).receiveResult(search.intent, IntentCodeDef.RESULT_CODE_ROUTEPLAN, new Intent().putExtra("RpType", 1).putExtra("RpXpos", 203040)
 				.putExtra("RpYpos", 517364).putExtra("RpPoiName", "판교역"));
 		UIActivityTestSupport.waitFor(() -> map.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
 		map.findViewById(R.id.layout_SimulateDrive).performClick();

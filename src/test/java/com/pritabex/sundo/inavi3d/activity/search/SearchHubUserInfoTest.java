@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
@@ -62,7 +63,7 @@ public class SearchHubUserInfoTest {
 		assertEquals(ActyRoutePointSrchMain.class.getName(), pick.intent.getComponent().getClassName());
 		assertEquals(100, pick.intent.getIntExtra("RegType", -1));
 		Intent picked = new Intent().putExtra("REG_ROUTPOINT_X", 196404).putExtra("REG_ROUTPOINT_Y", 526922).putExtra("RegType", 100);
-		shadowOf(user).receiveResult(pick.intent, 2006, picked);
+		shadowOf(user).receiveResult(pick.intent, IntentCodeDef.RESULT_CODE_ROUTEPOINT, picked);
 		assertTrue(NaviDataController.getSavePointManager().IsSetHome());
 
 		// home set: the row goes to the hub as a goal (2001), which hands it to the map screen

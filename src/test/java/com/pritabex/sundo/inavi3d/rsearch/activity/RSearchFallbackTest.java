@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.pritabex.sundo.inavi3d.R;
+import com.pritabex.sundo.inavi3d.rsearch.def.DefRSearch;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 
@@ -61,7 +62,7 @@ public class RSearchFallbackTest {
 		assertEquals(10000, shadowOf(online).getResultCode());
 		Intent handOver = shadowOf(online).getResultIntent();
 		assertFalse(handOver.getBooleanExtra("HISTORY", true));
-		shadowOf(cate).receiveResult(search, 10000, handOver);
+		shadowOf(cate).receiveResult(search, DefRSearch.RESULT_ERROR_FOR_RSRCH_FAIL, handOver);
 		ActyLocalSearch local = RSearchTestSupport.next(cate, ActyLocalSearch.class);
 		assertFalse(local.bGuide);
 		assertEquals("판교역", RSearchTestSupport.settle(local).get(0));
@@ -78,7 +79,7 @@ public class RSearchFallbackTest {
 		RSearchTestSupport.networkOff(a);
 		ActyRSearch online = Robolectric.buildActivity(ActyRSearch.class, search).setup().get();
 		UIActivityTestSupport.waitFor(online::isFinishing);
-		shadowOf(cate).receiveResult(search, 10000, shadowOf(online).getResultIntent());
+		shadowOf(cate).receiveResult(search, DefRSearch.RESULT_ERROR_FOR_RSRCH_FAIL, shadowOf(online).getResultIntent());
 		ActyLocalSearch local = RSearchTestSupport.next(cate, ActyLocalSearch.class);
 		assertEquals("판교역", ((EditText) local.findViewById(R.id.etKeyword)).getText().toString());
 	}
