@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.pritabex.adpd.livesearchlib.LiveSearchLib;
+import com.pritabex.adpd.livesearchlib.data.LiveSearchError;
 import com.pritabex.adpd.livesearchlib.data.ResultOfLogSender;
 import com.pritabex.adpd.livesearchlib.data.ResultOfSearchPoiInaviRegular;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
@@ -67,7 +68,7 @@ public class WorkerJobsTest {
 		NaviDataController.setCommonContext(ctx); // as UIActivity sets it at start
 		LiveSearchLib terms = new LiveSearchLib();
 		terms.setLiveSearchTermsPref(ctx, false);
-		assertEquals(1001, live(app, ctx, "스타벅스", 2).iErrorCode);
+		assertEquals(LiveSearchError.ERR_NO_LIVE_TERMS_AGREED, live(app, ctx, "스타벅스", 2).iErrorCode);
 		terms.setLiveSearchTermsPref(ctx, true);
 		ResultOfSearchPoiInaviRegular found = live(app, ctx, "스타벅스", 2);
 		assertEquals(0, found.iErrorCode);

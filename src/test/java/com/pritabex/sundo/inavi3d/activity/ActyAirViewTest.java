@@ -65,7 +65,7 @@ public class ActyAirViewTest {
 		UIActivity main = ScreensTestData.mapMovedTo(120000, 200000);
 		main.findViewById(R.id.btnImgSkyView).performClick();
 		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(1013, req.requestCode);
+		assertEquals(IntentCodeDef.ACTY_ROADVIEW, req.requestCode);
 		assertEquals(100000, req.intent.getIntExtra("RvRegX", 0));
 		int level = Math.min(req.intent.getIntExtra("level", 13), 13);
 		ActyAirView air = Robolectric.buildActivity(ActyAirView.class, req.intent).setup().get();
@@ -90,7 +90,7 @@ public class ActyAirViewTest {
 		// the timeout popup does not come once the page answered
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		air.findViewById(R.id.mapImageView).performClick();
-		assertEquals(2000, shadowOf(air).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_POSITON, shadowOf(air).getResultCode());
 		Intent result = shadowOf(air).getResultIntent();
 		assertEquals(132000, result.getIntExtra("SELECTED_DESTINATION_POS_DPX", 0));
 		assertEquals(210000, result.getIntExtra("SELECTED_DESTINATION_POS_DPY", 0));
@@ -105,7 +105,7 @@ public class ActyAirViewTest {
 		UIActivity main = ScreensTestData.mapMovedTo(120000, 200034);
 		main.findViewById(R.id.btnImgRoadView).performClick();
 		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(1013, req.requestCode);
+		assertEquals(IntentCodeDef.ACTY_ROADVIEW, req.requestCode);
 		ActyRoadView road = Robolectric.buildActivity(ActyRoadView.class, req.intent).setup().get();
 		ShadowLooper.idleMainLooper();
 		WebView web = (WebView) road.findViewById(R.id.webview);
@@ -130,7 +130,7 @@ public class ActyAirViewTest {
 		assertEquals(View.VISIBLE, mapButton.getVisibility());
 
 		mapButton.performClick();
-		assertEquals(2000, shadowOf(road).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_POSITON, shadowOf(road).getResultCode());
 		assertEquals(120000, shadowOf(road).getResultIntent().getIntExtra("SELECTED_DESTINATION_POS_DPX", 0));
 		assertTrue(shadowOf(road).getResultIntent().getBooleanExtra("FROMROADVIEW", false));
 		shadowOf(main).receiveResult(req.intent, IntentCodeDef.RESULT_CODE_POSITON, shadowOf(road).getResultIntent());

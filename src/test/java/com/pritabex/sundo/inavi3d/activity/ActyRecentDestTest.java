@@ -57,7 +57,7 @@ public class ActyRecentDestTest {
 		assertEquals("강남역", ((TextView) row(list, 0).findViewById(R.id.title)).getText().toString());
 		assertEquals("서울역", ((TextView) row(list, 1).findViewById(R.id.title)).getText().toString());
 		shadowOf(list).performItemClick(1);
-		assertEquals(2006, shadowOf(pick).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPOINT, shadowOf(pick).getResultCode());
 		Intent point = shadowOf(pick).getResultIntent();
 		assertEquals(120000, point.getIntExtra("REG_ROUTPOINT_X", 0));
 		assertEquals(300000, point.getIntExtra("REG_ROUTPOINT_Y", 0));
@@ -69,7 +69,7 @@ public class ActyRecentDestTest {
 		list = recent.getListView();
 		shadowOf(list).populateItems();
 		list.getChildAt(0).findViewById(R.id.routeBtn).performClick();
-		assertEquals(2000, shadowOf(recent).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_POSITON, shadowOf(recent).getResultCode());
 		assertEquals(125000, shadowOf(recent).getResultIntent().getIntExtra("SELECTED_DESTINATION_POS_DPX", 0));
 		assertEquals("강남역", shadowOf(recent).getResultIntent().getStringExtra("SELECTED_DESTINATION_TITLE"));
 
@@ -102,7 +102,7 @@ public class ActyRecentDestTest {
 		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
 		ActyRecentDest recent = Robolectric.buildActivity(ActyRecentDest.class, req.intent).setup().get();
 		shadowOf(recent.getListView()).performItemClick(0);
-		assertEquals(2001, shadowOf(recent).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(recent).getResultCode());
 		shadowOf(main).receiveResult(req.intent, IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(recent).getResultIntent());
 		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
 		assertEquals("시청", RoutePointMgr.GetInstance().GetLastUIGoalPoint().GetPoiName());

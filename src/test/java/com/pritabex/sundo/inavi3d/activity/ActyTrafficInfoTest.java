@@ -159,9 +159,9 @@ public class ActyTrafficInfoTest {
 		String text = ((TextView) detail.findViewById(R.id.tv_detail)).getText().toString();
 		assertTrue(text.contains("추돌사고") || text.contains("보수공사"));
 		detail.findViewById(R.id.layout_imgbtn_component).performClick();
-		assertEquals(2000, shadowOf(detail).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_POSITON, shadowOf(detail).getResultCode());
 		shadowOf(incidents).receiveResult(req.intent, IntentCodeDef.RESULT_CODE_POSITON, shadowOf(detail).getResultIntent());
-		assertEquals(2000, shadowOf(incidents).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_POSITON, shadowOf(incidents).getResultCode());
 		assertTrue(shadowOf(detail).getResultIntent().getIntExtra("SELECTED_DESTINATION_POS_DPX", 0) > 0);
 	}
 

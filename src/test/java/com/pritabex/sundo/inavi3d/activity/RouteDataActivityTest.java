@@ -83,7 +83,7 @@ public class RouteDataActivityTest {
 		// toll detail
 		tapRow(info, R.id.row6);
 		ShadowActivity.IntentForResult toll = shadowOf(info).getNextStartedActivityForResult();
-		assertEquals(64, toll.requestCode);
+		assertEquals(RouteDataActivity.ACTY_ROUTETOLLPAY_CODE, toll.requestCode);
 		ActyRouteDetailTollpay tollScreen = Robolectric.buildActivity(ActyRouteDetailTollpay.class, toll.intent).setup().get();
 		assertTrue(((TextView) tollScreen.findViewById(R.id.total_pay)).getText().toString().startsWith("통행요금 : "));
 
@@ -100,7 +100,7 @@ public class RouteDataActivityTest {
 		row(rows, 1).performClick();
 		summary.findViewById(R.id.layout_imgbtn_component).performClick();
 		answer(info, sum, summary);
-		assertEquals(2001, shadowOf(info).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(info).getResultCode());
 		Intent avoid = shadowOf(info).getResultIntent();
 		assertEquals(3, avoid.getIntExtra("RpType", 0));
 		assertEquals(3, avoid.getIntExtra("AvoidCnt", 0));
@@ -137,7 +137,7 @@ public class RouteDataActivityTest {
 		slot1.performClick();
 		compare.findViewById(R.id.layout_imgbtn_component).performClick();
 		answer(info2, cmp, compare);
-		assertEquals(2004, shadowOf(info2).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_RPCOMPARE_DELIHR, shadowOf(info2).getResultCode());
 
 		// option change: chosen in the option popup and confirmed; the map screen plans the route again with it
 		main.RouteDataPanel();
@@ -146,7 +146,7 @@ public class RouteDataActivityTest {
 		tapRow(info3, R.id.row3);
 		ScreensTestData.answerPopup(info3, 0);
 		ScreensTestData.answerPopup(info3, -1);
-		assertEquals(2008, shadowOf(info3).getResultCode());
+		assertEquals(IntentCodeDef.ROUTE_OPTION_CHANGE_ROUTEDATA, shadowOf(info3).getResultCode());
 		UIActivityTestSupport.back(req.intent, IntentCodeDef.ROUTE_OPTION_CHANGE_ROUTEDATA, shadowOf(info3).getResultIntent());
 		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
 		assertEquals("recommendation1", RouteTblMgr.getInstance().CurOption());
@@ -159,7 +159,7 @@ public class RouteDataActivityTest {
 		RouteDataActivity info4 = Robolectric.buildActivity(RouteDataActivity.class, req.intent).setup().get();
 		info4.findViewById(R.id.layout_route_cancle).performClick();
 		ScreensTestData.answerPopup(info4, -1);
-		assertEquals(2009, shadowOf(info4).getResultCode());
+		assertEquals(IntentCodeDef.ROUTE_CANCEL, shadowOf(info4).getResultCode());
 		UIActivityTestSupport.back(req.intent, IntentCodeDef.ROUTE_CANCEL, shadowOf(info4).getResultIntent());
 		UIActivityTestSupport.waitFor(() -> !main.IsRoute());
 		assertEquals(0, RoutePointMgr.GetInstance().GetUIGoalCount());

@@ -118,7 +118,7 @@ public class RoutePointEditorTest {
 		shadowRp.receiveResult(ask.intent, 1002, null);
 
 		rp.findViewById(R.id.btncleft).performClick();
-		assertEquals(2001, shadowRp.getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowRp.getResultCode());
 		assertTrue(rp.isFinishing());
 		assertEquals(2, rpm.GetUIGoalCount());
 		assertEquals("서울역", rpm.GetUIGoalPoint(0).GetName());

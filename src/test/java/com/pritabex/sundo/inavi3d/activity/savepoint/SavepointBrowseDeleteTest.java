@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
@@ -92,11 +93,11 @@ public class SavepointBrowseDeleteTest {
 		SearchScreensTestSupport.back(points, del);
 		assertEquals(1, points.getListView().getAdapter().getCount());
 		shadowOf(points.getListView()).performItemClick(0);
-		assertEquals(2001, shadowOf(points).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(points).getResultCode());
 		Intent goal = shadowOf(points).getResultIntent();
 		assertEquals(reread.getFolderData("회사").get(0).getTitle(), goal.getStringExtra("RpPoiName"));
 		SearchScreensTestSupport.back(folders, points);
-		assertEquals(2001, shadowOf(folders).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(folders).getResultCode());
 		assertTrue(folders.isFinishing());
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 
@@ -77,7 +78,7 @@ public class SearchAddressTest {
 		// the place is the goal (2001) with its position, handed to the hub
 		shadowOf(list).performItemClick(1);
 		UIActivityTestSupport.idle();
-		assertEquals(2001, shadowOf(hub).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(hub).getResultCode());
 		assertEquals("미금주유소", shadowOf(hub).getResultIntent().getStringExtra("RpPoiName"));
 		// where the place is (127.1090 E, 37.3500 N), in map units, x as the screen scales it back
 		assertEquals((127.1090 * 360000 - 45000000) / 3.75, shadowOf(hub).getResultIntent().getIntExtra("RpXpos", 0), 3);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 
@@ -75,10 +76,10 @@ public class SearchAroundTest {
 
 		shadowOf(rows).performItemClick(0);
 		UIActivityTestSupport.idle();
-		assertEquals(2001, shadowOf(result).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(result).getResultCode());
 		assertEquals("분당서울대병원", shadowOf(result).getResultIntent().getStringExtra("RpPoiName"));
 		SearchScreensTestSupport.back(around, result);
 		SearchScreensTestSupport.back(menu, around);
-		assertEquals(2001, shadowOf(menu).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(menu).getResultCode());
 	}
 }

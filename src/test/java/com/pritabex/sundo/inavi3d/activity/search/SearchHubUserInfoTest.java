@@ -69,7 +69,7 @@ public class SearchHubUserInfoTest {
 		// home set: the row goes to the hub as a goal (2001), which hands it to the map screen
 		shadowOf(list).performItemClick(0);
 		UIActivityTestSupport.idle();
-		assertEquals(2001, shadowOf(hub).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(hub).getResultCode());
 		Intent goal = shadowOf(hub).getResultIntent();
 		assertEquals("집으로", goal.getStringExtra("RpPoiName"));
 		assertEquals(1, goal.getIntExtra("RpType", 0));

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.tw.quavato.AdminManager;
@@ -49,7 +50,7 @@ public class SearchICodeTest {
 
 		shadowOf(list).performItemClick(0);
 		UIActivityTestSupport.idle();
-		assertEquals(2001, shadowOf(icode).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(icode).getResultCode());
 		assertEquals(code + "(경기도 성남시 분당구)", shadowOf(icode).getResultIntent().getStringExtra("RpPoiName"));
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.pritabex.sundo.inavi3d.inavidata.SearchResultData;
@@ -94,9 +95,9 @@ public class SearchTotalTest {
 		// the row is the goal (2001); the menu hands it to the map screen
 		list.getAdapter().getView(0, null, list).findViewById(R.id.OriLayout).performClick();
 		UIActivityTestSupport.idle();
-		assertEquals(2001, shadowOf(total).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(total).getResultCode());
 		assertEquals("판교역", shadowOf(total).getResultIntent().getStringExtra("RpPoiName"));
 		SearchScreensTestSupport.back(menu, total);
-		assertEquals(2001, shadowOf(menu).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(menu).getResultCode());
 	}
 }

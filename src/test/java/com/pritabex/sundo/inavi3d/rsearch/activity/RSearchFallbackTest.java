@@ -59,7 +59,7 @@ public class RSearchFallbackTest {
 		RSearchTestSupport.networkOff(a);
 		ActyRSearch online = Robolectric.buildActivity(ActyRSearch.class, search).setup().get();
 		UIActivityTestSupport.waitFor(online::isFinishing);
-		assertEquals(10000, shadowOf(online).getResultCode());
+		assertEquals(DefRSearch.RESULT_ERROR_FOR_RSRCH_FAIL, shadowOf(online).getResultCode());
 		Intent handOver = shadowOf(online).getResultIntent();
 		assertFalse(handOver.getBooleanExtra("HISTORY", true));
 		shadowOf(cate).receiveResult(search, DefRSearch.RESULT_ERROR_FOR_RSRCH_FAIL, handOver);

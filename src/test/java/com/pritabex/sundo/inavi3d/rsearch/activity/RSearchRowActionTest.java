@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
@@ -63,7 +64,7 @@ public class RSearchRowActionTest {
 
 		// show on the map: the display point (x back in map units) and the name
 		row.findViewById(R.id.btnSecond).performClick();
-		assertEquals(2000, shadowOf(s).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_POSITON, shadowOf(s).getResultCode());
 		Intent pos = shadowOf(s).getResultIntent();
 		assertEquals(200160, pos.getIntExtra("SELECTED_DESTINATION_POS_DPX", 0));
 		assertEquals(513500, pos.getIntExtra("SELECTED_DESTINATION_POS_DPY", 0));
@@ -77,7 +78,7 @@ public class RSearchRowActionTest {
 
 		// route to it: a goal the engine can reach gives 2001 with its map point
 		RSearchDetailTest.row(again, 1).findViewById(R.id.btnThird).performClick();
-		assertEquals(2001, shadowOf(again).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(again).getResultCode());
 		assertEquals("분당서울대학교병원", shadowOf(again).getResultIntent().getStringExtra("RpPoiName"));
 		assertEquals(200160, shadowOf(again).getResultIntent().getIntExtra("RpXpos", 0));
 
@@ -85,7 +86,7 @@ public class RSearchRowActionTest {
 		Intent fromRp = new Intent(tab).putExtra("FROMROUTEPOINT", true).putExtra("position", 2);
 		ActyRSearch rp = RSearchDetailTest.keyword(RSearchTestSupport.cate(fromRp), "병원");
 		RSearchDetailTest.expand(rp, 1).findViewById(R.id.btnFirst).performClick();
-		assertEquals(2006, shadowOf(rp).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPOINT, shadowOf(rp).getResultCode());
 		Intent point = shadowOf(rp).getResultIntent();
 		assertEquals(200160, point.getIntExtra("REG_ROUTPOINT_X", 0));
 		assertEquals(2, point.getIntExtra("position", -1));
