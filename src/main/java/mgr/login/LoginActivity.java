@@ -55,9 +55,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		m_chkAutoLogin = (CheckBox) findViewById(m_rwrapper.getId().get("chk_login_auto"));
 		m_btnLogin = (Button) findViewById(m_rwrapper.getId().get("btn_login"));
 
-		SharedPreferences pref = getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE);
-		m_etID.setText(pref.getString("textID", ""));
-		m_chkAutoLogin.setChecked(pref.getBoolean("autoLogin", true));
+		SharedPreferences pref = getSharedPreferences(m_globalFinalArgs.PREF_NAME, Context.MODE_PRIVATE);
+		m_etID.setText(pref.getString(m_globalFinalArgs.PREF_KEY_ID, ""));
+		m_chkAutoLogin.setChecked(pref.getBoolean(m_globalFinalArgs.PREF_KEY_AUTO_LOGIN, true));
 		m_btnLogin.setOnClickListener(this);
 	}
 
@@ -91,15 +91,15 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void saveLoginPref(String strID, String strPassword) {
-		SharedPreferences.Editor edit = getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE).edit();
-		edit.putBoolean("autoLogin", m_chkAutoLogin.isChecked());
-		edit.putString("textID", strID);
+		SharedPreferences.Editor edit = getSharedPreferences(m_globalFinalArgs.PREF_NAME, Context.MODE_PRIVATE).edit();
+		edit.putBoolean(m_globalFinalArgs.PREF_KEY_AUTO_LOGIN, m_chkAutoLogin.isChecked());
+		edit.putString(m_globalFinalArgs.PREF_KEY_ID, strID);
 		try {
-			edit.putString("textPassword", m_chkAutoLogin.isChecked() ? DESUtil.encrypt(strPassword) : "");
+			edit.putString(m_globalFinalArgs.PREF_KEY_PASSWORD, m_chkAutoLogin.isChecked() ? DESUtil.encrypt(strPassword) : "");
 		} catch (Exception e) {
-			edit.putString("textPassword", "");
+			edit.putString(m_globalFinalArgs.PREF_KEY_PASSWORD, "");
 		}
-		edit.putString("snsID", "");
+		edit.putString(m_globalFinalArgs.PREF_KEY_SNS_ID, "");
 		edit.commit();
 	}
 
