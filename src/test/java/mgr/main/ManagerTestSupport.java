@@ -65,7 +65,7 @@ final class ManagerTestSupport {
 				.putString("textPassword", mgr.library.DESUtil.encrypt("drive2024!")).putString("snsID", "").commit();
 	}
 
-	/** The showing dialog's text, or "" when none shows. */
+	/** The alert dialog showing, or null when none shows. */
 	static AlertDialog shownDialog() {
 		android.app.Dialog d = ShadowDialog.getLatestDialog();
 		return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
