@@ -477,7 +477,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 		
 		// The thread is always created, but it is only started when the network check passes.
 		if (m_networkManager.checkNetwork(true)) {
-			showDialog(0);
+			showDialog(PROG_DLG_SERVER);
 			m_threadServer.start();
 		}
 	}
@@ -644,7 +644,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 			}
 		});
 
-		showDialog(0);
+		showDialog(PROG_DLG_SERVER);
 		m_threadServer.start();
 		
 		return bRet;
@@ -1437,7 +1437,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	 * Parses the map XML on a worker thread, then decides between resuming and starting fresh.
 	 */
 	private void prepareUpgrade() {
-		showDialog(1);
+		showDialog(PROG_DLG_NORMAL);
 
 		Thread thread = new Thread(new Runnable() {
 			@Override
@@ -1595,7 +1595,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	}
 	
 	private void deleteDownloadTempDir() {
-		showDialog(1);
+		showDialog(PROG_DLG_NORMAL);
 		
 		Thread thread = new Thread(new Runnable() {
 			@Override
@@ -1625,7 +1625,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	 */
 	private void checkContinueMapSize() {
 		
-		showDialog(1);
+		showDialog(PROG_DLG_NORMAL);
 		
 		Thread thread = new Thread(new Runnable() {
 			@Override
@@ -1671,7 +1671,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	
 	private void deleteOldMapData() {
 		
-		showDialog(1);
+		showDialog(PROG_DLG_NORMAL);
 		
 		// The navigation engine is stopped and its resources released before its map data is
 		// deleted.
@@ -1922,7 +1922,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 			}
 		});
 		
-		showDialog(0);
+		showDialog(PROG_DLG_SERVER);
 		m_threadServer.start();
 		
 		return bRet;

@@ -164,7 +164,7 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 				
 					if(m_downloadFileInfo.isUpdateTypeAll())	// true -> 지도 다운로드, false -> GP오일 다운로드
 					{
-						showDialog(1);
+						showDialog(PROG_DLG_NORMAL);
 						nFileSize = m_downloadFileInfo.getTotalMapSizeMB();
 						m_tvMapVer.setText(m_downloadFileInfo.getNewMapVer());
 						// The map size is in MB and is divided by 1000, not 1024, for the GB
@@ -309,7 +309,7 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 		});		
 		// The progress dialog is shown before the thread starts, so it covers the whole move. Any
 		// handler message hides it again.
-		showDialog(1);
+		showDialog(PROG_DLG_NORMAL);
 		RESTORE_THREAD.start();
 	}
 
@@ -787,7 +787,7 @@ public class DownloadActivity extends BaseActivity implements android.view.View.
 						m_handler.sendEmptyMessage(2);
 					}
 				});
-				showDialog(1);
+				showDialog(PROG_DLG_NORMAL);
 				thread.start();
 			}
 		}

@@ -188,7 +188,7 @@ public class Upgrade3dSwTermsActivity extends BaseActivity implements View.OnCli
 		// The thread is always built but starts only when the network check passes. Otherwise no
 		// result message arrives and no dialog is shown.
 		if (m_networkManager.checkNetwork(true)) {
-			showDialog(0);
+			showDialog(PROG_DLG_SERVER);
 			m_threadServer.start();
 		}
 	}
@@ -376,7 +376,7 @@ public class Upgrade3dSwTermsActivity extends BaseActivity implements View.OnCli
 		});
 
 		if (m_networkManager.checkNetwork(true)) {
-			showDialog(0);
+			showDialog(PROG_DLG_SERVER);
 			m_threadServer.start();
 		}
 	}
@@ -482,7 +482,7 @@ public class Upgrade3dSwTermsActivity extends BaseActivity implements View.OnCli
 				}
 			});
 			if (m_networkManager.checkNetwork(true)) {
-				showDialog(0);
+				showDialog(PROG_DLG_SERVER);
 				m_threadServer.start();
 			}
 		}
