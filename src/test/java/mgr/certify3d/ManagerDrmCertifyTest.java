@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.ManagerApiHandler;
 
 /**
- * Job 6: the 3D map DRM certification of freshly downloaded data. The certification server stand-in always refuses,
+ * The 3D map DRM certification of freshly downloaded data. The certification server stand-in always refuses,
  * so the check stays closed: six attempts, then the refusal is logged to the certification log.
  */
 @RunWith(RobolectricTestRunner.class)

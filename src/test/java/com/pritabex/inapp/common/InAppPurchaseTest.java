@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * Job 5: the ticket purchase. The signed-in account has no paid ticket; the item list is the server's list with the
+ * The ticket purchase. The signed-in account has no paid ticket; the item list is the server's list with the
  * store's details; the store stand-in answers unpaid (USER_CANCELED), so the purchase fails and the ticket stays
  * unpaid ("이용권 만료"). The test starts where the ticket check sends the user to buy: InAppEntry, RUNNING mode.
  */

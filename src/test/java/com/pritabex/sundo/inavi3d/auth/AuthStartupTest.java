@@ -41,7 +41,7 @@ import stubserver.MapDataHandler;
 import stubserver.StubServer;
 
 /**
- * Job 1: the start-up checks of AuthMgr, run by UIActivity from the launcher against the replacement servers.
+ * The start-up checks of AuthMgr, run by UIActivity from the launcher against the replacement servers.
  * The account has no paid ticket: the run stops at the ticket re-registration (manager) and the expiry popup (1012).
  */
 @RunWith(RobolectricTestRunner.class)
