@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviInterface.INavi3dAppInterface;
 
 import java.io.File;
@@ -302,8 +303,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// 2: terms, 1: download, 41: coupon, 31: login
-		if (requestCode == 2) {	
+		if (requestCode == m_globalFinalArgs.REQCODE_TERM_AGREE) {	
 			if (resultCode != RESULT_OK) {
 				if (m_autoclose) requestFinishInavi3d(resultCode);
 				else requestFinishInavi3d(RESULT_OK);
@@ -312,7 +312,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 				if (m_autoclose) requestFinishInavi3d(RESULT_OK);
 			}
 		}
-		else if (requestCode == 1) {
+		else if (requestCode == m_globalFinalArgs.REQCODE_DOWNLOAD_FINISH) {
 			if (m_progDlgNormal != null) m_progDlgNormal.hide();
 			// A finished download closes the manager with RESULT_CANCELED. Otherwise the memory
 			// choice passed by the caller is restored.
@@ -325,18 +325,18 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 				m_downloadFileInfo.setInstallInMem(m_bInPath);
 			}
 		}
-		else if (requestCode == 41) {
+		else if (requestCode == m_globalFinalArgs.REQCODE_REG_COUPON) {
 			// A registered coupon forces user data to be reloaded on resume, and return type 1001
 			// is reported to the caller.
 			if (resultCode == RESULT_OK) {
 				m_bRecvServerData = false;
-				m_nRetType = 1001;
+				m_nRetType = IntentCodeDef.RESULT_MGR_COUPON_REG;
 			}
 		}
-		else if (requestCode == 31) {
+		else if (requestCode == m_globalFinalArgs.REQCODE_LOGIN) {
 			if (resultCode != RESULT_OK) {
 				if (m_autoclose) requestFinishInavi3d(resultCode);
-				else requestFinishInavi3d(1);
+				else requestFinishInavi3d(RESULT_FINISH);
 			}
 			else {
 				if (m_autoclose) requestFinishInavi3d(RESULT_OK);
@@ -477,7 +477,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 		
 		// The thread is always created, but it is only started when the network check passes.
 		if (m_networkManager.checkNetwork(true)) {
-			showDialog(0);
+			showDialog(PROG_DLG_SERVER);
 			m_threadServer.start();
 		}
 	}
@@ -550,8 +550,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	private void startActivityRegCoupon() {
 		Intent intent = new Intent(this, ActivityRegCoupon.class);
 		
-		m_globalFinalArgs.getClass();
-		startActivityForResult(intent, 41);
+		startActivityForResult(intent, m_globalFinalArgs.REQCODE_REG_COUPON);
 	}
 	
 	private void startActivityLogin(boolean bResult) {
@@ -565,8 +564,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 		intent.setClass(this, LoginActivity.class);
 		
 		if (bResult) {
-			m_globalFinalArgs.getClass();
-			startActivityForResult(intent, 31);
+			startActivityForResult(intent, m_globalFinalArgs.REQCODE_LOGIN);
 		}
 		else {
 			startActivity(intent);	
@@ -584,8 +582,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 		intent.putExtra("groupType", m_deviceControl.getGroupType());
 		
 		intent.setClass(this, Upgrade3dSwTermsActivity.class);
-		m_globalFinalArgs.getClass();
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, m_globalFinalArgs.REQCODE_TERM_AGREE);
 		overridePendingTransition(m_rwrapper.getAnim().get("mgr_push_left_in"), m_rwrapper.getAnim().get("mgr_push_left_out"));
 	}
 	
@@ -599,25 +596,20 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 			{
 				String strPwd = "";
 				
-				m_globalFinalArgs.getClass();
-				SharedPreferences pref = getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE);
+				SharedPreferences pref = getSharedPreferences(m_globalFinalArgs.PREF_NAME, Context.MODE_PRIVATE);
 				
-				m_globalFinalArgs.getClass();
-				if( pref.getBoolean("autoLogin", false) )
+				if( pref.getBoolean(m_globalFinalArgs.PREF_KEY_AUTO_LOGIN, false) )
 				{
 			
-					m_globalFinalArgs.getClass();
-					String strID = pref.getString("textID","");
-					m_globalFinalArgs.getClass();
-					String strSNSId = pref.getString("snsID","");
+					String strID = pref.getString(m_globalFinalArgs.PREF_KEY_ID,"");
+					String strSNSId = pref.getString(m_globalFinalArgs.PREF_KEY_SNS_ID,"");
 										
 			    	try
 			    	{
-			    		m_globalFinalArgs.getClass();
 			    		// A missing or undecryptable password leaves strPwd empty, so the SNS ID
 			    		// is tried instead. With neither, loginProperties stays null and the error
 			    		// path runs.
-			    		strPwd = DESUtil.decrypt(pref.getString("textPassword",""));
+			    		strPwd = DESUtil.decrypt(pref.getString(m_globalFinalArgs.PREF_KEY_PASSWORD,""));
 					}
 			    	catch( Exception e )
 			    	{
@@ -652,7 +644,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 			}
 		});
 
-		showDialog(0);
+		showDialog(PROG_DLG_SERVER);
 		m_threadServer.start();
 		
 		return bRet;
@@ -660,50 +652,37 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	
 	private void restorePrefInaviData()
 	{
-		m_globalFinalArgs.getClass();
-		SharedPreferences pref = getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE);
+		SharedPreferences pref = getSharedPreferences(m_globalFinalArgs.PREF_NAME, Context.MODE_PRIVATE);
     	
-		m_globalFinalArgs.getClass();
     	// When nothing was saved the defaults are external memory, root "/inavi3d" and fixed
     	// storage paths.
-    	m_bInPath = pref.getBoolean("UfOnlyInternal", false);
+    	m_bInPath = pref.getBoolean(m_globalFinalArgs.PREF_KEY_UF_ONLY_INTERNAL, false);
     	m_deviceControl.setUseInternalMem(m_bInPath);
     	
-    	m_globalFinalArgs.getClass();
-    	m_deviceControl.setInaviRootDir(pref.getString("UfRootDir", "/inavi3d"));
+    	m_deviceControl.setInaviRootDir(pref.getString(m_globalFinalArgs.PREF_KEY_UF_ROOT_DIR, "/inavi3d"));
     	
-    	m_globalFinalArgs.getClass();
-    	m_bUsableMapData = pref.getBoolean("UfUsusbleMap", false);
+    	m_bUsableMapData = pref.getBoolean(m_globalFinalArgs.PREF_KEY_UF_USUABLE_MAP, false);
     	
-    	m_globalFinalArgs.getClass();
-    	GlobalArgs.path_external = pref.getString("UfExternalPath", "mnt/sdcard/external_sd");
+    	GlobalArgs.path_external = pref.getString(m_globalFinalArgs.PREF_KEY_UF_EXTERNAL_PATH, "mnt/sdcard/external_sd");
     	
-    	m_globalFinalArgs.getClass();
-    	GlobalArgs.path_internal = pref.getString("UfInternalPath", Environment.getExternalStorageDirectory().getAbsolutePath());
+    	GlobalArgs.path_internal = pref.getString(m_globalFinalArgs.PREF_KEY_UF_INTERNAL_PATH, Environment.getExternalStorageDirectory().getAbsolutePath());
 	}
 	
 	private void setPrefInaviData() {
-		m_globalFinalArgs.getClass();
-    	SharedPreferences pref = getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE);
+    	SharedPreferences pref = getSharedPreferences(m_globalFinalArgs.PREF_NAME, Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = pref.edit();
     	
-    	m_globalFinalArgs.getClass();
-    	editor.putString("UfResourcePath", StaticResourcePath.resource_path);
+    	editor.putString(m_globalFinalArgs.PREF_KEY_UF_RESOURCE_PATH, StaticResourcePath.resource_path);
     	
-    	m_globalFinalArgs.getClass();
-    	editor.putString("UfRootDir", m_deviceControl.getInaviRootDir());
+    	editor.putString(m_globalFinalArgs.PREF_KEY_UF_ROOT_DIR, m_deviceControl.getInaviRootDir());
     	
-    	m_globalFinalArgs.getClass();
-    	editor.putBoolean("UfOnlyInternal", m_deviceControl.isUseInternalMem());
+    	editor.putBoolean(m_globalFinalArgs.PREF_KEY_UF_ONLY_INTERNAL, m_deviceControl.isUseInternalMem());
     	
-    	m_globalFinalArgs.getClass();
-    	editor.putBoolean("UfUsusbleMap", m_bUsableMapData);
+    	editor.putBoolean(m_globalFinalArgs.PREF_KEY_UF_USUABLE_MAP, m_bUsableMapData);
     	
-    	m_globalFinalArgs.getClass();
-    	editor.putString("UfExternalPath", GlobalArgs.path_external);
+    	editor.putString(m_globalFinalArgs.PREF_KEY_UF_EXTERNAL_PATH, GlobalArgs.path_external);
     	
-    	m_globalFinalArgs.getClass();
-    	editor.putString("UfInternalPath", GlobalArgs.path_internal);
+    	editor.putString(m_globalFinalArgs.PREF_KEY_UF_INTERNAL_PATH, GlobalArgs.path_internal);
     	
     	// commit writes synchronously, so the values are stored before startup continues.
     	editor.commit();
@@ -1277,14 +1256,11 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
         
         setUpgradeBtn();
 		
-		m_globalFinalArgs.getClass();
-	   	SharedPreferences pref = getSharedPreferences("INAVI3D_MGR_PREFERENCE", Context.MODE_PRIVATE);
+	   	SharedPreferences pref = getSharedPreferences(m_globalFinalArgs.PREF_NAME, Context.MODE_PRIVATE);
 		
-		m_globalFinalArgs.getClass();
-	   	m_strUserName1 = pref.getString("name1", "");
+	   	m_strUserName1 = pref.getString(m_globalFinalArgs.PREF_KEY_NAME1, "");
 	   	
-	   	m_globalFinalArgs.getClass();
-	   	m_strUserName2 = pref.getString("name2", "");
+	   	m_strUserName2 = pref.getString(m_globalFinalArgs.PREF_KEY_NAME2, "");
 		
         m_tvName1.setText(m_strUserName1);
         m_tvName2.setText(m_strUserName2);
@@ -1384,8 +1360,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 			StringBuilder deleteTmpPath = new StringBuilder(String.valueOf(m_downloadFileInfo.getNewSysRootDir()));
 			
 			deleteTmpPath.append(m_deviceControl.getInaviRootDir());	
-			m_globalFinalArgs.getClass();
-			deleteTmpPath.append("/temp_gpoil");
+			deleteTmpPath.append(m_globalFinalArgs.DIR_DOWNLOAD_TEMP_GPOIL);
 			
 			// Leftover GP/oil temp data is removed before sizing, so this update never resumes a
 			// partial download.
@@ -1401,8 +1376,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 				
 				releaseCommonBReceiver();
 				intent.setClass(Inavi3dManagerActivity.this, DownloadActivity.class);
-				m_globalFinalArgs.getClass();
-				startActivityForResult(intent, 1);
+				startActivityForResult(intent, m_globalFinalArgs.REQCODE_DOWNLOAD_FINISH);
 				overridePendingTransition(m_rwrapper.getAnim().get("mgr_push_left_in"), m_rwrapper.getAnim().get("mgr_push_left_out"));
 			}
 			else {
@@ -1463,7 +1437,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	 * Parses the map XML on a worker thread, then decides between resuming and starting fresh.
 	 */
 	private void prepareUpgrade() {
-		showDialog(1);
+		showDialog(PROG_DLG_NORMAL);
 
 		Thread thread = new Thread(new Runnable() {
 			@Override
@@ -1553,28 +1527,24 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 		String strExternalLogPath = null;
 		String strTempLogData = null;
 		
-		StringBuilder internalTrafficLog = new StringBuilder(String.valueOf(m_deviceControl.getDeviceRootDir(true)));
-		internalTrafficLog.append(m_deviceControl.getInaviRootDir());	
-		m_globalFinalArgs.getClass();
-		internalTrafficLog.append("/temp_mapdata");
+		StringBuilder internalTempDir = new StringBuilder(String.valueOf(m_deviceControl.getDeviceRootDir(true)));
+		internalTempDir.append(m_deviceControl.getInaviRootDir());	
+		internalTempDir.append(m_globalFinalArgs.DIR_DOWNLOAD_TEMP_MAP);
 		// Both temp paths are kept in fields because deleteDownloadTempDir reads them later, so
 		// this method must run before any temp-directory deletion.
-		m_strTempMapdataIn = internalTrafficLog.toString();
+		m_strTempMapdataIn = internalTempDir.toString();
 		
-		StringBuilder externalTrafficLog = new StringBuilder(String.valueOf(m_deviceControl.getDeviceRootDir(false)));
-		externalTrafficLog.append(m_deviceControl.getInaviRootDir());
-		m_globalFinalArgs.getClass();
-		externalTrafficLog.append("/temp_mapdata");
-		m_strTempMapdataEx = externalTrafficLog.toString();
+		StringBuilder externalTempDir = new StringBuilder(String.valueOf(m_deviceControl.getDeviceRootDir(false)));
+		externalTempDir.append(m_deviceControl.getInaviRootDir());
+		externalTempDir.append(m_globalFinalArgs.DIR_DOWNLOAD_TEMP_MAP);
+		m_strTempMapdataEx = externalTempDir.toString();
 		
 		StringBuilder internalLogName = new StringBuilder(String.valueOf(m_strTempMapdataIn));
-		m_globalFinalArgs.getClass();
-		internalLogName.append("/temp_mapVer.bin");
+		internalLogName.append(m_globalFinalArgs.FILE_DOWNLOAD_TEMP_MAPVER);
 		strInternalLogPath = internalLogName.toString();
 		
 		StringBuilder externalLogName = new StringBuilder(String.valueOf(m_strTempMapdataEx));
-		m_globalFinalArgs.getClass();
-		externalLogName.append("/temp_mapVer.bin");
+		externalLogName.append(m_globalFinalArgs.FILE_DOWNLOAD_TEMP_MAPVER);
 		strExternalLogPath = externalLogName.toString();
 		
 		try {
@@ -1625,7 +1595,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	}
 	
 	private void deleteDownloadTempDir() {
-		showDialog(1);
+		showDialog(PROG_DLG_NORMAL);
 		
 		Thread thread = new Thread(new Runnable() {
 			@Override
@@ -1655,7 +1625,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	 */
 	private void checkContinueMapSize() {
 		
-		showDialog(1);
+		showDialog(PROG_DLG_NORMAL);
 		
 		Thread thread = new Thread(new Runnable() {
 			@Override
@@ -1675,10 +1645,9 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 						strTempPath = strTempPath.substring(0, strTempPath.length() - 1);
 					}
 					
-					m_globalFinalArgs.getClass();
 					strInstallPath = String.format("%s%s%s%s/%s", m_downloadFileInfo.getNewSysRootDir()
 																				, m_deviceControl.getInaviRootDir()
-																				, "/temp_mapdata"
+																				, m_globalFinalArgs.DIR_DOWNLOAD_TEMP_MAP
 																				, strTempPath
 																				, m_downloadFileInfo.m_mapFileInfo.get(i).getFileName()).replace("\\", "/");
 																														
@@ -1702,7 +1671,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 	
 	private void deleteOldMapData() {
 		
-		showDialog(1);
+		showDialog(PROG_DLG_NORMAL);
 		
 		// The navigation engine is stopped and its resources released before its map data is
 		// deleted.
@@ -1811,9 +1780,8 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 		
 		releaseCommonBReceiver();
 		intent.setClass(Inavi3dManagerActivity.this, DownloadActivity.class);
-		m_globalFinalArgs.getClass();
 		 
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, m_globalFinalArgs.REQCODE_DOWNLOAD_FINISH);
 		overridePendingTransition(m_rwrapper.getAnim().get("mgr_push_left_in"), m_rwrapper.getAnim().get("mgr_push_left_out"));
 	}
 	
@@ -1831,8 +1799,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 			if (m_downloadFileInfo.isUpdateTypeAll()) {
 				StringBuilder strOldMapDir = new StringBuilder(String.valueOf(m_deviceControl.getDeviceRootDir()));
 				strOldMapDir.append(m_deviceControl.getInaviRootDir());	
-				m_globalFinalArgs.getClass();
-				strOldMapDir.append("/mapdata");
+				strOldMapDir.append(m_globalFinalArgs.DIR_INAVI_MAPDATA);
 				m_strOldMapDir = strOldMapDir.toString();
 				
 				File map = new File(m_strOldMapDir);
@@ -1882,14 +1849,12 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 		
 		double fNeedSize = 0;
 		if (!m_downloadFileInfo.isContinueDownload()) {
-			m_globalFinalArgs.getClass();
 			// This uses the same 20 MiB headroom as isAvaibleMemSize, minus the bytes already
 			// downloaded when resuming.
-			fNeedSize = m_downloadFileInfo.getTotalMapSize() + 20971520;
+			fNeedSize = m_downloadFileInfo.getTotalMapSize() + m_globalFinalArgs.DOWNLOAD_SPARE_SIZE_ALL;
 		}
 		else {
-			m_globalFinalArgs.getClass();
-			fNeedSize = m_downloadFileInfo.getTotalMapSize() - m_downloadFileInfo.getContinueSize() + 20971520;
+			fNeedSize = m_downloadFileInfo.getTotalMapSize() - m_downloadFileInfo.getContinueSize() + m_globalFinalArgs.DOWNLOAD_SPARE_SIZE_ALL;
 		}
 		
 		fNeedSize = fNeedSize / 1024 / 1024 / 1024;
@@ -1923,15 +1888,13 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 		}		
 
 		if (m_downloadFileInfo.isUpdateTypeAll()) {
-			m_globalFinalArgs.getClass();
 			// A full map needs the remaining bytes plus 20971520 (20 MiB) of headroom. For
 			// example, a total of 1,000,000,000 with 400,000,000 already downloaded needs
 			// 620,971,520. GP/oil updates use 5242880 (5 MiB) instead.
-			nNeededSize = m_downloadFileInfo.getTotalMapSize() - m_downloadFileInfo.getContinueSize() + 20971520;
+			nNeededSize = m_downloadFileInfo.getTotalMapSize() - m_downloadFileInfo.getContinueSize() + m_globalFinalArgs.DOWNLOAD_SPARE_SIZE_ALL;
 		}
 		else {
-			m_globalFinalArgs.getClass();
-			nNeededSize = m_downloadFileInfo.getGpOilSize() - m_downloadFileInfo.getContinueSize() + 5242880;
+			nNeededSize = m_downloadFileInfo.getGpOilSize() - m_downloadFileInfo.getContinueSize() + m_globalFinalArgs.DOWNLOAD_SPARE_SIZE_OIL_GP;
 		}
 
 		
@@ -1959,7 +1922,7 @@ public class Inavi3dManagerActivity extends BaseActivity implements OnClickListe
 			}
 		});
 		
-		showDialog(0);
+		showDialog(PROG_DLG_SERVER);
 		m_threadServer.start();
 		
 		return bRet;

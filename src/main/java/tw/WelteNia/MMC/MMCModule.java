@@ -143,11 +143,11 @@ public class MMCModule {
         m_mmNatives = new Natives();
 
         gravityModule = new GravityModule(ctxt, mmcHandler, m_mmNatives);
-        m_bIsRunning[0] = false;
-        m_bIsRunning[1] = false;
-        m_bIsRunning[2] = false;
-        m_bIsRunning[4] = false;                
-        m_bIsRunning[5] = false;        
+        m_bIsRunning[STATUS_MAPMATCH] = false;
+        m_bIsRunning[STATUS_GRAVITY] = false;
+        m_bIsRunning[STATUS_NMEA_LOGDRIVE] = false;
+        m_bIsRunning[STATUS_LOGGER] = false;                
+        m_bIsRunning[STATUS_GPSNOTFIX] = false;        
       
         nmea_timestamp = -1;
         location_timestamp = -1;
@@ -877,7 +877,7 @@ public class MMCModule {
 	  private void setSATInfo(SATInfo satInfo) {    		       
 		    SATInfo tmpSat = new SATInfo();
 		    tmpSat.ViewSatNo   = satInfo.ViewSatNo;
-	    	tmpSat.Dimension   = (byte)(satInfo.Dimension);
+	    	tmpSat.Dimension   = satInfo.Dimension;
 	    	for(int i = 0; i < satInfo.ViewSatNo; i++) {
 	    		tmpSat.EAngle[i]   = satInfo.EAngle[i];
 	    		tmpSat.IsUsed[i] = satInfo.IsUsed[i];
@@ -1117,7 +1117,7 @@ public class MMCModule {
 		    	boolean[] bUsedInFix = new boolean[36];
 		    	if(iterator.hasNext()) {
 		    		do {
-		    			GpsSatellite gpsSat = (GpsSatellite)iterator.next();
+		    			GpsSatellite gpsSat = iterator.next();
 		    			bUsedInFix[i] = gpsSat.usedInFix();
 		    			
 		    			if(bUsedInFix[i]) FixedSatNo++;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.pritabex.adpd.livesearchlib.LiveSearchLib;
+import com.pritabex.adpd.livesearchlib.data.LiveSearchError;
 import com.pritabex.adpd.livesearchlib.data.ResultOfLogSender;
 import com.pritabex.adpd.livesearchlib.data.ResultOfSearchPoiInaviRegular;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
@@ -25,7 +26,7 @@ import stubserver.SonaHandler;
 import stubserver.StubServer;
 
 /**
- * Job 8: background jobs handed to INaviApplicationClass.AddProc as the search and route screens hand them (oil
+ * Background jobs handed to INaviApplicationClass.AddProc as the search and route screens hand them (oil
  * prices around a point, the weather there, the search-list banner, the live POI search and its choice log, the
  * search refused until the live-search terms are agreed).
  */
@@ -67,7 +68,7 @@ public class WorkerJobsTest {
 		NaviDataController.setCommonContext(ctx); // as UIActivity sets it at start
 		LiveSearchLib terms = new LiveSearchLib();
 		terms.setLiveSearchTermsPref(ctx, false);
-		assertEquals(1001, live(app, ctx, "스타벅스", 2).iErrorCode);
+		assertEquals(LiveSearchError.ERR_NO_LIVE_TERMS_AGREED, live(app, ctx, "스타벅스", 2).iErrorCode);
 		terms.setLiveSearchTermsPref(ctx, true);
 		ResultOfSearchPoiInaviRegular found = live(app, ctx, "스타벅스", 2);
 		assertEquals(0, found.iErrorCode);

@@ -31,6 +31,7 @@ import com.dorrirel.net.RequestEngine;
 import com.dorrirel.net.RequestProcessListener;
 import com.pritabex.i3dlite.NaviAdapter.NaviDisplayDefine;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
+import com.pritabex.i3dlite.tcon.TCONDefine;
 import com.pritabex.inapp.common.ReqUserValidCheck;
 import com.pritabex.inapp.common.ResultUserValidCheck;
 import com.pritabex.sundo.inavi3d.wbm.AppTypeManager;
@@ -67,6 +68,7 @@ import com.pritabex.i3dlite.tcon.RTM_RECORD;
 import android.os.Build;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapDrawerZoomView;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapUIManager;
+import com.pritabex.sundo.inavi3d.OnClickListener.DefGuideDriveLayout;
 import java.util.Calendar;
 import android.content.Context;
 
@@ -439,14 +441,14 @@ public class NaviMainThread implements Runnable
 		// display module after InitDPModule.
 		if( m_RtblAdapter.IsRoute() ){
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(3);
+			msg.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg.setMsgType(NaviMsgType.DP_MSG_SET_START_FLAG);
 			msg.setMsgVal2(-1);
 			msg.setMsgVal3(-1);
 			msg.setMsgVal1(0);							
 			UIActivity.SendNaviMessage(msg);
 			msg.clear();
-			msg.setReqModule(3);			
+			msg.setReqModule(NaviMessage.MSG_DISPLAY);			
 			msg.setMsgType(NaviMsgType.DP_MSG_SET_GOAL_FLAG);
 			msg.setMsgVal1(0);							
 			UIActivity.SendNaviMessage(msg);
@@ -471,7 +473,7 @@ public class NaviMainThread implements Runnable
 		StatusManager.getInsatance().setStatus(NaviStatus.GUIDE);
 		
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(6);
+		msg.setReqModule(NaviMessage.MSG_MAIN);
 		msg.setMsgType(NaviMsgType.MAIN_MSG_REROUTE_TIMER_INIT);
 		UIActivity.SendNaviMessage(msg);
 		long lOrgSleepTime = 0;
@@ -562,7 +564,7 @@ public class NaviMainThread implements Runnable
 					if(m_bIs7MinReroute)
 					{
 						NaviMessage msg1 = new NaviMessage();
-						msg1.setReqModule(6);
+						msg1.setReqModule(NaviMessage.MSG_MAIN);
 						msg1.setMsgType(NaviMsgType.MAIN_MSG_REROUTE_TIMER_INIT);
 						UIActivity.SendNaviMessage(msg1);
 						m_bIs7MinReroute = false;
@@ -682,7 +684,7 @@ public class NaviMainThread implements Runnable
 			// With under 100 m of route left, the finish message is posted and no MMC or guidance
 			// runs on this pass.
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(1);
+			msg.setReqModule(NaviMessage.MSG_MMC);
 			msg.setMsgType(NaviMsgType.MMC_MSG_SIMULATE_DRIVE_FINISH);
 			
 			UIActivity.SendNaviMessage(msg);
@@ -699,7 +701,7 @@ public class NaviMainThread implements Runnable
 		
 			if( nCurSimulPos == 100 ){ //simulate drive is finished
 				NaviMessage msg = new NaviMessage();
-				msg.setReqModule(1);
+				msg.setReqModule(NaviMessage.MSG_MMC);
 				msg.setMsgType(NaviMsgType.MMC_MSG_SIMULATE_DRIVE_FINISH);
 				
 				UIActivity.SendNaviMessage(msg);
@@ -707,7 +709,7 @@ public class NaviMainThread implements Runnable
 			else if( m_MMCAdapter.getSimulatePause() == false )
 			{		
 				Message msgLayout = Message.obtain();
-				msgLayout.what = 10;
+				msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_SIMUL_DRV_PROGRESS_MOVE;
 				msgLayout.arg1 = nCurSimulPos;
 			
 				this.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
@@ -890,10 +892,10 @@ public class NaviMainThread implements Runnable
 	}
 	
 	public void InitStartEndSettingBtn(){
-		GetParentActivity().GetMapUIManager().SendUIMessage(14);
+		GetParentActivity().GetMapUIManager().SendUIMessage(DefGuideDriveLayout.MSG_LAYOUT_SET_START_FLAG);
 		
 		Message msg = Message.obtain();
-		msg.what = 15;
+		msg.what = DefGuideDriveLayout.MSG_LAYOUT_SET_END_FLAG;
 		msg.arg1 = 0;
 		GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 	}
@@ -1111,12 +1113,12 @@ public class NaviMainThread implements Runnable
               else
               {
                   NaviMessage msg = new NaviMessage();
-                  msg.setReqModule(4);
+                  msg.setReqModule(NaviMessage.MSG_RP);
                   msg.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_CANCEL);
                   UIActivity.SendNaviMessage(msg);
                   
                   Message msgGuide = Message.obtain();
-                  msgGuide.what = 11;
+                  msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
                   msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
                   GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
                   if(m_actyParent.getSolutionMgr() != null){
@@ -1637,7 +1639,7 @@ public class NaviMainThread implements Runnable
 		if (nLinkPassWay == 5 && ApartView.GetInstance().IsOn()) {
 			if (!ApartView.GetInstance().IsApartRoadMode() && !ApartView.GetInstance().IsApartModeUserCancel()) {
 				NaviMessage msg = new NaviMessage();
-				msg.setReqModule(3);
+				msg.setReqModule(NaviMessage.MSG_DISPLAY);
 				msg.setMsgType(NaviMsgType.DP_MSG_APART_ROAD_BEGIN);
 				msg.setMsgVal1(0);
 				UIActivity.SendNaviMessage(msg);
@@ -1652,7 +1654,7 @@ public class NaviMainThread implements Runnable
 
 			if ( ApartView.GetInstance().IsApartRoadMode() ) {
 				NaviMessage msg = new NaviMessage();
-				msg.setReqModule(3);
+				msg.setReqModule(NaviMessage.MSG_DISPLAY);
 				msg.setMsgType(NaviMsgType.DP_MSG_APART_ROAD_END);
 				msg.setMsgVal1(0);
 				msg.setMsgVal2(0);
@@ -1669,7 +1671,7 @@ public class NaviMainThread implements Runnable
 		mdYReg[0] = 0;
 		// Reg coordinates are written into mdXReg/mdYReg here and __ProcessDP reads them after
 		// this call, so the refresh check must run before any icon or center update.
-		NaviGeo.lonlat2Reg((double) (m_mmcInfo.lon + m_mmcInfo.restlon), (double) (m_mmcInfo.lat + m_mmcInfo.restlat), mdXReg, mdYReg);
+		NaviGeo.lonlat2Reg(m_mmcInfo.lon + m_mmcInfo.restlon, m_mmcInfo.lat + m_mmcInfo.restlat, mdXReg, mdYReg);
 
 		// Check Condition ------------------
 
@@ -1717,7 +1719,7 @@ public class NaviMainThread implements Runnable
 		if (nCurLevel >= 9
 				&& (nGudieCode != 59 && nGudieCode != 60 && nGudieCode != 61 && nGudieCode != 62 && nGudieCode != 63)
 				&& (nGudieCode != 43 && nGudieCode != 42)
-				&& nCurViewMode != 9002 && nCurViewMode != 9001 ) {
+				&& nCurViewMode != NaviDisplayDefine.DISP_MODE_2D_HEAD && nCurViewMode != NaviDisplayDefine.DISP_MODE_2D_NORTH ) {
 			if(nOutMapID > 0 && nOutLinkID >= 0) {
 				if(nOutMapID == m_nPrevCrossMapID
 						&& nOutLinkID == m_nPrevCrossLinkID) {
@@ -1793,7 +1795,7 @@ public class NaviMainThread implements Runnable
 
 			// Turn icons use 6000000 as the first CalcDpCode argument and next-turn icons use
 			// 5000000.
-			int nTurnDpCode = m_DisplayAdapter.CalcDpCode(6000000, ptTurnSignal.x, ptTurnSignal.y, 0);
+			int nTurnDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_TURN, ptTurnSignal.x, ptTurnSignal.y, 0);
 			double[] nRegX = new double[1];
 			double[] nRegY = new double[1];
 			int[] nBitmapWidth = new int[1];
@@ -1852,7 +1854,7 @@ public class NaviMainThread implements Runnable
 				m_DisplayAdapter.RemoveMapIcon(m_nPrevNextTurnMapIconCode);
 			}
 
-			int nNextTurnDpCode = m_DisplayAdapter.CalcDpCode(5000000, ptNextTurnSignal.x, ptNextTurnSignal.y, 0);
+			int nNextTurnDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_NEXT_TURN, ptNextTurnSignal.x, ptNextTurnSignal.y, 0);
 			double[] nRegX = new double[1];
 			double[] nRegY = new double[1];
 			int[] nBitmapWidth = new int[1];
@@ -1989,14 +1991,14 @@ public class NaviMainThread implements Runnable
 			
 			// Icons exist only above level 8 and outside view mode 9004. In any other case every
 			// oil icon is removed on every pass.
-			if (obv.IsShow() == true && nCurLevel > 8 && (nViewMode != 9004) ) {
+			if (obv.IsShow() == true && nCurLevel > 8 && (nViewMode != NaviDisplayDefine.DISP_MODE_3D_DRV) ) {
 				// Nothing is done while a request is in progress. Nothing is done either while an
 				// extent recalculation is pending and still being waited on.
 				if (obv.IsIng() == false && (!obv.NeedCalcExtent() || !obv.WaitForExtent()))
 				{
 					boolean bIsBirdView = false;
-					if (nViewMode == 9003
-							|| nViewMode == 9005) {
+					if (nViewMode == NaviDisplayDefine.DISP_MODE_3D_BIRD
+							|| nViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL) {
 						bIsBirdView = true;
 					}
 					boolean bIsOverExtent;
@@ -2069,12 +2071,12 @@ public class NaviMainThread implements Runnable
 	private void ProcessRegPtDataMapIcon(Rect rt, int nCurLevel, int nViewMode,int nCurPosRegX, int nCurPosRegY) {
 		ObserverRegPoint obv = ObserverRegPoint.GetInstance();
 		
-		if (obv.IsShow() == true && nCurLevel > 8 && (nViewMode != 9004) ) {
+		if (obv.IsShow() == true && nCurLevel > 8 && (nViewMode != NaviDisplayDefine.DISP_MODE_3D_DRV) ) {
 			if (obv.IsIng() == false && (!obv.NeedCalcExtent() || !obv.WaitForExtent()))
 			{
 				SavePointManager spm = NaviDataController.getSavePointManager();
 				boolean bIsOverExtent;
-				if (nViewMode == 9003 || nViewMode == 9005) {
+				if (nViewMode == NaviDisplayDefine.DISP_MODE_3D_BIRD || nViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL) {
 					bIsOverExtent = obv.OverExtent(nCurPosRegX, nCurPosRegY);
 				} else {
 					bIsOverExtent = obv.OverHalfExtent(nCurPosRegX, nCurPosRegY);
@@ -2133,10 +2135,10 @@ public class NaviMainThread implements Runnable
     	ObserverRtm obv = ObserverRtm.GetInstance();
     	// Unlike oil and registered points, there is no level gate here. The level only decides
     	// the last RefreshMapIcon argument, with 9 and above passing true.
-    	if ( obv.IsShow() == true && (nViewMode != 9004)) {
+    	if ( obv.IsShow() == true && (nViewMode != NaviDisplayDefine.DISP_MODE_3D_DRV)) {
 	    	if(!obv.IsIng() && (!obv.NeedCalcExtent() || !obv.WaitForExtent())) {
 	    		boolean bIsOverExtent;
-	    		if (nViewMode == 9003 || nViewMode == 9005) {
+	    		if (nViewMode == NaviDisplayDefine.DISP_MODE_3D_BIRD || nViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL) {
 	    			bIsOverExtent = obv.OverExtent( nCurPosRegX, nCurPosRegY );
 				} else {
 					bIsOverExtent = obv.OverHalfExtent( nCurPosRegX, nCurPosRegY );
@@ -2370,7 +2372,7 @@ public class NaviMainThread implements Runnable
 			InitCamInfo();			
 
 			NaviMessage msg = new NaviMessage();	
-			msg.setReqModule(2);
+			msg.setReqModule(NaviMessage.MSG_GUIDANCE);
 			msg.setMsgType(NaviMsgType.GUIDANCE_MSG_START_ROUTE_GUIDE);
 			UIActivity.SendNaviMessage(msg);
 			
@@ -2379,18 +2381,18 @@ public class NaviMainThread implements Runnable
 			
 			if(bIsDualChange || bIsDriveChange) {
 				Message msgLayout = Message.obtain();
-				msgLayout.what = 9;
+				msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE;
 				// If both rotate changes are pending, the dual view wins and the drive-view change
 				// is left pending.
 				if(bIsDualChange) {
-					m_DisplayAdapter.SetViewMode(9005, 0);
+					m_DisplayAdapter.SetViewMode(NaviDisplayDefine.DISP_MODE_3D_DUAL, 0);
 					m_DisplayAdapter.SetDualViewMode(GetParentActivity().GetMapUIManager().GetCurViewModeSec(), 0);
-					msgLayout.arg1 = 9005;
+					msgLayout.arg1 = NaviDisplayDefine.DISP_MODE_3D_DUAL;
 					GetParentActivity().SetDualViewModeChanged();
 				}
 				else if(bIsDriveChange) {
-					m_DisplayAdapter.SetViewMode(9004, 0);
-					msgLayout.arg1 = 9004;
+					m_DisplayAdapter.SetViewMode(NaviDisplayDefine.DISP_MODE_3D_DRV, 0);
+					msgLayout.arg1 = NaviDisplayDefine.DISP_MODE_3D_DRV;
 					GetParentActivity().SetDriveViewModeChanged();
 				}
 				
@@ -2401,7 +2403,7 @@ public class NaviMainThread implements Runnable
 			
 			// 지도 회전 스크롤 초기화
 			Message msgScrollReset = Message.obtain();
-			msgScrollReset.what = 41;
+			msgScrollReset.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_SCROLL_RESET;
 			GetParentActivity().GetMapUIManager().SendUIMessage(msgScrollReset);
 
 		}
@@ -2431,12 +2433,12 @@ public class NaviMainThread implements Runnable
 	            // 경로추종상태로 전환
 	            SetNaviStatus(NaviStatus.GUIDE);
 	            Message msgGuide = Message.obtain();
-	            msgGuide.what = 11;
+	            msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 	            msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
 	            GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
 	        	
 	            NaviMessage msg = new NaviMessage();
-	            msg.setReqModule(3);
+	            msg.setReqModule(NaviMessage.MSG_DISPLAY);
 	            msg.setMsgType(NaviMsgType.DP_MSG_SETCURRENT_ON);
 				msg.setMsgVal1(0);
 				msg.setMsgVal2(0);
@@ -2445,7 +2447,7 @@ public class NaviMainThread implements Runnable
 				// 주행 뷰 모드인 경우 뷰 모드를 다시 적용한다.
                 int nCurViewMode = m_DisplayAdapter.GetCurViewMode();
                 // Only view mode 9004 is reapplied after returning to the current position.
-                if( nCurViewMode == 9004 )
+                if( nCurViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV )
                 	m_DisplayAdapter.SetViewMode(nCurViewMode, 0);
                 
                 Reorder.FinishAction();
@@ -2490,7 +2492,7 @@ public class NaviMainThread implements Runnable
 			if(bIsChanged)
 				m_DisplayAdapter.UpdateScene();
 			
-			GetParentActivity().GetMapUIManager().SendUIMessage(40);
+			GetParentActivity().GetMapUIManager().SendUIMessage(DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW);
 			if( !m_DisplayAdapter.IsHideZoomViewTouch() )
 				InitZoomViewPrevValues();
 
@@ -2570,7 +2572,7 @@ public class NaviMainThread implements Runnable
 		// Message 40 with type -1 hides the zoom view. The stored previous zoom values are reset
 		// with it.
 		b.putInt("ZOOM_VIEW_TYPE",-1);
-		msg.what = 40;
+		msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
 		msg.setData(b);
 		GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 		InitZoomViewPrevValues();
@@ -2605,15 +2607,15 @@ public class NaviMainThread implements Runnable
     		NaviPopupMgr.HideWaitCursor();
 
     		NaviMessage msg = new NaviMessage();
-    		msg.setReqModule(4);
+    		msg.setReqModule(NaviMessage.MSG_RP);
     		msg.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_CANCEL);
     		UIActivity.SendNaviMessage(msg);
     		String str = "경로를 찾을 수 없습니다.\n"+
 				 		 " 지점 수정 후  탐색 하시기 바랍니다."+
     				 	 "("+Integer.toString(ret)+")";
     		PopupItem pItem = new PopupItem();
-    		pItem.SetData("안내", str, "확인", 52);
-    		m_actyParent.ShowActyPopup(pItem, 10001);
+    		pItem.SetData("안내", str, "확인", NaviPopupCode.POPUP_RC_ROUTE_PLAN_ERR);
+    		m_actyParent.ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
     		m_RPAdapter.InitResultCode();
     		SetNaviStatus(NaviStatus.ROUTE_PLAN_FAIL);
     	}
@@ -2629,7 +2631,7 @@ public class NaviMainThread implements Runnable
 
     	m_RPAdapter.InitResultCode();
     	NaviMessage msgUiUpdate = new NaviMessage(); 
-		msgUiUpdate.setReqModule(4);
+		msgUiUpdate.setReqModule(NaviMessage.MSG_RP);
 		msgUiUpdate.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_UI_UPDATE);
 		UIActivity.SendNaviMessage(msgUiUpdate);
     }
@@ -2752,7 +2754,7 @@ public class NaviMainThread implements Runnable
 					SetNaviStatus(NaviStatus.GUIDE);
 
 					Message msgGuide = android.os.Message.obtain();
-					msgGuide.what = 11;
+					msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 					msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
 					GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
 
@@ -2786,7 +2788,7 @@ public class NaviMainThread implements Runnable
 				SetNaviStatus(NaviStatus.GUIDE);
 
 				Message msgGuide = android.os.Message.obtain();
-				msgGuide.what = 11;
+				msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 				msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
 				GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
 
@@ -2812,7 +2814,7 @@ public class NaviMainThread implements Runnable
 			Message msg = Message.obtain();
 			Bundle b = new Bundle();
 			b.putInt("ZOOM_VIEW_TYPE",-1);
-			msg.what = 40;
+			msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
 			msg.setData(b);
 			GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 			InitZoomViewPrevValues();
@@ -2875,7 +2877,7 @@ public class NaviMainThread implements Runnable
 
 		m_RPAdapter.InitResultCode();
     	NaviMessage msg = new NaviMessage(); 
-		msg.setReqModule(4);
+		msg.setReqModule(NaviMessage.MSG_RP);
 		msg.setMsgType(NaviMsgType.RP_MSG_RE_ROUTEPLAN_FINISH);
 		UIActivity.SendNaviMessage(msg);
 		
@@ -2885,7 +2887,7 @@ public class NaviMainThread implements Runnable
 
 		// 경로탐색 성공 시 지도 스크롤 위치 초기화
 		Message msgScrollReset = android.os.Message.obtain();
-		msgScrollReset.what = 41;
+		msgScrollReset.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_SCROLL_RESET;
 		GetParentActivity().GetMapUIManager().SendUIMessage(msgScrollReset);
 
 		ObserverOilPrice.GetInstance().ForceUpdate();
@@ -2916,15 +2918,15 @@ public class NaviMainThread implements Runnable
 		{
 			DeleteRouteSetting();
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(4);
+			msg.setReqModule(NaviMessage.MSG_RP);
 			msg.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_CANCEL);
 			UIActivity.SendNaviMessage(msg);
 			String str = "경로를 찾을 수 없습니다.\n"+
 							" 지점 수정 후  탐색 하시기 바랍니다."+
 							"("+Integer.toString(-39)+")";
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("안내", str, "확인", 52);
-			m_actyParent.ShowActyPopup(pItem, 10001);
+			pItem.SetData("안내", str, "확인", NaviPopupCode.POPUP_RC_ROUTE_PLAN_ERR);
+			m_actyParent.ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			m_RPAdapter.InitResultCode();
 		}
 		else
@@ -2984,7 +2986,6 @@ public class NaviMainThread implements Runnable
             dst[j1] = (byte)((x >>> 8) & 0xff);
             int j3 = j2 + 1;
             dst[j2] = (byte)((x >>> 16) & 0xff);
-            int i1 = j3 + 1;
             dst[j3] = (byte)((x >>> 24) & 0xff);
         }
         return dst;
@@ -3067,7 +3068,7 @@ public class NaviMainThread implements Runnable
     	if( m_StartRouteTimer == true )
     	{
     		NaviMessage msg = new NaviMessage();
-    		msg.setReqModule(2);
+    		msg.setReqModule(NaviMessage.MSG_GUIDANCE);
     		msg.setMsgType(NaviMsgType.GUIDANCE_MSG_START_ROUTE_GUIDE_CANCEL);
     		UIActivity.SendNaviMessage(msg);
     	}
@@ -3421,7 +3422,7 @@ public class NaviMainThread implements Runnable
 	            if (nSymbolType >= 0)
 	            {
 	            	int[] pixcels = m_actyParent.GetMapUIDrawer().GetCameraIconPixels(nSymbolType, nIconWidth, nIconHeight);
-    	            int nIconCode = m_DisplayAdapter.CalcDpCode(9000000, nLon, nLat, 0);
+    	            int nIconCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_USERCAM, nLon, nLat, 0);
     	            m_DisplayAdapter.AddMapIcon(nIconCode, (int)nRegX[0], (int)nRegY[0], nIconWidth[0], nIconHeight[0], sMapId, sLinkId, (short)0, 2, 3, pixcels);
 	            }
 			}
@@ -3441,7 +3442,7 @@ public class NaviMainThread implements Runnable
 		    	// With no list, each slot gets the code for coordinates (0,0). i + 1 keeps the ten
 		    	// slot codes distinct. The old icon is removed only when the slot held something
 		    	// else.
-		    	int nTmpNoCamDpCode = m_DisplayAdapter.CalcDpCode(10000000, 0, 0, i + 1); //ID 때문에 추가 함
+		    	int nTmpNoCamDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_NOGUIDECAM, 0, 0, i + 1); //ID 때문에 추가 함
 
 		    	//DpCode가 바뀐 경우에만 아이콘을 갱신
 		    	if (m_nNoGuideCamDraw[i] != nTmpNoCamDpCode)
@@ -3457,7 +3458,7 @@ public class NaviMainThread implements Runnable
 	    {
 		    for(int i = 0; i < 10; i++)
 		    {
-		    	int nNoCamDpCode = m_DisplayAdapter.CalcDpCode(10000000, noGuide[i].GetX(), noGuide[i].GetY(), i + 1); //ID 때문에 추가 함
+		    	int nNoCamDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_NOGUIDECAM, noGuide[i].GetX(), noGuide[i].GetY(), i + 1); //ID 때문에 추가 함
 		    	//DpCode가 바뀐 경우에만 아이콘을 갱신
 		    	if (m_nNoGuideCamDraw[i] != nNoCamDpCode)
 		    	{
@@ -3504,7 +3505,7 @@ public class NaviMainThread implements Runnable
 
 	    if (safeInfo == null)
 	    {
-	    	int nTmpDpCode = m_DisplayAdapter.CalcDpCode(8000000, 0, 0, 0);//세이프존
+	    	int nTmpDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_SAFE, 0, 0, 0);//세이프존
 	    	//DpCode가 바뀐 경우에만 아이콘을 갱신
 	    	if (m_nPrevSafeID != nTmpDpCode)
 	    	{
@@ -3568,7 +3569,7 @@ public class NaviMainThread implements Runnable
 		    }
 
 		    Point ptSafe = safeInfo.GetPoint();
-	    	int nSafeDpCode = m_DisplayAdapter.CalcDpCode(8000000, ptSafe.x, ptSafe.y, 0);//세이프존
+	    	int nSafeDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_SAFE, ptSafe.x, ptSafe.y, 0);//세이프존
 
 	    	
 	    	//DpCode가 바뀐 경우에만 아이콘을 갱신
@@ -3620,7 +3621,7 @@ public class NaviMainThread implements Runnable
         
 	    if (camInfo == null)
         {
-	    	int nTmpDpCode = m_DisplayAdapter.CalcDpCode(11000000, 0, 0, 0);//카메라
+	    	int nTmpDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_CAM, 0, 0, 0);//카메라
 	    	//DpCode가 바뀐 경우에만 아이콘을 갱신
 	    	if (m_nPrevCamID != nTmpDpCode)
 	    	{
@@ -3639,7 +3640,7 @@ public class NaviMainThread implements Runnable
 
         	// The code depends only on the position. A camera at the same point with a new type or
         	// speed limit keeps its old icon.
-        	int nCamDpCode = m_DisplayAdapter.CalcDpCode(11000000, point.x, point.y, 0);//카메라
+        	int nCamDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_CAM, point.x, point.y, 0);//카메라
         	//DpCode가 바뀐 경우에만 아이콘을 갱신
         	if (m_nPrevCamID != nCamDpCode)
         	{
@@ -3687,7 +3688,7 @@ public class NaviMainThread implements Runnable
 		// 맵 아이콘 관련 코드
 
 		Point p = lanedat.GetPoint();		
-		int nLaneDpCode = m_DisplayAdapter.CalcDpCode(7000000, p.x, p.y, 0);
+		int nLaneDpCode = m_DisplayAdapter.CalcDpCode(NaviDisplayDefine.MAP_ICON_CODE_LANE, p.x, p.y, 0);
 		int nLevel = m_actyParent.GetCurDPLevel();
 		
 		// At display level 8 or below the lane icon is removed and the stored code reset to -1, so
@@ -3804,7 +3805,7 @@ public class NaviMainThread implements Runnable
 
 				// Each UI message kind uses its own what code, so the receiving side must use the
 				// same numbers.
-				msg.what = 22;
+				msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_TURN_SYMBOL;
 				msg.setData(b);
 				GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 			}
@@ -3854,7 +3855,7 @@ public class NaviMainThread implements Runnable
 				}
 				
 				
-				msg.what = 23;
+				msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_SAFE_SYMBOL;
 				msg.setData(b);
 				GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 			}
@@ -4046,7 +4047,7 @@ public class NaviMainThread implements Runnable
 				b.putString("DIR_INFO", laneInfo.GetDirName());
 				b.putBoolean("IS_GREEN", bIsGreen);
 
-				msg.what = 21;
+				msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_LANE_SYMBOL;
 				msg.setData(b);
 				GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 	        }
@@ -4103,7 +4104,7 @@ public class NaviMainThread implements Runnable
         	b.putBoolean("TCON_IS_BLINK", bTconIsPressed);
         	b.putBoolean("TCON_IS_STAT_TRAFFIC", bIsStatTraffic);
 
-    		msg.what = 24;
+    		msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_TCON_SYMBOL;
     		msg.setData(b);
     		GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 		}
@@ -4132,7 +4133,7 @@ public class NaviMainThread implements Runnable
 			b.putBoolean("IS_AM_PM", bAmPm);
 			
 
-			msg.what = 25;
+			msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_LOCATION_INFO_SYMBOL;
 			msg.setData(b);
 			GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 			
@@ -4151,7 +4152,7 @@ public class NaviMainThread implements Runnable
 		if (nSpeed > 7 && nSpeed < 1000 && nRoadPassWay != 3)
 		{
 			Message msgLayout = Message.obtain();
-			msgLayout.what = 19;
+			msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_SPEED_SYMBOL;
 			msgLayout.arg1 = nSpeed;
 			msgLayout.arg2 = bIsRed ? 1 : 0;
 			GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
@@ -4161,7 +4162,7 @@ public class NaviMainThread implements Runnable
 			if (GetParentActivity().GetMapUIManager().IsShowSpeedSymbol())
 			{
 				Message msgLayout = Message.obtain();
-				msgLayout.what = 18;
+				msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_BTN_VISIBLE;
 				msgLayout.arg1 = R.id.btnImgSpeed;
 				msgLayout.arg2 = 4;
 				GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
@@ -4172,7 +4173,7 @@ public class NaviMainThread implements Runnable
 	public void DrawClockSymbol()
 	{
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 27;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_CLOCK_SYMBOL;
 		msgLayout.arg1 = NaviDriveTimeMgr.GetInstance().GetCurrentHour();
 		msgLayout.arg2 = NaviDriveTimeMgr.GetInstance().GetCurrentMin();
 		GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
@@ -4234,7 +4235,7 @@ public class NaviMainThread implements Runnable
 			}
 				
 			Message msg = Message.obtain();
-			msg.what = 28;
+			msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_EXPRESS_MODE;
 			msg.setData(b);
 			GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 		}
@@ -4279,7 +4280,7 @@ public class NaviMainThread implements Runnable
 			}
 				
 			Message msg = Message.obtain();
-			msg.what = 36;
+			msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_DIRECTION_INFO;
 			msg.setData(b);
 			GetParentActivity().GetMapUIManager().SendUIMessage(msg);		
 		}
@@ -4301,7 +4302,7 @@ public class NaviMainThread implements Runnable
 					return;
 				
 				Message msg = Message.obtain();
-				msg.what = 39;
+				msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_SEAT_BELT;
 				msg.arg1 = 0;
 				GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 				
@@ -4314,7 +4315,7 @@ public class NaviMainThread implements Runnable
 		if (bIsSeatBelt != m_bCurSeatBeltStat)
 		{
 			Message msg = Message.obtain();
-			msg.what = 39;
+			msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_SEAT_BELT;
 			if (bIsSeatBelt)
 			{
 				msg.arg1 = 1;
@@ -4425,7 +4426,7 @@ public class NaviMainThread implements Runnable
             Message msg = Message.obtain();
             Bundle b = new Bundle();
             b.putInt("ZOOM_VIEW_TYPE", -1);
-            msg.what = 40;
+            msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
             msg.setData(b);
             GetParentActivity().GetMapUIManager().SendUIMessage(msg);
         }
@@ -4486,7 +4487,7 @@ public class NaviMainThread implements Runnable
                 msg = Message.obtain();
                 b = new Bundle();
                 b.putInt("ZOOM_VIEW_TYPE", -1);
-                msg.what = 40;
+                msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
                 msg.setData(b);
                 GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 
@@ -4518,7 +4519,7 @@ public class NaviMainThread implements Runnable
                 b.putInt("TURN_NUM", nLinkOrder);
                 b.putBoolean("IS_NIGHT", bIsNight);
                 b.putBoolean("IS_LANE_EXIST", bIsLaneExist);
-                msg.what = 40;
+                msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
                 msg.setData(b);
                 GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 
@@ -4551,7 +4552,7 @@ public class NaviMainThread implements Runnable
                 b.putInt("TURN_NUM", nLinkOrder);
                 b.putBoolean("IS_NIGHT", bIsNight);
                 b.putBoolean("IS_LANE_EXIST", bIsLaneExist);
-                msg.what = 40;
+                msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
                 msg.setData(b);
                 GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 
@@ -4579,7 +4580,7 @@ public class NaviMainThread implements Runnable
                         b.putInt("VIA_INDEX", nNextViaIdx);
                         b.putInt("GUIDE_TYPE", 0);
                         b.putBoolean("IS_LANE_EXIST", bIsLaneExist);
-                        msg.what = 40;
+                        msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
                         msg.setData(b);
                         GetParentActivity().GetMapUIManager().SendUIMessage(msg);
                     }
@@ -4799,7 +4800,7 @@ public class NaviMainThread implements Runnable
                         b.putInt("VIA_INDEX", nNextViaIdx);
                         b.putInt("GUIDE_TYPE", 0);
                         b.putBoolean("IS_LANE_EXIST", bIsLaneExist);
-                        msg.what = 40;
+                        msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
                         msg.setData(b);
                         GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 
@@ -4866,7 +4867,7 @@ public class NaviMainThread implements Runnable
         if (GetParentActivity().GetMapUIManager().IsAdjustedAlpha() == bIsAlpha) return;
 
         Message msg = Message.obtain();
-        msg.what = 43;
+        msg.what = DefGuideDriveLayout.MSG_LAYOUT_ALPHA_SYMBOL;
         msg.arg1 = (bIsAlpha == true ? 1 : 0);
         GetParentActivity().GetMapUIManager().SendUIMessage(msg);
     }
@@ -4893,7 +4894,7 @@ public class NaviMainThread implements Runnable
         // Only notify the UI when the warning state changes
         if (bIsShow != m_bPrevSafeWarnShow || bIsFastBlink != m_bPrevSafeWarnFastBlink) {
             Message msg = Message.obtain();
-            msg.what = 44;
+            msg.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_SAFE_WARNING;
 
             if(bIsShow) 	msg.arg1 = 1;
             else 			msg.arg1 = 0;
@@ -4914,7 +4915,7 @@ public class NaviMainThread implements Runnable
         // A RuntimeException is dropped, so this visibility update is lost.
         try {
             Message msg = Message.obtain();
-            msg.what = 18;
+            msg.what = DefGuideDriveLayout.MSG_LAYOUT_BTN_VISIBLE;
             msg.arg1 = R.id.btnImgTconPlus;
             msg.arg2 = nBtnStats;
             GetParentActivity().GetMapUIManager().SendUIMessage(msg);
@@ -4953,11 +4954,11 @@ public class NaviMainThread implements Runnable
 
            if (false == IsTCONError(nRet)) {
                switch (msg.what) {
-                   case 1:
+                   case TCONDefine.TCON_TYPE_CTT:
 
-                       if (nRet == 1000) {
-                     	  NotifyTCONReceived(1, bIsCallType);
-                       } else if (nRet == 1001) {
+                       if (nRet == TCONDefine.RET_SUCCESS_CTT) {
+                     	  NotifyTCONReceived(TCONDefine.TCON_TYPE_CTT, bIsCallType);
+                       } else if (nRet == TCONDefine.RET_ERROR_CTT) {
                            // Cancelling before starting makes the retry wait a full period from
                            // now.
                            SetCurTCONIconType(4);
@@ -4965,31 +4966,31 @@ public class NaviMainThread implements Runnable
                            StartTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE, GetPeriodInMilli(TimerID.TIMER_ID_TCON_DATA_UPDATE));
                        }
                        break;
-                   case 2:
+                   case TCONDefine.TCON_TYPE_RTM:
 
-                       if (nRet == 2000) {
-                     	  NotifyTCONReceived(2, bIsCallType);
-                       } else if (nRet == 2001) {
+                       if (nRet == TCONDefine.RET_SUCCESS_RTM) {
+                     	  NotifyTCONReceived(TCONDefine.TCON_TYPE_RTM, bIsCallType);
+                       } else if (nRet == TCONDefine.RET_ERROR_RTM) {
                            SetCurTCONIconType(4);
                            CancelTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE);
                            StartTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE, GetPeriodInMilli(TimerID.TIMER_ID_TCON_DATA_UPDATE));
                        }
                        break;
-                   case 3:
+                   case TCONDefine.TCON_TYPE_CTT_STAT:
 
-                       if (nRet == 3000) {
-                     	  NotifyTCONReceived(3, bIsCallType);
-                       } else if (nRet == 3001) {
+                       if (nRet == TCONDefine.RET_SUCCESS_CTT_STAT) {
+                     	  NotifyTCONReceived(TCONDefine.TCON_TYPE_CTT_STAT, bIsCallType);
+                       } else if (nRet == TCONDefine.RET_ERROR_CTT_STAT) {
                            SetCurTCONIconType(4);
                            CancelTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE);
                            StartTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE, GetPeriodInMilli(TimerID.TIMER_ID_TCON_DATA_UPDATE));
                        }
                        break;
-                   case 4:
+                   case TCONDefine.TCON_TYPE_CTT_ONLY:
 
-                       if (nRet == 4000) {
-                     	  NotifyTCONReceived(4, bIsCallType);
-                       } else if (nRet == 4001) {
+                       if (nRet == TCONDefine.RET_SUCCESS_CTT_ONLY) {
+                     	  NotifyTCONReceived(TCONDefine.TCON_TYPE_CTT_ONLY, bIsCallType);
+                       } else if (nRet == TCONDefine.RET_ERROR_CTT_ONLY) {
                            SetCurTCONIconType(4);
                            CancelTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE);
                            StartTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE, GetPeriodInMilli(TimerID.TIMER_ID_TCON_DATA_UPDATE));
@@ -5014,10 +5015,10 @@ public class NaviMainThread implements Runnable
 
 	   boolean bRet = true;
 	   switch(nRet) {
-	   case 10001:
+	   case TCONDefine.RET_ERROR_NETWORK_AVAILABLE:
 	       ErrorHandler(nRet);
 	       break;
-	   case 19999:
+	   case TCONDefine.RET_ERROR_UNKNOWN_ERROR:
 	       ErrorHandler(nRet);
 	       break;
 	   default:
@@ -5032,12 +5033,12 @@ public class NaviMainThread implements Runnable
 
        switch (nTconType) {
 
-           case 1:
+           case TCONDefine.TCON_TYPE_CTT:
                // A successful type 1 response chains straight into a type 2 request, so the icon
                // and overlay are updated only when type 2 completes.
-               TCONAdmin.getInstance().RequestTCON(2, m_handlerTconResponseFinishEvent);
+               TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_RTM, m_handlerTconResponseFinishEvent);
                break;
-           case 2:
+           case TCONDefine.TCON_TYPE_RTM:
                // Responses posted through NotifyTCONReceivedFromExternal always show icon 1.
                // Otherwise held routes (9) take priority over RTM on the route (8), and both make
                // TCONMapIconUpdateCheck blink the icon.
@@ -5083,7 +5084,7 @@ public class NaviMainThread implements Runnable
                m_bIsValidChkCTT = false;
 
                NaviMessage msg = new NaviMessage();
-               msg.setReqModule(6);
+               msg.setReqModule(NaviMessage.MSG_MAIN);
                msg.setMsgType(NaviMsgType.MAIN_MSG_NOTIFY_TRAFFIC_DATA_RECEIVED);
                msg.setMsgVal1(TCONAdmin.getInstance().CurByte());
                msg.setMsgVal2(TCONAdmin.getInstance().GetTotalByte());
@@ -5094,7 +5095,7 @@ public class NaviMainThread implements Runnable
             	   TCONAdmin.getInstance().SetTCONRevTime(CommonDef.GetCurTime());
                
                break;
-           case 3:
+           case TCONDefine.TCON_TYPE_CTT_STAT:
                SetCurTCONIconType(1);
 
                m_btPassedCnt = 0;
@@ -5119,7 +5120,7 @@ public class NaviMainThread implements Runnable
 
 
                break;
-           case 4:
+           case TCONDefine.TCON_TYPE_CTT_ONLY:
 
                // A type 4 response only marks the overlay for update.
                m_bIsDarcUpdate = true;
@@ -5152,7 +5153,7 @@ public class NaviMainThread implements Runnable
 
 
         switch(nErrorCode) {
-        case 10001:
+        case TCONDefine.RET_ERROR_NETWORK_AVAILABLE:
 
 
             SetCurTCONIconType(6);
@@ -5165,7 +5166,7 @@ public class NaviMainThread implements Runnable
             CancelTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE);
             StartTimer(TimerID.TIMER_ID_TCON_DATA_UPDATE, GetPeriodInMilli(TimerID.TIMER_ID_TCON_DATA_UPDATE));
             break;
-        case 19999:
+        case TCONDefine.RET_ERROR_UNKNOWN_ERROR:
 
 
             SetCurTCONIconType(6);
@@ -5278,9 +5279,9 @@ public class NaviMainThread implements Runnable
                 // The request type follows the config value: 2 sends 3, 1 sends 1. For any other
                 // value no request is sent, but the flag is still cleared.
                 if(CDType.value == 2)
-                    TCONAdmin.getInstance().RequestTCON(3, m_handlerTconResponseFinishEvent);
+                    TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_CTT_STAT, m_handlerTconResponseFinishEvent);
                 else if(CDType.value == 1)
-                    TCONAdmin.getInstance().RequestTCON(1, m_handlerTconResponseFinishEvent);
+                    TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_CTT, m_handlerTconResponseFinishEvent);
 
                 m_bIsTCONTimerUpdate = false;
 
@@ -5288,10 +5289,10 @@ public class NaviMainThread implements Runnable
 
                 if (m_nTrafficSelType == 1) {
                     SetCurTCONIconType(5);
-                    TCONAdmin.getInstance().RequestTCON(1, m_handlerTconResponseFinishEvent);
+                    TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_CTT, m_handlerTconResponseFinishEvent);
                 } else if (m_nTrafficSelType == 2) {
                     SetCurTCONIconType(5);
-                    TCONAdmin.getInstance().RequestTCON(3, m_handlerTconResponseFinishEvent);
+                    TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_CTT_STAT, m_handlerTconResponseFinishEvent);
                 }
 
                 m_bIsTCONUpdate = false;
@@ -5324,7 +5325,7 @@ public class NaviMainThread implements Runnable
                 nNextTCONIconType = 4;
             else if(m_bIsValidChkCTT == false)
             {
-                TCONAdmin.getInstance().RequestTCON(4, m_handlerTconResponseFinishEvent);
+                TCONAdmin.getInstance().RequestTCON(TCONDefine.TCON_TYPE_CTT_ONLY, m_handlerTconResponseFinishEvent);
 
                 m_bIsValidChkCTT = true;
                 CancelTimer(TimerID.TIMER_ID_TCON_ICON_UPDATE);
@@ -5369,12 +5370,12 @@ public class NaviMainThread implements Runnable
                         PopupItem pItem = new PopupItem();
 
                         if(rtmRec == null) {
-                            pItem.SetData("안내", strMsgText, "예", "아니요", 57);
+                            pItem.SetData("안내", strMsgText, "예", "아니요", NaviPopupCode.POPUP_RC_TCON_PLUS_LIMIT_AREA_NOTIFY);
                         } else {
-                            pItem.SetData("안내", strMsgText, "예", "아니요", 58);
+                            pItem.SetData("안내", strMsgText, "예", "아니요", NaviPopupCode.POPUP_RC_TCON_PLUS_LIMIT_AREA_NOTIFY_IN_DEST);
                         }
 
-                        m_actyParent.ShowActyPopup(pItem, 10001);
+                        m_actyParent.ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                     }
                 }
 
@@ -5477,18 +5478,18 @@ public class NaviMainThread implements Runnable
 		nViewMode = GetParentActivity().GetMapUIManager().GetRealViewMode();
 	
 		msg = new NaviMessage();
-		msg.setReqModule(3);
+		msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);
 		
 		int nOrientation = GetParentActivity().getResources().getConfiguration().orientation;
 		// 세로 화면에서는 뷰모드 9004/9005 대신 9003을 사용한다.
 		if (nOrientation == Configuration.ORIENTATION_PORTRAIT &&
-			(nViewMode == 9005 || nViewMode == 9004)) {
+			(nViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL || nViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV)) {
 			// nViewMode is also rewritten, not just the message value, so the secondary-view block
 			// below never runs in portrait. It runs only when 9005 survives this check, that is,
 			// in landscape.
-			nViewMode = 9003;
-			msg.setMsgVal1(9003);
+			nViewMode = NaviDisplayDefine.DISP_MODE_3D_BIRD;
+			msg.setMsgVal1(NaviDisplayDefine.DISP_MODE_3D_BIRD);
 		}
 		else {
 			msg.setMsgVal1(nViewMode);
@@ -5502,9 +5503,9 @@ public class NaviMainThread implements Runnable
 		msg.clear();
 		
 		// 보조화면 뷰모드 설정.
-		if (nViewMode == 9005) {
+		if (nViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL) {
 			int nSecViewMode = GetParentActivity().GetMapUIManager().GetCurViewModeSec();
-			msg.setReqModule(3);
+			msg.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg.setMsgType(NaviMsgType.DP_MSG_VIEWMODE_SEC_VIEW);
 			msg.setMsgVal1(nSecViewMode);
 			msg.setMsgVal2(1);
@@ -5523,9 +5524,9 @@ public class NaviMainThread implements Runnable
 		{
 			m_DisplayAdapter.SetDPLevel(9, 1, true);
 			Message msgViewlevel = Message.obtain();			
-            msgViewlevel.what = 13;
+            msgViewlevel.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
             msgViewlevel.arg1 = 9;
-            msgViewlevel.arg2 = MapUIManager.AddValueArg(msgViewlevel.arg2, 1);
+            msgViewlevel.arg2 = MapUIManager.AddValueArg(msgViewlevel.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE);
             GetParentActivity().GetMapUIManager().SendUIMessage(msgViewlevel);
 		}
 		else {
@@ -5534,9 +5535,9 @@ public class NaviMainThread implements Runnable
 	        m_DisplayAdapter.SetDPLevel(configLv.value, 1, true);
 	
 			Message msgViewlevel = Message.obtain();			
-            msgViewlevel.what = 13;
+            msgViewlevel.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
             msgViewlevel.arg1 = configLv.value;
-            msgViewlevel.arg2 = MapUIManager.AddValueArg(msgViewlevel.arg2, 1);
+            msgViewlevel.arg2 = MapUIManager.AddValueArg(msgViewlevel.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE);
             GetParentActivity().GetMapUIManager().SendUIMessage(msgViewlevel);
 		}
 		
@@ -5545,11 +5546,11 @@ public class NaviMainThread implements Runnable
         m_DisplayAdapter.SetDPLevelSecondView(configLvSec.value, true);
 
         Message msgSecViewlevel = Message.obtain();			
-        msgSecViewlevel.what = 13;
+        msgSecViewlevel.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
         msgSecViewlevel.arg1 = configLvSec.value;
         // The main-view level message tags arg2 with 1, and this one tags it with 256, so the UI
         // side can tell the secondary view's level apart from the main view's.
-        msgSecViewlevel.arg2 = MapUIManager.AddValueArg(msgSecViewlevel.arg2, 256);
+        msgSecViewlevel.arg2 = MapUIManager.AddValueArg(msgSecViewlevel.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE_SEC_VIEW);
         GetParentActivity().GetMapUIManager().SendUIMessage(msgSecViewlevel);
 		
         // Runs after both views' levels are set and before the route line is requested.
@@ -5557,7 +5558,7 @@ public class NaviMainThread implements Runnable
 
 		msg = new NaviMessage();
 
-		msg.setReqModule(3);
+		msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg.setMsgType(NaviMsgType.DP_MSG_SETROUTELINE);
 		
 		msg.setStrVal1(RouteTblMgr.getInstance().CurGuideOption());
@@ -5584,7 +5585,7 @@ public class NaviMainThread implements Runnable
 			nIsDisplayLocus = 1;
 		}
 		msg = new NaviMessage();
-		msg.setReqModule(3);
+		msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg.setMsgType(NaviMsgType.DP_MSG_SHOW_HIDE_LOCUS);
 		msg.setMsgVal1(nIsDisplayLocus);
 		UIActivity.SendNaviMessage(msg);
@@ -5593,7 +5594,7 @@ public class NaviMainThread implements Runnable
 		ConfigData cfgCarType = NaviDataController.getConfig("CAR_IMAGE_SELECT");
 
 		msg = new NaviMessage();
-		msg.setReqModule(3);
+		msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg.setMsgType(NaviMsgType.DP_MSG_MY_CAR_CHANGE);
 		msg.setMsgVal1(cfgCarType.value);
 		UIActivity.SendNaviMessage(msg);
@@ -5602,7 +5603,7 @@ public class NaviMainThread implements Runnable
 		ConfigData cfgTouchMode = NaviDataController.getConfig("MAP_TOUCH_CONTROL");
 
 		msg = new NaviMessage();
-		msg.setReqModule(3);
+		msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg.setMsgType(NaviMsgType.DP_MSG_TOUCH_MODE);
 		msg.setMsgVal1(cfgTouchMode.value == 1 ? 1 : 0);
 		UIActivity.SendNaviMessage(msg);
@@ -5617,7 +5618,7 @@ public class NaviMainThread implements Runnable
 		
 		ConfigData trafficUpdatePeriod = NaviDataController.getConfig("TRAFFIC_UPDATE_PERIOD"); 
 		msg = new NaviMessage();
-		msg.setReqModule(6);			
+		msg.setReqModule(NaviMessage.MSG_MAIN);			
 		msg.setMsgType(NaviMsgType.MAIN_MSG_TRAFFIC_UPDATE_PERIOD);
 		msg.setMsgVal1(trafficUpdatePeriod.value);
 		UIActivity.SendNaviMessage(msg);
@@ -5628,7 +5629,7 @@ public class NaviMainThread implements Runnable
 		ConfigData CDType = NaviDataController.getConfig("TRAFFIC_SERVICE_TYPE");
 		
 		msg.clear();
-		msg.setReqModule(6);				
+		msg.setReqModule(NaviMessage.MSG_MAIN);				
 		msg.setMsgType(NaviMsgType.MAIN_MSG_SELECTED_TRAFFIC_TYPE);
 		msg.setMsgVal1(CDType.value);
 		msg.setMsgVal2(CDTconOnOFF.value);				// TCON on/off
@@ -5642,13 +5643,13 @@ public class NaviMainThread implements Runnable
 		// message.
 		if (cfdctt.value == 1) {
 			msg.clear();
-			msg.setReqModule(6);				
+			msg.setReqModule(NaviMessage.MSG_MAIN);				
 			msg.setMsgType(NaviMsgType.MAIN_MSG_ENABLE_CTT_LINE_IN_MAP);
 			UIActivity.SendNaviMessage(msg);
 		}
 		else {
 			msg.clear();
-			msg.setReqModule(6);				
+			msg.setReqModule(NaviMessage.MSG_MAIN);				
 			msg.setMsgType(NaviMsgType.MAIN_MSG_DISABLE_CTT_LINE_IN_MAP);
 			UIActivity.SendNaviMessage(msg);
 		}
@@ -5662,28 +5663,28 @@ public class NaviMainThread implements Runnable
 		ConfigData cfdclk = NaviDataController.getConfig("DISPLAY_CLOCK_IN_MAP");
 		// Only the clock message carries a value. The later module 7 messages are sent with just a
 		// type after clear().
-		msg1.setReqModule(7);
+		msg1.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 		msg1.setMsgType(NaviMsgType.ENV_MSG_DISPLAY_CLOCK_IN_MAP);
 		msg1.setMsgVal1(cfdclk.value);
 		UIActivity.SendNaviMessage(msg1);
 		
 		msg1.clear();
-		msg1.setReqModule(7);
+		msg1.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 		msg1.setMsgType(NaviMsgType.ENV_MSG_DISPLAY_OIL_PRICE_SHOW);
 		UIActivity.SendNaviMessage(msg1);
 
 		msg1.clear();
-		msg1.setReqModule(7);
+		msg1.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 		msg1.setMsgType(NaviMsgType.ENV_MSG_DISPLAY_OIL_PRICE_TYPE);
 		UIActivity.SendNaviMessage(msg1);
 		
 		msg1.clear();
-		msg1.setReqModule(7);
+		msg1.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 		msg1.setMsgType(NaviMsgType.ENV_MSG_MAP_BTN_ALPHA);
 		UIActivity.SendNaviMessage(msg1);
 
 		msg1.clear();
-		msg1.setReqModule(7);
+		msg1.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 		msg1.setMsgType(NaviMsgType.ENV_MSG_MAP_BTN_ALPHA_SPEED);
 		UIActivity.SendNaviMessage(msg1);
 		
@@ -5692,7 +5693,7 @@ public class NaviMainThread implements Runnable
 				NaviMsgType.ENV_MSG_GUIDE_DANGER_OPT };
 		for (NaviMsgType type : guide) {
 			msg1.clear();
-			msg1.setReqModule(7);
+			msg1.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 			msg1.setMsgType(type);
 			UIActivity.SendNaviMessage(msg1);
 		}
@@ -5776,12 +5777,12 @@ public class NaviMainThread implements Runnable
 		SetNaviStatus(NaviStatus.GUIDE);
 		
 		Message msgGuide = Message.obtain();
-		msgGuide.what = 11;
+		msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 		msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
 		GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
 		
 		NaviMessage msg_ = new NaviMessage();
-		msg_.setReqModule(3);
+		msg_.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg_.setMsgType(NaviMsgType.DP_MSG_SETCURRENT_ON);
 		msg_.setMsgVal1(0);
 		msg_.setMsgVal2(0);
@@ -5796,14 +5797,14 @@ public class NaviMainThread implements Runnable
 		}
 				
 		Message msgLayout = Message.obtain();			
-        msgLayout.what = 16;
+        msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_SET_ROUTE_START_BTN;
         msgLayout.arg1 = 0;
         GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
 
-		GetParentActivity().GetMapUIManager().SendUIMessage(14);
+		GetParentActivity().GetMapUIManager().SendUIMessage(DefGuideDriveLayout.MSG_LAYOUT_SET_START_FLAG);
 		
 		NaviMessage msg3 = new NaviMessage();		
-		msg3.setReqModule(3);
+		msg3.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg3.setMsgType(NaviMsgType.DP_MSG_SET_START_FLAG);
 		msg3.setMsgVal1(1);
 		msg3.setMsgVal2(0);
@@ -5811,13 +5812,13 @@ public class NaviMainThread implements Runnable
 		UIActivity.SendNaviMessage(msg3);
 
 		Message msg = Message.obtain();			
-	    msg.what = 15;
+	    msg.what = DefGuideDriveLayout.MSG_LAYOUT_SET_END_FLAG;
 	    msg.arg1 = 0;
 	    GetParentActivity().GetMapUIManager().SendUIMessage(msg);
 	    
 	    // msg3 is reused without clear(), but every field it uses is set again here. Start flag
 	    // first, then goal flag.
-	    msg3.setReqModule(3);
+	    msg3.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg3.setMsgType(NaviMsgType.DP_MSG_SET_GOAL_FLAG);
 		msg3.setMsgVal1(1);
 		msg3.setMsgVal2(0);

@@ -20,6 +20,8 @@ import android.content.res.Configuration;
 import android.os.Build;
 import com.pritabex.i3dlite.NaviAdapter.NaviDisplayStartEndFlag;
 import com.pritabex.sundo.inavi3d.OnClickListener.MapUIManager;
+import com.pritabex.sundo.inavi3d.OnClickListener.DefGuideDriveLayout;
+import com.pritabex.sundo.inavi3d.OnClickListener.DefRouteResultLayout;
 import com.pritabex.sundo.inavi3d.activity.Reorder;
 import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
 import com.pritabex.sundo.inavi3d.routepoint.RpPoint;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import android.os.Bundle;
 import com.pritabex.i3dlite.NaviAdapter.NaviDisplayLinkSelection;
+import com.pritabex.i3dlite.NaviAdapter.NaviDisplayDefine;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.inavi3d.red.apartview.ApartView;
 import com.pritabex.sundo.inavi3d.inavidata.ConfigData;
@@ -144,7 +147,7 @@ public class NaviMsgHandler {
 		// breaks out and reaches the final return false.
 		switch (msg.getReqModule())	// 요청모듈
 		{
-		case 1:	// 맵매칭
+		case NaviMessage.MSG_MMC:	// 맵매칭
 		{
 			if(m_MMCAdapter == null)
 				return false;
@@ -250,7 +253,7 @@ public class NaviMsgHandler {
 			}
 		}
 		break;
-		case 2:	// 길안내
+		case NaviMessage.MSG_GUIDANCE:	// 길안내
 		{
 			if(m_GuideAdapter == null)
 				return false;
@@ -288,7 +291,7 @@ public class NaviMsgHandler {
 			}
 		}
 		break;	
-		case 3:	// 화면 디스플레이
+		case NaviMessage.MSG_DISPLAY:	// 화면 디스플레이
 		{	
 			if(m_DisplayAdapter == null)
 				return false;
@@ -422,7 +425,7 @@ public class NaviMsgHandler {
 			
 		}
 		break;
-		case 4:	// 경로계산
+		case NaviMessage.MSG_RP:	// 경로계산
 		{
 			if(m_RPAdapter == null)
 				return false;
@@ -492,7 +495,7 @@ public class NaviMsgHandler {
 			}
 		}
 		break;
-		case 5:	// 검색
+		case NaviMessage.MSG_SEARCH:	// 검색
 		{
 			// A search may only begin from guidance or map-move state. The status then becomes UI,
 			// which later search-start requests will refuse.
@@ -591,7 +594,7 @@ public class NaviMsgHandler {
 			}
 		}
 		break;
-		case 6:	// 메인
+		case NaviMessage.MSG_MAIN:	// 메인
 		{
 			if(msgType == NaviMsgType.MAIN_MSG_SHOW_ROADVIEW)
 			{
@@ -714,8 +717,8 @@ public class NaviMsgHandler {
 				if(msg.getMsgVal1() > 0 && msg.getMsgVal1() <= 2000){
 					String strMsg = String.format("이전 버전의 사용자 등록지점 데이터가 발견되었습니다.\n변환 하시겠습니까?");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("안내", strMsg, "확인", "취소", 11);
-					m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+					pItem.SetData("안내", strMsg, "확인", "취소", NaviPopupCode.POPUP_RC_PREV_SAVEPOINT_QUESTION);
+					m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					return true;
 				}else {
 					return false;
@@ -725,7 +728,7 @@ public class NaviMsgHandler {
 			{
 				m_MainThread.SeatBeltHide();
 				Message msgHide = Message.obtain();
-				msgHide.what = 39;
+				msgHide.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_SEAT_BELT;
 				msgHide.arg1 = 0;
 				m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgHide);
 				return true;
@@ -733,7 +736,7 @@ public class NaviMsgHandler {
 			else
 				return false;
 		}
-		case 7:	// 환경설정
+		case NaviMessage.MSG_ENV_CONFIG:	// 환경설정
 		{
 			if(msgType == NaviMsgType.ENV_MSG_DISPLAY_CLOCK_IN_MAP)
 			{
@@ -834,7 +837,7 @@ public class NaviMsgHandler {
 			}
 			
 		}
-		case 8:	// 사용자 안전운행 지점
+		case NaviMessage.MSG_USER_REGPOINT:	// 사용자 안전운행 지점
 		{
 			if (msgType == NaviMsgType.USER_MSG_REGPOINT)
 			{   
@@ -874,8 +877,8 @@ public class NaviMsgHandler {
 					String strMsg = "사용자 안전운행 등록지점은 최대 250개까지 저장 가능합니다.\n"
 							+ "불필요한 기존지점 삭제 후 다시 시도하세요.";
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("안내", strMsg, "확인", 59);
-					m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+					pItem.SetData("안내", strMsg, "확인", NaviPopupCode.POPUP_RC_USERSAFEPOINT_OVERCOUNT);
+					m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 				return true;
 			}
@@ -1071,13 +1074,13 @@ public class NaviMsgHandler {
 		}
 		// The UI is sent the same level just set on the display, so the two agree.
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 13;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
 		if(bIs305And380){
 			msgLayout.arg1 = 9;
 		} else{
 			msgLayout.arg1 = 12;
 		}
-		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, 2);
+		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_MAP_MOVE);
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
 		
 		AdminManager.GetInstance().SetRegionName(msg.getStrVal1());
@@ -1086,7 +1089,7 @@ public class NaviMsgHandler {
 		if(msg.getMsgVal4() == 0) {
 			m_MainThread.InitStartEndSettingBtn();
 			Message msgMapMove = Message.obtain();
-			msgMapMove.what = 11;
+			msgMapMove.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 			msgMapMove.arg1 = NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal();
 			msgMapMove.arg2 = msg.getMsgVal3();
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgMapMove);
@@ -1146,16 +1149,16 @@ public class NaviMsgHandler {
 		
 		if(nIsLayoutChange == 1){
 			Message msgGuide = Message.obtain();
-			msgGuide.what = 11;
+			msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 			msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
 		}
-		m_DisplayAdapter.RemoveMapIcon(12000000);
+		m_DisplayAdapter.RemoveMapIcon(NaviDisplayDefine.MAP_ICON_CODE_LOC_FINGER);
 		
 		// The level change goes back through this handler with the current guide level, so the UI
 		// layout and the display level are updated together. msgVal4 0 means no direct render.
 		NaviMessage naviMsg = new NaviMessage();
-		naviMsg.setReqModule(3);
+		naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		naviMsg.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
 		naviMsg.setMsgVal1(m_DisplayAdapter.GetDPLevelGuide());
 		naviMsg.setMsgVal2(1);	naviMsg.setMsgVal3(1);
@@ -1182,10 +1185,10 @@ public class NaviMsgHandler {
 		Dp_Msg_SetCurrent_On(msg);
 		
 		int nCurViewMode = m_DisplayAdapter.GetCurViewMode();		
-		if( nCurViewMode == 9004)
+		if( nCurViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV)
 		{
 			NaviMessage naviMsg = new NaviMessage();
-			naviMsg.setReqModule(3);
+			naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 			naviMsg.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);		
 			naviMsg.setMsgVal1(nCurViewMode);	naviMsg.setMsgVal2(0);	naviMsg.setMsgVal3(0);
 			UIActivity.SendNaviMessage(naviMsg);
@@ -1197,12 +1200,12 @@ public class NaviMsgHandler {
 		{
 			int nViewMode = m_MainThread.GetParentActivity().GetMapUIManager().GetRealViewMode();
 			NaviMessage naviMsg = new NaviMessage();
-			naviMsg.setReqModule(3);
+			naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 			naviMsg.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);	
 			if( (m_MainThread.GetParentActivity().getResources().getConfiguration().orientation
 					== Configuration.ORIENTATION_PORTRAIT) &&
-					( nViewMode == 9005 || nViewMode == 9004 ))
-				naviMsg.setMsgVal1(9003);
+					( nViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL || nViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV ))
+				naviMsg.setMsgVal1(NaviDisplayDefine.DISP_MODE_3D_BIRD);
 			else
 				naviMsg.setMsgVal1(nViewMode);
 			naviMsg.setMsgVal2(0);	naviMsg.setMsgVal3(0);
@@ -1215,9 +1218,9 @@ public class NaviMsgHandler {
 	private void Dp_Msg_ViewMode(NaviMessage msg)
 	{
 		// Express mode is disabled before view mode 9005 is applied.
-		if(msg.getMsgVal1() == 9005){
+		if(msg.getMsgVal1() == NaviDisplayDefine.DISP_MODE_3D_DUAL){
 			NaviMessage msgExpressDisable = new NaviMessage();
-			msgExpressDisable.setReqModule(3);
+			msgExpressDisable.setReqModule(NaviMessage.MSG_DISPLAY);
 			msgExpressDisable.setMsgType(NaviMsgType.DP_MSG_DISABLE_EXPRESS_MODE);
 			msgExpressDisable.setMsgVal1(1);
 			ProcessNaviMessage(msgExpressDisable);
@@ -1226,7 +1229,7 @@ public class NaviMsgHandler {
 		m_DisplayAdapter.SetViewMode(msg.getMsgVal1(), msg.getMsgVal2());
 		
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 9;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE;
 		msgLayout.arg1 = msg.getMsgVal1();
 		msgLayout.arg2 = MapUIManager.AddValueArg(0,msg.getMsgVal3());
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
@@ -1237,7 +1240,7 @@ public class NaviMsgHandler {
 		m_DisplayAdapter.SetDualViewMode(msg.getMsgVal1(), msg.getMsgVal2());
 		
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 34;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE_SEC_VIEW;
 		msgLayout.arg1 = msg.getMsgVal1();
 		msgLayout.arg2 = MapUIManager.AddValueArg(0,msg.getMsgVal3());
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
@@ -1256,30 +1259,30 @@ public class NaviMsgHandler {
 		boolean bIsSecView = false;
 		int nLevelChangeType = 0;
 		if (m_MainThread.GetNaviStatus() == NaviStatus.SIMUL_DRIVE) {
-			msgLayout.what = 13;
+			msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
 			if(nViewType == 1) {
-				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, 4);
+				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_SIMUL_DRV);
 			} else if(nViewType == 2) {
 				// View type 2 changes the second view. SetDPLevelSecondView does not take msgVal3.
-				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, 1024);
+				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_SIMUL_DRV_SEC_VIEW);
 				bIsSecView = true;
 			}
 		} else if (m_MainThread.GetNaviStatus() == NaviStatus.MAP_MOVE) {
-			msgLayout.what = 13;
+			msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
 			if(nViewType == 1) {
-				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, 2);
+				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_MAP_MOVE);
 			} else if(nViewType == 2) {
-				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, 512);
+				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_MAP_MOVE_SEC_VIEW);
 				bIsSecView = true;
 			}
 		} else if (m_MainThread.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT || m_MainThread.GetNaviStatus() == NaviStatus.ROUTERESULT_UI_UPDATE) {
-			msgLayout.what = 10000;
+			msgLayout.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_LEVEL_CHANGE;
 		} else{
-			msgLayout.what = 13;
+			msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
 			if(nViewType == 1) {
-				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, 1);
+				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE);
 			} else if(nViewType == 2) {
-				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, 256);
+				nLevelChangeType = MapUIManager.AddValueArg(nLevelChangeType, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE_SEC_VIEW);
 				bIsSecView = true;
 			}
 		}
@@ -1327,7 +1330,7 @@ public class NaviMsgHandler {
 			nCurLevel = m_DisplayAdapter.SetUseingRouteLine(nIndex, true);	
 
 			Message msgLayout = Message.obtain();
-			msgLayout.what = 10000;
+			msgLayout.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_LEVEL_CHANGE;
 			msgLayout.arg1 = nCurLevel;
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);	
 
@@ -1487,7 +1490,7 @@ public class NaviMsgHandler {
             int nCurLevel = m_DisplayAdapter.SetUseingAvoidRouteLine(nIndex, true);
 
             Message msgLayout = Message.obtain();
-            msgLayout.what = 10000;
+            msgLayout.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_LEVEL_CHANGE;
             msgLayout.arg1 = nCurLevel;
 
             m_MainThread.GetParentActivity().GetMapUIManager()
@@ -1522,7 +1525,7 @@ public class NaviMsgHandler {
         m_MainThread.SetNaviStatus(NaviStatus.MAP_MOVE);
 
         msgSend.clear();
-        msgSend.setReqModule(3);
+        msgSend.setReqModule(NaviMessage.MSG_DISPLAY);
         msgSend.setMsgType(NaviMsgType.DP_MSG_DISABLE_EXPRESS_MODE);
         msgSend.setMsgVal1(1);
         UIActivity.SendNaviMessage(msgSend);
@@ -1532,18 +1535,18 @@ public class NaviMsgHandler {
 
         // 맵 무브 모드로 UI 전환
         Message msgMapMove = Message.obtain();
-        msgMapMove.what = 11;
+        msgMapMove.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
         msgMapMove.arg1 = NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal();
         msgMapMove.arg2 = 12;
         m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgMapMove);
 
         // 가이드 타이머 일시정지
-        msgSend.setReqModule(6);
+        msgSend.setReqModule(NaviMessage.MSG_MAIN);
         msgSend.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_PAUSE);
         ProcessNaviMessage(msgSend);
 
         msgSend.clear();
-        msgSend.setReqModule(3);
+        msgSend.setReqModule(NaviMessage.MSG_DISPLAY);
         msgSend.setMsgType(NaviMsgType.DP_MSG_SETROUTELINE);
         msgSend.setStrVal1(strSelOption);
         msgSend.setMsgVal1( 0 );
@@ -1569,7 +1572,7 @@ public class NaviMsgHandler {
         // The level change goes out through UIActivity, after the route line was processed
         // directly above.
         NaviMessage msgDPLev = new NaviMessage();
-        msgDPLev.setReqModule(3);
+        msgDPLev.setReqModule(NaviMessage.MSG_DISPLAY);
         msgDPLev.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
         msgDPLev.setMsgVal1(nCurDPLev);
         msgDPLev.setMsgVal2(1);
@@ -1592,7 +1595,7 @@ public class NaviMsgHandler {
             zoomBundle.putInt("ZOOM_VIEW_TYPE", -1);
             zoomBundle.putBoolean("REMOVE_BY_TOUCH", true);
 
-            msgRemoveZoom.what = 40;
+            msgRemoveZoom.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
             msgRemoveZoom.setData(zoomBundle);
             m_MainThread.GetParentActivity().GetMapUIManager()
                     .SendUIMessage(msgRemoveZoom);
@@ -1610,7 +1613,7 @@ public class NaviMsgHandler {
 
                 zoomBundle.putInt("ZOOM_VIEW_TYPE", -1);
 
-                msgRemoveZoom.what = 40;
+                msgRemoveZoom.what = DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW;
                 msgRemoveZoom.setData(zoomBundle);
 
                 m_MainThread.GetParentActivity().GetMapUIManager()
@@ -1628,8 +1631,8 @@ public class NaviMsgHandler {
         // Entry is allowed only from view modes 9003 or 9004, and only when apartment-road mode is
         // not already on. BeginApartRoad receives the current mode and guide level, so
         // Dp_Msg_Apart_Road_End can restore them.
-        if ((m_DisplayAdapter.GetCurViewMode() == 9003
-                || m_DisplayAdapter.GetCurViewMode() == 9004)
+        if ((m_DisplayAdapter.GetCurViewMode() == NaviDisplayDefine.DISP_MODE_3D_BIRD
+                || m_DisplayAdapter.GetCurViewMode() == NaviDisplayDefine.DISP_MODE_3D_DRV)
                 && ApartView.GetInstance().IsApartRoadMode() == false) {
             m_MainThread.GetParentActivity().NotifyCnt("단지 내 뷰모드 제공중");
 
@@ -1638,9 +1641,9 @@ public class NaviMsgHandler {
 
             int nDirectRender = msg.getMsgVal1();
             NaviMessage msgInner = new NaviMessage();
-            msgInner.setReqModule(3);
+            msgInner.setReqModule(NaviMessage.MSG_DISPLAY);
             msgInner.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);
-            msgInner.setMsgVal1(9002);
+            msgInner.setMsgVal1(NaviDisplayDefine.DISP_MODE_2D_HEAD);
             msgInner.setMsgVal2(nDirectRender);
             msgInner.setMsgVal3(0);
             UIActivity.SendNaviMessage(msgInner);
@@ -1651,7 +1654,7 @@ public class NaviMsgHandler {
             {
                 NaviMessage msgLev = new NaviMessage();
 
-                msgLev.setReqModule(3);
+                msgLev.setReqModule(NaviMessage.MSG_DISPLAY);
                 msgLev.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
                 msgLev.setMsgVal1(12);
                 msgLev.setMsgVal2(1);
@@ -1679,7 +1682,7 @@ public class NaviMsgHandler {
 
             // 모드 전환
             NaviMessage msgInner = new NaviMessage();
-            msgInner.setReqModule(3);
+            msgInner.setReqModule(NaviMessage.MSG_DISPLAY);
             msgInner.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);
             msgInner.setMsgVal1(ApartView.GetInstance().GetPrevViewModeApartRoad());
             msgInner.setMsgVal2(nDirectRender);
@@ -1689,7 +1692,7 @@ public class NaviMsgHandler {
             msgInner.clear();
 
             // 레벨 전환
-            msgInner.setReqModule(3);
+            msgInner.setReqModule(NaviMessage.MSG_DISPLAY);
             msgInner.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
             msgInner.setMsgVal1(ApartView.GetInstance().GetPrevLevelApartRoad());
             msgInner.setMsgVal2(1);
@@ -1735,7 +1738,7 @@ public class NaviMsgHandler {
         // 회피중이 아닐 때 회피 취소를 보낸다.
         if (m_RPAdapter.IsRtmAvoidFlag() ==false && m_RPAdapter.IsAvoidFlag() ==false) {
             NaviMessage avoid_cancle_msg = new NaviMessage();
-            avoid_cancle_msg.setReqModule(4);
+            avoid_cancle_msg.setReqModule(NaviMessage.MSG_RP);
             avoid_cancle_msg.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_AVOID_CANCLE);
             avoid_cancle_msg.setMsgVal1(1);
             ProcessNaviMessage(avoid_cancle_msg);
@@ -1813,7 +1816,7 @@ public class NaviMsgHandler {
         }
 
         NaviMessage naviMsg = new NaviMessage();
-        naviMsg.setReqModule(3);
+        naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
         naviMsg.setMsgType(NaviMsgType.DP_MSG_SETROUTELINE);
         naviMsg.setStrVal1(strSelOption);
         naviMsg.setMsgVal1( 1 );
@@ -1821,7 +1824,7 @@ public class NaviMsgHandler {
         UIActivity.SendNaviMessage(naviMsg);
         naviMsg.clear();
 
-        naviMsg.setReqModule(3);
+        naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
         naviMsg.setMsgType(NaviMsgType.DP_MSG_SETCURRENT_ON);
         naviMsg.setMsgVal1( 0 );
         naviMsg.setMsgVal2( 0 );
@@ -1833,9 +1836,9 @@ public class NaviMsgHandler {
         m_DisplayAdapter.SetDPLevel(nFinalDPLev, 1, false);
 
         Message msgLayout = Message.obtain();
-        msgLayout.what = 13;
+        msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
         msgLayout.arg1 = m_DisplayAdapter.GetDPLevelGuide();		// Guide 시 설정된 레벨을 사용
-        msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, 1);
+        msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE);
         m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
 
         // 화면 회전으로 뷰모드가 바뀐 경우 해당 뷰모드를 적용한다.
@@ -1851,7 +1854,7 @@ public class NaviMsgHandler {
             int nCurViewMode = m_MainThread.GetParentActivity().GetLayoutViewMode();
             NaviMessage msgViewMode = new NaviMessage();
 
-            msgViewMode.setReqModule(3);
+            msgViewMode.setReqModule(NaviMessage.MSG_DISPLAY);
             msgViewMode.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);
             msgViewMode.setMsgVal1(nCurViewMode);
             msgViewMode.setMsgVal2(0);
@@ -1862,31 +1865,31 @@ public class NaviMsgHandler {
         else
         {
             Message msgLayoutByRotate = Message.obtain();
-            msgLayoutByRotate.what = 9;
+            msgLayoutByRotate.what = DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE;
 
             if(bIsDualChange == true)
             {
-                m_DisplayAdapter.SetViewMode(9005, 0);
+                m_DisplayAdapter.SetViewMode(NaviDisplayDefine.DISP_MODE_3D_DUAL, 0);
                 m_DisplayAdapter.SetDualViewMode(m_MainThread.GetParentActivity().GetMapUIManager().GetCurViewModeSec(), 0);
-                msgLayoutByRotate.arg1 = 9005;
+                msgLayoutByRotate.arg1 = NaviDisplayDefine.DISP_MODE_3D_DUAL;
                 m_MainThread.GetParentActivity().SetDualViewModeChanged();
             }
             else if(bIsDriveChange == true)
             {
-                m_DisplayAdapter.SetViewMode(9004, 0);
-                msgLayoutByRotate.arg1 = 9004;
+                m_DisplayAdapter.SetViewMode(NaviDisplayDefine.DISP_MODE_3D_DRV, 0);
+                msgLayoutByRotate.arg1 = NaviDisplayDefine.DISP_MODE_3D_DRV;
                 m_MainThread.GetParentActivity().SetDriveViewModeChanged();
             }
 
             m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayoutByRotate);
         }
 
-        m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(10005);
+        m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO_CLEAR);
 
         {
             // 주행 모드로 UI 전환
             Message msgGuide = Message.obtain();
-            msgGuide.what = 11;
+            msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
             msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
 
             m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
@@ -2001,7 +2004,7 @@ public class NaviMsgHandler {
 		m_GuideAdapter.InitRouteGuidance();
 		NaviMessage CurrentMsg = new NaviMessage();
 		
-		CurrentMsg.setReqModule(3);
+		CurrentMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		CurrentMsg.setMsgType(NaviMsgType.DP_MSG_SETCURRENT_ON);
 		CurrentMsg.setMsgVal1(0);
 		CurrentMsg.setMsgVal2(0);
@@ -2011,7 +2014,7 @@ public class NaviMsgHandler {
 		// The same message object is reused; clear() before each send keeps fields from the
 		// previous one out.
 		CurrentMsg.clear();
-		CurrentMsg.setReqModule(3);
+		CurrentMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		CurrentMsg.setMsgType(NaviMsgType.DP_MSG_SHOW_HIDE_LOCUS);
 		// Restores the drive track from config (1 shows it); the simulation start always hides it.
 		CurrentMsg.setMsgVal1((ShowTrackCfg.value == 1) ? 1 : 0);
@@ -2019,24 +2022,24 @@ public class NaviMsgHandler {
 		
 		int nCurViewMode = m_DisplayAdapter.GetCurViewMode();
 		// Only view mode 9004 is reset when the simulation ends.
-		if(nCurViewMode == 9004) {
+		if(nCurViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV) {
 			m_DisplayAdapter.SetViewMode(nCurViewMode,0);
 		}
 		
 		Message msgSimulFinish = Message.obtain();
-		msgSimulFinish.what = 11;
+		msgSimulFinish.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 		msgSimulFinish.arg1 = NaviMsgType.MMC_MSG_SIMULATE_DRIVE_FINISH.ordinal();
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgSimulFinish);
 
 		m_DisplayAdapter.SetDPLevel(m_DisplayAdapter.GetDPLevelGuide(), 1, false);
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 13;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
 		msgLayout.arg1 = m_DisplayAdapter.GetDPLevelGuide();
-		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, 1);
+		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE);
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
 		
 		CurrentMsg.clear();
-		CurrentMsg.setReqModule(3);
+		CurrentMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		CurrentMsg.setMsgType(NaviMsgType.DP_MSG_DISABLE_EXPRESS_MODE);
 		CurrentMsg.setMsgVal1(1);
 		UIActivity.SendNaviMessage(CurrentMsg);
@@ -2107,7 +2110,7 @@ public class NaviMsgHandler {
 
 			//재경로 타이머를 초기화 시킨다.
 			NaviMessage msgRerouteInit = new NaviMessage();
-			msgRerouteInit.setReqModule(6);
+			msgRerouteInit.setReqModule(NaviMessage.MSG_MAIN);
 			msgRerouteInit.setMsgType(NaviMsgType.MAIN_MSG_REROUTE_TIMER_INIT);
 			UIActivity.SendNaviMessage(msgRerouteInit);
 	
@@ -2134,7 +2137,7 @@ public class NaviMsgHandler {
 			}
 			
 			NaviMessage RouteLineMsg = new NaviMessage();
-			RouteLineMsg.setReqModule(3);
+			RouteLineMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 			RouteLineMsg.setMsgType(NaviMsgType.DP_MSG_SETROUTELINE);
 			RouteLineMsg.setStrVal1(strSelOption);
 			RouteLineMsg.setMsgVal1(1);
@@ -2147,7 +2150,7 @@ public class NaviMsgHandler {
 		m_GuideAdapter.ClearSafeAreaInfo();
 
 		NaviMessage CurrentMsg = new NaviMessage();
-		CurrentMsg.setReqModule(3);
+		CurrentMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		CurrentMsg.setMsgType(NaviMsgType.DP_MSG_SETCURRENT_ON);
 		CurrentMsg.setMsgVal1(0);
 		CurrentMsg.setMsgVal2(0);
@@ -2155,7 +2158,7 @@ public class NaviMsgHandler {
 		
 		//이동 궤적 .주행궤적이 켜져 있으면 끈다.
 		CurrentMsg.clear();
-		CurrentMsg.setReqModule(3);
+		CurrentMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		// The drive track is hidden during simulation; Simulate_Drive_Finish restores it from
 		// config.
 		CurrentMsg.setMsgType(NaviMsgType.DP_MSG_SHOW_HIDE_LOCUS);
@@ -2164,23 +2167,23 @@ public class NaviMsgHandler {
 		
 		m_DisplayAdapter.SetDPLevel(m_DisplayAdapter.GetDPLevelGuide(), 1, false);
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 13;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
 		msgLayout.arg1 = m_DisplayAdapter.GetDPLevelGuide();
-		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, 4);
+		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_SIMUL_DRV);
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
 		
 		int nCurViewMode = m_MainThread.GetParentActivity().GetLayoutViewMode();
 		CurrentMsg.clear(); 
-		CurrentMsg.setReqModule(3);
+		CurrentMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		CurrentMsg.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);
 		CurrentMsg.setMsgVal1(nCurViewMode);
 		CurrentMsg.setMsgVal2(0);
 		CurrentMsg.setMsgVal3(0);
 		UIActivity.SendNaviMessage(CurrentMsg);
-		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(10005);
+		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO_CLEAR);
 		
 		Message msgSimulStart = Message.obtain();
-		msgSimulStart.what = 11;
+		msgSimulStart.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 		msgSimulStart.arg1 = NaviMsgType.MMC_MSG_SIMULATE_DRIVE_START.ordinal();
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgSimulStart);
 
@@ -2243,13 +2246,13 @@ public class NaviMsgHandler {
 	private boolean Rp_Msg_Routeplan_Check_UI_Goal_Point(NaviMessage NavMsg) {
 
 		NaviMessage msgFlagMsg = new NaviMessage();
-		msgFlagMsg.setReqModule(3);
+		msgFlagMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		msgFlagMsg.setMsgType(NaviMsgType.DP_MSG_SET_GOAL_FLAG); // 목적지 아이콘 표출 
 		msgFlagMsg.setMsgVal1(1);
 		UIActivity.SendNaviMessage(msgFlagMsg);
 
 		NaviMessage msgLinkHighlight = new NaviMessage();
-		msgLinkHighlight.setReqModule(3);
+		msgLinkHighlight.setReqModule(NaviMessage.MSG_DISPLAY);
 		msgLinkHighlight.setMsgType(NaviMsgType.DP_MSG_DRAW_POLY_LINE);
 		// The two values of the incoming message are passed through unchanged to the poly line
 		// drawing.
@@ -2258,12 +2261,12 @@ public class NaviMsgHandler {
 		UIActivity.SendNaviMessage(msgLinkHighlight);
 		
 		Message msgBtnEnable = Message.obtain();
-		msgBtnEnable.what = 16;
+		msgBtnEnable.what = DefGuideDriveLayout.MSG_LAYOUT_SET_ROUTE_START_BTN;
 		msgBtnEnable.arg1 = 1;
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgBtnEnable);
 		
 		msgBtnEnable = Message.obtain();
-		msgBtnEnable.what = 15;
+		msgBtnEnable.what = DefGuideDriveLayout.MSG_LAYOUT_SET_END_FLAG;
 		msgBtnEnable.arg1 = 1;
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgBtnEnable);
 		
@@ -2292,18 +2295,18 @@ public class NaviMsgHandler {
 		NaviMessage _msg = new NaviMessage();
 		
 		//재탐색 모듈으로 타이머 설정하라는 메시지 발송.
-		_msg.setReqModule(6);
+		_msg.setReqModule(NaviMessage.MSG_MAIN);
 		_msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_INIT);
 		ProcessNaviMessage(_msg);
 
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 16;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_SET_ROUTE_START_BTN;
 		msgLayout.arg1 = 0;
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
 		
 		// 출발 심볼 삭제
 		_msg.clear();
-		_msg.setReqModule(3);
+		_msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		_msg.setMsgType(NaviMsgType.DP_MSG_SET_START_FLAG); // 출발 아이콘 삭제
 		_msg.setMsgVal1(0);
 		_msg.setMsgVal2(-1);
@@ -2312,13 +2315,13 @@ public class NaviMsgHandler {
 
 		// 목적지 심볼 삭제
 		_msg.clear();
-		_msg.setReqModule(3);
+		_msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		_msg.setMsgType(NaviMsgType.DP_MSG_SET_GOAL_FLAG); // 목적지 아이콘 삭제
 		_msg.setMsgVal1(0);
 		ProcessNaviMessage(_msg);
 
 		_msg.clear();
-		_msg.setReqModule(3);
+		_msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		_msg.setMsgType(NaviMsgType.DP_MSG_DRAW_POLY_LINE);
 		_msg.setMsgVal1(0);
 		_msg.setMsgVal2(0);
@@ -2328,7 +2331,7 @@ public class NaviMsgHandler {
 		m_MainThread.SetNaviStatus(NaviStatus.ROUTE_PLAN_RESULT);
 
 		_msg.clear();
-		_msg.setReqModule(2);
+		_msg.setReqModule(NaviMessage.MSG_GUIDANCE);
 		_msg.setMsgType(NaviMsgType.GUIDANCE_MSG_SET_EXPRESS_INFO);
 		ProcessNaviMessage(_msg);
 
@@ -2363,12 +2366,12 @@ public class NaviMsgHandler {
 
 		Message msgRoutePlan = Message.obtain();
 		// The UI is told about the failure together with the call type of the failed plan.
-		msgRoutePlan.what = 10009;
+		msgRoutePlan.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_FINISH;
 		msgRoutePlan.arg1 = nCallType;
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgRoutePlan);
 		
 		NaviMessage msgLinkHighlight = new NaviMessage();
-		msgLinkHighlight.setReqModule(3);
+		msgLinkHighlight.setReqModule(NaviMessage.MSG_DISPLAY);
 		msgLinkHighlight.setMsgType(NaviMsgType.DP_MSG_DRAW_POLY_LINE);
 		msgLinkHighlight.setMsgVal1(0);
 		msgLinkHighlight.setMsgVal2(0);
@@ -2398,7 +2401,7 @@ public class NaviMsgHandler {
 		// One message object is reused for all display requests below. Each refill must follow
 		// clear() so that values from the previous request do not carry over.
 		NaviMessage naviMsg = new NaviMessage();
-		naviMsg.setReqModule(3);
+		naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		naviMsg.setMsgType(NaviMsgType.DP_MSG_SET_START_FLAG);
 		naviMsg.setMsgVal1(1);
 		naviMsg.setMsgVal2(0);
@@ -2408,7 +2411,7 @@ public class NaviMsgHandler {
 		ProcessNaviMessage(naviMsg);
 		
 		naviMsg.clear();
-		naviMsg.setReqModule(3);
+		naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		naviMsg.setMsgType(NaviMsgType.DP_MSG_SET_START_FLAG);
 		naviMsg.setMsgVal1(0);
 		naviMsg.setMsgVal2(0);
@@ -2416,12 +2419,12 @@ public class NaviMsgHandler {
 		ProcessNaviMessage(naviMsg);
 		
 		naviMsg.clear();
-		naviMsg.setReqModule(3);
+		naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		naviMsg.setMsgType(NaviMsgType.DP_MSG_SET_GOAL_FLAG);
 		ProcessNaviMessage(naviMsg);
 		
 		naviMsg.clear();
-		naviMsg.setReqModule(3);
+		naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		naviMsg.setMsgType(NaviMsgType.DP_MSG_DRAW_POLY_LINE);
 		naviMsg.setMsgVal1(0);
 		naviMsg.setMsgVal2(0);
@@ -2434,7 +2437,7 @@ public class NaviMsgHandler {
 		m_RtblAdapter.CancleRoute();
 		
 		naviMsg.clear();
-		naviMsg.setReqModule(3);
+		naviMsg.setReqModule(NaviMessage.MSG_DISPLAY);
 		naviMsg.setMsgType(NaviMsgType.DP_MSG_SETCURRENT_ON);
 		naviMsg.setMsgVal1(0);
 		naviMsg.setMsgVal2(0);
@@ -2443,10 +2446,10 @@ public class NaviMsgHandler {
 		// change display level when cancel route plan
 		m_DisplayAdapter.SetDPLevel(m_DisplayAdapter.GetDPLevelGuide(), 1, false);
 		Message msgLayout = Message.obtain();
-		msgLayout.what = 13;
+		msgLayout.what = DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE;
 		msgLayout.arg1 = m_DisplayAdapter.GetDPLevelGuide();					// level
 		// arg2 starts at 0 on a freshly obtained message, so only the mode value 1 is added.
-		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, 1);				// Mode Type 
+		msgLayout.arg2 = MapUIManager.AddValueArg(msgLayout.arg2, DefGuideDriveLayout.MSG_BIT_FLAG_LEVEL_CHANGE_TYPE_GUIDE);				// Mode Type 
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgLayout);
 		
 		boolean bIsDualChange		= m_MainThread.GetParentActivity().IsDualViewModeChangeByRotate();
@@ -2459,7 +2462,7 @@ public class NaviMsgHandler {
 			// change view mode when cancel route plan
 			int nCurViewMode = m_MainThread.GetParentActivity().GetLayoutViewMode();
 			NaviMessage msgViewMode = new NaviMessage();
-			msgViewMode.setReqModule(3);
+			msgViewMode.setReqModule(NaviMessage.MSG_DISPLAY);
 			msgViewMode.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);
 			msgViewMode.setMsgVal1(nCurViewMode);
 			msgViewMode.setMsgVal2(0);
@@ -2468,18 +2471,18 @@ public class NaviMsgHandler {
 		}
 		else{
 			Message msgLayoutByRotate = Message.obtain();
-			msgLayoutByRotate.what = 9;
+			msgLayoutByRotate.what = DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE;
 			
 			if(bIsDualChange){
-				m_DisplayAdapter.SetViewMode(9005, 0);
+				m_DisplayAdapter.SetViewMode(NaviDisplayDefine.DISP_MODE_3D_DUAL, 0);
 				m_DisplayAdapter.SetDualViewMode(m_MainThread.GetParentActivity().GetMapUIManager().GetCurViewModeSec(), 0);
-				msgLayoutByRotate.arg1 = 9005;
+				msgLayoutByRotate.arg1 = NaviDisplayDefine.DISP_MODE_3D_DUAL;
 
 				m_MainThread.GetParentActivity().SetDualViewModeChanged();
 			}
 			else if(bIsDriveChange){
-				m_DisplayAdapter.SetViewMode(9004, 0);
-				msgLayoutByRotate.arg1 = 9004;
+				m_DisplayAdapter.SetViewMode(NaviDisplayDefine.DISP_MODE_3D_DRV, 0);
+				msgLayoutByRotate.arg1 = NaviDisplayDefine.DISP_MODE_3D_DRV;
 				
 				m_MainThread.GetParentActivity().SetDriveViewModeChanged();
 			}
@@ -2490,12 +2493,12 @@ public class NaviMsgHandler {
 
 		// change guidance mode
 		Message msgGuide = Message.obtain();
-		msgGuide.what = 11;
+		msgGuide.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 		msgGuide.arg1 = NaviMsgType.MMC_MSG_GUIDE_DRIVE.ordinal();
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgGuide);
 		
 		Message msgRouteStartBtn = Message.obtain();
-		msgRouteStartBtn.what = 16;
+		msgRouteStartBtn.what = DefGuideDriveLayout.MSG_LAYOUT_SET_ROUTE_START_BTN;
 		msgRouteStartBtn.arg1 = 0;
 		m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgRouteStartBtn);
 		
@@ -2554,7 +2557,7 @@ public class NaviMsgHandler {
 			// The reroute timer is reset only once the new route table has been handed to MMC and
 			// the displacement reinitialized.
 			NaviMessage msgRerouteInit = new NaviMessage();
-			msgRerouteInit.setReqModule(6);
+			msgRerouteInit.setReqModule(NaviMessage.MSG_MAIN);
 			msgRerouteInit.setMsgType(NaviMsgType.MAIN_MSG_REROUTE_TIMER_INIT);
 			UIActivity.SendNaviMessage(msgRerouteInit);
 			
@@ -2588,7 +2591,7 @@ public class NaviMsgHandler {
 			NaviGeo.lonlat2Reg((double)sPoint.GetLonX(), (double)sPoint.GetLatY(), nRegX, nRegY);
 			
 			NaviMessage msg_ = new NaviMessage();
-			msg_.setReqModule(3);
+			msg_.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg_.setMsgType(NaviMsgType.DP_MSG_SET_START_FLAG);
 			msg_.setMsgVal1(0);
 			msg_.setMsgVal2((int)nRegX[0]);
@@ -2601,7 +2604,7 @@ public class NaviMsgHandler {
 			m_MainThread.SetNaviStatus(NaviStatus.GUIDE);
 			
 			msg_.clear();
-			msg_.setReqModule(2);
+			msg_.setReqModule(NaviMessage.MSG_GUIDANCE);
 			msg_.setMsgType(NaviMsgType.GUIDANCE_MSG_SET_EXPRESS_INFO);
 			ProcessNaviMessage(msg_);
 			
@@ -2689,12 +2692,12 @@ public class NaviMsgHandler {
 		// plan, so repeated updates do not resend them.
 		if(!m_MainThread.GetParentActivity().GetMapUIManager().IsStartRoutePlan()){
 			Message msgRoutePlan = Message.obtain();	
-			msgRoutePlan.what = 10008;
+			msgRoutePlan.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_START;
 			msgRoutePlan.arg1 = nCallType;
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgRoutePlan);
 		
 			msgRoutePlan = Message.obtain();
-			msgRoutePlan.what = 11;
+			msgRoutePlan.what = DefGuideDriveLayout.MSG_LAYOUT_CHANGING;
 			msgRoutePlan.arg1 = NaviMsgType.RP_MSG_ROUTEPLAN_FINISH.ordinal();
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgRoutePlan);
 		}
@@ -2721,7 +2724,7 @@ public class NaviMsgHandler {
 				RoutePointMgr.GetInstance().SyncUIToRoute();
 			
 			NaviMessage msg2 = new NaviMessage();
-			msg2.setReqModule(3);
+			msg2.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg2.setMsgType(NaviMsgType.DP_MSG_SETROUTELINE);
 			msg2.setMsgVal1(0);
 			msg2.setMsgVal2(nIndex);
@@ -2733,7 +2736,7 @@ public class NaviMsgHandler {
 			// for Displaying route info
 			Message	msgRouteOptionInfoChange = Message.obtain();
 			Bundle bOpData  = new Bundle();
-			msgRouteOptionInfoChange.what = 10004;
+			msgRouteOptionInfoChange.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO;
 			bOpData.putInt("ROUTE_RESULT_OPTION_INDEX", nIndex);
 			bOpData.putString("ROUTE_RESULT_OPTION_NAME", strName);	// korean name
 			bOpData.putString("ROUTE_RESULT_OPTION_NAME_ENG", strFileName);	// english name
@@ -2754,14 +2757,14 @@ public class NaviMsgHandler {
 			int nTollPay = NaviTollinfoMgr.GetInstance().GetTotalPay(bDc);
 			
 			NaviMessage msgOrgRouteLine = new NaviMessage();
-			msgOrgRouteLine.setReqModule(3);
+			msgOrgRouteLine.setReqModule(NaviMessage.MSG_DISPLAY);
 			msgOrgRouteLine.setMsgType(NaviMsgType.DP_MSG_SET_AVOID_ROUTE_LINE);
 			msgOrgRouteLine.setMsgVal1(1);				// set original route
 			ProcessNaviMessage(msgOrgRouteLine);
 			
 			Message	msgRouteOptionInfoChange = Message.obtain();
 			Bundle bOpData  = new Bundle();
-			msgRouteOptionInfoChange.what = 10004;
+			msgRouteOptionInfoChange.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO;
 			bOpData.putInt("ROUTE_RESULT_OPTION_INDEX", 0);
 			bOpData.putString("ROUTE_RESULT_OPTION_NAME", "기존");	// korean name
 			bOpData.putString("ROUTE_RESULT_OPTION_NAME_ENG", strFileName);	// english name
@@ -2775,7 +2778,7 @@ public class NaviMsgHandler {
 			
 			// draw avoid route line
 			NaviMessage msgAvoidRouteLine = new NaviMessage();
-			msgAvoidRouteLine.setReqModule(3);
+			msgAvoidRouteLine.setReqModule(NaviMessage.MSG_DISPLAY);
 			msgAvoidRouteLine.setMsgType(NaviMsgType.DP_MSG_SET_AVOID_ROUTE_LINE);
 			msgAvoidRouteLine.setMsgVal1(0);			// set avoid route
 			msgAvoidRouteLine.setStrVal1(strFileName);
@@ -2794,7 +2797,7 @@ public class NaviMsgHandler {
 			
 			msgRouteOptionInfoChange = Message.obtain();
 			Bundle bOpData2  = new Bundle();
-			msgRouteOptionInfoChange.what = 10004;
+			msgRouteOptionInfoChange.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_INFO;
 			bOpData2.putInt("ROUTE_RESULT_OPTION_INDEX", 1);
 			bOpData2.putString("ROUTE_RESULT_OPTION_NAME", strName);	// korean name
 			bOpData2.putString("ROUTE_RESULT_OPTION_NAME_ENG", strFileName);	// english name
@@ -2813,13 +2816,13 @@ public class NaviMsgHandler {
 		// pass.
 		if(RouteTblMgr.getInstance().IsRPContinue()){
 			NaviMessage msgRouteStart = new NaviMessage();
-			msgRouteStart.setReqModule(4);
+			msgRouteStart.setReqModule(NaviMessage.MSG_RP);
 			msgRouteStart.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_START);
 			UIActivity.SendNaviMessage(msgRouteStart);
 		}
 		else{
 			NaviMessage msgDPLev = new NaviMessage();
-			msgDPLev.setReqModule(3);
+			msgDPLev.setReqModule(NaviMessage.MSG_DISPLAY);
 			msgDPLev.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
 			msgDPLev.setMsgVal1(m_DisplayAdapter.GetDPLevelWhenRouteResult());
 			msgDPLev.setMsgVal2(1);
@@ -2829,7 +2832,7 @@ public class NaviMsgHandler {
 			UIActivity.SendNaviMessage(msgDPLev);
 		
 			Message msgRouteOptionInfoSelect = Message.obtain();
-			msgRouteOptionInfoSelect.what = 10006;
+			msgRouteOptionInfoSelect.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_ROUTE_OPTION_SELECT;
 			// For call types other than 0, 1 and 2, no route info is sent and arg1 stays 0 from
 			// the freshly obtained message.
 			if(nCallType == 0)
@@ -2839,12 +2842,12 @@ public class NaviMsgHandler {
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgRouteOptionInfoSelect);
 			
 			Message msgRoutePlan = Message.obtain();	
-			msgRoutePlan.what = 10009;
+			msgRoutePlan.what = DefRouteResultLayout.MSG_LAYOUT_ROUTE_RESULT_FINISH;
 			msgRoutePlan.arg1 = nCallType;
 			m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgRoutePlan);
 			
 			NaviMessage msgRouteFinish = new NaviMessage();
-			msgRouteFinish.setReqModule(4);
+			msgRouteFinish.setReqModule(NaviMessage.MSG_RP);
 			msgRouteFinish.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_FINISH);
 			UIActivity.SendNaviMessage(msgRouteFinish);
 		}
@@ -2873,7 +2876,7 @@ public class NaviMsgHandler {
 				// becomes 1000.
 				intent_.putExtra("RvRegX", (int) (msg.getMsgVal1() / 1.2));
 				intent_.putExtra("RvRegY", msg.getMsgVal2());
-				m_MainThread.GetParentActivity().startActivityForResult(intent_, 1013);
+				m_MainThread.GetParentActivity().startActivityForResult(intent_, IntentCodeDef.ACTY_ROADVIEW);
 				bRet = true;
 			}
 			else{
@@ -2883,8 +2886,8 @@ public class NaviMsgHandler {
 			// 네트워크 미연결 안내 팝업
 			String strMsg = String.format("네트워크에 연결되어 있지 않습니다.");
 		    PopupItem pItem = new PopupItem();
-			pItem.SetData("네트워크 안내",strMsg,"네트워크 설정","확인",60);
-		    m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+			pItem.SetData("네트워크 안내",strMsg,"네트워크 설정","확인",NaviPopupCode.POPUP_RC_NETWORK_UNAVAILABLE);
+		    m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 		
 		return bRet;
@@ -2912,7 +2915,7 @@ public class NaviMsgHandler {
 				// made.
 				int nMapLevel = m_DisplayAdapter.GetCurDPLevelByStatus();
 				intent_.putExtra("level", nMapLevel);
-				m_MainThread.GetParentActivity().startActivityForResult(intent_, 1013);
+				m_MainThread.GetParentActivity().startActivityForResult(intent_, IntentCodeDef.ACTY_ROADVIEW);
 				bRet = true;
 			}else{
 				bRet = false;
@@ -2921,8 +2924,8 @@ public class NaviMsgHandler {
 			// 네트워크 미연결 안내 팝업
 			String strMsg = String.format("네트워크에 연결되어 있지 않습니다.");
 		    PopupItem pItem = new PopupItem();
-			pItem.SetData("네트워크 안내",strMsg,"네트워크 설정","확인",60);
-		    m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+			pItem.SetData("네트워크 안내",strMsg,"네트워크 설정","확인",NaviPopupCode.POPUP_RC_NETWORK_UNAVAILABLE);
+		    m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 		return bRet;
 	}
@@ -2995,8 +2998,8 @@ public class NaviMsgHandler {
 				if(bRpCheck == true){
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("알림",strMsg,"확인",3);
-					m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+					pItem.SetData("알림",strMsg,"확인",NaviPopupCode.POPUP_RC_SAME_START_GOAL);
+					m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					return false;
 				}		
 				
@@ -3046,8 +3049,8 @@ public class NaviMsgHandler {
 				if(bRpCheck == true){
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("알림",strMsg,"확인",3);
-					m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+					pItem.SetData("알림",strMsg,"확인",NaviPopupCode.POPUP_RC_SAME_START_GOAL);
+					m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					return false;
 				}				
 				// 3. 출발지 저장
@@ -3087,8 +3090,8 @@ public class NaviMsgHandler {
 					SetRouteStartPoint();
 					String strMsg = String.format("더 이상 목적지를 추가할 수 없습니다.\n기존 목적지를 삭제 하신 후\n추가 하시기 바랍니다.");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("알림",strMsg,"확인",9);
-					m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+					pItem.SetData("알림",strMsg,"확인",NaviPopupCode.POPUP_RC_ROUTE_PLAN_MAX_POINT);
+					m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 				else{
 					String strName = AdminManager.GetInstance().GetRegionNameRightNow(msg.getMsgVal1(), msg.getMsgVal2());
@@ -3139,8 +3142,8 @@ public class NaviMsgHandler {
 					if(strMsg.length()>1)
 					{
 						PopupItem pItem = new PopupItem(); 
-						pItem.SetData("확인",strMsg,"예","아니요",1,  rpPoint); 
-						m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10000);
+						pItem.SetData("확인",strMsg,"예","아니요",NaviPopupCode.POPUP_RC_CHECK_POINT,  rpPoint); 
+						m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
 					else
 					{
@@ -3149,8 +3152,8 @@ public class NaviMsgHandler {
 						if(bRpCheck == true){
 							strMsg = String.format("출발지와 목적지가 동일합니다.");
 							PopupItem pItem = new PopupItem();
-							pItem.SetData("알림",strMsg,"확인",3);
-							m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+							pItem.SetData("알림",strMsg,"확인",NaviPopupCode.POPUP_RC_SAME_START_GOAL);
+							m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 							return false;
 						}
 
@@ -3159,7 +3162,7 @@ public class NaviMsgHandler {
 						RoutePointMgr.GetInstance().AddUIGoalPoint(rpPoint);
 						
 						NaviMessage checkGoal = new NaviMessage();
-						checkGoal.setReqModule(4);
+						checkGoal.setReqModule(NaviMessage.MSG_RP);
 						checkGoal.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_CHECK_UI_GOAL_POINT);
 						checkGoal.setMsgVal1(rpPoint.GetMapId());
 						checkGoal.setMsgVal2(rpPoint.GetLinkId());
@@ -3179,8 +3182,8 @@ public class NaviMsgHandler {
 						SetRouteStartPoint();
 						String strMsg = String.format("더 이상 목적지를 추가할 수 없습니다.\n기존 목적지를 삭제 하신 후\n추가 하시기 바랍니다.");
 						PopupItem pItem = new PopupItem();
-						pItem.SetData("알림",strMsg,"확인",9);
-						m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+						pItem.SetData("알림",strMsg,"확인",NaviPopupCode.POPUP_RC_ROUTE_PLAN_MAX_POINT);
+						m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					}
 					else {
 						String strName = AdminManager.GetInstance().GetRegionName();
@@ -3217,23 +3220,23 @@ public class NaviMsgHandler {
 						String strMsg = CheckValidGoalPoint(proLink.GetRetCode());
 						if (strMsg.length() > 1) {
 							PopupItem pItem = new PopupItem();
-							pItem.SetData("확인", strMsg, "예", "아니요", 1, rpPoint);
-							m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10000);
+							pItem.SetData("확인", strMsg, "예", "아니요", NaviPopupCode.POPUP_RC_CHECK_POINT, rpPoint);
+							m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 						} else {
 							// 2. 기존 경유지 점과 비교한다
 							boolean bRpCheck = RoutePointMgr.GetInstance().CheckSamePoint(false, rpPoint);
 							if (bRpCheck == true) {
 								strMsg = String.format("출발지와 목적지가 동일합니다.");
 								PopupItem pItem = new PopupItem();
-								pItem.SetData("알림", strMsg, "확인", 3);
-								m_MainThread.GetParentActivity().ShowActyPopup(pItem, 10001);
+								pItem.SetData("알림", strMsg, "확인", NaviPopupCode.POPUP_RC_SAME_START_GOAL);
+								m_MainThread.GetParentActivity().ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 								return false;
 							}
 
 							RoutePointMgr.GetInstance().AddUIGoalPoint(rpPoint);
 
 							NaviMessage checkGoal = new NaviMessage();
-							checkGoal.setReqModule(4);
+							checkGoal.setReqModule(NaviMessage.MSG_RP);
 							checkGoal.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_CHECK_UI_GOAL_POINT);
 							checkGoal.setMsgVal1(rpPoint.GetMapId());
 							checkGoal.setMsgVal2(rpPoint.GetLinkId());
@@ -3481,7 +3484,7 @@ public class NaviMsgHandler {
 
     private boolean Main_Msg_Sound_Mute( NaviMessage naviMessage ){
 
-        m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(42);
+        m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(DefGuideDriveLayout.MSG_LAYOUT_MUTE);
         return true;
     }
 
@@ -3506,7 +3509,7 @@ public class NaviMsgHandler {
         // The activity clock state above is applied in every status. Only this button message is
         // skipped during map move.
         Message msgUI = Message.obtain();
-        msgUI.what = 18;
+        msgUI.what = DefGuideDriveLayout.MSG_LAYOUT_BTN_VISIBLE;
         msgUI.arg1 = R.id.btnImgClock;
         msgUI.arg2 = (bIsVisibleClock) ? View.VISIBLE : View.INVISIBLE;
         m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msgUI);
@@ -3519,7 +3522,7 @@ public class NaviMsgHandler {
     {
         ConfigData cfgData = NaviDataController.getConfig("DISPLAY_DRIVE_TRACK");
         NaviMessage msgLocus = new NaviMessage();
-        msgLocus.setReqModule( 3 );
+        msgLocus.setReqModule( NaviMessage.MSG_DISPLAY );
         msgLocus.setMsgType( NaviMsgType.DP_MSG_SHOW_HIDE_LOCUS);
         // The stored config value is forwarded unchanged as msgVal1.
         msgLocus.setMsgVal1(cfgData.value);
@@ -3531,7 +3534,7 @@ public class NaviMsgHandler {
     private boolean Env_Msg_Delete_Drive_Track()
     {
         NaviMessage msgLocusReset = new NaviMessage();
-        msgLocusReset.setReqModule( 3 );
+        msgLocusReset.setReqModule( NaviMessage.MSG_DISPLAY );
         msgLocusReset.setMsgType( NaviMsgType.DP_MSG_RESET_LOCUS );
         ProcessNaviMessage(msgLocusReset);
         return true;
@@ -3615,7 +3618,7 @@ public class NaviMsgHandler {
         ConfigData cfgData = NaviDataController.getConfig("CAR_IMAGE_SELECT");
 
         NaviMessage msgCarChange = new NaviMessage();
-        msgCarChange.setReqModule( 3 );
+        msgCarChange.setReqModule( NaviMessage.MSG_DISPLAY );
         msgCarChange.setMsgType( NaviMsgType.DP_MSG_MY_CAR_CHANGE);
         // The stored config value is forwarded unchanged as the car image selection.
         msgCarChange.setMsgVal1(cfgData.value);
@@ -3630,7 +3633,7 @@ public class NaviMsgHandler {
     if(cfgData.value != 1)
             {
             Message msg = Message.obtain();
-            msg.what = 18;
+            msg.what = DefGuideDriveLayout.MSG_LAYOUT_BTN_VISIBLE;
             msg.arg1 = R.id.btnImgSafePoint;
             msg.arg2 = View.INVISIBLE;
             m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msg);
@@ -3638,7 +3641,7 @@ public class NaviMsgHandler {
         else
 {
         Message msg = Message.obtain();
-        msg.what = 18;
+        msg.what = DefGuideDriveLayout.MSG_LAYOUT_BTN_VISIBLE;
         msg.arg1 = R.id.btnImgSafePoint;
         msg.arg2 = View.VISIBLE;
         m_MainThread.GetParentActivity().GetMapUIManager().SendUIMessage(msg);
@@ -3655,7 +3658,7 @@ public class NaviMsgHandler {
         if(cfgData.value == 0)
         {
             NaviMessage msgTouchMode = new NaviMessage();
-            msgTouchMode.setReqModule( 3 );
+            msgTouchMode.setReqModule( NaviMessage.MSG_DISPLAY );
             msgTouchMode.setMsgType( NaviMsgType.DP_MSG_TOUCH_MODE);
             msgTouchMode.setMsgVal1(0);
             ProcessNaviMessage(msgTouchMode);
@@ -3663,7 +3666,7 @@ public class NaviMsgHandler {
         else
         {
             NaviMessage msgTouchMode = new NaviMessage();
-            msgTouchMode.setReqModule( 3 );
+            msgTouchMode.setReqModule( NaviMessage.MSG_DISPLAY );
             msgTouchMode.setMsgType( NaviMsgType.DP_MSG_TOUCH_MODE);
             msgTouchMode.setMsgVal1(1);
             ProcessNaviMessage(msgTouchMode);
@@ -3827,7 +3830,7 @@ public class NaviMsgHandler {
     {
         ConfigData cfgData = NaviDataController.getConfig("SAFE_GUIDE_SOUND_OPT");
 
-        int nCamOptMask = (int)cfgData.value;
+        int nCamOptMask = cfgData.value;
         // A negative stored mask is replaced by the default and written back, so later reads of
         // SAFE_GUIDE_SOUND_OPT see the default too.
         if(nCamOptMask < 0) {

@@ -20,11 +20,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pritabex.expressmode.ExpressListAdapter;
+import com.pritabex.i3dlite.NaviAdapter.NaviDisplayDefine;
 import com.pritabex.i3dlite.verticalslidevar.VerticalSeekBarSimple;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviInterface.INaviOnClickListener;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
+import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.NaviSound;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
@@ -44,12 +46,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import com.pritabex.sundo.inavi3d.PopupItem;
+import com.pritabex.sundo.inavi3d.activity.ConfigSelectTrafficService;
 import com.pritabex.sundo.inavi3d.activity.Reorder;
 import com.pritabex.sundo.inavi3d.activity.search.ActySearchMainPage;
 import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
 import com.pritabex.sundo.inavi3d.routepoint.RpPoint;
 import com.pritabex.sundo.inavi3d.rsearch.activity.ActyCate;
 import com.pritabex.utils.DebugLog;
+import com.tw.valvatec.NaviGuideDef;
 import com.pritabex.sundo.inavi3d.RouteTblMgr;
 import android.os.Bundle;
 import android.graphics.drawable.Drawable;
@@ -310,14 +314,14 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		}
 	};
 
-    private int					m_nCurViewMode = 9003;
-    private int					m_nCurRealViewMode = 9003;
+    private int					m_nCurViewMode = NaviDisplayDefine.DISP_MODE_3D_BIRD;
+    private int					m_nCurRealViewMode = NaviDisplayDefine.DISP_MODE_3D_BIRD;
     private boolean				m_bIsCurDualView = false;
 	private boolean				m_bIsCurDrvView = false;
 
 	private int					m_nCurDPModeIdx = 0;
 	private ArrayList<Integer>	m_arrViewMode = new ArrayList<Integer>();			// 싱글뷰 상태에서의 단계 리스트(상태를 돌때마다 사용한다)
-    private int m_nCurViewModeSecView = 9003;
+    private int m_nCurViewModeSecView = NaviDisplayDefine.DISP_MODE_3D_BIRD;
     private int m_nPrevViewModeSecView = 0;
 	private ArrayList<Integer>	m_arrViewModeSecView = new ArrayList<Integer>();  	// 듀얼뷰 상태에서의 단계 리스트(상태를 돌때마다 사용한다)
     private int					m_nCurDPModeIdxSecView = 0;
@@ -396,16 +400,16 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 	{
 		// The order here is the order the modes cycle in single view. It starts with 9003,
 		// matching the field default.
-		m_arrViewMode.add(9003);
-		m_arrViewMode.add(9004);
-		m_arrViewMode.add(9005);
-		m_arrViewMode.add(9001);
-		m_arrViewMode.add(9002);
+		m_arrViewMode.add(NaviDisplayDefine.DISP_MODE_3D_BIRD);
+		m_arrViewMode.add(NaviDisplayDefine.DISP_MODE_3D_DRV);
+		m_arrViewMode.add(NaviDisplayDefine.DISP_MODE_3D_DUAL);
+		m_arrViewMode.add(NaviDisplayDefine.DISP_MODE_2D_NORTH);
+		m_arrViewMode.add(NaviDisplayDefine.DISP_MODE_2D_HEAD);
 
         // The dual-view cycle offers only 9003, 9001 and 9002.
-        m_arrViewModeSecView.add(9003);
-        m_arrViewModeSecView.add(9001);
-        m_arrViewModeSecView.add(9002);
+        m_arrViewModeSecView.add(NaviDisplayDefine.DISP_MODE_3D_BIRD);
+        m_arrViewModeSecView.add(NaviDisplayDefine.DISP_MODE_2D_NORTH);
+        m_arrViewModeSecView.add(NaviDisplayDefine.DISP_MODE_2D_HEAD);
 
 		ConfigData configViewMode = NaviDataController.getConfig( "LAST_DP_VIEW_MODE_INFO" );
 		int nLastViewMode = configViewMode.value;
@@ -413,20 +417,20 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		// below.
 		m_nCurRealViewMode = nLastViewMode;
 		// 저장된 모드가 9004인데 목록에 없으면 9003으로 되돌린다
-		if( nLastViewMode == 9004 )
+		if( nLastViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV )
 		{
 			int nViewModeLen = m_arrViewMode.size();
 			boolean bIsDrvExist = false;
 			for( int i = 0; i < nViewModeLen; ++i )
 			{
-				if( m_arrViewMode.get(i) == 9004 )
+				if( m_arrViewMode.get(i) == NaviDisplayDefine.DISP_MODE_3D_DRV )
 				{
 					bIsDrvExist = true;
 					break;
 				}
 			}
 			if( !bIsDrvExist )
-				nLastViewMode = 9003;
+				nLastViewMode = NaviDisplayDefine.DISP_MODE_3D_BIRD;
 		}
 		
 		// Only 9004 is checked; any other saved value, including one missing from the list, is
@@ -447,7 +451,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 	 * Visible time of the volume bar in milliseconds; for example, 3 seconds gives 3000.
 	 */
 	private static final int COUNT_TIMER_INTERVAL_F_VOL = 1000*DefGuideDriveLayout.SEC_VOLUME_BAR_VISIBLE;
-	private static final int COUNT_TIMER_INTERVAL_F_SIMUL_DRIVE = 1000 * 5;
+	private static final int COUNT_TIMER_INTERVAL_F_SIMUL_DRIVE = 1000 * DefGuideDriveLayout.SEC_SIMUL_BAR_VISIBLE;
     
     
     
@@ -569,7 +573,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			public void onFinish() {
 
 				//  Report the timeout as a simulation drive map touch
-		        Message msg = Message.obtain(m_msgHandler, 11, NaviMsgType.ETC_MSG_SIMUL_DRIVE_MAP_TOUCH.ordinal(), 0);
+		        Message msg = Message.obtain(m_msgHandler, DefGuideDriveLayout.MSG_LAYOUT_CHANGING, NaviMsgType.ETC_MSG_SIMUL_DRIVE_MAP_TOUCH.ordinal(), 0);
 		        SendMessage(msg);
 			}
 		};
@@ -1760,7 +1764,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		// Reset the wait count
 		StartVolumeBarTimer();
 
-		SendMessage(42);
+		SendMessage(DefGuideDriveLayout.MSG_LAYOUT_MUTE);
 	}
 
 	/**
@@ -1797,7 +1801,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		if (m_nCurSpeed == 200) {
 			// Alpha 64 dims the increase button at the top speed. Any other speed brings it back
 			// to 255 and re-enables the decrease button.
-			m_imgBtnSimulateDriveSpeedInc.setAlpha(64);
+			m_imgBtnSimulateDriveSpeedInc.setAlpha(DefGuideDriveLayout.BUTTON_DISABLE_ALPHA_VALUE);
 			if (m_imgBtnSimulateDriveSpeedInc.isEnabled()) {
 				m_imgBtnSimulateDriveSpeedInc.setEnabled(false);
 			}
@@ -1887,7 +1891,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		// At the lowest speed the decrease button is dimmed and disabled. Otherwise the increase
 		// button is re-enabled.
 		if (m_nCurSpeed == 50) {
-			m_imgBtnSimulateDriveSpeedDec.setAlpha(64);
+			m_imgBtnSimulateDriveSpeedDec.setAlpha(DefGuideDriveLayout.BUTTON_DISABLE_ALPHA_VALUE);
 			if (m_imgBtnSimulateDriveSpeedDec.isEnabled()) {
 				m_imgBtnSimulateDriveSpeedDec.setEnabled(false);
 			}
@@ -2011,7 +2015,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			pItem.SetData("안내", strMsg, "확인", "취소",
 					69);
 			pItem.SetStringParam(strParam);
-			m_parentActivity.ShowActyPopup(pItem, 10001);
+			m_parentActivity.ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 
 		}
 	}
@@ -2519,7 +2523,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			if (m_parentActivity.GetNaviStatus() == NaviStatus.SIMUL_DRIVE) {
 				// The ordinal of the message type goes out as arg1, so reordering the NaviMsgType
 				// constants changes the value the handler receives.
-				Message msg = Message.obtain(m_msgHandler, 11, NaviMsgType.ETC_MSG_SIMUL_DRIVE_MAP_TOUCH.ordinal(), 0);
+				Message msg = Message.obtain(m_msgHandler, DefGuideDriveLayout.MSG_LAYOUT_CHANGING, NaviMsgType.ETC_MSG_SIMUL_DRIVE_MAP_TOUCH.ordinal(), 0);
 				SendMessage(msg);
 			} else {
 				m_parentActivity.RouteDataPanel();
@@ -2554,14 +2558,14 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		// At most two consecutive 9005/9004 entries are stepped over, so a third in a row would
 		// still be selected.
 		if(nOrientation == Configuration.ORIENTATION_PORTRAIT) {
-			if(m_arrViewMode.get(m_nCurDPModeIdx) == 9005 || m_arrViewMode.get(m_nCurDPModeIdx) == 9004) {
+			if(m_arrViewMode.get(m_nCurDPModeIdx) == NaviDisplayDefine.DISP_MODE_3D_DUAL || m_arrViewMode.get(m_nCurDPModeIdx) == NaviDisplayDefine.DISP_MODE_3D_DRV) {
 				m_nCurDPModeIdx++;
 
 				if (m_nCurDPModeIdx == m_arrViewMode.size()) {
 					m_nCurDPModeIdx = 0;
 				}
 	
-				if(m_arrViewMode.get(m_nCurDPModeIdx) == 9005 || m_arrViewMode.get(m_nCurDPModeIdx) == 9004) {
+				if(m_arrViewMode.get(m_nCurDPModeIdx) == NaviDisplayDefine.DISP_MODE_3D_DUAL || m_arrViewMode.get(m_nCurDPModeIdx) == NaviDisplayDefine.DISP_MODE_3D_DRV) {
 					m_nCurDPModeIdx++;
 
 					if (m_nCurDPModeIdx == m_arrViewMode.size()) {
@@ -2575,7 +2579,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		if(m_parentActivity.GetNaviStatus() == NaviStatus.MAP_MOVE)
 		{
 			// This runs after the portrait check and skips a single 9004 entry.
-			if(m_arrViewMode.get(m_nCurDPModeIdx) == 9004) {
+			if(m_arrViewMode.get(m_nCurDPModeIdx) == NaviDisplayDefine.DISP_MODE_3D_DRV) {
 				m_nCurDPModeIdx++;
 
 				if (m_nCurDPModeIdx == m_arrViewMode.size()) {
@@ -2605,7 +2609,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		msg.clear();
 		// For 9005 the second view is also resent with its current mode. Val3 is 0 here and 1 in
 		// the main request.
-		if(m_arrViewMode.get(m_nCurDPModeIdx) == 9005)
+		if(m_arrViewMode.get(m_nCurDPModeIdx) == NaviDisplayDefine.DISP_MODE_3D_DUAL)
 		{
 			// 9005 모드는 2차 뷰도 함께 변경
 			msg.setReqModule(3);
@@ -2758,8 +2762,8 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			m_layoutExpressModeContainer.setVisibility(View.VISIBLE);
 		}
 
-		m_nExpressUIStatus = 2;
-		m_nExpressModeCloseType = 0;
+		m_nExpressUIStatus = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_LIST_SHOW;
+		m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_NONE;
 
 		if (!this.IsZoomViewMode()) {
 			// The flag blocks a second open animation while set. This method never clears it.
@@ -2847,10 +2851,10 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		m_lstAdapterExpressMode.setViewType(1);
 		// Message 31 goes out before message 30 (arg1 -1). Both come from the Message pool.
 		Message msgModify = Message.obtain();
-		msgModify.what = 31;
+		msgModify.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_DATA_MODIFY;
 		this.SendMessage(msgModify);
 		Message msg = Message.obtain();
-		msg.what = 30;
+		msg.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_LIST_SET_POSITION;
 		msg.arg1 = -1;
 		this.SendMessage(msg);
 		// The empty view must be a TextView, or this cast throws. It is cleared only when it holds
@@ -2881,10 +2885,10 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		m_btnExpressModeShowICJC.setBackgroundResource(R.drawable.map_btn_express_mode_top_bar_press);
 		m_lstAdapterExpressMode.setViewType(3);
 		Message msgModify = Message.obtain();
-		msgModify.what = 31;
+		msgModify.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_DATA_MODIFY;
 		this.SendMessage(msgModify);
 		Message msg = Message.obtain();
-		msg.what = 30;
+		msg.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_LIST_SET_POSITION;
 		msg.arg1 = -1;
 		this.SendMessage(msg);
 		TextView tvEmpty = (TextView) m_lvExpressMode.getEmptyView();
@@ -2916,11 +2920,11 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		m_btnExpressModeShowRestArea.setBackgroundResource(R.drawable.map_btn_express_mode_top_bar_press);
 		m_lstAdapterExpressMode.setViewType(2);
 		Message msgModify = Message.obtain();
-		msgModify.what = 31;
+		msgModify.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_DATA_MODIFY;
 		this.SendMessage(msgModify);
 		
 		Message msg = Message.obtain();
-		msg.what = 30;
+		msg.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_LIST_SET_POSITION;
 		msg.arg1 = -1;
 		this.SendMessage(msg);
 		TextView tvEmpty = (TextView) m_lvExpressMode.getEmptyView();
@@ -2940,8 +2944,8 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 	private synchronized void onClickExpressModeClose()
 	{
 		m_bIsUserOpenExpressMode = false;
-		m_nExpressUIStatus = 1;
-		m_nExpressModeCloseType = 2;
+		m_nExpressUIStatus = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_BUTTON_SHOW;
+		m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_USER_CLOSE;
 
 		// Flags are updated even when the panel is not shown. The display is resized before the
 		// close animation, which runs at most once while its flag is set.
@@ -3003,7 +3007,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			PopupItem pItem = new PopupItem();
 
 			pItem.SetData("알림", strMsg, "확인", 68);
-			m_parentActivity.ShowActyPopup(pItem, 10001);
+			m_parentActivity.ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 	}
 
@@ -3016,7 +3020,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			// Traffic service type 1 enables the CCTV item at full alpha 255. Any other value dims
 			// it to 64 of 255, about a quarter, and disables it. Each branch only acts when the
 			// enabled state must change.
-			if (cfdTconType.value == 1) {
+			if (cfdTconType.value == ConfigSelectTrafficService.TRAFFIC_SERVICE_TCON) {
 				if(!m_ivMyMenuRouteCCTV.isEnabled())
 				{
 					m_ivMyMenuRouteCCTV.setAlpha(255);
@@ -3025,7 +3029,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			} else {
 				if(m_ivMyMenuRouteCCTV.isEnabled())
 				{
-					m_ivMyMenuRouteCCTV.setAlpha(64);
+					m_ivMyMenuRouteCCTV.setAlpha(DefGuideDriveLayout.BUTTON_DISABLE_ALPHA_VALUE);
 					m_ivMyMenuRouteCCTV.setEnabled(false);
 				}
 			}
@@ -3442,7 +3446,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			int nZoomViewVisible = m_ivZoomView.getVisibility();
 			// The symbol is drawn only outside map-move mode, while the zoom view is not visible
 			// and no open or close animation is running. Otherwise it is hidden.
-			if (nGcode != 67 && nGcode > 0 && nDist < 100000 && m_nCurLayoutStatus != NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal() && nZoomViewVisible != View.VISIBLE && m_bIsIngOpenAni == false && m_bIsIngCloseAni == false) 
+			if (nGcode != NaviGuideDef.GCODE_MAX && nGcode > 0 && nDist < 100000 && m_nCurLayoutStatus != NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal() && nZoomViewVisible != View.VISIBLE && m_bIsIngOpenAni == false && m_bIsIngCloseAni == false) 
 			{
 				SetTurnSymbolLayout(bIsExistLane, bIsExistDirInfo);
 				String strDist;
@@ -3462,13 +3466,13 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 					// negatives were already clamped to 0.
 					if (nDist < 1000)
 					{
-						strDist = String.format("%d", (int)nDist );
+						strDist = String.format("%d", nDist );
 						nTemp = Integer.parseInt(strDist.substring(strDist.length()-1, strDist.length()));
 						nDist-=nTemp;
 					}
 					else
 					{
-						strDist = String.format("%d", (int)nDist );
+						strDist = String.format("%d", nDist );
 						nTemp = Integer.parseInt(strDist.substring(strDist.length()-2, strDist.length()));
 						nDist-=nTemp;
 					}
@@ -3483,13 +3487,13 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 				{
 					if (nNextDist < 1000)
 					{
-						strDist = String.format("%d", (int)nNextDist );
+						strDist = String.format("%d", nNextDist );
 						nTemp = Integer.parseInt(strDist.substring(strDist.length()-1, strDist.length()));
 						nNextDist-=nTemp;
 					}
 					else
 					{
-						strDist = String.format("%d", (int)nNextDist );
+						strDist = String.format("%d", nNextDist );
 						nTemp = Integer.parseInt(strDist.substring(strDist.length()-2, strDist.length()));
 						nNextDist-=nTemp;
 					}
@@ -3638,13 +3642,13 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			{
 				if (getDistance < 1000) 
 				{
-					strDist = String.format("%d",(int)getDistance);
+					strDist = String.format("%d",getDistance);
 					nTemp = Integer.parseInt(strDist.substring(strDist.length() - 1, strDist.length()));
 					getDistance -= nTemp;
 				} 
 				else 
 				{
-					strDist = String.format("%d",(int)getDistance);
+					strDist = String.format("%d",getDistance);
 					nTemp = Integer.parseInt(strDist.substring(strDist.length() - 2, strDist.length()));
 					getDistance -= nTemp;
 				}
@@ -4651,59 +4655,59 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
     protected boolean ProcMsgHandler(Message msg) {
         try {
             switch (msg.what) {
-                case 1:
+                case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_MUTE:
                     ActionMute(msg.arg1 == 1, msg.arg2 == 1);
                     break;
-                case 2:
+                case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_CHANGE:
                     Msg_Layout_Volume_Change(msg);
                     break;
-                case 5:
+                case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_BAR_CLOSE:
                     CloseVolumeBar();
                     break;
-                case 6:
+                case DefGuideDriveLayout.MSG_LAYOUT_ROTATE:
                     Msg_Layout_Rotate(msg);
                     break;
-                case 9:
+                case DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE:
                     Msg_Layout_Set_View_Mode(msg);
                     break;
-                case 10:
+                case DefGuideDriveLayout.MSG_LAYOUT_SIMUL_DRV_PROGRESS_MOVE:
                     SeekBarPos(msg.arg1);
                     break;
-                case 11:
+                case DefGuideDriveLayout.MSG_LAYOUT_CHANGING:
                     // requestLayout runs after the layout change so the new layout is measured
                     // again.
                     SetLayoutChanging(msg);
                     m_parentLayout.requestLayout();
                     break;
-                case 13:
+                case DefGuideDriveLayout.MSG_LAYOUT_LEVEL_CHANGE:
                     SetMapLevelBtnByResource(msg.arg1, msg.arg2);
                     break;
-                case 14:
+                case DefGuideDriveLayout.MSG_LAYOUT_SET_START_FLAG:
                     ResetStartFlag();
                     break;
-                case 15:
+                case DefGuideDriveLayout.MSG_LAYOUT_SET_END_FLAG:
                     ResetEndFlag(msg.arg1 == 1);
                     break;
-                case 16:
+                case DefGuideDriveLayout.MSG_LAYOUT_SET_ROUTE_START_BTN:
                     ResetRouteSearchButton(msg.arg1 == 1);
                     break;
-                case 17:
+                case DefGuideDriveLayout.MSG_LAYOUT_BTN_ENABLE:
                 {
                     int nResID = msg.arg1;
                     SetEnableBtn(nResID, msg.arg2 == 1);
                     break;
                 }
-                case 18:
+                case DefGuideDriveLayout.MSG_LAYOUT_BTN_VISIBLE:
                 {
                     int nResID = msg.arg1;
                     int nVisible = msg.arg2;
                     SetVisibleBtn(nResID, nVisible);
                     break;
                 }
-                case 19:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SPEED_SYMBOL:
                     SetSpeedSymbol(msg.arg1, msg.arg2 == 1);
                     break;
-                case 20:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_GPS_SYMBOL:
                 {
                     boolean bIsExternalGPS = false;
                     int nCurDPViewMode = 0;
@@ -4712,14 +4716,14 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                         bIsExternalGPS = bData.getBoolean("IS_EXTERNAL_GPS", false);
                         // If the key is missing the mode falls back to 9003. If there is no Bundle
                         // at all it stays 0.
-                        nCurDPViewMode = bData.getInt("DP_VIEW_MODE", 9003);
+                        nCurDPViewMode = bData.getInt("DP_VIEW_MODE", NaviDisplayDefine.DISP_MODE_3D_BIRD);
                     }
                     SetGPSInfo(msg.arg1, msg.arg2, nCurDPViewMode, bIsExternalGPS, false);
                     // Each Bundle is cleared after its values are passed on.
                     bData.clear();
                     break;
                 }
-                case 21:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_LANE_SYMBOL:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4729,7 +4733,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 22:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_TURN_SYMBOL:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4739,7 +4743,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 23:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SAFE_SYMBOL:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4749,7 +4753,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 24:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_TCON_SYMBOL:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4759,7 +4763,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 25:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_LOCATION_INFO_SYMBOL:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4769,48 +4773,48 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 26:
+                case DefGuideDriveLayout.MSG_LAYOUT_VOLUME_MUTE_UI:
                     ActionMuteUI(msg.arg1 == 1);
                     break;
-                case 27:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_CLOCK_SYMBOL:
                     SetClockSymbol(msg.arg1, msg.arg2);
                     break;
-                case 28:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_EXPRESS_MODE:
                     Msg_Layout_Draw_Express_Mode(msg);
                     break;
-                case 29:
+                case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_USER_OPEN_FLAG_SET:
                     SetUserOpenFlag(msg.arg1 == 1);
                     break;
-                case 30:
+                case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_LIST_SET_POSITION:
                     SetExpressListPos(msg.arg1);
                     break;
-                case 31:
+                case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_DATA_MODIFY:
                     Msg_Layout_Express_Mode_Data_Modify(msg);
                     break;
-                case 32:
+                case DefGuideDriveLayout.MSG_LAYOUT_MYMENU_BAR_CLOSE:
                     Msg_Layout_MyMenu_Bar_Close(msg);
                     break;
-                case 33:
+                case DefGuideDriveLayout.MSG_LAYOUT_LEVEL_BAR_CLOSE:
                     Msg_Layout_Level_Bar_Close(msg);
                     break;
-                case 34:
+                case DefGuideDriveLayout.MSG_LAYOUT_SET_VIEW_MODE_SEC_VIEW:
                     Msg_Layout_Set_View_Mode_Sec_View(msg);
                     break;
-                case 35:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_GPS_SYMBOL_SEC_VIEW:
                 {
                     boolean bIsExternalGPS = false;
                     int nCurDPViewMode = 0;
                     Bundle bData = msg.getData();
                     if (bData != null) {
                         bIsExternalGPS = bData.getBoolean("IS_EXTERNAL_GPS", false);
-                        nCurDPViewMode = bData.getInt("DP_VIEW_MODE", 9003);
+                        nCurDPViewMode = bData.getInt("DP_VIEW_MODE", NaviDisplayDefine.DISP_MODE_3D_BIRD);
                     }
-                    // Same as case 20, except the last argument to SetGPSInfo is true.
+                    // Same as MSG_LAYOUT_DRAW_GPS_SYMBOL, except the last argument to SetGPSInfo is true.
                     SetGPSInfo(msg.arg1, msg.arg2, nCurDPViewMode, bIsExternalGPS, true);
                     bData.clear();
                     break;
                 }
-                case 36:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_DIRECTION_INFO:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4820,7 +4824,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 37:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_EXPRESS_SPEED_SYMBOL:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4833,7 +4837,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 38:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_EXPRESS_CUS_POS_TEXT:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4843,7 +4847,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 39:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SEAT_BELT:
                 {
                     boolean bIsShow = (msg.arg1 == 1) ? true : false;
                     if(bIsShow) {
@@ -4861,7 +4865,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     }
                     break;
                 }
-                case 40:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_ZOOM_VIEW:
                 {
                     Bundle b = msg.getData();
                     if (b == null) {
@@ -4871,17 +4875,17 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     b.clear();
                     break;
                 }
-                case 41:
+                case DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_SCROLL_RESET:
                     // This only records the scroll reset request. Nothing is scrolled here.
                     m_bIsExpressListScrollReset = true;
                     break;
-                case 42:
+                case DefGuideDriveLayout.MSG_LAYOUT_MUTE:
                     Msg_Layout_Mute(msg);
                     break;
-                case 43:
+                case DefGuideDriveLayout.MSG_LAYOUT_ALPHA_SYMBOL:
                     Msg_Layout_Alpha_Symbol(msg);
                     break;
-                case 44:
+                case DefGuideDriveLayout.MSG_LAYOUT_DRAW_SAFE_WARNING:
                     Msg_Layout_Draw_Safe_Warning(msg);
                     break;
             }
@@ -4952,7 +4956,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			ConfigData cfdTconType = NaviDataController.getConfig("TRAFFIC_SERVICE_TYPE");				
 			// Only traffic service types 1 and 2 show the traffic button; any other value leaves
 			// its visibility as it was.
-			if(cfdTconType.value == 2 || cfdTconType.value == 1)
+			if(cfdTconType.value == ConfigSelectTrafficService.TRAFFIC_SERVICE_STAT || cfdTconType.value == ConfigSelectTrafficService.TRAFFIC_SERVICE_TCON)
 			{
 				SetVisibleBtn(R.id.btnImgTconPlus, View.VISIBLE);
 			}
@@ -5023,7 +5027,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			}
 
 			ConfigData cfdTconType = NaviDataController.getConfig("TRAFFIC_SERVICE_TYPE");				
-			if(cfdTconType.value == 2 || cfdTconType.value == 1)
+			if(cfdTconType.value == ConfigSelectTrafficService.TRAFFIC_SERVICE_STAT || cfdTconType.value == ConfigSelectTrafficService.TRAFFIC_SERVICE_TCON)
 			{
 				SetVisibleBtn(R.id.btnImgTconPlus, View.VISIBLE);
 			}
@@ -5067,7 +5071,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			SetVisibilityBtnMove(View.INVISIBLE);
 			
 			m_imgBtnExpressMode.setVisibility(View.INVISIBLE);
-			SetExpressUIStatus(0);
+			SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_ALL_HIDE);
 			SetZoomViewUIStatus(false, false);  
 			
 			m_imgBtnClock.setVisibility(View.INVISIBLE);
@@ -5102,7 +5106,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 					// route scroll is pushed left by the zoom view width so the two do not
 					// overlap.
 					if(m_parentActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE &&
-							GetCurViewMode() == 9005)
+							GetCurViewMode() == NaviDisplayDefine.DISP_MODE_3D_DUAL)
 					{ 
 						ViewGroup.MarginLayoutParams mlpRouteScroll = (ViewGroup.MarginLayoutParams)m_rlRouteScroll.getLayoutParams(); 
 						// Layout params are reassigned only on change, to avoid an extra layout
@@ -5340,7 +5344,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 	
 	private void SetIsCurDualView()
 	{
-		if (m_nCurViewMode == 9005)
+		if (m_nCurViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL)
 		{
 			m_bIsCurDualView = true;
 		}
@@ -5357,7 +5361,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
 	private void SetIsCurDrvView()
 	{
-		if (m_nCurViewMode == 9004)
+		if (m_nCurViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV)
 		{
 			m_bIsCurDrvView = true;
 		}
@@ -5400,7 +5404,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 	public synchronized boolean IsClosedExpressModeFromUser()
 	{
 		// Close type 2 is the value that marks the express mode as closed by the user.
-		return (m_nExpressModeCloseType == 2);
+		return (m_nExpressModeCloseType == DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_USER_CLOSE);
 	}
 
 	public synchronized boolean IsOpenedExpressModeFromUser()
@@ -5490,15 +5494,15 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
         SetViewModeForIterator(msg.arg1);
         Integer IViewMode = new Integer(msg.arg1);
         if ((msg.arg2 & 0x01) == 1) {
-            if (IViewMode == 9001)
+            if (IViewMode == NaviDisplayDefine.DISP_MODE_2D_NORTH)
                 m_parentActivity.SimpleMessage("고정뷰");
-            else if (IViewMode == 9002)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_2D_HEAD)
                 m_parentActivity.SimpleMessage("회전뷰");
-            else if (IViewMode == 9003)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_3D_BIRD)
                 m_parentActivity.SimpleMessage("버드뷰");
-            else if (IViewMode == 9004)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV)
                 m_parentActivity.SimpleMessage("드라이브뷰");
-            else if (IViewMode == 9005)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL)
                 m_parentActivity.SimpleMessage("듀얼뷰");
         }
         ReloadLayoutByViewModeChanged(IViewMode);
@@ -5512,15 +5516,15 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
         SetViewModeForIteratorSecondView(msg.arg1);
         Integer IViewMode = new Integer(msg.arg1);
         if ((msg.arg2 & 0x01) == 1) {
-            if (IViewMode == 9001)
+            if (IViewMode == NaviDisplayDefine.DISP_MODE_2D_NORTH)
                 m_parentActivity.SimpleMessage("고정뷰");
-            else if (IViewMode == 9002)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_2D_HEAD)
                 m_parentActivity.SimpleMessage("회전뷰");
-            else if (IViewMode == 9003)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_3D_BIRD)
                 m_parentActivity.SimpleMessage("버드뷰");
-            else if (IViewMode == 9004)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV)
                 m_parentActivity.SimpleMessage("드라이브뷰");
-            else if (IViewMode == 9005)
+            else if (IViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL)
                 m_parentActivity.SimpleMessage("듀얼뷰");
         }
         m_parentActivity.SetGPSInfo(m_parentActivity.getLastMMC(), m_parentActivity.getLastGPS());
@@ -5677,7 +5681,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
         // Map-move mode and zoom view come first. They hide the UI before any data update, scroll
         // or flag change happens.
         if (m_nCurLayoutStatus == NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal() || IsZoomViewMode()) {
-            SetExpressUIStatus(0);
+            SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_ALL_HIDE);
             return false;
         }
 
@@ -5687,8 +5691,8 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
             // closed, its data is not reloaded here.
             if (IsClosedExpressModeFromUser() == true) { // 사용자가 Closed 설정했을 경우에는 그 설정에 따라야 함
 
-                SetExpressUIStatus(1);
-                m_nExpressModeCloseType = 2;
+                SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_BUTTON_SHOW);
+                m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_USER_CLOSE;
                 return false;
             }
 
@@ -5707,7 +5711,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                 // message 30 with arg1 = 11.
                 if (!m_bIsUserScrollExpress && nExpressDataCnt != 0 && nLastVisiblePos != nExpressDataCnt - 1) { // 사용자가 수동으로 Scroll 하는 경우에는 적용 제외
                     Message msgPos = Message.obtain();
-                    msgPos.what = 30;
+                    msgPos.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_LIST_SET_POSITION;
                     msgPos.arg1 = m_lvExpressMode.getCount() - 1;
                     SendMessage(msgPos);
                 }
@@ -5719,8 +5723,8 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
             // This check runs after the refresh, so an update that leaves no entries hides the UI
             // and resets the close type.
             if (nExpressDataSize <= 0) {
-                SetExpressUIStatus(0);
-                m_nExpressModeCloseType = 0;
+                SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_ALL_HIDE);
+                m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_NONE;
                 return false;
             }
 
@@ -5740,8 +5744,8 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                         SetUserOpenFlag(false);
                         return true;
                     } else {
-                        SetExpressUIStatus(2);
-                        m_nExpressModeCloseType = 0;
+                        SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_LIST_SHOW);
+                        m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_NONE;
                         return true;
                     }
                 } else {
@@ -5751,8 +5755,8 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     m_nPrevExpressCameraID = nCamID;
                     boolean bIsHide = IsHideExpressMode(nCamType);
                     if (bIsHide) {
-                        SetExpressUIStatus(1);
-                        m_nExpressModeCloseType = 3;
+                        SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_BUTTON_SHOW);
+                        m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_CAMERA;
                         return true;
                     }
                 }
@@ -5769,8 +5773,8 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                         m_nPrevExpressTurnIndex = nTurnIndex;
                         SetUserOpenFlag(false);
                     } else {
-                        SetExpressUIStatus(2);
-                        m_nExpressModeCloseType = 0;
+                        SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_LIST_SHOW);
+                        m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_NONE;
                         return true;
                     }
                 }
@@ -5781,23 +5785,23 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
             // Within 2000 m of a turn the UI closes with type 4, except for turn code 42, which
             // keeps it shown.
             if (nTurnDist <= 2000) { // 2000m 내에 들어왔을때만 Express Mode 가 꺼지게 함.
-                if (nTurnCode != 42) {
-                    SetExpressUIStatus(1);
-                    m_nExpressModeCloseType = 4;
+                if (nTurnCode != NaviGuideDef.GCODE_TUNEL) {
+                    SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_BUTTON_SHOW);
+                    m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_TURN;
                 } else {
-                    SetExpressUIStatus(2);
-                    m_nExpressModeCloseType = 0;
+                    SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_LIST_SHOW);
+                    m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_NONE;
                 }
             } else {
                 if (nTurnDist > 2000) { // 2000 m 가 넘었을 경우에는 Express Mode 를 다시 보이게 한다.
-                    SetExpressUIStatus(2);
-                    m_nExpressModeCloseType = 0;
+                    SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_LIST_SHOW);
+                    m_nExpressModeCloseType = DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_HIDE_TYPE_NONE;
                 }
             }
         } else {
             // Off a route, or on another road type, the UI is hidden and the stored express data
             // is dropped.
-            SetExpressUIStatus(0);
+            SetExpressUIStatus(DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_ALL_HIDE);
             m_parentActivity.removeExpressData();
             return false;
         }
@@ -6080,7 +6084,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                         	m_btnDirectionInfoBar.setVisibility(View.INVISIBLE);
                         }
                         SetZoomViewUIStatus(true, false);
-                    } else if (nZoomViewType == 2 || nZoomViewType == 1)
+                    } else if (nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_IMAGE || nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_PATTERN)
                     {
                         if (!m_bIsIngOpenAni && !m_bIsIngCloseAni) {
                             SetResizeDP();
@@ -6119,11 +6123,11 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
         // Mode 9004 hides the zoom and level controls. Any mode other than 9004 and 9005 resets
         // the route scroll margin to 0.
-        if (nViewMode == 9004)
+        if (nViewMode == NaviDisplayDefine.DISP_MODE_3D_DRV)
         {
             m_llZoomInOut.setVisibility(View.GONE);
 			m_imgBtnLevel.setVisibility(View.INVISIBLE);
-        }else if (nViewMode == 9005)
+        }else if (nViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL)
         {
     		//SecondView Level/MapViewMode
     		int nDeviceWidthPx = m_parentActivity.getResources().getDisplayMetrics().widthPixels;                		
@@ -6197,7 +6201,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
             // 0 hides the express button and 1 shows it. In both cases the right panel closes
             // unless the zoom view holds it, and then only the express container is hidden. Other
             // values are stored but change no view, apart from the recalculations below.
-            if (m_nExpressUIStatus == 0) {
+            if (m_nExpressUIStatus == DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_ALL_HIDE) {
                 if (m_imgBtnExpressMode.getVisibility() != View.GONE) {
                     m_imgBtnExpressMode.setVisibility(View.GONE);
                 }
@@ -6217,7 +6221,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                     }
 
                 }
-            } else if (m_nExpressUIStatus == 1) {
+            } else if (m_nExpressUIStatus == DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_BUTTON_SHOW) {
                 if (m_imgBtnExpressMode.getVisibility() != View.VISIBLE) {
                     m_imgBtnExpressMode.setVisibility(View.VISIBLE);
                 }
@@ -6237,7 +6241,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 						m_layoutExpressModeContainer.setVisibility(View.GONE);
 					}
                 }
-            } else if (m_nExpressUIStatus == 2) {
+            } else if (m_nExpressUIStatus == DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_LIST_SHOW) {
 
                 // The list is scrolled to its last item only on the first show after the reset
                 // flag is set.
@@ -6342,12 +6346,12 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
     	boolean bIsHide = true;
     	int nOrientation = m_parentActivity.getResources().getConfiguration()
 				.orientation;
-        if (nZoomViewType == 2 || nZoomViewType == 1  || nZoomViewType == 0x3) {
+        if (nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_IMAGE || nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_PATTERN  || nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR) {
 
             // The zoom view is shown only when not in portrait, not in map move layout, not in
             // express mode, the type is 3 or an image code is present, and nDist is within
             // nMaxDist.
-            if (nOrientation != Configuration.ORIENTATION_PORTRAIT && m_nCurLayoutStatus != NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal() && !IsExpressMode() && ( nZoomViewType == 0x3 ||  ( strImgCode != null && strImgCode.length() > 0 ) ) && nDist <= nMaxDist) {
+            if (nOrientation != Configuration.ORIENTATION_PORTRAIT && m_nCurLayoutStatus != NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal() && !IsExpressMode() && ( nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR ||  ( strImgCode != null && strImgCode.length() > 0 ) ) && nDist <= nMaxDist) {
             	// A distance of zero or less falls back to the next distance, which must lie in
             	// (0, nMaxDist]. With nMaxDist 300 and nDist 0, nNextDist 250 shows the view,
             	// while nNextDist 0 or 400 hides it.
@@ -6376,7 +6380,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
         // Second view controls appear only in mode 9005, outside portrait, and when the whole
         // route is not shown. They are hidden while the zoom view or express list holds the right
         // panel.
-        if(nCurRealViewMode == 9005 && nOrientation != Configuration.ORIENTATION_PORTRAIT && !bIsShowAllRoute)
+        if(nCurRealViewMode == NaviDisplayDefine.DISP_MODE_3D_DUAL && nOrientation != Configuration.ORIENTATION_PORTRAIT && !bIsShowAllRoute)
         {
             if(IsZoomViewMode() || GetExpressUIStatus() == 2)
             {
@@ -6435,12 +6439,12 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
     protected boolean IsExpressMode() 
     {
-    	return m_nExpressUIStatus == 2;		
+    	return m_nExpressUIStatus == DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_LIST_SHOW;		
     }
     
     protected boolean IsExpressBtnMode() 
     {
-    	return m_nExpressUIStatus == 1;		
+    	return m_nExpressUIStatus == DefGuideDriveLayout.MSG_FLAG_EXPRESS_MODE_BUTTON_SHOW;		
     }
     
     protected boolean IsZoomViewMode()
@@ -6512,7 +6516,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
             // or zoom view is up. The activity's own IsExpressMode is checked so each message is
             // sent only on a state change.
             if (nOrientation == Configuration.ORIENTATION_LANDSCAPE
-                    && nCurRealViewMode != 9005
+                    && nCurRealViewMode != NaviDisplayDefine.DISP_MODE_3D_DUAL
                     && (IsExpressMode() || IsZoomViewMode())) 
             {
                 if (!m_parentActivity.IsExpressMode()) 
@@ -6548,7 +6552,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		public void run()
 		{
 			Message msg = Message.obtain();
-			msg.what = 30;
+			msg.what = DefGuideDriveLayout.MSG_LAYOUT_EXPRESS_MODE_LIST_SET_POSITION;
 			msg.arg1 = m_lvExpressMode.getCount()-1;
 			SendMessage(msg);
 			// Cancelling from inside the running task still lets this run finish, and it leaves no

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
 import com.pritabex.sundo.inavi3d.R;
@@ -170,7 +171,7 @@ public class AccidentDetailInfo extends MainActivity {
 		switch( requestCode )
 		{
 		// 1014 is the request code of the missing-coordinate popup below.
-		case 1014:
+		case IntentCodeDef.ACTY_POPUP:
 			ShowPopupResult(resultCode);
 			break;
 		default:
@@ -200,7 +201,7 @@ public class AccidentDetailInfo extends MainActivity {
 			int Qt_DpX = NorX[0];
 			// 사국 좌표(1:1.2의 비율로 축소된 좌표계-Qtree좌표계)를 넘겨줌
 			Qt_x = (int)( NorX[0]  / 1.2 );
-			Qt_y = (int)( NorY[0] );
+			Qt_y = NorY[0];
 			
 			boolean bret = false;		// MainActivity로 좌표를 넘겨주기 전 범위값 체크
 			bret = CheckPosBoundary(Qt_x, Qt_y);
@@ -210,10 +211,10 @@ public class AccidentDetailInfo extends MainActivity {
 				pItem.SetData("안내",
 						"본 항목의 좌표 정보를\n제공받지 못하였습니다.",
 						"확인",
-						1000);
+						INAVI_INVALID_COORDINATE);
 				// Shown with request code 1014 so onActivityResult passes its result to
 				// NaviPopupMgr.
-				NaviPopupMgr.ShowActyPopup(AccidentDetailInfo.this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(AccidentDetailInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				return;
 			}
 			else
@@ -229,7 +230,7 @@ public class AccidentDetailInfo extends MainActivity {
 				getIntent().putExtra("IS_DIRECT_ROUTE_SEARCH", bDirectRoute);
 				getIntent().putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 				// Result code 2000 carries the position, title and history to the caller.
-				setResult(2000, getIntent()); 
+				setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent()); 
 				finish();
 			}
 		}

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.NaviToast;
 import com.pritabex.sundo.inavi3d.OnClickListener.DefGuideDriveLayout;
@@ -544,7 +545,7 @@ public class ActyAirView extends MainActivity
             getIntent().putExtra("FROMROUTEPOINT", false);
             
             getIntent().putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr()); 
-            setResult(2000, getIntent());
+            setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
             finish();
         }
     };    
@@ -732,7 +733,7 @@ public class ActyAirView extends MainActivity
     {
         float x = event.getX(0) - event.getX(1);
         float y = event.getY(0) - event.getY(1);
-        return (float) FloatMath.sqrt(x * x + y * y);
+        return FloatMath.sqrt(x * x + y * y);
     }  
     
     public void ShowToast(String str, int nDuration)
@@ -763,14 +764,14 @@ public class ActyAirView extends MainActivity
             pItem = new PopupItem();
             strMsg = String.format("네트워크 상태가 원활하지 않습니다.\n네트워크 연결을 확인해 주십시오.");
             pItem.SetData("확인", strMsg, "확인", POPUP_RC_NET_TIMEOUT);
-            NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);          
+            NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);          
             break;
             
         case POPUP_RC_ERROR_PLACE:
             pItem = new PopupItem();
             strMsg = String.format("항공뷰가 지원하지 않는 위치입니다.\n위치 이동 후 다시 시도해 주십시오.");
             pItem.SetData("확인", strMsg, "확인", POPUP_RC_ERROR_PLACE);
-            NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+            NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
             break;
         }
     }
@@ -786,7 +787,7 @@ public class ActyAirView extends MainActivity
         switch(resultCode)
         {
         case POPUP_RC_NET_TIMEOUT:
-            if (nRetValue == 100)
+            if (nRetValue == NaviPopupMgr.BTN_POSITIVE)
             {
                 popActivityHistory();
                 finish();
@@ -794,7 +795,7 @@ public class ActyAirView extends MainActivity
             break;
             
         case POPUP_RC_ERROR_PLACE:
-            if (nRetValue == 100)
+            if (nRetValue == NaviPopupMgr.BTN_POSITIVE)
             {
                 popActivityHistory();
                 finish();
@@ -812,7 +813,7 @@ public class ActyAirView extends MainActivity
 
         switch (requestCode)
         {
-            case 1014: // popup activity request code
+            case IntentCodeDef.ACTY_POPUP: // popup activity request code
                 ShowPopupResult(resultCode);
                 break;            
         } 

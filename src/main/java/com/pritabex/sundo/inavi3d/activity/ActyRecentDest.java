@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -378,7 +379,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                 intent.putExtra("position", m_RoutPointPos);
 
                 // Result code 2006 carries the route point in stored x/y, with lon/lat set to -1.
-                setResult(2006, intent);
+                setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
                 finish();
             }
             else
@@ -401,7 +402,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                     pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
                     pItem.SetStringParam(sendString);
                     pItem.SetBooleanParam(bRpCheck);
-                    NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, 1014, pItem, 10001);
+                    NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                     bClicked = false;
                     bPlaning = false;
                     return;
@@ -411,7 +412,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                     String strMsg = String.format("출발지와 목적지가 동일합니다.");
                     PopupItem pItem = new PopupItem();
                     pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-                    NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, 1014, pItem, 10001);
+                    NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                     bClicked = false;
                     bPlaning = false;
                     return;
@@ -423,9 +424,9 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                     getIntent().putExtra("RpYpos", Qt_y);
                     // Coordinate type 0 marks RpXpos/RpYpos as the stored x/y. The confirmed popup
                     // path sends type 2 with the converted lon/lat instead.
-                    getIntent().putExtra("RpCoordType", (int)0);
+                    getIntent().putExtra("RpCoordType", 0);
                     getIntent().putExtra("RpPoiName", sendString);
-                    setResult(2001,getIntent());
+                    setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN,getIntent());
                     finish();
                 }
             }
@@ -445,7 +446,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                 getIntent().putExtra("FROMROUTEPOINT", true);
             }
 
-            setResult(2000, getIntent());
+            setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
             finish();
         }
     }
@@ -460,7 +461,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
         switch (nRequestCode)
         {
             case POPUP_RC_CHECK_POINT:
-                if(nRetValue == 100)
+                if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
                 {
                     boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
                     // The same start/goal check from DoRecentAction is repeated after
@@ -470,7 +471,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                         String strMsg = String.format("출발지와 목적지가 동일합니다.");
                         PopupItem pItem = new PopupItem();
                         pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-                        NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, 1014, pItem, 10001);
+                        NaviPopupMgr.ShowActyPopup(ActyRecentDest.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                     }
                     else
                     {
@@ -486,9 +487,9 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
                         intent.putExtra("RpType", 1);
                         intent.putExtra("RpXpos", nLon);
                         intent.putExtra("RpYpos", nLat);
-                        intent.putExtra("RpCoordType", (int)2);
+                        intent.putExtra("RpCoordType", 2);
                         intent.putExtra("RpPoiName", strParam);
-                        setResult(2001, intent);
+                        setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
                         finish();
                     }
                 }
@@ -509,7 +510,7 @@ public class ActyRecentDest extends ListMainActivity implements View.OnClickList
         switch ( requestCode )
         {
             // 1014 is the request code every popup on this screen is opened with.
-            case 1014:
+            case IntentCodeDef.ACTY_POPUP:
                 ShowPopupResult(resultCode);
                 break;
         }

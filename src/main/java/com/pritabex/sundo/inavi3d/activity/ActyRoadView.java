@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import com.pritabex.sundo.inavi3d.HistoryMgr;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.NaviToast;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -340,17 +341,17 @@ public class ActyRoadView extends MainActivity
 			PopupItem pItem = new PopupItem();
 			String strMsg = String.format("서버상태가 원활하지 않습니다.\n다시 시도해 주십시오.");
 			
-			pItem.SetData("확인", strMsg, "확인", 1000);
+			pItem.SetData("확인", strMsg, "확인", POPUP_RC_ROADVIEW_FAIL_AUTHENTICATION);
 			
-			NaviPopupMgr.ShowActyPopup( this, 1014, pItem, 10001 );
+			NaviPopupMgr.ShowActyPopup( this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 			break;
 		case POPUP_RC_ROADVIEW_ERROR_PLACE:
 			PopupItem pDlgItem = new PopupItem();
 			String strDlgMsg = String.format("로드뷰가 지원하지 않는 위치입니다.\n위치 이동 후 다시 시도해 주십시오.");
 			
-			pDlgItem.SetData("확인", strDlgMsg, "확인", 1001);
+			pDlgItem.SetData("확인", strDlgMsg, "확인", POPUP_RC_ROADVIEW_ERROR_PLACE);
 			
-			NaviPopupMgr.ShowActyPopup( this, 1014, pDlgItem, 10001 );
+			NaviPopupMgr.ShowActyPopup( this, IntentCodeDef.ACTY_POPUP, pDlgItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 			break;
 		}
 	}
@@ -370,14 +371,14 @@ public class ActyRoadView extends MainActivity
 		switch( resultCode )
 		{
 		case POPUP_RC_ROADVIEW_FAIL_AUTHENTICATION:
-			if( nRetValue == 100 )
+			if( nRetValue == NaviPopupMgr.BTN_POSITIVE )
 			{
 				popActivityHistory();
 				finish();
 			}			
 			break;
 		case POPUP_RC_ROADVIEW_ERROR_PLACE:
-			if( nRetValue == 100 )
+			if( nRetValue == NaviPopupMgr.BTN_POSITIVE )
 			{
 				popActivityHistory();
 				finish();
@@ -412,7 +413,7 @@ public class ActyRoadView extends MainActivity
 			getIntent().putExtra("FROMROUTEDATA", false);
 			getIntent().putExtra("FROMROUTEPOINT", false);
 			getIntent().putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-			setResult(2000, getIntent());
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
 			finish();
 		}
 	};
@@ -424,7 +425,7 @@ public class ActyRoadView extends MainActivity
 		
 		switch( requestCode )
 		{
-		case 1014:
+		case IntentCodeDef.ACTY_POPUP:
 			ShowPopupResult( resultCode );			
 			break;
 		}

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.CommonDef;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -195,7 +196,7 @@ public class ConfigSelectTrafficService extends MainActivity {
             case POP_RES_DEVICE_NET_CFG:
                 // A return value of 100 is the "예" button. The network picker's result comes back
                 // as DEVICE_NETWORK_CFG.
-                if (NaviPopupMgr.GetIntRetVal() == 100) {  // 예.
+                if (NaviPopupMgr.GetIntRetVal() == NaviPopupMgr.BTN_POSITIVE) {  // 예.
                     gpsOptionIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
                     startActivityForResult(gpsOptionIntent,DEVICE_NETWORK_CFG);
                 }
@@ -247,13 +248,13 @@ public class ConfigSelectTrafficService extends MainActivity {
                 boolean buse = CommonDef.IsNetworkAvailable(ConfigSelectTrafficService.this);
                 if(buse == false)
                 {
-                    NaviPopupMgr.ShowActyPopup(ConfigSelectTrafficService.this, 1014,
-                        getActyPopupItem(POP_RES_DEVICE_NET_CFG), 10001);
+                    NaviPopupMgr.ShowActyPopup(ConfigSelectTrafficService.this, IntentCodeDef.ACTY_POPUP,
+                        getActyPopupItem(POP_RES_DEVICE_NET_CFG), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                 }
                 else
                 {
-                    NaviPopupMgr.ShowActyPopup(ConfigSelectTrafficService.this, 1014,
-                        getActyPopupItem(POP_RES_MOBILE_DATA_CHARGE), 10001);
+                    NaviPopupMgr.ShowActyPopup(ConfigSelectTrafficService.this, IntentCodeDef.ACTY_POPUP,
+                        getActyPopupItem(POP_RES_MOBILE_DATA_CHARGE), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                 }
             }
             else {
@@ -278,7 +279,7 @@ public class ConfigSelectTrafficService extends MainActivity {
         {
             // Popups are shown with request code 1014, and their result code arrives as
             // resultCode.
-            case 1014:
+            case IntentCodeDef.ACTY_POPUP:
                 {
                     doPopupResult(resultCode);
                     NaviPopupMgr.SetEndPopup(resultCode);
@@ -292,13 +293,13 @@ public class ConfigSelectTrafficService extends MainActivity {
                     boolean buse = CommonDef.IsNetworkAvailable(this);
                     if(buse == false)
                     {
-                        NaviPopupMgr.ShowActyPopup(this, 1014,
-                            getActyPopupItem(POP_RES_DEVICE_NET_CFG), 10001);
+                        NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP,
+                            getActyPopupItem(POP_RES_DEVICE_NET_CFG), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                     }
                     else
                     {
-                        NaviPopupMgr.ShowActyPopup(this, 1014,
-                            getActyPopupItem(POP_RES_MOBILE_DATA_CHARGE), 10001);
+                        NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP,
+                            getActyPopupItem(POP_RES_MOBILE_DATA_CHARGE), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                     }
 
                 }

@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pritabex.sundo.inavi3d.CustomDialog;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
 import com.pritabex.sundo.inavi3d.R;
@@ -133,7 +134,7 @@ public class ConfigSystemInfo extends MainActivity {
             case POP_RES_CODE_SYS:            
                 // A return value of 100 is the "예" button. The patch URL then opens in an external
                 // browser.
-                if (NaviPopupMgr.GetIntRetVal() == 100) { // 예.
+                if (NaviPopupMgr.GetIntRetVal() == NaviPopupMgr.BTN_POSITIVE) { // 예.
                     String UpgradeURL = getResources().getString(R.string.patchurl); //URL
                       
                     Uri uri = Uri.parse(UpgradeURL); 
@@ -150,7 +151,7 @@ public class ConfigSystemInfo extends MainActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1014 is the popup request used in onItemClick.
-        if(requestCode == 1014) {
+        if(requestCode == IntentCodeDef.ACTY_POPUP) {
             doPopupResult(resultCode);
             NaviPopupMgr.SetEndPopup(resultCode);
         }
@@ -181,8 +182,8 @@ public class ConfigSystemInfo extends MainActivity {
                     intent.putExtra("CameraVer", nCameraVer);
                     startActivity(intent);
                 }else if(position==3){
-                    NaviPopupMgr.ShowActyPopup(ConfigSystemInfo.this, 1014,
-                        getActyPopupItem(POP_RES_CODE_SYS), 10001);
+                    NaviPopupMgr.ShowActyPopup(ConfigSystemInfo.this, IntentCodeDef.ACTY_POPUP,
+                        getActyPopupItem(POP_RES_CODE_SYS), NaviPopupMgr.SYNC_TYPE_SEQUENCE);
                 }
             }
         }

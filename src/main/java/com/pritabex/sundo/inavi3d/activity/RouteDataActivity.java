@@ -22,6 +22,7 @@ import com.pritabex.WorkerFactoryProc.WorkerType;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviDriveTimeMgr;
 import com.pritabex.sundo.inavi3d.NaviMessage;
@@ -181,7 +182,7 @@ public class RouteDataActivity extends MainActivity {
 				Intent intent_ = new Intent();
 				intent_.putExtra("HISTORY", HistoryMgr.getInstance()
 						.MakePositionViewStr());
-				setResult(2005, intent_);
+				setResult(IntentCodeDef.ROUTE_ALL_VIEW, intent_);
 				finish();
 			}
 		}); // 전체경로
@@ -225,7 +226,7 @@ public class RouteDataActivity extends MainActivity {
 				pItem.SetData("탐색옵션 설정", strItems, getCurRouteOptionUI(), "취소",
 						POPUP_RC_ROUTE_OPTION);
 				NaviPopupMgr.ShowActyPopup(RouteDataActivity.this,
-						1014, pItem, 10000);
+						IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 
 			}
 		});
@@ -252,7 +253,7 @@ public class RouteDataActivity extends MainActivity {
 				pItem.SetData("차종설정", strCarCate, nCarModel, "취소",
 						POPUP_RC_CARCATEGORY);
 				NaviPopupMgr.ShowActyPopup(RouteDataActivity.this,
-						1014, pItem, 10000);
+						IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			}
 		});
 
@@ -270,7 +271,7 @@ public class RouteDataActivity extends MainActivity {
 				pItem.SetData("탑승인원 설정", strFellowCnt, m_nPerson, "취소",
 						POPUP_RC_PERSON);
 				NaviPopupMgr.ShowActyPopup(RouteDataActivity.this,
-						1014, pItem, 10000);
+						IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 
 			}
 		});
@@ -368,7 +369,7 @@ public class RouteDataActivity extends MainActivity {
 	View.OnClickListener simul_listener =  new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			setResult(2007);
+			setResult(IntentCodeDef.SIMULATION_MODE);
 			finish();
 		}
 	};
@@ -376,7 +377,7 @@ public class RouteDataActivity extends MainActivity {
 	View.OnClickListener avoidroutecancle_listener =  new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			setResult(2010);
+			setResult(IntentCodeDef.RESULT_CODE_AVOID_CANCLE);
 			finish();
 		}
 	};
@@ -390,7 +391,7 @@ public class RouteDataActivity extends MainActivity {
 			pItem.SetData("안내", strMsg, "예", "아니요",
 					POPUP_RC_ROUTE_CANCLE);
 			NaviPopupMgr.ShowActyPopup(RouteDataActivity.this,
-					1014, pItem, 10000);
+					IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 		}
 	};
 
@@ -401,7 +402,7 @@ public class RouteDataActivity extends MainActivity {
 	@Override
 	public void onBackPressed() {
 		// Back press reports 2003 instead of the RESULT_CANCELED set in onStart.
-		setResult(2003);
+		setResult(IntentCodeDef.RESULT_CODE_ROUTEDATAACTY);
 		super.onBackPressed();
 	}
 
@@ -434,8 +435,8 @@ public class RouteDataActivity extends MainActivity {
 		int nRetValue = NaviPopupMgr.GetIntRetVal();
 		switch (resultCode) {
 		case POPUP_RC_ROUTE_CANCLE:
-			if (nRetValue == 100) {
-				setResult(2009);
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
+				setResult(IntentCodeDef.ROUTE_CANCEL);
 				finish();
 			}
 			break;
@@ -443,7 +444,7 @@ public class RouteDataActivity extends MainActivity {
 			// The option chosen in the list popup travels here through SetIntParam on the confirm
 			// popup and is read back with GetCurrentIntParam.
 			int i_reserved = NaviPopupMgr.GetCurrentIntParam();
-			if (nRetValue == 100) {
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 				setCurRouteOption(i_reserved, i_reserved + 1);
 				SetRouteDataForDP();
 				// change rpoption only
@@ -459,14 +460,14 @@ public class RouteDataActivity extends MainActivity {
 				}
 				rtbl_mgr.ChangeRPOption(index, opt_str);
 
-				setResult(2008);
+				setResult(IntentCodeDef.ROUTE_OPTION_CHANGE_ROUTEDATA);
 				try {
 					Thread.sleep(500);
 					finish();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			} else if (nRetValue == 101) {
+			} else if (nRetValue == NaviPopupMgr.BTN_NEGATIVE) {
 				int oldopt = getPreRouteOption();
 				setCurRouteOption(oldopt, oldopt + 1);
 			}
@@ -475,7 +476,7 @@ public class RouteDataActivity extends MainActivity {
 		case POPUP_RC_CARCATEGORY:
 			// Car type and passenger count are saved and re-rendered immediately without a
 			// confirmation step.
-			if (nRetValue != 100) {
+			if (nRetValue != NaviPopupMgr.BTN_POSITIVE) {
 				nCarModel = nRetValue;
 				SetConfigData(CONFIG_DATA_CARTYPE);
 				SetRouteDataForDP();
@@ -483,7 +484,7 @@ public class RouteDataActivity extends MainActivity {
 			break;
 
 		case POPUP_RC_PERSON:
-			if (nRetValue != 100) {
+			if (nRetValue != NaviPopupMgr.BTN_POSITIVE) {
 				m_nPerson = nRetValue;
 				SetConfigData(CONFIG_DATA_FELLOW);
 				SetRouteDataForDP();
@@ -492,7 +493,7 @@ public class RouteDataActivity extends MainActivity {
 
 		case POPUP_RC_ROUTE_OPTION:
 			// Cancelling restores the option saved when the popup opened.
-			if (nRetValue == 100) {
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 				int val = getPreRouteOption();
 				setCurRouteOption(val, val + 1);
 			} else {
@@ -507,7 +508,7 @@ public class RouteDataActivity extends MainActivity {
 							POPUP_RC_CHANGE_ROUTEOPTION_CONFIRM);
 					pItem.SetIntParam(nRetValue);
 					NaviPopupMgr.ShowActyPopup(RouteDataActivity.this,
-							1014, pItem, 10000);
+							IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				}
 			}
 			break;
@@ -524,24 +525,24 @@ public class RouteDataActivity extends MainActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		// 1014 is the request code passed to every NaviPopupMgr.ShowActyPopup call in this class.
-		if (requestCode == 1014) {// PopUp Result
+		if (requestCode == IntentCodeDef.ACTY_POPUP) {// PopUp Result
 			ShowPopupResult(resultCode);
-		} else if (resultCode == 2000 || resultCode == 2001
-				|| resultCode == 2004) {
+		} else if (resultCode == IntentCodeDef.RESULT_CODE_POSITON || resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN
+				|| resultCode == IntentCodeDef.RESULT_CODE_RPCOMPARE_DELIHR) {
 			// These result codes and their data are forwarded unchanged to this activity's caller.
 			setResult(resultCode, data);
 			finish();
 		} else if (resultCode == 300) //비교경로 선택했을 때 
 		{
 			popActivityHistory();
-			setResult(2003);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEDATAACTY);
 			finish();
 		}
 		// Still runs after the branches above, even when they have already called finish().
 		switch (requestCode) {
 		case ACTY_ROUTEPOINT_CODE:
-			if (resultCode == 2009) {
-				setResult(2009);
+			if (resultCode == IntentCodeDef.ROUTE_CANCEL) {
+				setResult(IntentCodeDef.ROUTE_CANCEL);
 				finish();
 			} else if (resultCode == ACTIVITY_FINISH) { // 결과로 ACTIVITY_FINISH
 				// 이면
@@ -879,7 +880,7 @@ public class RouteDataActivity extends MainActivity {
 					getIntent().putExtra(
 							"HISTORY",
 							HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2000, getIntent());
+					setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
 					finish();
 				}
 			}
@@ -909,7 +910,7 @@ public class RouteDataActivity extends MainActivity {
 					getIntent().putExtra(
 							"HISTORY",
 							HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2000, getIntent());
+					setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
 					finish();
 				}
 

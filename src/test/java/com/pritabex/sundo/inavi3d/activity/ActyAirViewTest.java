@@ -10,6 +10,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 2: the air view and road view pages, opened from the moved map (its handler starts them with request 1013, map
+ * The air view and road view pages, opened from the moved map (its handler starts them with request 1013, map
  * x / 1.2), load and report back through their JavaScript bridges. Robolectric's WebView runs no script: the test calls the
  * bridge the way the page does, through the methods a WebView exposes (those marked @JavascriptInterface).
  */
@@ -64,7 +65,7 @@ public class ActyAirViewTest {
 		UIActivity main = ScreensTestData.mapMovedTo(120000, 200000);
 		main.findViewById(R.id.btnImgSkyView).performClick();
 		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(1013, req.requestCode);
+		assertEquals(IntentCodeDef.ACTY_ROADVIEW, req.requestCode);
 		assertEquals(100000, req.intent.getIntExtra("RvRegX", 0));
 		int level = Math.min(req.intent.getIntExtra("level", 13), 13);
 		ActyAirView air = Robolectric.buildActivity(ActyAirView.class, req.intent).setup().get();
@@ -89,13 +90,13 @@ public class ActyAirViewTest {
 		// the timeout popup does not come once the page answered
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		air.findViewById(R.id.mapImageView).performClick();
-		assertEquals(2000, shadowOf(air).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_POSITON, shadowOf(air).getResultCode());
 		Intent result = shadowOf(air).getResultIntent();
 		assertEquals(132000, result.getIntExtra("SELECTED_DESTINATION_POS_DPX", 0));
 		assertEquals(210000, result.getIntExtra("SELECTED_DESTINATION_POS_DPY", 0));
 		assertTrue(result.getBooleanExtra("FROMAIRVIEW", false));
 		// the map screen shows the place
-		shadowOf(main).receiveResult(req.intent, 2000, result);
+		shadowOf(main).receiveResult(req.intent, IntentCodeDef.RESULT_CODE_POSITON, result);
 		UIActivityTestSupport.waitFor(() -> NaviDataController.getSrchQt_x() == 132000);
 	}
 
@@ -104,7 +105,7 @@ public class ActyAirViewTest {
 		UIActivity main = ScreensTestData.mapMovedTo(120000, 200034);
 		main.findViewById(R.id.btnImgRoadView).performClick();
 		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
-		assertEquals(1013, req.requestCode);
+		assertEquals(IntentCodeDef.ACTY_ROADVIEW, req.requestCode);
 		ActyRoadView road = Robolectric.buildActivity(ActyRoadView.class, req.intent).setup().get();
 		ShadowLooper.idleMainLooper();
 		WebView web = (WebView) road.findViewById(R.id.webview);
@@ -129,10 +130,10 @@ public class ActyAirViewTest {
 		assertEquals(View.VISIBLE, mapButton.getVisibility());
 
 		mapButton.performClick();
-		assertEquals(2000, shadowOf(road).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_POSITON, shadowOf(road).getResultCode());
 		assertEquals(120000, shadowOf(road).getResultIntent().getIntExtra("SELECTED_DESTINATION_POS_DPX", 0));
 		assertTrue(shadowOf(road).getResultIntent().getBooleanExtra("FROMROADVIEW", false));
-		shadowOf(main).receiveResult(req.intent, 2000, shadowOf(road).getResultIntent());
+		shadowOf(main).receiveResult(req.intent, IntentCodeDef.RESULT_CODE_POSITON, shadowOf(road).getResultIntent());
 		UIActivityTestSupport.waitFor(() -> NaviDataController.getSrchQt_x() == 120000);
 	}
 

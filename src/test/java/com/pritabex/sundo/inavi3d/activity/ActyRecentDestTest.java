@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 3: recent destinations listed newest first, one chosen as route point, as place to show, as goal that the map
+ * Recent destinations listed newest first, one chosen as route point, as place to show, as goal that the map
  * screen plans, deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class ActyRecentDestTest {
 		assertEquals("강남역", ((TextView) row(list, 0).findViewById(R.id.title)).getText().toString());
 		assertEquals("서울역", ((TextView) row(list, 1).findViewById(R.id.title)).getText().toString());
 		shadowOf(list).performItemClick(1);
-		assertEquals(2006, shadowOf(pick).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPOINT, shadowOf(pick).getResultCode());
 		Intent point = shadowOf(pick).getResultIntent();
 		assertEquals(120000, point.getIntExtra("REG_ROUTPOINT_X", 0));
 		assertEquals(300000, point.getIntExtra("REG_ROUTPOINT_Y", 0));
@@ -68,7 +69,7 @@ public class ActyRecentDestTest {
 		list = recent.getListView();
 		shadowOf(list).populateItems();
 		list.getChildAt(0).findViewById(R.id.routeBtn).performClick();
-		assertEquals(2000, shadowOf(recent).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_POSITON, shadowOf(recent).getResultCode());
 		assertEquals(125000, shadowOf(recent).getResultIntent().getIntExtra("SELECTED_DESTINATION_POS_DPX", 0));
 		assertEquals("강남역", shadowOf(recent).getResultIntent().getStringExtra("SELECTED_DESTINATION_TITLE"));
 
@@ -101,8 +102,8 @@ public class ActyRecentDestTest {
 		ShadowActivity.IntentForResult req = shadowOf(main).getNextStartedActivityForResult();
 		ActyRecentDest recent = Robolectric.buildActivity(ActyRecentDest.class, req.intent).setup().get();
 		shadowOf(recent.getListView()).performItemClick(0);
-		assertEquals(2001, shadowOf(recent).getResultCode());
-		shadowOf(main).receiveResult(req.intent, 2001, shadowOf(recent).getResultIntent());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(recent).getResultCode());
+		shadowOf(main).receiveResult(req.intent, IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(recent).getResultIntent());
 		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
 		assertEquals("시청", RoutePointMgr.GetInstance().GetLastUIGoalPoint().GetPoiName());
 		assertEquals(203500, RoutePointMgr.GetInstance().GetLastUIGoalPoint().GetRegDpX());
@@ -119,7 +120,7 @@ public class ActyRecentDestTest {
 		main.GetMapUIManager().GetGuideLayout().onClickSearch();
 		ShadowActivity.IntentForResult search = shadowOf(main).getNextStartedActivityForResult();
 		Intent goal = new Intent().putExtra("RpType", 1).putExtra("RpXpos", 203500).putExtra("RpYpos", 518500).putExtra("RpPoiName", "시청");
-		shadowOf(main).receiveResult(search.intent, 2001, goal);
+		shadowOf(main).receiveResult(search.intent, IntentCodeDef.RESULT_CODE_ROUTEPLAN, goal);
 		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.ROUTE_PLAN_RESULT);
 		main.findViewById(R.id.layout_StartDriving).performClick();
 		UIActivityTestSupport.waitFor(() -> main.GetNaviStatus() == NaviStatus.GUIDE && main.IsRoute());

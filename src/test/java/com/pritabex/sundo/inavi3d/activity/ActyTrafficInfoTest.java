@@ -19,6 +19,7 @@ import android.widget.ToggleButton;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.i3dlite.tcon.TrafficInterest;
 import com.pritabex.i3dlite.tcon.TrafficShView;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviStatus;
 import com.pritabex.sundo.inavi3d.R;
@@ -41,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /**
- * Job 5: the traffic menu, the road list read from the summary-map data, a road's traffic map loaded by its worker or
+ * The traffic menu, the road list read from the summary-map data, a road's traffic map loaded by its worker or
  * with its saved statistics time, the statistics time picker, interest sections, and incidents.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -158,9 +159,9 @@ public class ActyTrafficInfoTest {
 		String text = ((TextView) detail.findViewById(R.id.tv_detail)).getText().toString();
 		assertTrue(text.contains("추돌사고") || text.contains("보수공사"));
 		detail.findViewById(R.id.layout_imgbtn_component).performClick();
-		assertEquals(2000, shadowOf(detail).getResultCode());
-		shadowOf(incidents).receiveResult(req.intent, 2000, shadowOf(detail).getResultIntent());
-		assertEquals(2000, shadowOf(incidents).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_POSITON, shadowOf(detail).getResultCode());
+		shadowOf(incidents).receiveResult(req.intent, IntentCodeDef.RESULT_CODE_POSITON, shadowOf(detail).getResultIntent());
+		assertEquals(IntentCodeDef.RESULT_CODE_POSITON, shadowOf(incidents).getResultCode());
 		assertTrue(shadowOf(detail).getResultIntent().getIntExtra("SELECTED_DESTINATION_POS_DPX", 0) > 0);
 	}
 

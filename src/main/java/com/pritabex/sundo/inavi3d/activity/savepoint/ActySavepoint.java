@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pritabex.i3dlite.NaviAdapter.NaviSavePointAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -260,7 +261,7 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 				intent.putExtra("position", fromRoutePointPosition);
 
 				// Result 2006 carries a route-point replacement for slot fromRoutePointPosition.
-				setResult(2006, intent);
+				setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 				finish();
 			} else {
 				LinkProjectionInfo proLink = NaviDataController.getGuidanceAdapter().GetLinkProjectionInfo(LinkProjectionInfo.PROJECTION_TYPE_GOAL, item.getX(), item.getY());
@@ -273,14 +274,14 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, item);
 					pItem.SetBooleanParam(bRpCheck);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					bClicked = false;
 					bPlaning = false;
 				} else if (bRpCheck == true) {
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					bClicked = false;
 					bPlaning = false;
 				} else {
@@ -292,7 +293,7 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 					intent.putExtra("RpAdminName", item.getSecondTitle());
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 					// Result 2001 sets a goal using Reg coordinates (RpCoordType 0).
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 			}
@@ -309,7 +310,7 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 			intent.putExtra("nResType", 0);
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			// Result 2000 asks the caller to show the position rather than route to it.
-			setResult(2000, intent);
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, intent);
 
 			finish();
 		}
@@ -321,7 +322,7 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 
 		// Request 1014 is the popup. 150 is edit and 151 is delete. A result of 1 from either is
 		// passed up after popping history, which closes this screen too.
-		if(requestCode == 1014)
+		if(requestCode == IntentCodeDef.ACTY_POPUP)
 			ShowPopupResult(resultCode);
 		else {
 			switch (requestCode) {
@@ -357,13 +358,13 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 		int nRetValue = NaviPopupMgr.GetIntRetVal();
 		switch(resultCode) {
 			case POPUP_RC_CHECK_POINT:
-				if (nRetValue == 100) {
+				if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 					boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 					if (bRpCheck == true) {
 						String strMsg = String.format("출발지와 목적지가 동일합니다.");
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-						NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					} else {
 						SavePoint item = (SavePoint) NaviPopupMgr.GetCurrentObjParam();
 						Intent intent = new Intent();
@@ -376,7 +377,7 @@ public class ActySavepoint extends ListMainActivity implements View.OnClickListe
 						intent.putExtra("RpPoiName", item.getTitle());
 						intent.putExtra("RpAdminName", item.getSecondTitle());
 						intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-						setResult(2001, intent);
+						setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 						finish();
 					}
 				}

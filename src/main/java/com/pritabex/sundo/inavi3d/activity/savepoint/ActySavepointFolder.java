@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pritabex.i3dlite.NaviAdapter.NaviSavePointFolderAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -174,13 +175,13 @@ public class ActySavepointFolder extends ListMainActivity {
 					if (!bPlaning) {
 						Integer nPos = (Integer) v.getTag();
 						DebugLog.d("RegPoint", "onclick = ");
-						SavePointDir obj = (SavePointDir) _adapter.getItem(nPos);
+						SavePointDir obj = _adapter.getItem(nPos);
 						// A point tapped here only shows its position (result 2000). A tap on the
 						// whole row, handled in onListItemClick, routes to it.
 						if (obj instanceof SavePoint) {
 							DoRecenctAction((SavePoint) obj, false);
 						} else {
-							DoRecenctAction((SavePointDir) obj);
+							DoRecenctAction(obj);
 						}
 						if (SearchAdapter != null) {
 							SearchAdapter.setSavePointRes(getListView().getFirstVisiblePosition());
@@ -293,7 +294,7 @@ public class ActySavepointFolder extends ListMainActivity {
 				intent.putExtra("ROUTPOINT_POI_NAME", item.getTitle());
 				intent.putExtra("position", fromRoutePointPosition);
 
-				setResult(2006, intent);
+				setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 				finish();
 
 			} else {
@@ -312,7 +313,7 @@ public class ActySavepointFolder extends ListMainActivity {
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("\ud655\uc778", strRetCode, "\uc608", "\uc544\ub2c8\uc694", POPUP_RC_CHECK_POINT, item);
 					pItem.SetBooleanParam(bRpCheck);
-					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					bClicked = false;
 					bPlaning = false;
 
@@ -320,7 +321,7 @@ public class ActySavepointFolder extends ListMainActivity {
 					String strMsg = String.format("\ucd9c\ubc1c\uc9c0\uc640 \ubaa9\uc801\uc9c0\uac00 \ub3d9\uc77c\ud569\ub2c8\ub2e4.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("\uc54c\ub9bc", strMsg, "\ud655\uc778", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					bClicked = false;
 					bPlaning = false;
 
@@ -334,7 +335,7 @@ public class ActySavepointFolder extends ListMainActivity {
 					intent.putExtra("RpPoiName", item.getTitle());
 					intent.putExtra("RpAdminName", item.getSecondTitle());
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 			}
@@ -352,7 +353,7 @@ public class ActySavepointFolder extends ListMainActivity {
 			intent.putExtra("SHOW_POSITION_FROM", 5);
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			intent.putExtra("nResType", 0);
-			setResult(2000, intent);
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, intent);
 			finish();
 		}
 	}
@@ -361,10 +362,10 @@ public class ActySavepointFolder extends ListMainActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A selection made in any child screen is passed straight up to the caller, and this
 		// screen closes.
-		if (resultCode == 2006 || resultCode == 2000 || resultCode == 2001) {
+		if (resultCode == IntentCodeDef.RESULT_CODE_ROUTEPOINT || resultCode == IntentCodeDef.RESULT_CODE_POSITON || resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN) {
 			setResult(resultCode, data);
 			finish();
-		} else if (requestCode == 1014) {
+		} else if (requestCode == IntentCodeDef.ACTY_POPUP) {
 			ShowPopupResult(resultCode);
 		} else {
 			switch (requestCode) {
@@ -374,7 +375,7 @@ public class ActySavepointFolder extends ListMainActivity {
 					String strSelectedTitle = data.getStringExtra("SELECTED_TITLE");
 					int nModifiedIndex = data.getIntExtra("SELECTED_INDEX", 0);
 
-					SavePointDir item = (SavePointDir) _adapter.getItem(nModifiedIndex);
+					SavePointDir item = _adapter.getItem(nModifiedIndex);
 					ResetList();
 				}
 
@@ -422,13 +423,13 @@ public class ActySavepointFolder extends ListMainActivity {
 		case POPUP_RC_CHECK_POINT:
 		{
 			// Only the popup return value 100 goes ahead. Any other value just ends the popup.
-			if (nRetValue == 100) {
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 				boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 				if (bRpCheck) {
 					String strMsg = String.format("\ucd9c\ubc1c\uc9c0\uc640 \ubaa9\uc801\uc9c0\uac00 \ub3d9\uc77c\ud569\ub2c8\ub2e4.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("\uc54c\ub9bc", strMsg, "\ud655\uc778", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(ActySavepointFolder.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					break;
 				}
 				SavePoint item = (SavePoint) NaviPopupMgr.GetCurrentObjParam();
@@ -440,7 +441,7 @@ public class ActySavepointFolder extends ListMainActivity {
 				intent.putExtra("RpPoiName", item.getTitle());
 				intent.putExtra("RpAdminName", item.getSecondTitle());
 				intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-				setResult(2001, intent);
+				setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 				finish();
 			}
 			break;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pritabex.i3dlite.NaviAdapter.NaviSavePointFolderAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -176,8 +177,7 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 		_adapter.setAllSelected(false);
 
 		_adapter.notifyDataSetChanged();
-		int nCount = _adapter.getCount();
-		return nCount;
+		return _adapter.getCount();
 	}
 
 	@Override
@@ -268,7 +268,7 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 				pItem.SetData("안내", strMsg, "예", "아니요", POPUP_RC_SAVEPOINT_ITEM_DELETE);
 		        // The request code 1014 must match the check in onActivityResult, or the answer is
 		        // never handled.
-		        NaviPopupMgr.ShowActyPopup(ActySavepointFolderDelete.this, 1014, pItem, 10000);
+		        NaviPopupMgr.ShowActyPopup(ActySavepointFolderDelete.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				
 			} else {
 				String strMsg = getResources()
@@ -276,7 +276,7 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "예", "아니요",
 						POPUP_RC_SAVEPOINT_FOLDER_DELETE);
-		        NaviPopupMgr.ShowActyPopup(ActySavepointFolderDelete.this, 1014, pItem, 10000);
+		        NaviPopupMgr.ShowActyPopup(ActySavepointFolderDelete.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			}
 		}
 	};
@@ -330,7 +330,7 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 		int nRetValue = NaviPopupMgr.GetIntRetVal();
 		switch (resultCode) {
 		case POPUP_RC_SAVEPOINT_FOLDER_DELETE:
-			if (nRetValue == 100) {
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 				// The selection is read before ResetList, because ResetList deselects everything.
 				ArrayList<SavePointDir> list = _adapter.getSelectedList();
 				for (SavePointDir item : list) {
@@ -351,13 +351,13 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 					setResult(RESULT_OK);
 					finish(); 
 				}
-			} else if (nRetValue == 101) {
+			} else if (nRetValue == NaviPopupMgr.BTN_NEGATIVE) {
 				_adapter.setAllSelected(false);
 				setButtonEnabled();
 			}
 			break;
 		case POPUP_RC_SAVEPOINT_ITEM_DELETE:
-			if (nRetValue == 100) {
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 
 				ArrayList<SavePointDir> list = _adapter.getSelectedList();
 				for (SavePointDir item : list) {
@@ -374,7 +374,7 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 					finish(); 
 				}
 				
-			} else if (nRetValue == 101) {
+			} else if (nRetValue == NaviPopupMgr.BTN_NEGATIVE) {
 				_adapter.setAllSelected(false);
 				setButtonEnabled();
 			}
@@ -390,7 +390,7 @@ public class ActySavepointFolderDelete extends ListMainActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1014) {
+		if (requestCode == IntentCodeDef.ACTY_POPUP) {
 			ShowPopupResult(resultCode);
 		}
 	}

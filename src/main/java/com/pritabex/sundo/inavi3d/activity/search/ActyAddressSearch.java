@@ -43,6 +43,7 @@ import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.i3dlite.NaviAdapter.search.NaviAddressSearchAdapter;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviDialog;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
@@ -132,8 +133,7 @@ public class ActyAddressSearch extends ListMainActivity {
 		@Override
 		public String toString()
 		{
-			String str = "[ name="+name+", addrIndex="+addrIndex+", layoutIndex="+layoutIndex+", step="+step+ "]";
-			return str;
+			return "[ name="+name+", addrIndex="+addrIndex+", layoutIndex="+layoutIndex+", step="+step+ "]";
 		}
 	}
 	
@@ -918,7 +918,7 @@ public class ActyAddressSearch extends ListMainActivity {
 			DebugLog.i(TAG, "position="+position+" | step="+currentAddressSrchInfo.nAddrStep);
 			String name = pointData.m_strPoiName;
 			int x =(int) (pointData.m_nPointX * 1.2 ) ;
-			int y =(int) (pointData.m_nPointY  );
+			int y =pointData.m_nPointY;
 			DebugLog.i(TAG, "x="+x+" | y="+y);
 			
 			// A non-positive coordinate means the point has no position; the screen stays open.
@@ -938,7 +938,7 @@ public class ActyAddressSearch extends ListMainActivity {
 				 intent.putExtra("ROUTPOINT_LAT", -1);
 				 intent.putExtra("ROUTPOINT_POI_NAME", name);
 				 intent.putExtra("position", fromRoutePointPosition);
-				 SetResultForMainPage(2006, intent);
+				 SetResultForMainPage(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 				 finish();
 			}
 			else
@@ -959,10 +959,10 @@ public class ActyAddressSearch extends ListMainActivity {
     				String strRetCode = rtn;
     				String strObjParam = nLonX[0]+"|"+nLatY[0];
     				PopupItem pItem = new PopupItem();
-    				pItem.SetData("확인", strRetCode, "예", "아니요", 1000, strObjParam);
+    				pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
     				pItem.SetStringParam(name);
     				pItem.SetBooleanParam(btempB);
-    				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
     			    bClicked = false;
     			    bPlaning = false;
     				return;
@@ -972,7 +972,7 @@ public class ActyAddressSearch extends ListMainActivity {
                 	String strMsg = String.format("출발지와 목적지가 동일합니다.");
     				PopupItem pItem = new PopupItem();
     				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-    				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
     			    bClicked = false;
     			    bPlaning = false;
     				return;
@@ -987,7 +987,7 @@ public class ActyAddressSearch extends ListMainActivity {
 				intent.putExtra("RpPoiName", name);
 				
 				intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-				SetResultForMainPage( 2001, intent);
+				SetResultForMainPage( IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 				finish();
 			}
 		}
@@ -1018,7 +1018,7 @@ public class ActyAddressSearch extends ListMainActivity {
 			intent.putExtra("FROMROUTEPOINT", fromRoutePoint);
 			intent.putExtra("nResType",0);
 				
-			SetResultForMainPage(2000, intent);
+			SetResultForMainPage(IntentCodeDef.RESULT_CODE_POSITON, intent);
 			finish();
 		}
 	}
@@ -1138,7 +1138,7 @@ public class ActyAddressSearch extends ListMainActivity {
 			super.onActivityResult(requestCode, resultCode, data );
 		}
 
-		if( requestCode == 1014 ){
+		if( requestCode == IntentCodeDef.ACTY_POPUP ){
 			ShowPopupResult(resultCode);
 		}
 	}
@@ -1150,15 +1150,15 @@ public class ActyAddressSearch extends ListMainActivity {
 	private void ShowPopupResult(int resultCode) {
 		int nRetValue = NaviPopupMgr.GetIntRetVal();
 		switch(resultCode){
-		case 1000:
-			if(nRetValue == 100){
+		case POPUP_RC_CHECK_POINT:
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE){
 				boolean btempB = NaviPopupMgr.GetCurrentBooleanParam();//경유지와 같은 지점
 				if(btempB){
 					// 알림창
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
     				PopupItem pItem = new PopupItem();
     				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-    				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					break;
 				}
 								
@@ -1178,7 +1178,7 @@ public class ActyAddressSearch extends ListMainActivity {
                 intent.putExtra("RpPoiName", strParam);
                 
 				intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-				SetResultForMainPage( 2001, intent);
+				SetResultForMainPage( IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 			    finish();
 			}
 			

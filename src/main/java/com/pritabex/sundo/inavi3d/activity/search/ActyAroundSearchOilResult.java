@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.pritabex.DataCache.AroundSearchDataCache;
+import com.pritabex.WorkerFactoryProc.OilDataMgr;
 import com.pritabex.WorkerFactoryProc.ResultData;
 import com.pritabex.WorkerFactoryProc.ResultOilData;
 import com.pritabex.WorkerFactoryProc.WorkOilDataReceive;
@@ -28,6 +29,7 @@ import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviDialog;
 import com.pritabex.sundo.inavi3d.NaviDialogData;
@@ -372,7 +374,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 		int nViewID = 0x0000;
 		nViewID = parent.getId();
 		if (nViewID == RefreshListView.getId()) {
-			View vChecked = (View) view;
+			View vChecked = view;
 			if(vChecked != null){
 				DoRecentAction(position, true);
 			}
@@ -416,7 +418,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 				intent.putExtra("ROUTPOINT_LAT", -1);
 				intent.putExtra("ROUTPOINT_POI_NAME", sendString);
 				intent.putExtra("position", fromRoutePointPosition);
-				setResult(2006, intent);
+				setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 				finish();
 			} else {
 				int[] nLonX = new int[1];
@@ -441,7 +443,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 					pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
 					pItem.SetStringParam(sendString);
 					pItem.SetBooleanParam(bRpCheck);					
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					m_bClicked = false;
 					m_bPlaning = false;
 					
@@ -449,7 +451,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					m_bClicked = false;
 					m_bPlaning = false;
 				}else {
@@ -462,7 +464,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 					intent.putExtra("RpPoiName", sendString);
 					
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 			}
@@ -478,7 +480,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 			
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			intent.putExtra("FROMROUTEPOINT", m_bFromRoutePoint);
-			setResult(2000, intent);
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, intent);
 			finish();
 		}
 
@@ -494,7 +496,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 		int nRetValue = NaviPopupMgr.GetIntRetVal();
 		switch(resultCode) {
 		case POPUP_RC_CHECK_POINT:{		// 시작/목적지 관련 팝업 
-			if ( nRetValue == 100 ) {
+			if ( nRetValue == NaviPopupMgr.BTN_POSITIVE ) {
 				
 				boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 				
@@ -502,7 +504,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}else {
 
 					String strObjParam = (String) NaviPopupMgr.GetCurrentObjParam();
@@ -520,7 +522,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 					intent.putExtra("RpPoiName", strParam);
 					
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 			}
@@ -532,7 +534,7 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1014) {
+		if (requestCode == IntentCodeDef.ACTY_POPUP) {
 			ShowPopupResult(resultCode);
 		}
 	}	
@@ -888,33 +890,33 @@ public class ActyAroundSearchOilResult extends MainActivity implements DialogInt
 		String strMsg;
 		boolean bIsError = true;
 		switch (nErrorCode) {
-		case 0:
+		case OilDataMgr.RET_SUCCESS:
 			bIsError = false;
 			break;
-		case 101:
-		case 102:
-		case 103:
-		case 104:
-		case 200:
-		case 201:
-		case 400:
-		case 401:
-		case 900:
-		case 20001:
-		case 20002:
+		case OilDataMgr.RET_ERR_INPUT_PARAMETER:
+		case OilDataMgr.RET_ERR_X_Y_RANGE:
+		case OilDataMgr.RET_ERR_AUTH_FAILED:
+		case OilDataMgr.RET_ERR_USE_INVALID_FUNC:
+		case OilDataMgr.RET_ERR_DB_CONNECTION:
+		case OilDataMgr.RET_ERR_DB_QUERY:
+		case OilDataMgr.RET_ERR_THIS_VER_LATEST:
+		case OilDataMgr.RET_ERR_FILE_NOT_FOUND:
+		case OilDataMgr.RET_ERR_UNKNOWN:
+		case OilDataMgr.RET_ERR_MALFORMEDURL_EXCEPTION:
+		case OilDataMgr.RET_ERR_JSON_EXCEPTION:
 			CharSequence sResource = this.getResources().getText(R.string.Socket_Disconnected);
 			strMsg = (String) sResource;
 			strMsg += String.format("(%s)", Integer.toString(nErrorCode));
 			PopupItem pItem = new PopupItem();					
 			pItem.SetData("안내", strMsg, "확인", INAVI_SOCKET_DISCONNECTED );
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			break;
-		case 20000:
+		case OilDataMgr.RET_ERR_IO_EXCEPTION:
 			sResource = this.getResources().getText(R.string.Network_bad_situation);	
 			strMsg = (String) sResource;
 			pItem = new PopupItem();
 			pItem.SetData("안내", strMsg, "확인", INAVI_NETWORK_BAD_SITUATION );
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			break;			
 		default:
 			break;

@@ -20,6 +20,7 @@ import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.i3dlite.NaviAdapter.search.NaviAroundResAdapter;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviDialog;
 import com.pritabex.sundo.inavi3d.NaviDialogData;
@@ -447,7 +448,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 		{
 			// Row clicks go straight to a route request. The location button uses the same method
 			// with bDirectRoute false.
-			View vChecked = (View)view;
+			View vChecked = view;
 			if (vChecked != null)
 	        	DoRecentAction(position, true);
 		}			
@@ -494,7 +495,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
         		intent.putExtra("ROUTPOINT_LAT", -1);
         		intent.putExtra("ROUTPOINT_POI_NAME", sendString);
         		intent.putExtra("position", fromRoutePointPosition);
-        		setResult(2006, intent);
+        		setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
         		finish();
         	}
         	else
@@ -523,7 +524,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 					pItem.SetStringParam(sendString);
 					pItem.SetBooleanParam(bRpCheck);
 					
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		        	
 					m_bClicked = false;
 					m_bPlaning = false;
@@ -533,7 +534,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 		        	String strMsg = String.format("출발지와 목적지가 동일합니다.");
 		        	PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		        	
 					m_bClicked = false;
 					m_bPlaning = false;
@@ -548,7 +549,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 					intent.putExtra("RpCoordType", 0);
 					intent.putExtra("RpPoiName", sendString);
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 	        }
@@ -564,7 +565,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 			intent.putExtra("IS_DIRECT_ROUTE_SEARCH", bDirectRoute);
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			intent.putExtra("FROMROUTEPOINT", m_bFromRoutePoint);
-			setResult(2000, intent);
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, intent);
 			finish();
 		}
     }
@@ -577,7 +578,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
     	case POPUP_RC_CHECK_POINT:
     		// A return value of 100 is the accepting button of the goal-check popup. Any other
     		// value ends the popup without a result.
-    		if (nRetValue == 100)
+    		if (nRetValue == NaviPopupMgr.BTN_POSITIVE)
     		{
     			boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
     			
@@ -586,7 +587,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
     				String strMsg = String.format("출발지와 목적지가 동일합니다.");
     				PopupItem pItem = new PopupItem();
     				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-    				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+    				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
     			}
 	    		else
 	    		{
@@ -604,7 +605,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 					intent.putExtra("RpCoordType", 2);
 					intent.putExtra("RpPoiName", strParam);
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
     			}
     		}
@@ -619,7 +620,7 @@ public class ActyAroundSearchResult extends MainActivity implements AdapterView.
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if (requestCode == 1014)
+		if (requestCode == IntentCodeDef.ACTY_POPUP)
 		{
 			ShowPopupResult(resultCode);
 		}

@@ -25,6 +25,7 @@ import com.pritabex.WorkerFactoryProc.ResultData;
 import com.pritabex.WorkerFactoryProc.WorkerType;
 import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.NaviTextView;
@@ -32,6 +33,7 @@ import com.pritabex.sundo.inavi3d.PopupItem;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UsageNetworkData;
 import com.pritabex.sundo.inavi3d.activity.MainActivity;
+import com.pritabex.sundo.inavi3d.tcon.CCTVDataMgr;
 import com.pritabex.sundo.inavi3d.tcon.ResultCCTVData;
 import com.pritabex.sundo.inavi3d.tcon.WorkCCTVDataReceive;
 
@@ -533,7 +535,7 @@ public class ActyCctvViewer extends MainActivity     {
 				final int nCondition = INAVI_NETWORK_UNAVAILABLE;
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "예", "아니요", nCondition );
-				NaviPopupMgr.ShowActyPopup(ActyCctvViewer.this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(ActyCctvViewer.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			}
 		}
 	};
@@ -626,7 +628,7 @@ public class ActyCctvViewer extends MainActivity     {
 			final int nCondition = INAVI_NETWORK_BAD_SITUATION;
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내", strMsg, "확인", nCondition );
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 		} else {
 			// While a request is pending, further taps are ignored and -1 is returned. The flag is
 			// cleared when the result is handled or on back press.
@@ -690,7 +692,7 @@ public class ActyCctvViewer extends MainActivity     {
 			case INAVI_NETWORK_UNAVAILABLE: {
 				// Only a return value of 100 from the network-unavailable popup opens the Wi-Fi
 				// picker.
-				if (nRetValue == 100) {
+				if (nRetValue == NaviPopupMgr.BTN_POSITIVE) {
 					Intent gpsOptionIntent = new Intent( android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK);
 					startActivityForResult(gpsOptionIntent, 1006);
 				}
@@ -706,7 +708,7 @@ public class ActyCctvViewer extends MainActivity     {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// 1014 is the request code used by every popup in this activity.
-		if( requestCode == 1014 ) {
+		if( requestCode == IntentCodeDef.ACTY_POPUP ) {
 			ShowPopupResult(resultCode);
 		}
 	}
@@ -720,48 +722,48 @@ public class ActyCctvViewer extends MainActivity     {
 		boolean bRet = false;
 
 		switch( nErrorCode ) {
-			case 0:
+			case CCTVDataMgr.RET_SUCCESS:
 			{
 				bRet = false;
 				return bRet;
 			}
-			case 101:
-			case 102:
-			case 103:
-			case 104:
-			case 200:
-			case 201:
-			case 400:
-			case 900:
-			case 20001:
-			case 20002:
+			case CCTVDataMgr.RET_ERR_INPUT_PARAMETER:
+			case CCTVDataMgr.RET_ERR_X_Y_RANGE:
+			case CCTVDataMgr.RET_ERR_AUTH_FAILED:
+			case CCTVDataMgr.RET_ERR_USE_INVALID_FUNC:
+			case CCTVDataMgr.RET_ERR_DB_CONNECTION:
+			case CCTVDataMgr.RET_ERR_DB_QUERY:
+			case CCTVDataMgr.RET_ERR_THIS_VER_LATEST:
+			case CCTVDataMgr.RET_ERR_UNKNOWN:
+			case CCTVDataMgr.RET_ERR_MALFORMEDURL_EXCEPTION:
+			case CCTVDataMgr.RET_ERR_JSON_EXCEPTION:
 			{
 				String strMsg = (String) getResources().getText(R.string.Socket_Disconnected) + String.format("(%s)", Integer.toString(nErrorCode));
 
 				final int nCondition = INAVI_SOCKET_DISCONNECTED;
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "확인", nCondition );
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				break;
 			}
-			case 100:
-			case 20000:
+			case CCTVDataMgr.RET_ERR_NO_DATA:
+			case CCTVDataMgr.RET_ERR_IO_EXCEPTION:
 			{
 				String strMsg = (String) getResources().getText(R.string.Network_bad_situation);
 
 				final int nCondition = INAVI_NETWORK_BAD_SITUATION;
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "확인", nCondition );
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				break;
 			}
-			case 401: {
+			case CCTVDataMgr.RET_ERR_FILE_NOT_FOUND: {
 				String strMsg = "정보제공처의 사정으로 CCTV를 제공하지 않습니다." + String.format("(%s)", Integer.toString(nErrorCode));
 
 				final int nCondition = INAVI_CCTV_NOT_FOUND;
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "확인", nCondition );
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				break;
 			}
 		}

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.pritabex.i3dlite.NaviAdapter.search.NaviICodeSearchAdapter;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
@@ -319,7 +320,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 	private void OnDirectRoutePlan(SearchResultData item_st)
 	{
 		int Qt_x = (int)(1.2 * item_st.getX1());
-		int Qt_y = (int)(item_st.getY1());
+		int Qt_y = item_st.getY1();
 		
         String StrTitleName = item_st.getTitle();
         int nIndex = StrTitleName.indexOf('/');
@@ -343,7 +344,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 			intent.putExtra("ROUTPOINT_LAT", -1);
 			intent.putExtra("ROUTPOINT_POI_NAME", sendString);
 			intent.putExtra("position", m_RpPointPos);
-			setResult(2006, intent);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 			finish();
         }
         else
@@ -365,7 +366,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
               pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT , strObjParam);
               pItem.SetStringParam(sendString);
               pItem.SetBooleanParam(bRpCheck);
-              NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+              NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
             }
             else
             {
@@ -374,7 +375,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
                 String strMsg = String.format("출발지와 목적지가 동일합니다.");
                 PopupItem pItem = new PopupItem();
                 pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-                NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+                NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
               }
               else
               {
@@ -385,7 +386,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
                 getIntent().putExtra("RpYpos", Qt_y);
                 getIntent().putExtra("RpCoordType", 0);
                 getIntent().putExtra("RpPoiName", sendString);
-                setResult(2001, getIntent());
+                setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, getIntent());
                 this.finish();
               }
             }
@@ -405,7 +406,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 		{
 		case POPUP_RC_CHECK_POINT:
 			// Only a return value of 100 continues to the goal.
-			if(nRetValue == 100)
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 			{
 				boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 				if(bRpCheck)
@@ -413,7 +414,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 	              String strMsg = String.format("출발지와 목적지가 동일합니다.");
 	              PopupItem pItem = new PopupItem();
 	              pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-	              NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+	              NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 				else
 				{
@@ -431,7 +432,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 					intent.putExtra("RpYpos", nLat);
 					intent.putExtra("RpCoordType", 2);
 	                intent.putExtra("RpPoiName", strParam);
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					ActyICodeSearch.this.finish();
 				}
 				
@@ -454,7 +455,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 		switch(requestCode)
 		{
 		// 1014 is the request code passed to every ShowActyPopup call in this class.
-		case 1014:
+		case IntentCodeDef.ACTY_POPUP:
 			ShowPopupResult(resultCode);
 			break;
 		}
@@ -474,7 +475,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 	private void OnLocationView(SearchResultData item_st)
 	{
 		int Dp_x = (int)(1.2 * item_st.getX());
-		int Dp_y = (int)(item_st.getY());
+		int Dp_y = item_st.getY();
 		
         String StrTitleName = item_st.getTitle();
         int nIndex = StrTitleName.indexOf('/');
@@ -499,7 +500,7 @@ public class ActyICodeSearch extends ListMainActivity implements View.OnClickLis
 		
         getIntent().putExtra("FROMROUTEPOINT", m_bfromRpPoint);
         
-		setResult(2000, getIntent());
+		setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
 		
 		finish();
 	}

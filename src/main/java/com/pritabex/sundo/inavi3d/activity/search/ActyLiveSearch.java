@@ -47,6 +47,7 @@ import com.pritabex.shortcut.SMSShortCutCreator;
 import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -626,7 +627,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			case POPUP_RC_SEARCH_REG:
 				// Values 0, 1 and 2 follow the entry order built in OnSendView: save point,
 				// shortcut, SMS. A value of 100 does nothing.
-				if(nRetValue != 100)
+				if(nRetValue != NaviPopupMgr.BTN_POSITIVE)
 				{
 					//현재 선택한 포지션의 데이터 가져옴.
 					Cursor item = (Cursor) m_Cursoradapter.getItem(nSendItemIdx);
@@ -660,7 +661,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 		        			intent.putExtra("SAVEPOINT_HOME", spManager.IsSetHome()); // 홈설정 여부
 		        			intent.putExtra("SAVEPOINT_FAVORITE", spManager.IsSetFavorite()); // 즐침설정 여부
 		        			
-		        			startActivityForResult(intent, 1012);
+		        			startActivityForResult(intent, IntentCodeDef.REGIST_POSITION);
 		        		}
 		        		else if(nRetValue == 1) //바로가기
 		        		{					
@@ -673,14 +674,14 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 		        			i.putExtra("DestX", s_dp_x);
 		        			i.putExtra("DestY", s_dp_y);
 						 
-		        			startActivityForResult(i, 1018);
+		        			startActivityForResult(i, IntentCodeDef.ACTY_CREATE_SHORT_CUT);
 		        		}
 		        		else if(nRetValue == 2) //SMS로 보내기
 		        		{
 		        			SMSShortCutCreator smsSCCreator = new SMSShortCutCreator();
 		        			String strSMS = smsSCCreator.GetSMSShortCut(sendString, Dp_x, Dp_y, false);
 		        			Intent intent = smsSCCreator.GetSMSIntent(strSMS);
-		        			startActivityForResult(intent, 1019);
+		        			startActivityForResult(intent, IntentCodeDef.ACTY_CREATE_SHORT_CUT_FOR_SMS);
 		        		}
 					}
 					else
@@ -693,7 +694,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			case POPUP_RC_CHECK_POINT:
 				// Only a return of 100 continues. The same-point flag then decides between a
 				// notice and returning the goal.
-				if(nRetValue == 100)
+				if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 				{					
 					boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 					if(bRpCheck)
@@ -702,7 +703,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 						PopupItem pItem = new PopupItem();
 						
 						pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-						NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					}
 					else
 					{
@@ -722,13 +723,13 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 						intent.putExtra("RpYpos", nLat);
 						intent.putExtra("RpCoordType", 2); //0:REGCOORD, 1:TM128, 2:LONLAT, 3:RPCOORD
 						intent.putExtra("RpPoiName", strParam);
-						setResult(2001, intent);
+						setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 						finish();
 				   	}
 				}
 				break;
 			case POPUP_RC_NETWORK_UNAVAILABLE:
-				if(nRetValue == 100)
+				if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 				{
 					NaviPopupMgr.HideWaitCursor();
 					Intent gpsOptionIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");  
@@ -749,7 +750,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 		
 		// Request code 1014 covers every popup shown through NaviPopupMgr here. Its result code is
 		// the popup's POPUP_RC_ value, which ShowPopupResult dispatches.
-		if(requestCode == 1014)
+		if(requestCode == IntentCodeDef.ACTY_POPUP)
 		{
 			ShowPopupResult(resultCode);
 		}
@@ -757,7 +758,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 		{
 			switch (requestCode)
 			{
-			case 1012:
+			case IntentCodeDef.REGIST_POSITION:
 				if(resultCode == RESULT_OK)
 				{
 					if(m_Cursoradapter.getCount() <=0 )
@@ -817,7 +818,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 							String msg = "이전 버전의 사용자 등록지점 파일이 발견되었으나\n 변환 가능한 갯수(2000개)를 초과합니다.";
 							
 							pItem.SetData("안내", msg, "확인",POPUP_OVERCOUNT_SAVEPOINT);
-							NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+							NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 						}
 						else if(result == 1)
 						{
@@ -899,7 +900,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 	{
 	    // Result 0 (RESULT_CANCELED) is the default, so leaving with Back reports no choice. Later
 	    // setResult calls replace it.
-	    setResult(0, getIntent());
+	    setResult(RESULT_CANCELED, getIntent());
 	    getIntent().putExtra("IS_DIRECT_ROUTE_SEARCH", true);
 	    getIntent().putExtra("strName", "ActyLiveSearch");
 	    super.onStart();
@@ -1284,7 +1285,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 
     	pItem.SetData("날씨정보", strMsg, "확인", POPUP_RC_WEATHER);
     	
-		NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+		NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 	}
 	
     public void RunLiveSearchEngine(boolean bAddResult)
@@ -1327,7 +1328,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
     		PopupItem pItem = new PopupItem();
     		pItem.SetData("안내", (String) getText(R.string.SearchNoResult), "확인", POPUP_RC_NO_SEARCH_RESULT);
 
-    		NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+    		NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
     		return;
     	}
 
@@ -1575,7 +1576,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내", strError, "확인", POPUP_RC_NO_SEARCH_RESULT);
 
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 		}
 	}
 
@@ -1847,7 +1848,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			pItem.SetResultCode(POPUP_RC_SEARCH_REG);
 			nSendItemIdx = item.getPosition();
 			
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 	}
     
@@ -1887,7 +1888,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			intent.putExtra("ROUTPOINT_LAT", -1);
 			intent.putExtra("ROUTPOINT_POI_NAME", sendString);
 			intent.putExtra("position", m_RpPointPos);
-			setResult(2006, intent);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 			finish();
 		}
 		else
@@ -1910,7 +1911,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 	        	pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
 	        	pItem.SetStringParam(sendString);
 	        	pItem.SetBooleanParam(bRpCheck);
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				
 				bClicked = false;
 				bPlaning = false;
@@ -1923,7 +1924,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 					PopupItem pItem = new PopupItem();
 					
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					bClicked = false;
 					bPlaning = false;
 				}
@@ -1936,7 +1937,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 					getIntent().putExtra("RpYpos", Qt_y);
 					getIntent().putExtra("RpCoordType", 0); //0:REGCOORD, 1:TM128, 2:LONLAT, 3:RPCOORD
 					getIntent().putExtra("RpPoiName", sendString);
-					setResult(2001, getIntent());
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, getIntent());
 					finish();
 			   	}
 		    }
@@ -1998,7 +1999,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			getIntent().putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			getIntent().putExtra("nResType", 0);
 			getIntent().putExtra("FROMROUTEPOINT", m_bfromRpPoint);
-			setResult(2000, getIntent());
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
 			
 			// This flag keeps the temporary database alive in onDestroy. SavePreference stores the
 			// paging state, so a later launch with bOnBackPressed can show the same list again.
@@ -2106,7 +2107,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 			{
 		    	PopupItem pItem = new PopupItem();
 		    	pItem.SetData("안내", (String) getText(R.string.Network_Unavailable), "예", "아니요", POPUP_RC_NETWORK_UNAVAILABLE);  
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 				break;
 			}
 			default:

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.pritabex.DataCache.AroundSearchDataCache;
+import com.pritabex.WorkerFactoryProc.OilDataMgr;
 import com.pritabex.WorkerFactoryProc.ResultData;
 import com.pritabex.WorkerFactoryProc.ResultOilData;
 import com.pritabex.WorkerFactoryProc.WorkOilDataReceive;
@@ -28,6 +29,7 @@ import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviDialog;
 import com.pritabex.sundo.inavi3d.NaviDialogData;
@@ -134,7 +136,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 	public void onBackPressed()
 	{
 		// Set before super so the result code is in place when the activity finishes.
-		setResult(2011);
+		setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
 		super.onBackPressed();
 	}
 	
@@ -685,7 +687,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 			String strMsg =  (String)getResources().getText(R.string.Network_Unavailable);
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("안내", strMsg , "예", "아니요", INAVI_NETWORK_UNAVAILABLE);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			
 			printList();
 		}
@@ -730,7 +732,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 				proc.m_strBrandName = m_cdBrandType.name;
 				proc.m_strOilType = m_cdOilType.name;
 				proc.m_nSortOpt = m_cdSortType.value;		//0 - 거리순/브랜드별, 1 - 가격순/선택 유종기준
-				proc.m_nRadius = (int)(5000);
+				proc.m_nRadius = 5000;
 				proc.m_nRequestType = 0;
 				proc.m_strVersion = m_strVersion;
 			}
@@ -772,7 +774,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 		getIntent().putExtra("SELECTED_DESTINATION_TITLE", StrTitleName);		
 		getIntent().putExtra("IS_DIRECT_ROUTE_SEARCH", false);
 		getIntent().putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());    
-		setResult(2000, getIntent());
+		setResult(IntentCodeDef.RESULT_CODE_POSITON, getIntent());
 		
 		getIntent().putExtra("nResType", 0);
 		finish();
@@ -815,7 +817,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 			pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
 			pItem.SetStringParam(StrTitleName);
 			pItem.SetBooleanParam(bRpCheck);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			
 			bClicked = false;
 			bPlaning = false;
@@ -826,7 +828,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 			
 			PopupItem pItem = new PopupItem();
 			pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);	
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			
 			bClicked = false;
 			bPlaning = false;
@@ -841,7 +843,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 			intent.putExtra("RpCoordType", 0);
 			intent.putExtra("RpPoiName", StrTitleName);//Poi name
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-			setResult(2001, intent);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 			
 			bClicked = false;
 			bPlaning = false;
@@ -860,7 +862,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 			case POPUP_RC_CHECK_POINT:
 				// Only a return value of 100 proceeds. The confirmed path parses the "lon|lat"
 				// parameter and passes it with RpCoordType 2.
-				if(nRetValue == 100)
+				if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 				{
 					boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 					if(bRpCheck)
@@ -869,7 +871,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 						
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);	
-						NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					}
 					else
 					{
@@ -887,7 +889,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 						intent.putExtra("RpCoordType", 2);
 						intent.putExtra("RpPoiName", strParam);//Poi name
 						intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-						setResult(2001, intent);
+						setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 						
 						bClicked = false;
 						bPlaning = false;
@@ -898,7 +900,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 				break;
 			case INAVI_NETWORK_UNAVAILABLE:
 				{
-					if(nRetValue == 100)
+					if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 					{
 						 Intent gpsOptionIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
 	                     startActivity(gpsOptionIntent);	                     
@@ -917,7 +919,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 		switch(requestCode)
 		{
 			// 1014 is the request code used by every popup shown from this activity.
-			case 1014:
+			case IntentCodeDef.ACTY_POPUP:
 				ShowPopupResult(resultCode);
 				break;
 			default:break;	
@@ -1134,36 +1136,36 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 	{
 		switch(nErrorCode)
 		{
-			case 101:
-			case 102:
-			case 103:
-			case 104:
-			case 200:
-			case 201:
-			case 400:
-			case 401:
-			case 900:
-			case 20001:
-			case 20002:
+			case OilDataMgr.RET_ERR_INPUT_PARAMETER:
+			case OilDataMgr.RET_ERR_X_Y_RANGE:
+			case OilDataMgr.RET_ERR_AUTH_FAILED:
+			case OilDataMgr.RET_ERR_USE_INVALID_FUNC:
+			case OilDataMgr.RET_ERR_DB_CONNECTION:
+			case OilDataMgr.RET_ERR_DB_QUERY:
+			case OilDataMgr.RET_ERR_THIS_VER_LATEST:
+			case OilDataMgr.RET_ERR_FILE_NOT_FOUND:
+			case OilDataMgr.RET_ERR_UNKNOWN:
+			case OilDataMgr.RET_ERR_MALFORMEDURL_EXCEPTION:
+			case OilDataMgr.RET_ERR_JSON_EXCEPTION:
 			{// Socket Disconnect
 				String strMsg = (String)getResources().getText(R.string.Socket_Disconnected);
 				strMsg += String.format("(%s)", Integer.toString(nErrorCode));
 				
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "확인", INAVI_SOCKET_DISCONNECTED);				
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			}
 			break;
-			case 20000:
+			case OilDataMgr.RET_ERR_IO_EXCEPTION:
 			{// network bad situation
 				String strMsg =  (String)getResources().getText(R.string.Network_bad_situation);
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg , "확인", INAVI_NETWORK_BAD_SITUATION);				
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 			}
 			break;
 
-			case 0: // 0 : 정상
+			case OilDataMgr.RET_SUCCESS: // 0 : 정상
 				return false;
 			default:
 				break;
@@ -1241,7 +1243,7 @@ public class ActyOilSearch extends MainActivity implements DialogInterface.OnKey
 	{
 		// Sets the default result and flag before start. OnLocationView later overwrites
 		// IS_DIRECT_ROUTE_SEARCH with false.
-		setResult(0, getIntent());
+		setResult(RESULT_CANCELED, getIntent());
 		getIntent().putExtra("IS_DIRECT_ROUTE_SEARCH", true);
 		getIntent().putExtra("strName", "ActyOilSearch");
 		super.onStart();

@@ -28,6 +28,7 @@ import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.DialogID;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -119,7 +120,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 	protected void onStart() {
 		// The default result is 0, so leaving without a pick returns 0. Lists are rebuilt on every
 		// start so counts changed in child screens show up.
-		setResult(0, getIntent());
+		setResult(RESULT_CANCELED, getIntent());
 		getIntent().putExtra("IS_DIRECT_ROUTE_SEARCH", true);
 		// clear() empties the list handed to the ArrayAdapter constructor. getCount and getView
 		// read the adapter's items field instead, and only setData replaces that field.
@@ -237,7 +238,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 	@Override
 	public void onBackPressed() {
 		// Back always reports 2011 to the caller.
-		setResult(2011);
+		setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
 		super.onBackPressed();
 	}
 
@@ -330,7 +331,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 			NaviGeo.lonlat2Reg(spManager.getHomePoint_x(), spManager.getHomePoint_y(), nRegX, nRegY);
 			// Only the x value is divided before the cast. For example, a converted x of 1200
 			// passes 1000 to point2icode, while y passes unchanged.
-			tempItem2.strSecondName = "(" + AdminManager.GetInstance().point2icode((int)((double)nRegX[0]/1.2),(int)nRegY[0]) + ")";
+			tempItem2.strSecondName = "(" + AdminManager.GetInstance().point2icode((int)(nRegX[0]/1.2),(int)nRegY[0]) + ")";
 		}
 		tempItem2.image = getResources().getDrawable(R.drawable.list_icon_userinfo1);
 		tempItem2.position = IDX_GO_HOME;
@@ -342,7 +343,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 		}
 		else {
 			NaviGeo.lonlat2Reg(spManager.getFavoritePoint_x(), spManager.getFavoritePoint_y(), nRegX, nRegY);
-			tempItem3.strSecondName = "(" + AdminManager.GetInstance().point2icode((int)((double)nRegX[0]/1.2),(int)nRegY[0]) + ")";
+			tempItem3.strSecondName = "(" + AdminManager.GetInstance().point2icode((int)(nRegX[0]/1.2),(int)nRegY[0]) + ")";
 		}
 		tempItem3.image = getResources().getDrawable(R.drawable.list_icon_userinfo2);
 		tempItem3.position = IDX_GO_FAVORITE;
@@ -441,14 +442,14 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 						// Read back in ShowPopupResult through GetCurrentIntParam and sent on as
 						// RegType.
 						pItem.SetIntParam(REG_GOHOME);
-						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
 					else
 					{
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("안내", "'자주 가는 곳'으로 등록한 지점이 없습니다.\n지금 등록 하시겠습니까?", "예", "아니요", POPUP_RC_ADD_SAVEPOINT);
 						pItem.SetIntParam(REG_GOREG);
-						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
 				} else {
 					// With no route set, the trip starts directly. Otherwise the user must first
@@ -461,7 +462,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 						
 						PopupItem pItem = new PopupItem();
 						pItem.SetData("안내", strMessage, "예", "아니요", POPUP_RC_CHANGE_GOALPOS_DLG);
-						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
 				}
 			}
@@ -512,7 +513,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 					 String strMsg = (String) getResources().getText(R.string.Network_Unavailable);
 					 PopupItem pItem = new PopupItem();
 					 pItem.SetData("안내", strMsg, "예", "아니요", POPUP_RC_NETWORK_UNAVAILABLE);
-					 NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10001);
+					 NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				 }
 			}
 			else if(position1 == IDX_AROUND_SEARCH){
@@ -537,7 +538,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 					 String strMsg = (String) getResources().getText(R.string.Network_Unavailable);
 					 PopupItem pItem = new PopupItem();
 					 pItem.SetData("안내", strMsg, "예", "아니요", POPUP_RC_NETWORK_UNAVAILABLE);
-					 NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10001);
+					 NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				 }
 			}
 			else if ( position1 == IDX_ADDR_SEARCH ) {
@@ -582,16 +583,16 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 		
 		// Every popup shown from here uses request code 1014. Its resultCode is the POPUP_RC_
 		// value given to SetData.
-		if(requestCode == 1014)
+		if(requestCode == IntentCodeDef.ACTY_POPUP)
 		{
 			ShowPopupResult(resultCode);
 		}
-		else if(resultCode == 2000
-				|| resultCode == 2001) {
+		else if(resultCode == IntentCodeDef.RESULT_CODE_POSITON
+				|| resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN) {
 			setResult(resultCode, data);
 			finish();
 		}
-		else if(resultCode == 2006)
+		else if(resultCode == IntentCodeDef.RESULT_CODE_ROUTEPOINT)
 		{
 
 			ret_val = data.getIntExtra("RegType", -1);
@@ -768,7 +769,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 			pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
 			pItem.SetStringParam(DestName);
 			pItem.SetBooleanParam(bRpCheck);
-			NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 		else
 		{
@@ -777,7 +778,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 				String strMsg = String.format("출발지와 목적지가 동일합니다.");
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-				NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			}
 			else {
 				// This path returns the converted coordinates without RpCoordType. The confirmed
@@ -786,7 +787,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 				getIntent().putExtra("RpPoiName", DestName);
 				getIntent().putExtra("RpXpos", _x);
 				getIntent().putExtra("RpYpos", _y);
-				setResult(2001, getIntent());
+				setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, getIntent());
 				finish();
 			}
 		}
@@ -806,25 +807,25 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 		{
 		case POPUP_RC_ADD_SAVEPOINT:
 			int nRegType = NaviPopupMgr.GetCurrentIntParam();
-			if(nRetValue == 100)
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 			{
 				Intent intent = new Intent(getApplicationContext(), ActyRoutePointSrchMain.class);
 				intent.putExtra("around_center_x", around_cx);
 				intent.putExtra("around_center_y", around_cy);
 				intent.putExtra("RegType", nRegType);
-				startActivityForResult(intent, 1001);
+				startActivityForResult(intent, IntentCodeDef.REQUEST_CODE_REGPOSITION);
 			}
 			break;
 			
 		case POPUP_RC_CHANGE_GOALPOS_DLG:
-			if(nRetValue == 100)
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 			{
 				GoRoute();
 			}
 			break;
 			
 		case POPUP_RC_NETWORK_UNAVAILABLE:
-			if(nRetValue == 100)
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 			{ 
 				NaviPopupMgr.HideWaitCursor();
 				Intent gpsOptionIntent =
@@ -835,21 +836,21 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 			}
 			break;
 		case POPUP_RC_CHECK_POINT:
-			if(nRetValue == 100)
+			if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 			{
 				// 출발지와 목적지가 같으면 안내 팝업 표시
-				boolean bRpCheck = (boolean) ((NaviPopupMgr.GetCurrentBooleanParam()));
+				boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 				if(bRpCheck)
 				{
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(ActySearchMain.this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(ActySearchMain.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 				else
 				{
 					strObjParam = (String) NaviPopupMgr.GetCurrentObjParam();
-					String strParam = (String)NaviPopupMgr.GetCurrentStrParam();
+					String strParam = NaviPopupMgr.GetCurrentStrParam();
 					// split takes a regex, so the pipe must be escaped. Integer.valueOf would
 					// throw on non-numeric text, but GoRoute only ever packs two ints here.
 					String str[] = strObjParam.split("\\|");
@@ -861,7 +862,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 					intent.putExtra("RpXpos", nLon);
 					intent.putExtra("RpYpos", nLat);
 					intent.putExtra("RpCoordType", 2);
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 			}
@@ -942,7 +943,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 			}
 			
 			// There is no bounds check here, so position must stay below getCount.
-			UserListItem p = (UserListItem) items.get(position);
+			UserListItem p = items.get(position);
 			
 			if (p != null) {
 				viewHolder.img.setBackgroundDrawable(p.image);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -250,7 +251,7 @@ public class ActySearchMainPage extends TabActivity {
 			m_nCarY = NaviDataController.getSearchAdapter().getCarPosY();
 			m_nMoveX = NaviDataController.getSearchAdapter().getMapMoveX();
 			m_nMoveY = NaviDataController.getSearchAdapter().getMapMoveY();						
-			m_bGuide = (boolean)getIntent().getBooleanExtra("is_status_guide", true);
+			m_bGuide = getIntent().getBooleanExtra("is_status_guide", true);
 			
 			
 			String ori_text = HistoryMgr.getInstance().getHistory();
@@ -322,7 +323,7 @@ public class ActySearchMainPage extends TabActivity {
 			m_nCarY = getIntent().getIntExtra("around_center_y", -1);
 			m_nMoveX = getIntent().getIntExtra("around_move_x", -1);
 			m_nMoveY = getIntent().getIntExtra("around_move_y", -1);
-			m_bGuide = (boolean)getIntent().getBooleanExtra("is_status_guide", true);
+			m_bGuide = getIntent().getBooleanExtra("is_status_guide", true);
 		}
 	}
 	
@@ -370,7 +371,7 @@ public class ActySearchMainPage extends TabActivity {
 			boolean bBack = data.getBooleanExtra("bOnBackPressed", false);
 			Intent intent = new Intent(this.getBaseContext(), ActyLocalSearch.class); 
 			if (bBack) {
-				boolean bRoute = (boolean)data.getBooleanExtra("IsRoute", false);
+				boolean bRoute = data.getBooleanExtra("IsRoute", false);
 				boolean guide = data.getBooleanExtra("HISTORY", false);
 				int nCarX = data.getIntExtra("around_center_x", -1);
 				int nCarY = data.getIntExtra("around_center_y", -1);
@@ -406,14 +407,14 @@ public class ActySearchMainPage extends TabActivity {
 			}
 			
 			startActivityForResult(intent, 1004);
-		} else if (resultCode == 2000 || resultCode == 2001) {
+		} else if (resultCode == IntentCodeDef.RESULT_CODE_POSITON || resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN) {
 			// The result is passed up with the selected tab and the rewritten history, then this
 			// screen closes.
 			data.putExtra("TABSELINDEX", m_nSelTab);
 			MakeHistoryAgain(data);
 			setResult(resultCode, data);
 			this.finish();			
-		} else if (resultCode == 2006) {
+		} else if (resultCode == IntentCodeDef.RESULT_CODE_ROUTEPOINT) {
 			// 홈 경로 설정 및  자주가는곳 경로 설정
 			{
 				ActyUserInfo child = (ActyUserInfo)getLocalActivityManager().getActivity("사용자 정보");

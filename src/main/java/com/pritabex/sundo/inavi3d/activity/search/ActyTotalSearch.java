@@ -35,6 +35,7 @@ import com.pritabex.i3dlite.NaviAdapter.search.NaviTotalSearchAdapter;
 import com.pritabex.shortcut.SMSShortCutCreator;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviDialog;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
@@ -216,7 +217,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 	
 
 		insertRegPoint();
-		listView = (ListView)getListView();
+		listView = getListView();
 		inputText = (EditText) findViewById(R.id.inputText);
 		searchButton = (ImageView) findViewById(R.id.inputButton);
 		selectRegionOrRange = (Button) findViewById(R.id.settingButton);
@@ -323,7 +324,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 			nAdminCode = DefaultAdminCode;
 			strSelectAdmin = DefaultAdminName;
 			rangeCode = defaultRange;  
-			bIsUserNameSrch = (boolean)searchhistory.getBoolean(HISTORY_USERNAME_SEARCH, false);
+			bIsUserNameSrch = searchhistory.getBoolean(HISTORY_USERNAME_SEARCH, false);
 			// A rangeCode of -1 means region search. Otherwise it is a DEFAULT_RANGE_MAP key from
 			// 0 to 4, and the label becomes its radius text, for example 2 gives "5km".
 			if(rangeCode != -1)
@@ -706,8 +707,8 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		if(!isVailidString(strQuery))
 		{
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("안내",(String)getText(R.string.SearchNoResult),"확인", 1004);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);		
+			pItem.SetData("안내",(String)getText(R.string.SearchNoResult),"확인", POPUP_RC_NO_SEARCH_RESULT);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);		
 		}
 		else
 		{
@@ -791,10 +792,10 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		{
 			String strObjParam = nLonX[0] + "|" + nLatY[0];
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("확인",strRetCode,"예", "아니요", 1000, strObjParam);
+			pItem.SetData("확인",strRetCode,"예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
 			pItem.SetStringParam(name);
 			pItem.SetBooleanParam(bRpCheck);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001 );
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 			bClicked = false; 
 			bPlaning = false; 
 		}
@@ -804,8 +805,8 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 			{
 				String strMsg = String.format("출발지와 목적지가 동일합니다.");
 				PopupItem pItem = new PopupItem();
-				pItem.SetData("알림",strMsg,"확인", 1001);  
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001 );
+				pItem.SetData("알림",strMsg,"확인", POPUP_RC_SAME_START_GOAL);  
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 				bClicked = false; 
 				bPlaning = false; 
 			}
@@ -818,7 +819,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 				intent.putExtra("RpCoordType", 0);
 				intent.putExtra("RpPoiName", name);
 				intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-				setResult(2001, intent);
+				setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 				finish();
 			}
 		}
@@ -829,18 +830,18 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		int nRetValue = NaviPopupMgr.GetIntRetVal();
 		switch(resultCode)
 		{
-			case 1000:
+			case POPUP_RC_CHECK_POINT:
 				// Case 1000 acts only when the return value is 100. Case 1003 below skips 100 and
 				// maps 0, 1 and 2 to the three entries built in OnSendView, in the same order.
-				if(nRetValue == 100)
+				if(nRetValue == NaviPopupMgr.BTN_POSITIVE)
 				{
 					boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 					if(bRpCheck)
 					{
 						String strMsg = String.format("출발지와 목적지가 동일합니다.");
 						PopupItem pItem = new PopupItem();
-						pItem.SetData("알림",strMsg,"확인", 1001);
-						NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001 );
+						pItem.SetData("알림",strMsg,"확인", POPUP_RC_SAME_START_GOAL);
+						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 					}
 					else
 					{
@@ -859,13 +860,13 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 						intent.putExtra("RpCoordType", 2);
 						intent.putExtra("RpPoiName", strParam);
 						intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-						setResult(2001, intent);
+						setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 						finish();				
 					}
 				}
 				break;
-			case 1003:
-				if(nRetValue != 100)
+			case POPUP_RC_SEARCH_REG:
+				if(nRetValue != NaviPopupMgr.BTN_POSITIVE)
 				{
 					int groupIdx = SearchAdapter.getGroupPosition();
 					int childInx = SearchAdapter.getChildPosition();
@@ -885,7 +886,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 						intent.putExtra("FOLDER", spManager.getFolderTitleList());
 						intent.putExtra("SAVEPOINT_HOME", spManager.IsSetHome());
 						intent.putExtra("SAVEPOINT_FAVORITE", spManager.IsSetFavorite());
-						startActivityForResult(intent, 1012);
+						startActivityForResult(intent, IntentCodeDef.REGIST_POSITION);
 					}
 					else if(nRetValue == 1) //바로가기
 					{
@@ -893,14 +894,14 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 						i.putExtra("ADMIN_NAME", sendString);
 						i.putExtra("DestX",(float)data.m_nPointX);
 						i.putExtra("DestY",(float)data.m_nPointY);
-						startActivityForResult(i, 1018);	
+						startActivityForResult(i, IntentCodeDef.ACTY_CREATE_SHORT_CUT);	
 					}
 					else if(nRetValue == 2) //SMS 보내기
 					{
 						SMSShortCutCreator smsSCCreator = new SMSShortCutCreator();
 						String strSMS = smsSCCreator.GetSMSShortCut(sendString, data.m_nPointX,data.m_nPointY, false);
 						Intent intent = smsSCCreator.GetSMSIntent(strSMS);
-						startActivityForResult(intent, 1019);
+						startActivityForResult(intent, IntentCodeDef.ACTY_CREATE_SHORT_CUT_FOR_SMS);
 					}
 				}
 				break;
@@ -1014,7 +1015,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		intent.putExtra("ROUTPOINT_LAT", -1);
 		intent.putExtra("ROUTPOINT_POI_NAME", name);
 		intent.putExtra("position", fromRoutePointPosition);
-		setResult(2006,intent);
+		setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT,intent);
 		finish();
 	}
 	
@@ -1094,7 +1095,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		intent.putExtra("SELECTED_DESTINATION_TITLE", name);
 		intent.putExtra("FROMROUTEPOINT", fromRoutePoint);
 		intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-		setResult(2000,intent);  
+		setResult(IntentCodeDef.RESULT_CODE_POSITON,intent);  
 		finish();
 	}
 	
@@ -1140,8 +1141,8 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 		pItem.SetListEnable(bIsEnable);
 		pItem.SetBtnType(0);
 		pItem.SetBtnName("취소");
-		pItem.SetResultCode(1003);
-		NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);		
+		pItem.SetResultCode(POPUP_RC_SEARCH_REG);
+		NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);		
 	
 	}
 	
@@ -1151,7 +1152,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 
 		// 1014 is the request code used by every ShowActyPopup call in this class, so popup
 		// replies are routed to ShowPopupResult.
-		if (requestCode == 1014) {
+		if (requestCode == IntentCodeDef.ACTY_POPUP) {
 			ShowPopupResult(resultCode);
 			return;
 		}
@@ -1210,7 +1211,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 			}
 
 			break;
-		case 1012: // create save point
+		case IntentCodeDef.REGIST_POSITION: // create save point
 			if (resultCode == Activity.RESULT_OK) {
 				String type = data.getStringExtra("REQ_TYPE");
 				int [] nLonX = new int[1]; 
@@ -1252,7 +1253,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 						pItem.SetTitleName("안내");
 						String msg = "이전 버전의 사용자 등록지점 파일이 발견되었으나\n 변환 가능한 갯수(2000개)를 초과합니다.";
 						pItem.SetData("안내",msg,"확인", POPUP_OVERCOUNT_SAVEPOINT);
-						NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001 );
+						NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE );
 					}
 					else if(result == 1)
 					{
@@ -1550,8 +1551,7 @@ public class ActyTotalSearch extends ListMainActivity implements OnEditorActionL
 			synchronized (_adapter) {
 				// Paging continues from the last row's engine index. If the last index is 199,
 				// this requests 200 to 300. The list must not be empty when the task starts.
-				ArrayList<SearchTotalResultData> data  = SearchAdapter.getToTalSearchData(startIdx+1, startIdx+1+LIST_ITEM_BUCKET);
-			    return data;
+				return SearchAdapter.getToTalSearchData(startIdx+1, startIdx+1+LIST_ITEM_BUCKET);
 			}
 		}
 

@@ -27,6 +27,7 @@ import com.pritabex.WorkerFactoryProc.WorkerType;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.DialogID;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -192,7 +193,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
     {	
     	// Set before super.onBackPressed so the caller receives 2011 instead of the
     	// RESULT_CANCELED set in onStart.
-    	setResult(2011);
+    	setResult(IntentCodeDef.RESULT_ONBACKPRESSED_FROMACTY);
 		super.onBackPressed();
 
      }
@@ -418,16 +419,16 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 					if( position1 == IDX_GO_HOME )
 					{
 						PopupItem pItem = new PopupItem();
-						pItem.SetData("안내", "'집'으로 등록한 지점이 없습니다.\n지금 등록 하시겠습니까?", "예", "아니요", 1004);
+						pItem.SetData("안내", "'집'으로 등록한 지점이 없습니다.\n지금 등록 하시겠습니까?", "예", "아니요", POPUP_RC_ADD_SAVEPOINT);
 						pItem.SetIntParam(REG_GOHOME);
-						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, 1014, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
 					else
 					{
 						PopupItem pItem = new PopupItem();
-						pItem.SetData("안내", "'자주 가는 곳'으로 등록한 지점이 없습니다.\n지금 등록 하시겠습니까?", "예", "아니요", 1004);
+						pItem.SetData("안내", "'자주 가는 곳'으로 등록한 지점이 없습니다.\n지금 등록 하시겠습니까?", "예", "아니요", POPUP_RC_ADD_SAVEPOINT);
 						pItem.SetIntParam(REG_GOREG);
-						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, 1014, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
 					
 				}
@@ -443,9 +444,9 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 						String strMessage = "설정된 경로가 존재합니다.\n 목적지를 변경하시겠습니까?";
 
 						PopupItem pItem = new PopupItem();
-						pItem.SetData("안내", strMessage, "예", "아니요", 1002);
+						pItem.SetData("안내", strMessage, "예", "아니요", POPUP_RC_CHANGE_GOALPOS_DLG);
 
-						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, 1014, pItem, 10000);
+						NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 					}
 				}
 				
@@ -523,7 +524,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 
 		// Every popup shown by this class uses request code 1014, and its result code is the popup
 		// id set in SetData (1000–1004).
-		if( requestCode == 1014 )
+		if( requestCode == IntentCodeDef.ACTY_POPUP )
 		{	
 			ShowPopupResult(resultCode);
 		}
@@ -538,12 +539,12 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 
 			// 2000 and 2001 are passed back unchanged to whoever started this activity, and the
 			// list closes.
-			if( resultCode == 2000 || resultCode == 2001 )
+			if( resultCode == IntentCodeDef.RESULT_CODE_POSITON || resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN )
 			{												
 				setResult(resultCode, data);
 				finish();
 			}
-			else if( resultCode == 2006 )
+			else if( resultCode == IntentCodeDef.RESULT_CODE_ROUTEPOINT )
 			{
 				int ret_val = data.getIntExtra("RegType", -1);
 				int x = data.getExtras().getInt("REG_ROUTPOINT_X");
@@ -686,11 +687,11 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 			String strObjParam = nLonX+"|"+nLatY;
 			
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("확인", strRetCode, "예", "아니요", 1000, strObjParam);
+			pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, strObjParam);
 			pItem.SetStringParam(DestName);
 			pItem.SetBooleanParam(bRpCheck);
 
-			NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			return;
 		}
 		else // 에러 없다면 
@@ -699,9 +700,9 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 			{
 				String strMsg = String.format("출발지와 목적지가 동일합니다.");
 				PopupItem pItem = new PopupItem();
-				pItem.SetData("알림", strMsg, "확인", 1001);
+				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
 
-				NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, 1014, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				return;
 			}
 		}
@@ -712,7 +713,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 		getIntent().putExtra("RpPoiName", DestName);
 		getIntent().putExtra("RpXpos", _x);
 		getIntent().putExtra("RpYpos", _y);
-    	setParentResult(0, 2001, getIntent());
+    	setParentResult(0, IntentCodeDef.RESULT_CODE_ROUTEPLAN, getIntent());
 		finish();
 		
 	}
@@ -723,10 +724,10 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 		
 		switch(resultCode)
 		{
-		case 1000: //목적지 체크
+		case POPUP_RC_CHECK_POINT: //목적지 체크
 			
 			// Only a return value of 100 continues; any other button leaves the screen as it is.
-			if( nRetValue == 100 )
+			if( nRetValue == NaviPopupMgr.BTN_POSITIVE )
 			{
 				String strObjParam = "";
 				String strParam = "";
@@ -741,9 +742,9 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 				{
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("알림", strMsg, "확인", 1001);
+					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
 
-					NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, 1014, pItem, 10001);
+					NaviPopupMgr.ShowActyPopup(ActyUserInfo.this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 					break;
 				}
 
@@ -764,32 +765,32 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 				intent.putExtra("RpYpos", nLat);
 				intent.putExtra("RpCoordType", 2); // 위경도 좌표
 
-				setParentResult(0, 2001, intent);
+				setParentResult(0, IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 				finish();
 
 			}			
 			break;
-		case 1001: //목적지 팝업 확인
+		case POPUP_RC_SAME_START_GOAL: //목적지 팝업 확인
 			break;
-		case 1002:
-			if( nRetValue == 100 )
+		case POPUP_RC_CHANGE_GOALPOS_DLG:
+			if( nRetValue == NaviPopupMgr.BTN_POSITIVE )
 			{
 				GoRoute();
 			}			
 			break;
-		case 1003:
-			if( nRetValue == 100 )
+		case POPUP_RC_NETWORK_UNAVAILABLE:
+			if( nRetValue == NaviPopupMgr.BTN_POSITIVE )
 			{
 				NaviPopupMgr.HideWaitCursor();
 				Intent gpsOptionIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
 				this.startActivityForResult(gpsOptionIntent, 1006);
 			}
 			break;
-		case 1004:
+		case POPUP_RC_ADD_SAVEPOINT:
 			// Read before the button check so the REG_GOHOME/REG_GOREG value stored by
 			// onListItemClick is taken from the current popup.
 			int nRegType = NaviPopupMgr.GetCurrentIntParam();
-			if( nRetValue == 100 )
+			if( nRetValue == NaviPopupMgr.BTN_POSITIVE )
 			{
     			Intent intent = new Intent(getApplicationContext(), ActyRoutePointSrchMain.class);
     			intent.putExtra("around_center_x", m_nCarX);
@@ -798,7 +799,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
     			intent.putExtra("around_move_y", m_nMoveY);
     			intent.putExtra("RegType", nRegType);
     			// The point search answers with result code 2006, handled in onActivityResult.
-    			startActivityForResult(intent, 1001);
+    			startActivityForResult(intent, IntentCodeDef.REQUEST_CODE_REGPOSITION);
 			}
 			
 			break;

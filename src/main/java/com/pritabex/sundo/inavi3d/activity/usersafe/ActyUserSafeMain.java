@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.i3dlite.NaviAdapter.NaviUserSafePointAdapter;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviMessage;
 import com.pritabex.sundo.inavi3d.NaviMsgType;
@@ -135,7 +136,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 						
 						DebugLog.d(TAG, "onclick = ");
 						
-						UserSafeData obj = (UserSafeData) _adapter.getItem(nPos) ;								
+						UserSafeData obj = _adapter.getItem(nPos) ;								
 						DoRecenctAction( obj,false );
 
 						if( SearchAdapter != null){
@@ -270,7 +271,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 			if (bPlaning == false) {	
 
 				Integer nPos = (Integer)v.getTag();
-				UserSafeData item = (UserSafeData) _adapter.getItem(nPos) ;   
+				UserSafeData item = _adapter.getItem(nPos) ;   
 
 				// Saves the scroll offset that onCreate restores when reopened with
 				// bOnBackPressed.
@@ -319,7 +320,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("확인", strRetCode, "예", "아니요", POPUP_RC_CHECK_POINT, item);
 				pItem.SetBooleanParam(bRpCheck);
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);		
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);		
 
 				// Both flags are cleared before returning so the list accepts taps again while the
 				// popup is open.
@@ -331,7 +332,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 				String strMsg = String.format("출발지와 목적지가 동일합니다.");
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);		
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);		
 
 				bClicked = false;
 				bPlaning = false;
@@ -347,7 +348,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			// 2001 carries converted int coordinates with RpCoordType 0. The confirmed path in
 			// ShowPopupResult sends the raw doubles with RpCoordType 2 instead.
-			setResult(2001, intent );		
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent );		
 			finish();
 		}else {
 
@@ -362,7 +363,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 	        intent.putExtra("nResType", 0);
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			// 2000 only shows the point on the map; it does not start a route search.
-			setResult(2000, intent);
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, intent);
 			finish();	  
 		}
 	}
@@ -374,7 +375,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 		// The route result is sent only when the popup returns 100. If the start and goal match,
 		// the notice is shown instead.
 		case POPUP_RC_CHECK_POINT:
-			if (nRetValue == 100) 
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE) 
 			{	
 				boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 				if (bRpCheck) 
@@ -382,7 +383,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
 					pItem.SetData("알림", strMsg, "확인", POPUP_RC_SAME_START_GOAL);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);		
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);		
 				}
 				else
 				{
@@ -394,7 +395,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 					intent.putExtra("RpCoordType", 2);
 					intent.putExtra("RpPoiName", item.getTitle());
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);		
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);		
 					finish();
 				}
 			}
@@ -411,7 +412,7 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 		// 1014 is the request code used for every popup here. Any other code comes from
 		// ActyUserSafeModify and only reloads the list on RESULT_OK.
-		if(requestCode == 1014)
+		if(requestCode == IntentCodeDef.ACTY_POPUP)
 		{
 			ShowPopupResult(resultCode);
 		} else {

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.activity.MainActivity;
@@ -34,6 +35,7 @@ import com.pritabex.sundo.inavi3d.activity.search.ActySearchMainPage;
 import com.pritabex.sundo.inavi3d.rsearch.category.Categories;
 import com.pritabex.sundo.inavi3d.rsearch.category.Category;
 import com.pritabex.sundo.inavi3d.rsearch.category.CategoryPager;
+import com.pritabex.sundo.inavi3d.rsearch.def.DefRSearch;
 
 import java.util.regex.Pattern;
 
@@ -638,7 +640,7 @@ public class ActyCate extends MainActivity implements TextView.OnEditorActionLis
 		setEditSearchKeyEnable(true);
 		
 		// 10000 and 10001 ask to reopen the local search
-		if (resultCode != 10000 && resultCode != 10001) {
+		if (resultCode != DefRSearch.RESULT_ERROR_FOR_RSRCH_FAIL && resultCode != DefRSearch.RESULT_ERROR_FOR_RSRCH_ROUTE) {
 			ActySearchMainPage parent = (ActySearchMainPage) this.getParent();
 
 			if (parent != null) {
@@ -648,7 +650,7 @@ public class ActyCate extends MainActivity implements TextView.OnEditorActionLis
 			}
 
 			// These codes are passed on to this screen's caller and close it.
-			if (resultCode == 2000 || resultCode == 2001 || resultCode == 2006) {
+			if (resultCode == IntentCodeDef.RESULT_CODE_POSITON || resultCode == IntentCodeDef.RESULT_CODE_ROUTEPLAN || resultCode == IntentCodeDef.RESULT_CODE_ROUTEPOINT) {
 				setResult(resultCode, data);
 				finish();
 			}
@@ -697,7 +699,7 @@ public class ActyCate extends MainActivity implements TextView.OnEditorActionLis
 			}
 
 			// 10001 reopens the local search with the extra routeAroundReSrch flag.
-			if (resultCode == 10001) {
+			if (resultCode == DefRSearch.RESULT_ERROR_FOR_RSRCH_ROUTE) {
 				intent.putExtra("routeAroundReSrch", true);
 			}
 			startActivityForResult(intent, PROCESS_ACTIVITY_RESULT);

@@ -31,6 +31,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.pritabex.WorkerFactoryProc.OilDataMgr;
 import com.pritabex.WorkerFactoryProc.ResultData;
 import com.pritabex.WorkerFactoryProc.ResultOilData;
 import com.pritabex.WorkerFactoryProc.WorkOilDataReceive;
@@ -45,6 +46,7 @@ import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.CustomDialog;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
 import com.pritabex.sundo.inavi3d.INaviApplicationClass;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviDialog;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
@@ -240,7 +242,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 			public void run()
 			{
 				Message msg = Message.obtain();
-				msg.what = 10;
+				msg.what = DefRSearch.MSG_DATA_ROUTEAROUND_RESEARCH;
 				m_handlerEvent.sendMessage(msg);
 			}
 		};
@@ -678,15 +680,15 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 		// Only non-category searches keep the chosen row visible in the first filter.
 		if ( m_nSearchType!=2)
 		{
-			ComboLayout Filter = (ComboLayout) m_arrFilters.get(0);
+			ComboLayout Filter = m_arrFilters.get(0);
 			Filter.setSelectionItemDisappear(false);
 		}
 	}
 	
 	private void InitFilterData(final int nFilterIdx)
 	{
-			Button btnFilter = (Button)m_arrCombos.get(nFilterIdx);
-			ComboLayout Filter = (ComboLayout) m_arrFilters.get(nFilterIdx);
+			Button btnFilter = m_arrCombos.get(nFilterIdx);
+			ComboLayout Filter = m_arrFilters.get(nFilterIdx);
 			btnFilter.setOnClickListener(new View.OnClickListener() 
 			{
 				@Override
@@ -910,7 +912,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 							// Code 1000 marks a price-bearing result. The raw items are kept in
 							// m_backupListDatas and shown only once prices arrive. Without a
 							// network they are shown at once and the wait dialog is closed.
-							if(nResult == 1000)
+							if(nResult == DefRSearch.RET_TYPE_OIL_SRCH)
 							{
 								m_backupListDatas = datas;
 								m_strTitle = strTitle;
@@ -1420,9 +1422,9 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 		if (!objView.GetGroupItem().isUser())
 		{
 			// 상세정보를 아직 받지 않았으면 요청 중으로 바꾸고 요청한다
-			if (objView.GetGroupRecvResult() == 2)
+			if (objView.GetGroupRecvResult() == DefRSearch.DETAIL_DATA_NEED_CALL)
 			{
-				objView.SetGroupRecvResult(3);
+				objView.SetGroupRecvResult(DefRSearch.DETAIL_DATA_RECEIVING);
 				getPoiDetailInfo(groupPosition, -1);
 			}
 		}
@@ -1908,7 +1910,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 			intent.putExtra("ROUTPOINT_LAT", -1);
 			intent.putExtra("ROUTPOINT_POI_NAME", pointData.m_strPoiName); 
 			intent.putExtra("position", fromRoutePointPosition);
-			setResult(2006, intent);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 			finish();
 		}
 	}
@@ -1935,10 +1937,10 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 				String strObjParam = String.valueOf(nLonX[0]) + "|" + String.valueOf(nLatY[0]);//경도, 위도
 				
 				PopupItem pItem = new PopupItem();
-				pItem.SetData("확인", strRetCode, "예", "아니요", 1000,strObjParam);
+				pItem.SetData("확인", strRetCode, "예", "아니요", DefRSearch.POPUP_RC_CHECK_POINT,strObjParam);
 				pItem.SetStringParam(name);
 				pItem.SetBooleanParam(bRpCheck);
-				NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+				NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			}
 			else
 			{
@@ -1946,8 +1948,8 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 				{
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("알림", strMsg, "확인", 1001);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					pItem.SetData("알림", strMsg, "확인", DefRSearch.POPUP_RC_SAME_START_GOAL);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 				else
 				{
@@ -1958,7 +1960,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 						intent.putExtra("RpCoordType", 0);
 						intent.putExtra("RpPoiName", name);
 						intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-						setResult(2001, intent);
+						setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 						finish();
 					
 				}
@@ -1993,7 +1995,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 			intent.putExtra("ROUTPOINT_LAT", -1);
 			intent.putExtra("ROUTPOINT_POI_NAME", sendString);
 			intent.putExtra("position", fromRoutePointPosition);
-			setResult(2006, intent);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 			finish();
 		}	
 		else
@@ -2021,9 +2023,9 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 				pItem.SetListEnable(bIsEnable);
 				pItem.SetBtnType(0);
 				pItem.SetBtnName("취소");
-				pItem.SetResultCode(1003);
+				pItem.SetResultCode(DefRSearch.POPUP_RC_SEARCH_REG);
 			}
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			
 		 }
 	}
@@ -2090,7 +2092,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 	
 	public void SimpleMessage(String strMsg, int gravity)
 	{
-		mToast = NaviToast.MakeCustomToast(101, ActyLocalSearch.this, strMsg, Toast.LENGTH_SHORT, 0, -1);
+		mToast = NaviToast.MakeCustomToast(NaviToast.INAVI_TOAST_CENTER_MSG, ActyLocalSearch.this, strMsg, Toast.LENGTH_SHORT, 0, -1);
 		mToast.show();
 	}
 	
@@ -2107,7 +2109,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 			// The list state is saved before leaving for the map. That lets a return with
 			// bOnBackPressed restore the same results.
 			saveData();
-			setResult(2000, intent);
+			setResult(IntentCodeDef.RESULT_CODE_POSITON, intent);
 			finish();
 	}
 	
@@ -2115,7 +2117,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 1014)
+		if (requestCode == IntentCodeDef.ACTY_POPUP)
 		{
 			ShowPopupResult(resultCode);
 		}
@@ -2123,7 +2125,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 		{
 			switch(requestCode)
 			{
-			case 1012: // 등록 리스트 팝업
+			case IntentCodeDef.REGIST_POSITION: // 등록 리스트 팝업
 				if (resultCode == RESULT_OK)
 				{
 					int[] nLonX = new int[1];
@@ -2164,8 +2166,8 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 							PopupItem pItem = new PopupItem();
 							pItem.SetTitleName("안내");
 							String msg = "이전 버전의 사용자 등록지점 파일이 발견되었으나\n 변환 가능한 갯수(2000개)를 초과합니다.";
-							pItem.SetData("안내", msg, "확인", 1002);
-							NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+							pItem.SetData("안내", msg, "확인", DefRSearch.POPUP_OVERCOUNT_SAVEPOINT);
+							NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 						}
 						else if (1 == result)
 						{
@@ -2187,9 +2189,9 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 		switch (resultCode)
 		{
 
-		case 1000:	//즉시길안내 팝업
+		case DefRSearch.POPUP_RC_CHECK_POINT:	//즉시길안내 팝업
 		{
-			if (nRetValue == 100)	//예
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE)	//예
 			{
 				
 				boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
@@ -2198,8 +2200,8 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 				{
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("알림", strMsg, "확인", 1001);
-					NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10001);
+					pItem.SetData("알림", strMsg, "확인", DefRSearch.POPUP_RC_SAME_START_GOAL);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 				else
 				{
@@ -2221,7 +2223,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 					intent.putExtra("RpCoordType", 2);
 					intent.putExtra("RpPoiName", strParam);
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 			}
@@ -2229,18 +2231,18 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 		
 		case 2002:	//WiFi 설정 팝업
 		{
-			if (nRetValue == 100)	//예
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE)	//예
 			{
 				Intent gpsOptionIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
 				startActivity(gpsOptionIntent);
 			}
 		} break;			
 
-		case 1003: // 등록/전송 팝업
+		case DefRSearch.POPUP_RC_SEARCH_REG: // 등록/전송 팝업
 		{
 			// A return of 100 skips the action. Values 0, 1 and 2 follow the order of the list
 			// built in OnSendView.
-			if (nRetValue != 100)
+			if (nRetValue != NaviPopupMgr.BTN_POSITIVE)
 			{
 				// The target item is taken from the currently expanded group and child, not from
 				// the row whose button opened the popup.
@@ -2269,7 +2271,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 				
 				String sendString = position.m_strPoiName;
 				
-				if (nRetValue == 0)	// 지점등록
+				if (nRetValue == DefRSearch.POP_RC_REG)	// 지점등록
 				{
 					Intent intent = new Intent(getApplicationContext(), ActySavepointModify.class);
 					SavePointManager spManager = NaviDataController.getSavePointManager();
@@ -2282,22 +2284,22 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 					intent.putExtra("FOLDER", spManager.getFolderTitleList());
 					intent.putExtra("SAVEPOINT_HOME", spManager.IsSetHome());
 					intent.putExtra("SAVEPOINT_FAVORITE", spManager.IsSetFavorite());
-					startActivityForResult(intent, 1012);
+					startActivityForResult(intent, IntentCodeDef.REGIST_POSITION);
 				}
-				else if (nRetValue == 1)	// 바로가기 등록
+				else if (nRetValue == DefRSearch.POP_RC_DIRECT)	// 바로가기 등록
 				{
 					Intent intent = new Intent(getApplicationContext(), ActyCreateShortCut.class);
 					intent.putExtra("ADMIN_NAME", sendString);
 					intent.putExtra("DestX", (float) position.m_nPointX);
 					intent.putExtra("DestY", (float) position.m_nPointY);
-					startActivityForResult(intent, 1018);
+					startActivityForResult(intent, IntentCodeDef.ACTY_CREATE_SHORT_CUT);
 				}
-				else if (nRetValue == 2)	// SMS로 보내기
+				else if (nRetValue == DefRSearch.POP_RC_SMS)	// SMS로 보내기
 				{
 					SMSShortCutCreator smsSCCreator = new SMSShortCutCreator();
 					String strSMS = smsSCCreator.GetSMSShortCut(sendString, position.m_nPointX, position.m_nPointY, false);
 					Intent intent = smsSCCreator.GetSMSIntent(strSMS);
-					startActivityForResult(intent, 1019);
+					startActivityForResult(intent, IntentCodeDef.ACTY_CREATE_SHORT_CUT_FOR_SMS);
 				}
 			}
 		} break;		
@@ -2576,8 +2578,8 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 	
 	private void requestOilPrice()
 	{
-		// Only one price request runs at a time. The flag is cleared in ProcMsgHandler case 2 on
-		// every outcome, including a null result.
+		// Only one price request runs at a time. The flag is cleared in ProcMsgHandler's
+		// MSG_OIL_DATA_FINISH_REFRESH case on every outcome, including a null result.
 		if(m_bIsRequestWorking)
 			return;
 	
@@ -2662,7 +2664,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 		public void onReceive(Context context, Intent intent)
 		{
 			Message msg = Message.obtain();
-			msg.what = 2;
+			msg.what = DefRSearch.MSG_OIL_DATA_FINISH_REFRESH;
 			
 			try
 			{
@@ -2672,7 +2674,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 				// The result is read only for the worker's action with both extras present.
 				// Otherwise msg.obj stays null and the handler treats it as a failed fetch.
 				if(intent.getAction().compareTo("com.pritabex.i3dlite.RES_FROM_WORKER") == 0 && (nWrkType != -1 && nTaskID != -1))
-					msg.obj = ((ResultData<ResultOilData>) m_ftOilData.get()).GetResultData();
+					msg.obj = m_ftOilData.get().GetResultData();
 					
 			}
 			catch (InterruptedException e)
@@ -2703,7 +2705,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 	{
 		switch (msg.what)
 		{
-			case 2:
+			case DefRSearch.MSG_OIL_DATA_FINISH_REFRESH:
 			{
 				
 				m_bIsRefresh = true;
@@ -2774,7 +2776,7 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 			}
 			break;
 			
-			case 10:
+			case DefRSearch.MSG_DATA_ROUTEAROUND_RESEARCH:
 			{
 				ResearchRouteCate();
 			}
@@ -2841,37 +2843,37 @@ public class ActyLocalSearch extends MainActivity implements TextView.OnEditorAc
 	{
 		switch (nErrorCode) 
 		{
-		case 0:
+		case OilDataMgr.RET_SUCCESS:
 			return false;
 
 		
-		case 101:
-		case 102:
-		case 103:
-		case 104:
-		case 200:
-		case 201:
-		case 400:
-		case 401:
-		case 900:
-		case 20001:
-		case 20002:
+		case OilDataMgr.RET_ERR_INPUT_PARAMETER:
+		case OilDataMgr.RET_ERR_X_Y_RANGE:
+		case OilDataMgr.RET_ERR_AUTH_FAILED:
+		case OilDataMgr.RET_ERR_USE_INVALID_FUNC:
+		case OilDataMgr.RET_ERR_DB_CONNECTION:
+		case OilDataMgr.RET_ERR_DB_QUERY:
+		case OilDataMgr.RET_ERR_THIS_VER_LATEST:
+		case OilDataMgr.RET_ERR_FILE_NOT_FOUND:
+		case OilDataMgr.RET_ERR_UNKNOWN:
+		case OilDataMgr.RET_ERR_MALFORMEDURL_EXCEPTION:
+		case OilDataMgr.RET_ERR_JSON_EXCEPTION:
 		{
 			String strMsg = (String) getResources().getText(R.string.Socket_Disconnected) + String.format("(%s)", Integer.toString(nErrorCode)); 
 	
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("안내", strMsg, "확인", 2003);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+			pItem.SetData("안내", strMsg, "확인", DefRSearch.INAVI_SOCKET_DISCONNECTED);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 
 		}
 		break;
-		case 20000:
+		case OilDataMgr.RET_ERR_IO_EXCEPTION:
 		{
 			String strMsg = (String) getResources().getText(R.string.Network_bad_situation);
 				
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("안내", strMsg, "확인", 2004);
-			NaviPopupMgr.ShowActyPopup(this, 1014, pItem, 10000);
+			pItem.SetData("안내", strMsg, "확인", DefRSearch.INAVI_NETWORK_BAD_SITUATION);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, pItem, NaviPopupMgr.SYNC_TYPE_NONE);
 		}
 		break;
 		default:

@@ -39,6 +39,7 @@ import com.pritabex.i3dlite.NaviAdapter.NaviSearchAdapter;
 import com.pritabex.shortcut.SMSShortCutCreator;
 import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.HistoryMgr;
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.NaviToast;
@@ -48,6 +49,7 @@ import com.pritabex.sundo.inavi3d.activity.ActyCreateShortCut;
 import com.pritabex.sundo.inavi3d.activity.MainActivity;
 import com.pritabex.sundo.inavi3d.activity.savepoint.ActySavepointModify;
 import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
+import com.pritabex.sundo.inavi3d.rsearch.def.DefRSearch;
 import com.pritabex.sundo.inavi3d.rsearch.def.SearchHistoryData;
 import com.pritabex.sundo.inavi3d.rsearch.engine.CallbackPoiDetailResult;
 import com.pritabex.sundo.inavi3d.rsearch.engine.CallbackResult;
@@ -656,7 +658,7 @@ public class ActyRSearch extends MainActivity
 
 			// This intent names ActyLocalSearch, carries this screen's start extras and is
 			// returned under result code 10000 instead of being started here.
-			setResult(10000, intent);
+			setResult(DefRSearch.RESULT_ERROR_FOR_RSRCH_FAIL, intent);
 
 			popActivityHistory();
 			finish();
@@ -726,7 +728,7 @@ public class ActyRSearch extends MainActivity
 					// Only result 10001 falls back to local search, returning result 10001 with
 					// the same extras as the offline path. Other failures only dismiss the wait
 					// dialog.
-					if(nResult == 10001) {
+					if(nResult == DefRSearch.RESULT_ERROR_FOR_RSRCH_ROUTE) {
 						Intent intent = new Intent(getBaseContext(), ActyLocalSearch.class);
 
 						intent.putExtra("bOnBackPressed", m_bOnBackPressed);
@@ -744,7 +746,7 @@ public class ActyRSearch extends MainActivity
 						intent.putExtra("searchWord", strKeyword);
 						intent.putExtra("routeAroundReSrch", true);
 
-						setResult(10001, intent);
+						setResult(DefRSearch.RESULT_ERROR_FOR_RSRCH_ROUTE, intent);
 
 						popActivityHistory();
 						finish();
@@ -1196,10 +1198,10 @@ public class ActyRSearch extends MainActivity
 
 				final int finalGroupPosition = groupPosition;
 				int nRecvResult = objItem.GetGroupRecvResult();
-				if (nRecvResult == 2) {		//상세정보를 가져오지 않았을 경우
+				if (nRecvResult == DefRSearch.DETAIL_DATA_NEED_CALL) {		//상세정보를 가져오지 않았을 경우
 					// The state is set to 3 before the request is sent, so repeated taps while it
 					// is pending do not request the detail again.
-					objItem.SetGroupRecvResult(3);
+					objItem.SetGroupRecvResult(DefRSearch.DETAIL_DATA_RECEIVING);
 					IMainData mainData = objItem.GetGroupItem();
 					IDetailData detailData = objItem.GetGroupItemDetail();
 					getPoiDetailInfo(finalGroupPosition, -1, mainData, detailData);
@@ -1220,8 +1222,8 @@ public class ActyRSearch extends MainActivity
 		expandGroup(groupPosition, -1);
 		m_exlvResult.setSelectionFromTop(groupPosition, getOverlapHeaderHeight());
 		int nRecvResult = objItem.GetGroupRecvResult();
-		if (nRecvResult == 2) {		//상세정보를 가져오지 않았을 경우
-			objItem.SetGroupRecvResult(3);
+		if (nRecvResult == DefRSearch.DETAIL_DATA_NEED_CALL) {		//상세정보를 가져오지 않았을 경우
+			objItem.SetGroupRecvResult(DefRSearch.DETAIL_DATA_RECEIVING);
 			IMainData mainData = objItem.GetGroupItem();
 			IDetailData detailData = objItem.GetGroupItemDetail();
 			getPoiDetailInfo(groupPosition, -1, mainData, detailData);
@@ -1246,10 +1248,10 @@ public class ActyRSearch extends MainActivity
 			m_adtResult.setChildExpandIdx(childPosition);
 			
 			int nRecvResult = objItem.GetChildRecvResult(childPosition);
-			if (nRecvResult == 2) {		//상세정보를 가져오지 않았을 경우
+			if (nRecvResult == DefRSearch.DETAIL_DATA_NEED_CALL) {		//상세정보를 가져오지 않았을 경우
 				// Children follow the same once-only detail rule as groups: state 2 is changed to
 				// 3 before the request.
-				objItem.SetChildeRecvResult(childPosition, 3);
+				objItem.SetChildeRecvResult(childPosition, DefRSearch.DETAIL_DATA_RECEIVING);
 				IMainData mainData = objItem.GetChildItem(childPosition);
 				IDetailData detailData = objItem.GetChildDetailItem(childPosition);
 				getPoiDetailInfo(groupPosition, childPosition, mainData, detailData);
@@ -1559,19 +1561,19 @@ public class ActyRSearch extends MainActivity
 			// ShowPopupResult splits them back on '|' when the user confirms.
 			String strObjParam = String.valueOf(nLonX[0]) + "|" + String.valueOf(nLatY[0]);
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("확인", strRetCode, "예", "아니요", 1000, strObjParam);
+			pItem.SetData("확인", strRetCode, "예", "아니요", DefRSearch.POPUP_RC_CHECK_POINT, strObjParam);
 			pItem.SetStringParam(name);
 			pItem.SetBooleanParam(bRpCheck);
-			NaviPopupMgr.ShowActyPopup(this, 1014, 
-										pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, 
+										pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 		else if (bRpCheck)
 		{
 			String strMsg = String.format("출발지와 목적지가 동일합니다.");
 			PopupItem pItem = new PopupItem();
-			pItem.SetData("알림", strMsg, "확인", 1001);
-			NaviPopupMgr.ShowActyPopup(this, 1014, 
-										pItem, 10001);
+			pItem.SetData("알림", strMsg, "확인", DefRSearch.POPUP_RC_SAME_START_GOAL);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, 
+										pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 		else
 		{
@@ -1582,10 +1584,10 @@ public class ActyRSearch extends MainActivity
 			intent.putExtra("RpXpos", x);
 			intent.putExtra("RpYpos", y);
 			intent.putExtra("RpCoordType", 0);
-			intent.putExtra("RpPoiName", (String)name);
+			intent.putExtra("RpPoiName", name);
 			intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 			
-			setResult(2001, intent);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 			finish();
 		}
 	}
@@ -1627,7 +1629,7 @@ public class ActyRSearch extends MainActivity
 			intent.putExtra("ROUTPOINT_POI_NAME", position.m_strPoiName);
 			intent.putExtra("position", fromRoutePointPosition);
 
-			setResult(2006, intent);
+			setResult(IntentCodeDef.RESULT_CODE_ROUTEPOINT, intent);
 			finish();
 		} else {
 			SMSShortCutCreator smsCreate = new SMSShortCutCreator();
@@ -1643,10 +1645,10 @@ public class ActyRSearch extends MainActivity
 			pItem.SetListEnable(bIsEnable);
 			pItem.SetBtnType(0);
 			pItem.SetBtnName("취소");
-			pItem.SetResultCode(1003);
+			pItem.SetResultCode(DefRSearch.POPUP_RC_SEARCH_REG);
 
-			NaviPopupMgr.ShowActyPopup(this, 1014,
-					pItem, 10001);
+			NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP,
+					pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 		}
 	}
 	private void OnLocationView(int x, int y, String strName)
@@ -1659,13 +1661,13 @@ public class ActyRSearch extends MainActivity
 		intent.putExtra("SELECTED_DESTINATION_SHOW_TOAST", true);
 		intent.putExtra("SELECTED_DESTINATION_SHOW_FINGER", true);
 
-		intent.putExtra("SELECTED_DESTINATION_TITLE", (String)strName);
+		intent.putExtra("SELECTED_DESTINATION_TITLE", strName);
 		intent.putExtra("FROMROUTEPOINT", fromRoutePoint);
 		intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
 		// State is saved before finishing, so reopening this screen with bOnBackPressed restores
 		// the list.
 		saveData();
-		setResult(2000, intent);		
+		setResult(IntentCodeDef.RESULT_CODE_POSITON, intent);		
 		finish();
 	}
 
@@ -1674,14 +1676,14 @@ public class ActyRSearch extends MainActivity
 		super.onActivityResult(requestCode, resultCode, data);
 
 		// Request 1014 carries popup answers. Request 1012 comes back from ActySavepointModify.
-		if(requestCode == 1014)
+		if(requestCode == IntentCodeDef.ACTY_POPUP)
 		{
 			ShowPopupResult(resultCode);
 		}
 		else
 		{
 			switch (requestCode) {
-				case 1012:{
+				case IntentCodeDef.REGIST_POSITION:{
 					if (resultCode == RESULT_OK) {
 						int[] nLonX = new int[1];
 						int[] nLatY = new int[1];
@@ -1718,11 +1720,11 @@ public class ActyRSearch extends MainActivity
 								PopupItem pItem = new PopupItem();
 								pItem.SetTitleName("안내");
 								String msg = "이전 버전의 사용자 등록지점 파일이 발견되었으나\n 변환 가능한 갯수(2000개)를 초과합니다.";
-								pItem.SetData("안내", msg, "확인", 1002);
+								pItem.SetData("안내", msg, "확인", DefRSearch.POPUP_OVERCOUNT_SAVEPOINT);
 								NaviPopupMgr.ShowActyPopup(	this, 
-															1014,
+															IntentCodeDef.ACTY_POPUP,
 															pItem, 
-															10001);
+															NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 							} else if(result == 1){
 								SimpleMessage("등록되었습니다.", -1);
 							}
@@ -1741,17 +1743,17 @@ public class ActyRSearch extends MainActivity
 
 		switch(resultCode)
 		{
-		case 1000:
-			if (nRetValue == 100)
+		case DefRSearch.POPUP_RC_CHECK_POINT:
+			if (nRetValue == NaviPopupMgr.BTN_POSITIVE)
 			{
 				boolean bRpCheck = NaviPopupMgr.GetCurrentBooleanParam();
 				if (bRpCheck)
 				{
 					String strMsg = String.format("출발지와 목적지가 동일합니다.");
 					PopupItem pItem = new PopupItem();
-					pItem.SetData("알림", strMsg, "확인", 1001);
-					NaviPopupMgr.ShowActyPopup(this, 1014, 
-												pItem, 10001);
+					pItem.SetData("알림", strMsg, "확인", DefRSearch.POPUP_RC_SAME_START_GOAL);
+					NaviPopupMgr.ShowActyPopup(this, IntentCodeDef.ACTY_POPUP, 
+												pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				}
 				else
 				{
@@ -1769,19 +1771,19 @@ public class ActyRSearch extends MainActivity
 					intent.putExtra("RpYpos", nLat);
 					// The confirmed path returns longitude/latitude, marked RpCoordType 2.
 					intent.putExtra("RpCoordType", 2);
-					intent.putExtra("RpPoiName", (String)strParam);
+					intent.putExtra("RpPoiName", strParam);
 					intent.putExtra("HISTORY", HistoryMgr.getInstance().MakePositionViewStr());
-					setResult(2001, intent);
+					setResult(IntentCodeDef.RESULT_CODE_ROUTEPLAN, intent);
 					finish();
 				}
 			}
 			break;
 
 		// 등록/전송 메뉴
-		case 1003:
+		case DefRSearch.POPUP_RC_SEARCH_REG:
 			// Menu answers 0, 1 and 2 register a point, create a shortcut or send an SMS. The
 			// target is the currently expanded item.
-			if (nRetValue != 100) 
+			if (nRetValue != NaviPopupMgr.BTN_POSITIVE) 
 			{
 				int nGroupExpIdx = m_adtResult.getGroupExpandedIdx();
 				int nChildExpIdx = m_adtResult.getChildExpandedIdx();
@@ -1806,7 +1808,7 @@ public class ActyRSearch extends MainActivity
 	
 				CustomDefine.GUISearchPointData position = getPointData(groupView, mainData, mainView, false);
 
-				if(nRetValue == 0/*주소록등록*/) {
+				if(nRetValue == DefRSearch.POP_RC_REG/*주소록등록*/) {
 					Intent intentModify = new Intent(this.getApplicationContext(),ActySavepointModify.class);
 	
 					SavePointManager spManager = NaviDataController.getSavePointManager();
@@ -1815,16 +1817,16 @@ public class ActyRSearch extends MainActivity
 					int[] nLatY = new int[1];
 					NaviGeo.reg2LonLat(position.m_nPointX, position.m_nPointY, nLonX, nLatY);
 	
-					intentModify.putExtra("LON_X", (int)nLonX[0]);
-					intentModify.putExtra("LAT_Y", (int)nLatY[0]);
+					intentModify.putExtra("LON_X", nLonX[0]);
+					intentModify.putExtra("LAT_Y", nLatY[0]);
 					intentModify.putExtra("ADMIN_NAME", position.m_strPoiName);
 					intentModify.putExtra("FOLDER", spManager.getFolderTitleList());
 					intentModify.putExtra("SAVEPOINT_HOME", spManager.IsSetHome());
 					intentModify.putExtra("SAVEPOINT_FAVORITE", spManager.IsSetFavorite());
 	
-					startActivityForResult(intentModify, 1012);
+					startActivityForResult(intentModify, IntentCodeDef.REGIST_POSITION);
 				}
-				else if(nRetValue ==1 /*바로가기 등록*/){
+				else if(nRetValue == DefRSearch.POP_RC_DIRECT /*바로가기 등록*/){
 	
 					Intent shortcut = new Intent(this.getApplicationContext(),ActyCreateShortCut.class);
 	
@@ -1832,13 +1834,13 @@ public class ActyRSearch extends MainActivity
 					shortcut.putExtra("DestX",(float)position.m_nPointX);
 					shortcut.putExtra("DestY",(float)position.m_nPointY);
 				
-					startActivityForResult(shortcut ,1018);
+					startActivityForResult(shortcut ,IntentCodeDef.ACTY_CREATE_SHORT_CUT);
 				}
-				else if(nRetValue ==2 /*SMS등록*/){
+				else if(nRetValue == DefRSearch.POP_RC_SMS /*SMS등록*/){
 					SMSShortCutCreator smsSCCreator = new SMSShortCutCreator();
 					String strSMS = smsSCCreator.GetSMSShortCut(position.m_strPoiName, position.m_nPointX, position.m_nPointY, false);
 					Intent sms = smsSCCreator.GetSMSIntent(strSMS);
-					startActivityForResult(sms, 1019);			
+					startActivityForResult(sms, IntentCodeDef.ACTY_CREATE_SHORT_CUT_FOR_SMS);			
 				}
 			}
 			break;
@@ -1961,7 +1963,7 @@ public class ActyRSearch extends MainActivity
 	}
 
 	public void SimpleMessage(String str, int gravity) {
-        mToast = NaviToast.MakeCustomToast(101, this, str, Toast.LENGTH_SHORT, 0, -1);
+        mToast = NaviToast.MakeCustomToast(NaviToast.INAVI_TOAST_CENTER_MSG, this, str, Toast.LENGTH_SHORT, 0, -1);
         mToast.show();
     }
 }

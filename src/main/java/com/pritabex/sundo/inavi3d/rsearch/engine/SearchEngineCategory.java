@@ -13,6 +13,7 @@ import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
 import com.pritabex.sundo.inavi3d.routepoint.RpPoint;
 import com.pritabex.sundo.inavi3d.rsearch.category.Categories;
+import com.pritabex.sundo.inavi3d.rsearch.def.DefRSearch;
 import com.pritabex.sundo.inavi3d.rsearch.object.POIAObj;
 import com.pritabex.sundo.inavi3d.rsearch.object.POIBObj;
 import com.pritabex.sundo.inavi3d.rsearch.object.POIDetailObj;
@@ -324,10 +325,10 @@ public class SearchEngineCategory extends AbsSearchCommand implements Parcelable
 			m_searchOpt.setPivotX(m_nGoalX);
 			m_searchOpt.setPivotY(m_nGoalY);
 		}else if(nAroundType == 3){//경로
-			cbSearchResult.fail(10001, "");
+			cbSearchResult.fail(DefRSearch.RESULT_ERROR_FOR_RSRCH_ROUTE, "");
 			return;
 		}else{
-			cbSearchResult.fail(10001, "");
+			cbSearchResult.fail(DefRSearch.RESULT_ERROR_FOR_RSRCH_ROUTE, "");
 			return;
 		}
 		// A new search always starts at item 0.
@@ -369,7 +370,7 @@ public class SearchEngineCategory extends AbsSearchCommand implements Parcelable
 				//데이터 등록
 				ResCategory result = parseAnswer(gson, strResultJSON, ResCategory.class);
 				if(null == result) { failedCommand(ERR_BAD_ANSWER, MSG_BAD_ANSWER); return; }
-				if(result.getResultCode() == 903) // 903 결과 값이 없을때 , 0 성공
+				if(result.getResultCode() == DefRSearch.RESULT_NOT_EXIST) // 903 결과 값이 없을때 , 0 성공
 				{
 					cbSearchResult.success(null);
 					return;
@@ -434,13 +435,13 @@ public class SearchEngineCategory extends AbsSearchCommand implements Parcelable
 				// On 903, the first POI is never read.
 				POIDetailObj obj = null;
 				//ResultCode 903으로 내려오는경우는 정보가 없다고 간주하고 IMainData의 좌표로 채움
-				if (nRecvCode == 903) {
+				if (nRecvCode == DefRSearch.DETAIL_DATA_NOT_EXIST) {
 					obj = new POIDetailObj();
 					obj.setDpx(mainData.getDPX());
 					obj.setDpy(mainData.getDPY());
 					obj.setRpx(mainData.getRPX());
 					obj.setRpy(mainData.getRPY());
-					nRecvCode = 0;
+					nRecvCode = DefRSearch.DETAIL_DATA_EXIST;
 				}else{
 					obj = result.getPoiInfo(0);
 				}

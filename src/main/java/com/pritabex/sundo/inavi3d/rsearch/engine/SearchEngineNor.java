@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.dorrirel.net.RequestEngine;
 import com.dorrirel.net.RequestProcessListener;
 import com.pritabex.component.DropdownItem;
+import com.pritabex.sundo.inavi3d.rsearch.def.DefRSearch;
 import com.pritabex.sundo.inavi3d.rsearch.object.AddrAdmObj;
 import com.pritabex.sundo.inavi3d.rsearch.object.AddrObj;
 import com.pritabex.sundo.inavi3d.rsearch.object.AdmObj;
@@ -441,7 +442,7 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 				// path and switches to search type 1.
 				if(0 == result.getType()) {
 					if(2 == m_searchOpt.getKeywordType()) {//문자
-						if(result.getResultCode() == 903) { //data not found
+						if(result.getResultCode() == DefRSearch.RESULT_NOT_EXIST) { //data not found
 							//return data view
 							cbSearchResult.success(null);
 							return;
@@ -476,7 +477,7 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 						
 						// Only 903 skips the telephone section; any other result code still builds
 						// it. The I-CODE search always runs afterwards.
-						if(result.getResultCode() != 903) {
+						if(result.getResultCode() != DefRSearch.RESULT_NOT_EXIST) {
 							SectionData secData = makeSectionData(4, result);
 							secData.clearViewData();
 							addSQEData(secData, result);
@@ -492,7 +493,7 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 					m_searchOpt.setSearchType(1);
 					m_nSecFilterSelIdx = 1;
 					
-					if(result.getResultCode() == 903) { //data not found
+					if(result.getResultCode() == DefRSearch.RESULT_NOT_EXIST) { //data not found
 						//return data view
 						cbSearchResult.success(null);
 						return;
@@ -545,7 +546,7 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 				
 				// Only 903 leaves out the I-CODE section. If this request fails outright, the
 				// caller gets fail and the telephone section already built is dropped.
-				if(result.getResultCode() != 903) {
+				if(result.getResultCode() != DefRSearch.RESULT_NOT_EXIST) {
 					SectionData secData = new SectionData(5);
 					secData.setHeaderRow("I-CODE 검색 결과");
 					secData.setTotalCount(result.getTotalcount());
@@ -573,7 +574,7 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 			objEmptyDetail.setDpy(mainData.getDPY());
 			objEmptyDetail.setRpx(mainData.getRPX());
 			objEmptyDetail.setRpy(mainData.getRPY());
-			cbResult.success(0, new ViewDataPOIDetail(objEmptyDetail));			
+			cbResult.success(DefRSearch.DETAIL_DATA_EXIST, new ViewDataPOIDetail(objEmptyDetail));			
 		} else { //N-Search의 경우 서버에서 상세정보 데이터를 받아서 처리.
 			
 			ReqSearchPOIDetail reqParam = new ReqSearchPOIDetail("/iNaviAir/air/sire/searchPoiDetail");
@@ -598,13 +599,13 @@ public class SearchEngineNor extends AbsSearchCommand implements Parcelable {
 					POIDetailObj objDetail; 
 					// 903 is turned into success with code 0 and a coordinates-only detail. Every
 					// other code is passed through with the first POI entry.
-					if(nRecvCode == 903) {
+					if(nRecvCode == DefRSearch.DETAIL_DATA_NOT_EXIST) {
 						objDetail = new POIDetailObj();
 						objDetail.setDpx(mainData.getDPX());
 						objDetail.setDpy(mainData.getDPY());
 						objDetail.setRpx(mainData.getRPX());
 						objDetail.setRpy(mainData.getRPY());
-						nRecvCode = 0;
+						nRecvCode = DefRSearch.DETAIL_DATA_EXIST;
 					} else {
 						objDetail = result.getPoiInfo(0);
 					}

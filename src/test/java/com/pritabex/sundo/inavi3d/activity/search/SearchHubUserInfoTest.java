@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pritabex.sundo.inavi3d.IntentCodeDef;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
@@ -23,7 +24,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Jobs 1 and 9: the map's search button opens the three-tab hub; its user-info tab registers home and routes there;
+ * The map's search button opens the three-tab hub; its user-info tab registers home and routes there;
  * the search list's rows open the screens they name.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +63,13 @@ public class SearchHubUserInfoTest {
 		assertEquals(ActyRoutePointSrchMain.class.getName(), pick.intent.getComponent().getClassName());
 		assertEquals(100, pick.intent.getIntExtra("RegType", -1));
 		Intent picked = new Intent().putExtra("REG_ROUTPOINT_X", 196404).putExtra("REG_ROUTPOINT_Y", 526922).putExtra("RegType", 100);
-		shadowOf(user).receiveResult(pick.intent, 2006, picked);
+		shadowOf(user).receiveResult(pick.intent, IntentCodeDef.RESULT_CODE_ROUTEPOINT, picked);
 		assertTrue(NaviDataController.getSavePointManager().IsSetHome());
 
 		// home set: the row goes to the hub as a goal (2001), which hands it to the map screen
 		shadowOf(list).performItemClick(0);
 		UIActivityTestSupport.idle();
-		assertEquals(2001, shadowOf(hub).getResultCode());
+		assertEquals(IntentCodeDef.RESULT_CODE_ROUTEPLAN, shadowOf(hub).getResultCode());
 		Intent goal = shadowOf(hub).getResultIntent();
 		assertEquals("집으로", goal.getStringExtra("RpPoiName"));
 		assertEquals(1, goal.getIntExtra("RpType", 0));
