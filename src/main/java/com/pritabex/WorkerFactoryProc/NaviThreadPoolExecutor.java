@@ -34,7 +34,7 @@ public class NaviThreadPoolExecutor extends ThreadPoolExecutor {
 				if (callable instanceof BaseCallable && !isCancelled()) {
 					ResultData<?> result = ((BaseCallable<?, ?>) callable).GetResult();
 					final NaviMessage msg = new NaviMessage();
-					msg.setReqModule(6);
+					msg.setReqModule(NaviMessage.MSG_MAIN);
 					msg.setMsgType(NaviMsgType.MAIN_MSG_WORKER_THREAD_WORK_FINISH);
 					msg.setMsgVal1(WorkerType.getIndex(result.GetWorkType()));
 					msg.setMsgVal2(result.GetWorkID());

@@ -198,7 +198,7 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 				 // Mute 설정
 				 mMainThread.m_actyParent.ShowQuickMuteIcon(NaviSound.m_mute);
 				 NaviMessage msgMute = new NaviMessage();
-				 msgMute.setReqModule(6);
+				 msgMute.setReqModule(NaviMessage.MSG_MAIN);
 				 msgMute.setMsgType(NaviMsgType.MAIN_MSG_SOUND_MUTE);
 				 UIActivity.SendNaviMessage(msgMute);
 			 }
@@ -357,7 +357,7 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 				if ( m_nTouchMode == ZOOM) {
 					if (mStatus == NaviStatus.ROUTE_PLAN_RESULT) {
 						NaviMessage msg = new NaviMessage();
-						msg.setReqModule(6);
+						msg.setReqModule(NaviMessage.MSG_MAIN);
 						msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_INIT);
 						UIActivity.SendNaviMessage(msg);
 					}
@@ -425,7 +425,7 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 						}
 
 						NaviMessage msg = new NaviMessage();
-						msg.setReqModule(3);
+						msg.setReqModule(NaviMessage.MSG_DISPLAY);
 						msg.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
 						msg.setMsgVal1(nLevel);
 						msg.setMsgVal2(1); // 즉각 렌더 요청
@@ -453,7 +453,7 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 		} else {
 				if (mStatus == NaviStatus.SIMUL_DRIVE && actionCode == MotionEvent.ACTION_UP) {
 					NaviMessage msgRemoveZoom = new NaviMessage();
-					msgRemoveZoom.setReqModule(3);
+					msgRemoveZoom.setReqModule(NaviMessage.MSG_DISPLAY);
 					msgRemoveZoom.setMsgType(NaviMsgType.DP_MSG_REMOVE_ZOOM_VIEW_BY_TOUCH);
 					boolean bEmulatorOK = true;
 					// If the zoom view was removed, the tap is used up. Otherwise the simulation
@@ -497,12 +497,12 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 
 		if (mStatus == NaviStatus.ROUTE_PLAN_RESULT){
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(6);
+			msg.setReqModule(NaviMessage.MSG_MAIN);
 			msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_INIT);
 			UIActivity.SendNaviMessage(msg);	//경로결과 보기, 페이스 타이머 초기화
 		} else if (mStatus == NaviStatus.MAP_MOVE) {
 			NaviMessage timer_msg = new NaviMessage();
-			timer_msg.setReqModule(6);
+			timer_msg.setReqModule(NaviMessage.MSG_MAIN);
 			timer_msg.setMsgType(NaviMsgType.MAIN_MSG_RESTORE_CURRENT_TIMER_RESET);
 			UIActivity.SendNaviMessage(timer_msg);
 		}
@@ -629,7 +629,7 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 					NaviDataController.setSelectedMapPoint(point.x, point.z);
 					if (mStatus == NaviStatus.ROUTE_PLAN_RESULT){
 						NaviMessage msg = new NaviMessage();
-						msg.setReqModule(6);
+						msg.setReqModule(NaviMessage.MSG_MAIN);
 						msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_INIT);
 						UIActivity.SendNaviMessage(msg);	//경로결과 보기, 페이스 타이머 초기화
 					}
@@ -638,7 +638,7 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 				}
 				
 				NaviMessage msgRemoveZoom = new NaviMessage();
-				msgRemoveZoom.setReqModule(3);
+				msgRemoveZoom.setReqModule(NaviMessage.MSG_DISPLAY);
 				msgRemoveZoom.setMsgType(NaviMsgType.DP_MSG_REMOVE_ZOOM_VIEW_BY_TOUCH);
 				// The zoom-view removal message is tried first. The drag is finished and the drag
 				// state reset only when that message returns false. When it returns true,
@@ -655,7 +655,7 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 				
 			} else {
 				NaviMessage msgRemoveZoom = new NaviMessage();
-				msgRemoveZoom.setReqModule(3);
+				msgRemoveZoom.setReqModule(NaviMessage.MSG_DISPLAY);
 				msgRemoveZoom.setMsgType(NaviMsgType.DP_MSG_REMOVE_ZOOM_VIEW_BY_TOUCH);
 				// Reached when touch status is off, which makes the UP a tap. A tap outside map
 				// move or route result switches to map move, and first clears express mode, the
@@ -674,7 +674,7 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 						}
 						
 						NaviMessage timer_msg = new NaviMessage();
-						timer_msg.setReqModule(6);
+						timer_msg.setReqModule(NaviMessage.MSG_MAIN);
 						timer_msg.setMsgType(NaviMsgType.MAIN_MSG_RESTORE_CURRENT_TIMER_RESET);
 						UIActivity.SendNaviMessage(timer_msg);
 						
@@ -693,7 +693,7 @@ public class NaviDisplayAdapter extends GLSurfaceView implements INaviDisplay
 					
 					if (mStatus == NaviStatus.ROUTE_PLAN_RESULT){
 						NaviMessage msg = new NaviMessage();
-						msg.setReqModule(6);
+						msg.setReqModule(NaviMessage.MSG_MAIN);
 						msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_INIT);
 						UIActivity.SendNaviMessage(msg);	//경로결과 보기, 페이스 타이머 초기화
 					}

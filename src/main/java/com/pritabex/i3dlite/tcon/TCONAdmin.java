@@ -1018,7 +1018,7 @@ public class TCONAdmin {
 	    			if( TCONAdmin.getInstance().IsTconUse() == false )
 					{
 	    				NaviMessage msg = new NaviMessage();
-	    				msg.setReqModule( 6 );
+	    				msg.setReqModule( NaviMessage.MSG_MAIN );
 	    				msg.setMsgType(NaviMsgType.MAIN_MSG_SELECTED_TRAFFIC_TYPE);
 	    				msg.setMsgVal1(CDType.value);	// 교통서비스 사용
 	    				msg.setMsgVal2(cfd.value);		// TCON 활성화

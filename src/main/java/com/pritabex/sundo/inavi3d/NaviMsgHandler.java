@@ -1784,7 +1784,7 @@ public class NaviMsgHandler {
 
         // 경로 재탐색 타이머 초기화
         NaviMessage msgRerouteInit = new NaviMessage();
-        msgRerouteInit.setReqModule (6);
+        msgRerouteInit.setReqModule (NaviMessage.MSG_MAIN);
         msgRerouteInit.setMsgType(NaviMsgType.MAIN_MSG_REROUTE_TIMER_INIT);
 
         UIActivity.SendNaviMessage(msgRerouteInit);

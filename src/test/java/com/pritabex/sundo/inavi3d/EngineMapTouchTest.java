@@ -64,7 +64,7 @@ public class EngineMapTouchTest {
 		// with the user's setting that the map follows the finger, a drag to the left moves the view east
 		NaviDataController.setConfig("MAP_TOUCH_CONTROL", new ConfigData("null", 1));
 		NaviMessage setting = new NaviMessage();
-		setting.setReqModule(7);
+		setting.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 		setting.setMsgType(NaviMsgType.ENV_MSG_MAP_TOUCH_CONTROL);
 		assertTrue(UIActivity.SendNaviMessage(setting));
 		touch(view, MotionEvent.ACTION_DOWN, 300, 200);

@@ -265,7 +265,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
 			NaviMessage clsMsg = new NaviMessage();
-			clsMsg.setReqModule(1);
+			clsMsg.setReqModule(NaviMessage.MSG_MMC);
 			clsMsg.setMsgType(NaviMsgType.MMC_MSG_SIMULATE_DRIVE_POS_CHANGE);
 			// Only the last position cached by onProgressChanged is sent, once when the drag ends,
 			// so the engine gets one position change per drag rather than one per tick.
@@ -1048,7 +1048,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 					if (m_parentActivity.GetNaviStatus() == NaviStatus.MAP_MOVE)
 					{
 						NaviMessage timer_msg = new NaviMessage();
-						timer_msg.setReqModule(6);
+						timer_msg.setReqModule(NaviMessage.MSG_MAIN);
 						timer_msg.setMsgType(NaviMsgType.MAIN_MSG_RESTORE_CURRENT_TIMER_RESET);
 						UIActivity.SendNaviMessage(timer_msg);
 					}
@@ -1494,7 +1494,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		// to the current position.
 		if (m_parentActivity.GetNaviStatus() == NaviStatus.MAP_MOVE) {
 			NaviMessage timer_msg = new NaviMessage();
-			timer_msg.setReqModule(6);
+			timer_msg.setReqModule(NaviMessage.MSG_MAIN);
 			timer_msg
 					.setMsgType(NaviMsgType.MAIN_MSG_RESTORE_CURRENT_TIMER_RESET);
 			UIActivity.SendNaviMessage(timer_msg);
@@ -1672,7 +1672,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 				// A held scroll was running, so only a stop message is needed.
 				if (m_bIsRouteScrollRuned == true) {
 					NaviMessage msgScrollStop = new NaviMessage();
-					msgScrollStop.setReqModule(3);
+					msgScrollStop.setReqModule(NaviMessage.MSG_DISPLAY);
 					msgScrollStop
 							.setMsgType(NaviMsgType.DP_MSG_ROUTE_SCROLL_STOP);
 					UIActivity.SendNaviMessage(msgScrollStop);
@@ -1690,7 +1690,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 					// Stop is sent after the five fixed steps so that a short tap always ends with
 					// scrolling stopped.
 					NaviMessage msgScrollStop = new NaviMessage();
-					msgScrollStop.setReqModule(3);
+					msgScrollStop.setReqModule(NaviMessage.MSG_DISPLAY);
 					msgScrollStop
 							.setMsgType(NaviMsgType.DP_MSG_ROUTE_SCROLL_STOP);
 					UIActivity.SendNaviMessage(msgScrollStop);
@@ -1704,7 +1704,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
 				if (m_bIsRouteScrollRuned == true) {
 					NaviMessage msgScrollStop = new NaviMessage();
-					msgScrollStop.setReqModule(3);
+					msgScrollStop.setReqModule(NaviMessage.MSG_DISPLAY);
 					msgScrollStop
 							.setMsgType(NaviMsgType.DP_MSG_ROUTE_SCROLL_STOP);
 					UIActivity.SendNaviMessage(msgScrollStop);
@@ -1719,7 +1719,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 					RouteScrollProcess(DefGuideDriveLayout.ROUTE_SCROLL_TOUCH_TYPE_START_BTN_DOWN);
 
 					NaviMessage msgScrollStop = new NaviMessage();
-					msgScrollStop.setReqModule(3);
+					msgScrollStop.setReqModule(NaviMessage.MSG_DISPLAY);
 					msgScrollStop
 							.setMsgType(NaviMsgType.DP_MSG_ROUTE_SCROLL_STOP);
 					UIActivity.SendNaviMessage(msgScrollStop);
@@ -1814,7 +1814,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		m_imgBtnSimulateDriveSpeedDec.setAlpha(255);
 
 		// Request to Increase speed
-		msg.setReqModule(1);
+		msg.setReqModule(NaviMessage.MSG_MMC);
 		msg.setMsgType(NaviMsgType.MMC_MSG_SIMULATE_DRIVE_SPEED_INC);
 		// The message carries the new absolute speed, for example 200 after a step up from 100,
 		// not the size of the step.
@@ -1826,7 +1826,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		Bitmap bm = null;
 		NaviMessage msg = new NaviMessage();
 
-		msg.setReqModule(1);
+		msg.setReqModule(NaviMessage.MSG_MMC);
 
 		// The image and m_bIsDriving change only when the send succeeds. A failed send leaves the
 		// button showing the current state.
@@ -1904,7 +1904,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		m_imgBtnSimulateDriveSpeedInc.setAlpha(255);
 
 		// Request to Decrease speed
-		msg.setReqModule(1);
+		msg.setReqModule(NaviMessage.MSG_MMC);
 		msg.setMsgType(NaviMsgType.MMC_MSG_SIMULATE_DRIVE_SPEED_DEC);
 		msg.setMsgVal1(m_nCurSpeed);
 		UIActivity.SendNaviMessage(msg);
@@ -1915,7 +1915,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		// The speed is set straight to 100 and sent as the message value. This handler does not
 		// change the button images or their enabled state.
 		m_nCurSpeed = 100;
-		msg.setReqModule(1);
+		msg.setReqModule(NaviMessage.MSG_MMC);
 		msg.setMsgType(NaviMsgType.MMC_MSG_SIMULATE_DRIVE_SPEED_DEC);
 		msg.setMsgVal1(m_nCurSpeed);
 		UIActivity.SendNaviMessage(msg);
@@ -1923,7 +1923,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
 	public void onClickSimulateDrvFinish() {
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(1);
+		msg.setReqModule(NaviMessage.MSG_MMC);
 		msg.setMsgType(NaviMsgType.MMC_MSG_SIMULATE_DRIVE_FINISH);
 		UIActivity.SendNaviMessage(msg);
 	}
@@ -1936,7 +1936,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		int nY = (int) NaviDataController.getSelectedMapPoint_y();
 
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(6);
+		msg.setReqModule(NaviMessage.MSG_MAIN);
 		msg.setMsgType(NaviMsgType.MAIN_MSG_SHOW_ROADVIEW);
 		msg.setMsgVal1(nX);
 		msg.setMsgVal2(nY);
@@ -1944,7 +1944,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		if (UIActivity.SendNaviMessage(msg)) {
 			// Pause the restore-current timer
 			NaviMessage timer_msg = new NaviMessage();
-			timer_msg.setReqModule(6);
+			timer_msg.setReqModule(NaviMessage.MSG_MAIN);
 			timer_msg
 					.setMsgType(NaviMsgType.MAIN_MSG_RESTORE_CURRENT_TIMER_PAUSE);
 			UIActivity.SendNaviMessage(timer_msg);
@@ -1958,7 +1958,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		int nY = (int) NaviDataController.getSelectedMapPoint_y();
 
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(6);
+		msg.setReqModule(NaviMessage.MSG_MAIN);
 		msg.setMsgType(NaviMsgType.MAIN_MSG_SHOW_SKYVIEW);
 		msg.setMsgVal1(nX);
 		msg.setMsgVal2(nY);
@@ -1966,7 +1966,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		if (UIActivity.SendNaviMessage(msg)) {
 			// Pause the restore-current timer
 			NaviMessage timer_msg = new NaviMessage();
-			timer_msg.setReqModule(6);
+			timer_msg.setReqModule(NaviMessage.MSG_MAIN);
 			timer_msg
 					.setMsgType(NaviMsgType.MAIN_MSG_RESTORE_CURRENT_TIMER_PAUSE);
 			UIActivity.SendNaviMessage(timer_msg);
@@ -1977,7 +1977,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
 		NaviMessage msg = new NaviMessage();
 
-		msg.setReqModule(2);
+		msg.setReqModule(NaviMessage.MSG_GUIDANCE);
 		msg.setMsgType(NaviMsgType.GUIDANCE_MSG_SET_JUMP_VIA_POINT);
 
 		UIActivity.SendNaviMessage(msg);
@@ -2030,7 +2030,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		int pointType = Integer.parseInt(arr[3]);
 
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(8);
+		msg.setReqModule(NaviMessage.MSG_USER_REGPOINT);
 		msg.setMsgType(NaviMsgType.USER_MSG_DELPOINT);
 
 		msg.setMsgVal1(Integer.parseInt(arr[0]));
@@ -2043,14 +2043,14 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			if(pointType == 0){
 				DebugLog.d("usersafe", "user point");
 				msg.clear();
-				msg.setReqModule(2);
+				msg.setReqModule(NaviMessage.MSG_GUIDANCE);
 				msg.setMsgType(NaviMsgType.GUIDANCE_MSG_SET_USERSAFE_ADD_INFO);
 				UIActivity.SendNaviMessage(msg);
 			}
 			else{
 				msg.clear();
 				DebugLog.d("usersafe", "default point");
-				msg.setReqModule(2);
+				msg.setReqModule(NaviMessage.MSG_GUIDANCE);
 				msg.setMsgType(NaviMsgType.GUIDANCE_MSG_SET_USERSAFE_DEL_INFO);
 				UIActivity.SendNaviMessage(msg);
 			}
@@ -2074,7 +2074,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
 		NaviMessage msg = new NaviMessage();
 
-		msg.setReqModule(6);
+		msg.setReqModule(NaviMessage.MSG_MAIN);
 		msg.setMsgType(NaviMsgType.MAIN_MSG_SET_START_TEMP);
 
 		msg.setMsgVal1(nX);
@@ -2085,7 +2085,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
 			{
 				NaviMessage msg1 = new NaviMessage();
-				msg1.setReqModule(3);
+				msg1.setReqModule(NaviMessage.MSG_DISPLAY);
 				msg1.setMsgType(NaviMsgType.DP_MSG_SET_START_FLAG);
 
 				msg1.setMsgVal1(1);
@@ -2099,7 +2099,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			// also handled as clearing; it resets the highlight with map and link id 0.
 			if (nX == 0 && nY == 0) {
 				NaviMessage msgLinkHighlight = new NaviMessage();
-				msgLinkHighlight.setReqModule(3);
+				msgLinkHighlight.setReqModule(NaviMessage.MSG_DISPLAY);
 				msgLinkHighlight.setMsgType(NaviMsgType.DP_MSG_DRAW_POLY_LINE);
 
 				msgLinkHighlight.setMsgVal1(0);// 맵 아이디
@@ -2115,7 +2115,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 				if( ptFlag != null )
 				{
 					NaviMessage msgLinkHighlight = new NaviMessage();
-					msgLinkHighlight.setReqModule(3);
+					msgLinkHighlight.setReqModule(NaviMessage.MSG_DISPLAY);
 					msgLinkHighlight.setMsgType(NaviMsgType.DP_MSG_DRAW_POLY_LINE);
 	
 					msgLinkHighlight.setMsgVal1(ptFlag.GetMapId());
@@ -2175,7 +2175,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
 		NaviMessage msg = new NaviMessage();
 
-		msg.setReqModule(6);
+		msg.setReqModule(NaviMessage.MSG_MAIN);
 		msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GOAL_TEMP);
 
 		msg.setMsgVal1(nX);
@@ -2187,7 +2187,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		// setting a new goal sends only the MAIN_MSG request.
 		if (UIActivity.SendNaviMessage(msg) && nX == 0 && nY == 0) {
 			NaviMessage msg1 = new NaviMessage();
-			msg1.setReqModule(3);
+			msg1.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg1.setMsgType(NaviMsgType.DP_MSG_SET_GOAL_FLAG);
 
 			msg1.setMsgVal1(1);
@@ -2195,7 +2195,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			UIActivity.SendNaviMessage(msg1);
 
 			NaviMessage msgLinkHighlight = new NaviMessage();
-			msgLinkHighlight.setReqModule(3);
+			msgLinkHighlight.setReqModule(NaviMessage.MSG_DISPLAY);
 			msgLinkHighlight.setMsgType(NaviMsgType.DP_MSG_DRAW_POLY_LINE);
 
 			msgLinkHighlight.setMsgVal1(0);// 맵 아이디
@@ -2273,7 +2273,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
 			NaviMessage msg = new NaviMessage();
 
-			msg.setReqModule(5);
+			msg.setReqModule(NaviMessage.MSG_SEARCH);
 			msg.setMsgType(NaviMsgType.SEARCH_MSG_SEARCH_START);
 
 			if (UIActivity.SendNaviMessage(msg)) {
@@ -2295,7 +2295,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
 					NaviMessage msg1 = new NaviMessage();
 
-					msg1.setReqModule(4);
+					msg1.setReqModule(NaviMessage.MSG_RP);
 					msg1.setMsgType(NaviMsgType.RP_MSG_IS_ROUTE_EXIST);
 
 					boolean isRoute = UIActivity.SendNaviMessage(msg1);
@@ -2402,7 +2402,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
 	public void onClickCurPos() {
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(3);
+		msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg.setMsgType(NaviMsgType.DP_MSG_SETCURRENT_ON_BY_BUTTON);
 
 		msg.setMsgVal1(1);
@@ -2425,7 +2425,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
 			NaviMessage msg = new NaviMessage();
 
-			msg.setReqModule(5);
+			msg.setReqModule(NaviMessage.MSG_SEARCH);
 			msg.setMsgType(NaviMsgType.SEARCH_MSG_SEARCH_START);
 
 			if (UIActivity.SendNaviMessage(msg)) {
@@ -2448,7 +2448,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
 					NaviMessage msg1 = new NaviMessage();
 
-					msg1.setReqModule(4);
+					msg1.setReqModule(NaviMessage.MSG_RP);
 					msg1.setMsgType(NaviMsgType.RP_MSG_IS_ROUTE_EXIST);
 
 					boolean isRoute = UIActivity.SendNaviMessage(msg1);
@@ -2533,7 +2533,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 
 	public void onClickViewMode() {
 		NaviMessage msgApartEnd = new NaviMessage();
-		msgApartEnd.setReqModule(3);
+		msgApartEnd.setReqModule(NaviMessage.MSG_DISPLAY);
 		msgApartEnd.setMsgType(NaviMsgType.DP_MSG_APART_ROAD_END);
 		msgApartEnd.setMsgVal1(0);
 		msgApartEnd.setMsgVal2(1);
@@ -2599,7 +2599,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		m_nCurRealViewMode = m_nCurViewMode;
 		
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(3);
+		msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg.setMsgType(NaviMsgType.DP_MSG_VIEWMODE);
 		msg.setMsgVal1(m_arrViewMode.get(m_nCurDPModeIdx));
 		msg.setMsgVal2(1);
@@ -2612,7 +2612,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		if(m_arrViewMode.get(m_nCurDPModeIdx) == NaviDisplayDefine.DISP_MODE_3D_DUAL)
 		{
 			// 9005 모드는 2차 뷰도 함께 변경
-			msg.setReqModule(3);
+			msg.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg.setMsgType(NaviMsgType.DP_MSG_VIEWMODE_SEC_VIEW);
 			msg.setMsgVal1(GetCurViewModeSec());
 			msg.setMsgVal2(1);
@@ -2641,7 +2641,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		NaviDataController.setConfig("LAST_DP_VIEW_MODE_INFO_SEC_VIEW", setDataViewModeSecView);
 
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(3);
+		msg.setReqModule(NaviMessage.MSG_DISPLAY);
 		msg.setMsgType(NaviMsgType.DP_MSG_VIEWMODE_SEC_VIEW);
 		msg.setMsgVal1(m_arrViewModeSecView.get(m_nCurDPModeIdxSecView));
 		msg.setMsgVal2(1);
@@ -2655,7 +2655,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		if(m_nSecViewDPLevel > 1)
 		{
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(3);
+			msg.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
 			msg.setMsgVal1(m_nSecViewDPLevel - 1);
 			// Val2 is 2 for the second view and 1 in the main-view zoom handlers.
@@ -2671,7 +2671,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		if(m_nSecViewDPLevel < 14)
 		{
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(3);
+			msg.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
 			msg.setMsgVal1(m_nSecViewDPLevel + 1);
 			msg.setMsgVal2(2);
@@ -2702,7 +2702,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			}
 
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(3);
+			msg.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
 			msg.setMsgVal1(nLevel - 1);
 			msg.setMsgVal2(1);
@@ -2734,7 +2734,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 			}
 
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(3);
+			msg.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
 			msg.setMsgVal1(nLevel + 1);
 			msg.setMsgVal2(1);
@@ -2997,7 +2997,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 	@SuppressWarnings("unused")
 	private void onClickSafePoint() {
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(8);
+		msg.setReqModule(NaviMessage.MSG_USER_REGPOINT);
 		msg.setMsgType(NaviMsgType.USER_MSG_REGPOINT);
 		boolean rtn = UIActivity.SendNaviMessage(msg);
 		
@@ -3094,7 +3094,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 	@SuppressWarnings("unused")
 	private void onClickSeatBelt() {
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(6);
+		msg.setReqModule(NaviMessage.MSG_MAIN);
 		msg.setMsgType(NaviMsgType.MAIN_MSG_HIDE_SEAT_BELT);
 		UIActivity.SendNaviMessage(msg);
 	}
@@ -3149,7 +3149,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		if ((v.getId() == this.m_imgBtnLevel.getId())) 
 		{
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(1);
+			msg.setReqModule(NaviMessage.MSG_MMC);
 			msg.setMsgType(NaviMsgType.MMC_MSG_LOGDRIVE);
 			UIActivity.SendNaviMessage(msg);
 		} 
@@ -6104,7 +6104,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
         if (nRouteScrollBtnTouchType == DefGuideDriveLayout.ROUTE_SCROLL_TOUCH_TYPE_GOAL_BTN_DOWN)
         {
             NaviMessage msgScrollGoal = new NaviMessage();
-            msgScrollGoal.setReqModule(3);
+            msgScrollGoal.setReqModule(NaviMessage.MSG_DISPLAY);
             msgScrollGoal.setMsgType(NaviMsgType.DP_MSG_ROUTE_SCROLL_START);
             msgScrollGoal.setMsgVal1(8);
             UIActivity.SendNaviMessage(msgScrollGoal);
@@ -6112,7 +6112,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
         else if(nRouteScrollBtnTouchType == DefGuideDriveLayout.ROUTE_SCROLL_TOUCH_TYPE_START_BTN_DOWN)
         {
             NaviMessage msgScrollStart = new NaviMessage();
-            msgScrollStart.setReqModule(3);
+            msgScrollStart.setReqModule(NaviMessage.MSG_DISPLAY);
             msgScrollStart.setMsgType(NaviMsgType.DP_MSG_ROUTE_SCROLL_START);
             msgScrollStart.setMsgVal1(9);
             UIActivity.SendNaviMessage(msgScrollStart);
@@ -6522,7 +6522,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
                 if (!m_parentActivity.IsExpressMode()) 
                 {
                     NaviMessage msgExpressMode = new NaviMessage();
-                    msgExpressMode.setReqModule(3);
+                    msgExpressMode.setReqModule(NaviMessage.MSG_DISPLAY);
                     msgExpressMode.setMsgType(NaviMsgType.DP_MSG_ENABLE_EXPRESS_MODE);
         		    msgExpressMode.setMsgVal1(1);
 
@@ -6532,7 +6532,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
             else if (m_parentActivity.IsExpressMode()) 
             {
                 NaviMessage msgExpressMode = new NaviMessage();
-                msgExpressMode.setReqModule(3);
+                msgExpressMode.setReqModule(NaviMessage.MSG_DISPLAY);
                 msgExpressMode.setMsgType(NaviMsgType.DP_MSG_DISABLE_EXPRESS_MODE);
         		msgExpressMode.setMsgVal1(1);
 

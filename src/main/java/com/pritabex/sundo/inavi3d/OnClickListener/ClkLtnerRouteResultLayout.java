@@ -522,7 +522,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 		int nViewID = v.getId();
 		
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(6);
+		msg.setReqModule(NaviMessage.MSG_MAIN);
 		msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_INIT);
 		UIActivity.SendNaviMessage(msg);
 		
@@ -582,7 +582,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 	 */
 	private void onClickRouteResultZoomIn() {
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(6);
+		msg.setReqModule(NaviMessage.MSG_MAIN);
 		msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_INIT);
 		UIActivity.SendNaviMessage(msg);
 		
@@ -595,7 +595,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 				nDPLevelType = 4;
 			}
 			NaviMessage msg1 = new NaviMessage();
-			msg1.setReqModule(3);
+			msg1.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg1.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
 			msg1.setMsgVal1(++nLevel);
 			msg1.setMsgVal2(1);
@@ -611,7 +611,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 	 */
 	private void onClickRouteResultZoomOut() {
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(6);
+		msg.setReqModule(NaviMessage.MSG_MAIN);
 		msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_INIT);
 		UIActivity.SendNaviMessage(msg);
 
@@ -623,7 +623,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 				nDPLevelType = 4;
 			}
 			NaviMessage msg1 = new NaviMessage();
-			msg1.setReqModule(3);
+			msg1.setReqModule(NaviMessage.MSG_DISPLAY);
 			msg1.setMsgType(NaviMsgType.DP_MSG_LEVEL_CHANGE);
 			msg1.setMsgVal1(--nLevel);
 			msg1.setMsgVal2(1);
@@ -678,7 +678,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 		if (!m_arrOptionViews[0].m_bIsRouted) {
 			RouteTblMgr.getInstance().SetSelectIndex(0);
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(6);
+			msg.setReqModule(NaviMessage.MSG_MAIN);
 			msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_PAUSE);
 			UIActivity.SendNaviMessage(msg);
 			m_parentActivity.SetRouteOptionChangedByRouteResult(true);
@@ -700,7 +700,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 		if (!m_arrOptionViews[1].m_bIsRouted) {
 			RouteTblMgr.getInstance().SetSelectIndex(1);
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(6);
+			msg.setReqModule(NaviMessage.MSG_MAIN);
 			msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_PAUSE);
 			UIActivity.SendNaviMessage(msg);
 			m_parentActivity.SetRouteOptionChangedByRouteResult(true);
@@ -720,7 +720,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 		if (!m_arrOptionViews[2].m_bIsRouted) {
 			RouteTblMgr.getInstance().SetSelectIndex(2);
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(6);
+			msg.setReqModule(NaviMessage.MSG_MAIN);
 			msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_PAUSE);
 			UIActivity.SendNaviMessage(msg);
 			m_parentActivity.SetRouteOptionChangedByRouteResult(true);
@@ -738,7 +738,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 		if (!m_arrOptionViews[3].m_bIsRouted) {
 			RouteTblMgr.getInstance().SetSelectIndex(3);
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(6);
+			msg.setReqModule(NaviMessage.MSG_MAIN);
 			msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_PAUSE);
 			UIActivity.SendNaviMessage(msg);
 			m_parentActivity.SetRouteOptionChangedByRouteResult(true);
@@ -753,7 +753,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 
 	private void onClickRouteResultOptionChange() {
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(6);
+		msg.setReqModule(NaviMessage.MSG_MAIN);
 		msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_PAUSE);
 		UIActivity.SendNaviMessage(msg);
 		m_parentActivity.SetRouteOptionChangedByRouteResult(false);
@@ -765,7 +765,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 	 */
 	private void onClickRouteResultRouteSummary() {
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(6);
+		msg.setReqModule(NaviMessage.MSG_MAIN);
 		msg.setMsgType(NaviMsgType.MAIN_MSG_SET_GUIDE_TIMER_PAUSE);
 		UIActivity.SendNaviMessage(msg);
 	    // 경로요약 화면 띄우기
@@ -798,7 +798,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 		setSummaryRoad(false);
 
 		NaviMessage msgSimulStart = new NaviMessage();
-		msgSimulStart.setReqModule(1);
+		msgSimulStart.setReqModule(NaviMessage.MSG_MMC);
 		msgSimulStart.setMsgType(NaviMsgType.MMC_MSG_SIMULATE_DRIVE_START);
 		msgSimulStart.setMsgVal1(DefRouteResultLayout.SIMUL_DRIVE_CALL_FROM_ROUTE_RESULT);
 		UIActivity.SendNaviMessage(msgSimulStart);
@@ -821,7 +821,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 		setSummaryRoad(false);
 		
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(2);
+		msg.setReqModule(NaviMessage.MSG_GUIDANCE);
 		msg.setMsgType(NaviMsgType.GUIDANCE_MSG_START_ROUTE_GUIDE);
 		UIActivity.SendNaviMessage(msg);
 	}
@@ -1059,7 +1059,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 		}
 		
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(7);
+		msg.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 		msg.setMsgType(NaviMsgType.ENV_MSG_CHANGE_PRICE_ALL);
 		msg.setMsgVal1(1);
 		UIActivity.SendNaviMessage(msg);
@@ -1618,7 +1618,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 	
 	private void SetDPRouteLine(int nIndex) {
 		NaviMessage msgRouteLineSec = new NaviMessage();
-		msgRouteLineSec.setReqModule(3);
+		msgRouteLineSec.setReqModule(NaviMessage.MSG_DISPLAY);
 		msgRouteLineSec.setMsgType(NaviMsgType.DP_MSG_ROUTE_LINE_SELECTION);
 		msgRouteLineSec.setMsgVal1(nIndex);
 		UIActivity.SendNaviMessage(msgRouteLineSec);
@@ -1626,7 +1626,7 @@ public class ClkLtnerRouteResultLayout extends INaviOnClickListener {
 	
 	private void SetDPAvoidRouteLine(int nIndex) {
 		NaviMessage msgAvoidRouteLineSel = new NaviMessage();
-		msgAvoidRouteLineSel.setReqModule(3);
+		msgAvoidRouteLineSel.setReqModule(NaviMessage.MSG_DISPLAY);
 		msgAvoidRouteLineSel.setMsgType(NaviMsgType.DP_MSG_AVOID_ROUTE_LINE_SELECTION);
 		msgAvoidRouteLineSel.setMsgVal1(nIndex);
 		UIActivity.SendNaviMessage(msgAvoidRouteLineSel);

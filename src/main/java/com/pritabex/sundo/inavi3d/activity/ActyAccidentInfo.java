@@ -426,7 +426,7 @@ public class ActyAccidentInfo extends MainActivity {
 		case 10001:
 			{
 				NaviMessage msgN = new NaviMessage();
-				msgN.setReqModule( 6 );	
+				msgN.setReqModule( NaviMessage.MSG_MAIN );	
 				msgN.setMsgType(NaviMsgType.MAIN_MSG_TCON_RECV_NOTIFY_TO_MAINTHREAD);
 				msgN.setMsgVal2(10001);
 				UIActivity.SendNaviMessage( msgN );
@@ -437,7 +437,7 @@ public class ActyAccidentInfo extends MainActivity {
 		case 19999:
 			{
 				NaviMessage msgN = new NaviMessage();
-				msgN.setReqModule( 6 );	
+				msgN.setReqModule( NaviMessage.MSG_MAIN );	
 				msgN.setMsgType(NaviMsgType.MAIN_MSG_TCON_RECV_NOTIFY_TO_MAINTHREAD);
 				msgN.setMsgVal2(10001);
 				UIActivity.SendNaviMessage( msgN );
@@ -512,7 +512,7 @@ public class ActyAccidentInfo extends MainActivity {
 					//RTM 수신 완료 통지
 					NaviMessage msgRtmRecvComplete = new NaviMessage();
 
-					msgRtmRecvComplete.setReqModule( 6 );
+					msgRtmRecvComplete.setReqModule( NaviMessage.MSG_MAIN );
 					msgRtmRecvComplete.setMsgType(NaviMsgType.MAIN_MSG_TCON_RECV_NOTIFY_TO_MAINTHREAD);
 					msgRtmRecvComplete.setMsgVal1( 2 );
 					msgRtmRecvComplete.setMsgVal2( 2000 );

@@ -745,7 +745,7 @@ public class ActyCompareRoute extends MainActivity
 					RouteTblMgr.getInstance().SetSelectIndex(cur_idx);
 					
 					NaviMessage msg = new NaviMessage();
-					msg.setReqModule(2);
+					msg.setReqModule(NaviMessage.MSG_GUIDANCE);
 					msg.setMsgType(NaviMsgType.GUIDANCE_MSG_START_ROUTE_GUIDE);
 					UIActivity.SendNaviMessage(msg);
 				}
@@ -811,7 +811,7 @@ public class ActyCompareRoute extends MainActivity
 					NaviPopupMgr.ShowWaitCursor(ActyCompareRoute.this, "경로를 탐색 중입니다");
 					
 					NaviMessage msg = new NaviMessage();
-					msg.setReqModule(4);
+					msg.setReqModule(NaviMessage.MSG_RP);
 					msg.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_OPTION_CHANGE);
 					msg.setMsgVal1(2);
 					UIActivity.SendNaviMessage(msg);

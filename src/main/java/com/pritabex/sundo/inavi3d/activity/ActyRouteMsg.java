@@ -11,7 +11,7 @@ public class ActyRouteMsg
 	static void SendMsgAvoidRP()
 	{
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(4);
+		msg.setReqModule(NaviMessage.MSG_RP);
 		msg.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_OPTION_CHANGE);
 		UIActivity.SendNaviMessage(msg);
 	}
@@ -19,7 +19,7 @@ public class ActyRouteMsg
 	public static void SendMsgOpChange()
 	{
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(4);
+		msg.setReqModule(NaviMessage.MSG_RP);
 		msg.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_OPTION_CHANGE);
 		UIActivity.SendNaviMessage(msg);
 	}
@@ -32,7 +32,7 @@ public class ActyRouteMsg
 		NaviDataController.setIsMapTouch(false);
 		
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(3);
+		msg.setReqModule(NaviMessage.MSG_DISPLAY);
         msg.setMsgType(NaviMsgType.DP_MSG_SET_GOAL_FLAG);
         bRet = UIActivity.SendNaviMessage(msg);
 		
@@ -43,7 +43,7 @@ public class ActyRouteMsg
 		else
 		{
 			msg.clear();
-			msg.setReqModule(4);
+			msg.setReqModule(NaviMessage.MSG_RP);
 	        msg.setMsgType(NaviMsgType.RP_MSG_ROUTEPLAN_START);
 	        UIActivity.SendNaviMessage(msg);
 	        return true;
@@ -64,12 +64,12 @@ public class ActyRouteMsg
         NaviDataController.setSrchQt_y(y);
 
  		NaviMessage msg = new NaviMessage();
- 		msg.setReqModule(3);
+ 		msg.setReqModule(NaviMessage.MSG_DISPLAY);
  		msg.setMsgType(NaviMsgType.DP_MSG_SETCURRENT_OFF);
  		UIActivity.SendNaviMessage(msg);
 		
         msg.clear();
- 		msg.setReqModule(3);
+ 		msg.setReqModule(NaviMessage.MSG_DISPLAY);
  		msg.setMsgType(NaviMsgType.DP_MSG_MOVE_MAP);
         msg.setMsgVal1(nDpRegX);
         msg.setMsgVal2(y);

@@ -773,7 +773,7 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
 					//받자마자 statusbar 실행
 					
 					NaviMessage msg = new NaviMessage();
-					msg.setReqModule(6);
+					msg.setReqModule(NaviMessage.MSG_MAIN);
 					msg.setMsgType(NaviMsgType.MAIN_MSG_CHANGE_WORKER_MSG_STAT_RECEIVED);
 					msg.setMsgVal1(nWrkType);
 					msg.setMsgVal2(nTaskID);	
@@ -788,7 +788,7 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
 						bIsWrkActive = true;
 				
 						NaviMessage msg = new NaviMessage();
-						msg.setReqModule(6);
+						msg.setReqModule(NaviMessage.MSG_MAIN);
 						msg.setMsgType(NaviMsgType.MAIN_MSG_CHANGE_WORKER_MSG_STAT_SHOW);
 						msg.setMsgVal1(nWrkType);
 						msg.setMsgVal2(nTaskID);
@@ -865,7 +865,7 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
 			case 10001:
 				{
 					NaviMessage msgN = new NaviMessage();
-					msgN.setReqModule(6);
+					msgN.setReqModule(NaviMessage.MSG_MAIN);
 					msgN.setMsgType(NaviMsgType.MAIN_MSG_TCON_RECV_NOTIFY_TO_MAINTHREAD);
 					msgN.setMsgVal2(10001);
 					UIActivity.SendNaviMessage(msgN);
@@ -876,7 +876,7 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
 			case 19999:
 				{
 					NaviMessage msgN = new NaviMessage();
-					msgN.setReqModule(6);
+					msgN.setReqModule(NaviMessage.MSG_MAIN);
 					msgN.setMsgType(NaviMsgType.MAIN_MSG_TCON_RECV_NOTIFY_TO_MAINTHREAD);
 					msgN.setMsgVal2(10001);
 					UIActivity.SendNaviMessage(msgN);
@@ -909,7 +909,7 @@ public class ActyTrafficShInfo extends MainActivity implements DialogInterface.O
 						m_bRTMRecvFinish = true;
 
 						NaviMessage msgRtmRecvComplete = new NaviMessage();
-						msgRtmRecvComplete.setReqModule(6);
+						msgRtmRecvComplete.setReqModule(NaviMessage.MSG_MAIN);
 						msgRtmRecvComplete.setMsgType(NaviMsgType.MAIN_MSG_TCON_RECV_NOTIFY_TO_MAINTHREAD);
 						msgRtmRecvComplete.setMsgVal1(2);
 						msgRtmRecvComplete.setMsgVal2(2000);

@@ -132,7 +132,7 @@ public class Config_Gps extends ListMainActivity  {
 			if (m_btnInit.isClickable() && m_btnInit.isEnabled()) {
 				SetInitGPSBtn(false);
 				NaviMessage msg = new NaviMessage();
-				msg.setReqModule(6);
+				msg.setReqModule(NaviMessage.MSG_MAIN);
 				msg.setMsgType(NaviMsgType.MAIN_MSG_GPS_RESET_BT);
 				UIActivity.SendNaviMessage(msg);
 			}
@@ -223,7 +223,7 @@ public class Config_Gps extends ListMainActivity  {
 			if( bStartCompare == true )
 			{
 				NaviMessage msg = new NaviMessage();
-				msg.setReqModule(1);
+				msg.setReqModule(NaviMessage.MSG_MMC);
 				msg.setMsgType(NaviMsgType.MMC_MSG_LOG_COLLECT_START);
 				UIActivity.SendNaviMessage(msg);
 
@@ -232,7 +232,7 @@ public class Config_Gps extends ListMainActivity  {
 			else if( bStopCompare == true )
 			{
 				NaviMessage msg = new NaviMessage();
-				msg.setReqModule(1);
+				msg.setReqModule(NaviMessage.MSG_MMC);
 				msg.setMsgType(NaviMsgType.MMC_MSG_LOG_COLLECT_STOP);
 				UIActivity.SendNaviMessage(msg);
 

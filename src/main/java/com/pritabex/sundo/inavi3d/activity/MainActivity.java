@@ -310,7 +310,7 @@ public class MainActivity extends Activity
 	{
 		NaviMessage msg = new NaviMessage();
 
-		msg.setReqModule(6);
+		msg.setReqModule(NaviMessage.MSG_MAIN);
 		msg.setMsgType(NaviMsgType.MAIN_MSG_SCREEN_ON_OFF_BY_HOLDKEY);
 		msg.setMsgVal1(1);		
 		
@@ -389,7 +389,7 @@ public class MainActivity extends Activity
 		if(!pm.isScreenOn())
 		{
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(6);
+			msg.setReqModule(NaviMessage.MSG_MAIN);
 			msg.setMsgType(NaviMsgType.MAIN_MSG_SCREEN_ON_OFF_BY_HOLDKEY);
 			msg.setMsgVal1(0);		
 			

@@ -829,7 +829,7 @@ public class RouteDataActivity extends MainActivity {
 			NaviDataController.setConfig("CAR_TYPE", setData);
 			
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(7);
+			msg.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 			msg.setMsgType(NaviMsgType.ENV_MSG_CHANGE_CAR_TYPE);
 			
 			UIActivity.SendNaviMessage(msg);
@@ -842,7 +842,7 @@ public class RouteDataActivity extends MainActivity {
 			NaviDataController.setConfig("PRICE_FELLOW_COUNT", setData);
 			
 			NaviMessage msg = new NaviMessage();
-			msg.setReqModule(7);
+			msg.setReqModule(NaviMessage.MSG_ENV_CONFIG);
 			msg.setMsgType(NaviMsgType.ENV_MSG_CHANGE_PRICE_ALL);
 			msg.setMsgVal1(0);
 			
@@ -1006,7 +1006,7 @@ public class RouteDataActivity extends MainActivity {
 				if (nWrkType != -1 && nTaskID != -1) {
 					// 외부 workerThread 수신은 여기서 수신 가능
 					NaviMessage msg = new NaviMessage();
-					msg.setReqModule(6);
+					msg.setReqModule(NaviMessage.MSG_MAIN);
 					msg.setMsgType(NaviMsgType.MAIN_MSG_CHANGE_WORKER_MSG_STAT_RECEIVED);
 					msg.setMsgVal1(nWrkType);
 					msg.setMsgVal2(nTaskID);
@@ -1020,7 +1020,7 @@ public class RouteDataActivity extends MainActivity {
 				if (nWrkType != -1 && nTaskID != -1) {
 					bIsWrkActive = true;
 					NaviMessage msg = new NaviMessage();
-					msg.setReqModule(6);
+					msg.setReqModule(NaviMessage.MSG_MAIN);
 					msg.setMsgType(NaviMsgType.MAIN_MSG_CHANGE_WORKER_MSG_STAT_SHOW);
 					msg.setMsgVal1(nWrkType);
 					msg.setMsgVal2(nTaskID);

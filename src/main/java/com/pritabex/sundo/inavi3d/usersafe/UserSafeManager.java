@@ -207,7 +207,7 @@ public class UserSafeManager {
 			// when realTimeReport is set.
 			if(type == USER_POINT && realTimeReport)
 			{
-				msg.setReqModule(2);
+				msg.setReqModule(NaviMessage.MSG_GUIDANCE);
 				msg.setMsgType(NaviMsgType.GUIDANCE_MSG_SET_USERSAFE_ADD_INFO);
 				UIActivity.SendNaviMessage(msg);
 				
@@ -216,7 +216,7 @@ public class UserSafeManager {
 			{
 				
 				NaviMessage msg1 = new NaviMessage();
-				msg1.setReqModule(2);
+				msg1.setReqModule(NaviMessage.MSG_GUIDANCE);
 				msg1.setMsgType(NaviMsgType.GUIDANCE_MSG_SET_USERSAFE_DEL_INFO);
 				UIActivity.SendNaviMessage(msg1);
 			}
@@ -357,7 +357,7 @@ public class UserSafeManager {
 			 resetPoint(file, safePoints);
 							
 			 NaviMessage msg = new NaviMessage();
-			 msg.setReqModule(2);
+			 msg.setReqModule(NaviMessage.MSG_GUIDANCE);
 			 msg.setMsgType(NaviMsgType.GUIDANCE_MSG_SET_USERSAFE_ADD_INFO);
 			 UIActivity.SendNaviMessage(msg);
 			 bResult = true;		 
@@ -395,7 +395,7 @@ public class UserSafeManager {
 			DebugLog.d("usersafe" , safePoints.toString());
 			resetPoint(file,safePoints);
 			
-			msg.setReqModule(2);
+			msg.setReqModule(NaviMessage.MSG_GUIDANCE);
 			msg.setMsgType(NaviMsgType.GUIDANCE_MSG_SET_USERSAFE_ADD_INFO);			
 			UIActivity.SendNaviMessage(msg);
 		}
@@ -429,7 +429,7 @@ public class UserSafeManager {
 			resetPoint(file , dsafePoints);
 			NaviMessage msg1 = new NaviMessage();
 			
-			msg1.setReqModule(2);
+			msg1.setReqModule(NaviMessage.MSG_GUIDANCE);
 			msg1.setMsgType(NaviMsgType.GUIDANCE_MSG_SET_USERSAFE_DEL_INFO);
 			UIActivity.SendNaviMessage(msg1);
 		}

@@ -2279,7 +2279,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 				if(nWrkType != -1 && nTaskID != -1)
 				{
 					NaviMessage msg = new NaviMessage();
-					msg.setReqModule(6);
+					msg.setReqModule(NaviMessage.MSG_MAIN);
 					msg.setMsgType(NaviMsgType.MAIN_MSG_CHANGE_WORKER_MSG_STAT_RECEIVED);
 					msg.setMsgVal1(nWrkType);
 					msg.setMsgVal2(nTaskID);
@@ -2298,7 +2298,7 @@ public class ActyLiveSearch extends ListMainActivity implements TextView.OnEdito
 					bIsWrkActive = true;
 
 					NaviMessage msg = new NaviMessage();
-					msg.setReqModule(6);
+					msg.setReqModule(NaviMessage.MSG_MAIN);
 					msg.setMsgType(NaviMsgType.MAIN_MSG_CHANGE_WORKER_MSG_STAT_SHOW);
 					msg.setMsgVal1(nWrkType);
 					msg.setMsgVal2(nTaskID);

@@ -755,7 +755,7 @@ public class ActySearchList extends ListMainActivity implements DialogInterface.
 				&& nTaskID != -1)
 			{
 				NaviMessage msg = new NaviMessage();
-				msg.setReqModule(6);
+				msg.setReqModule(NaviMessage.MSG_MAIN);
 				msg.setMsgType(NaviMsgType.MAIN_MSG_CHANGE_WORKER_MSG_STAT_RECEIVED);
 				msg.setMsgVal1(nWrkType);
 				msg.setMsgVal2(nTaskID);
@@ -771,7 +771,7 @@ public class ActySearchList extends ListMainActivity implements DialogInterface.
 			{
 				bIsWrkActive = true;
 				NaviMessage msg = new NaviMessage();
-				msg.setReqModule(6);
+				msg.setReqModule(NaviMessage.MSG_MAIN);
 				msg.setMsgType(NaviMsgType.MAIN_MSG_CHANGE_WORKER_MSG_STAT_SHOW);
 				msg.setMsgVal1(nWrkType);
 				msg.setMsgVal2(nTaskID);

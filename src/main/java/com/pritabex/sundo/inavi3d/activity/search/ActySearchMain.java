@@ -1043,7 +1043,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 					nWrkType != -1 &&
 					nTaskID != -1 ) {
 				msg = new NaviMessage();
-				msg.setReqModule(6);
+				msg.setReqModule(NaviMessage.MSG_MAIN);
 				msg.setMsgType(NaviMsgType.MAIN_MSG_CHANGE_WORKER_MSG_STAT_RECEIVED);
 				msg.setMsgVal1(nWrkType);
 				msg.setMsgVal2(nTaskID);
@@ -1060,7 +1060,7 @@ public class ActySearchMain extends ListMainActivity implements DialogInterface.
 				
 				bIsWrkActive = true;
 				msg = new NaviMessage();
-				msg.setReqModule(6);
+				msg.setReqModule(NaviMessage.MSG_MAIN);
 				msg.setMsgType(NaviMsgType.MAIN_MSG_CHANGE_WORKER_MSG_STAT_SHOW);
 				msg.setMsgVal1(nWrkType);
 				msg.setMsgVal2(nTaskID);

@@ -534,7 +534,7 @@ public class ActySearchMainPage extends TabActivity {
 	 */
 	protected static void Resume(final Activity acty) {
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(6); // 모듈설정
+		msg.setReqModule(NaviMessage.MSG_MAIN); // 모듈설정
 		msg.setMsgType(NaviMsgType.MAIN_MSG_SCREEN_ON_OFF_BY_HOLDKEY);
 		msg.setMsgVal1(1);
 		if (NaviDataController.getMsgHandler() != null) {

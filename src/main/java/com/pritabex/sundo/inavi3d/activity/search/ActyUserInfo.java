@@ -854,7 +854,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 			if( intent.getAction().compareTo("com.pritabex.i3dlite.RES_FROM_WORKER") == 0  && nWrkType != -1 && nTaskID != -1)
 			{
 				NaviMessage msg = new NaviMessage();
-				msg.setReqModule(6);
+				msg.setReqModule(NaviMessage.MSG_MAIN);
 				msg.setMsgType(NaviMsgType.MAIN_MSG_CHANGE_WORKER_MSG_STAT_RECEIVED);
 				msg.setMsgVal1(nWrkType);
 				msg.setMsgVal2(nTaskID);
@@ -871,7 +871,7 @@ public class ActyUserInfo extends ListMainActivity implements DialogInterface.On
 					
 					NaviMessage msg;
 					msg = new NaviMessage();
-					msg.setReqModule(6);
+					msg.setReqModule(NaviMessage.MSG_MAIN);
 					msg.setMsgType(NaviMsgType.MAIN_MSG_CHANGE_WORKER_MSG_STAT_SHOW);
 					msg.setMsgVal1(nWrkType);
 					msg.setMsgVal2(nTaskID);

@@ -78,11 +78,11 @@ public class ActyUserSafeMain extends ListMainActivity implements View.OnClickLi
 		super.onDestroy();		
 		// Tell the guidance module to reload the added and deleted user safe sections
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(2);
+		msg.setReqModule(NaviMessage.MSG_GUIDANCE);
 		msg.setMsgType(NaviMsgType.GUIDANCE_MSG_SET_USERSAFE_ADD_INFO);			
 		UIActivity.SendNaviMessage(msg);
 		msg.clear();
-		msg.setReqModule(2);
+		msg.setReqModule(NaviMessage.MSG_GUIDANCE);
 		msg.setMsgType(NaviMsgType.GUIDANCE_MSG_SET_USERSAFE_DEL_INFO);			
 		UIActivity.SendNaviMessage(msg);		
 		// finish() here has no effect on an activity already being destroyed.

@@ -182,7 +182,7 @@ public class ActyIInfo extends Activity
 	protected static void Resume(Activity activity)
 	{
 		NaviMessage msg = new NaviMessage();
-		msg.setReqModule(6);
+		msg.setReqModule(NaviMessage.MSG_MAIN);
 		msg.setMsgType(NaviMsgType.MAIN_MSG_SCREEN_ON_OFF_BY_HOLDKEY);
 		msg.setMsgVal1(1);
 		if(NaviDataController.getMsgHandler() != null)
