@@ -168,7 +168,7 @@ public class ConfigDangerGuideList extends ListMainActivity {
 
         if(m_nDangerGuideMask != m_n_orgDangerGuideMask){
 
-            sendNaviMsg(7, NaviMsgType.ENV_MSG_GUIDE_DANGER_OPT);
+            sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_GUIDE_DANGER_OPT);
         }
     }
 

@@ -816,31 +816,31 @@ public class ConfigDriveGuide extends MainActivity {
 		// One message is sent per setting that differs from its loaded snapshot. Unchanged
 		// settings send nothing.
 		if(m_n_smart != m_n_org_smart)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_SMART_GUIDE, m_n_smart);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_SMART_GUIDE, m_n_smart);
 		
 		if(m_n_course != m_n_org_course)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_DISPLAY_COURSE_INFO, m_n_course);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_DISPLAY_COURSE_INFO, m_n_course);
 		
 		if(m_n_time != m_n_org_time)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_DISPLAY_INTERVAL, m_n_time);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_DISPLAY_INTERVAL, m_n_time);
 		
 		if(m_n_safe != m_n_org_safe)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_GUIDE_SAFE, m_n_safe);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_GUIDE_SAFE, m_n_safe);
 		
 		if(m_n_speed != m_n_org_speed)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_GUIDE_SPEED_OVER, m_n_speed);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_GUIDE_SPEED_OVER, m_n_speed);
 		
 		if(m_n_danger != m_n_org_danger)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_GUIDE_DANGER, m_n_danger);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_GUIDE_DANGER, m_n_danger);
 		
 		if(m_n_belt != m_n_org_belt)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_GUIDE_BELT, m_n_belt);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_GUIDE_BELT, m_n_belt);
 		
 		if(m_n_safeWarn != m_n_org_safeWarn)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_SAFE_WARN, m_n_safeWarn);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_SAFE_WARN, m_n_safeWarn);
 		
 		if(m_n_apartView != m_n_org_apartView)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_APART_VIEW, m_n_apartView);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_APART_VIEW, m_n_apartView);
 	}
 	
 	void sendNaviMsg(int reqModule, NaviMsgType msgType, int msgVal)

@@ -482,27 +482,27 @@ public class ConfigMapScreen extends MainActivity
 	 */
 	void sendConfigNoti(){
 		if(m_n_track != m_n_org_track)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_DISPLAY_DRIVE_TRACK);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_DISPLAY_DRIVE_TRACK);
 		// The deletion itself happens only here, when the screen is destroyed, and not when the
 		// popup is confirmed.
 		if(m_b_remove_track == true)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_DELETE_DRIVE_TRACK);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_DELETE_DRIVE_TRACK);
 		if(m_n_oil_price_show != m_n_org_oil_price_show)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_DISPLAY_OIL_PRICE_SHOW);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_DISPLAY_OIL_PRICE_SHOW);
 		if(m_n_oil_price_type != m_n_org_oil_price_type)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_DISPLAY_OIL_PRICE_TYPE);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_DISPLAY_OIL_PRICE_TYPE);
 		if(m_n_render_speed != m_n_org_render_speed)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_DISPLAY_RENDER_SPEED);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_DISPLAY_RENDER_SPEED);
 		if(m_n_car != m_n_org_car)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_DISPLAY_CAR_IMAGE);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_DISPLAY_CAR_IMAGE);
 		if(m_n_safety != m_n_org_safety)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_DISPLAY_SAFE_SECTION);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_DISPLAY_SAFE_SECTION);
 		if(m_n_map != m_n_org_map)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_MAP_TOUCH_CONTROL);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_MAP_TOUCH_CONTROL);
 		if(m_n_btn_alpha != m_n_org_btn_alpha)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_MAP_BTN_ALPHA);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_MAP_BTN_ALPHA);
 		if(m_n_btn_alpha_speed != m_n_org_btn_alpha_speed)
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_MAP_BTN_ALPHA_SPEED);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_MAP_BTN_ALPHA_SPEED);
 	}
 	
 	void sendNaviMsg(int reqModule, NaviMsgType enumValue)

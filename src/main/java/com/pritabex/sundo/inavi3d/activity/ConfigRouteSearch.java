@@ -417,12 +417,12 @@ public class ConfigRouteSearch extends MainActivity
 	{
 		if( m_n_car!=m_n_org_car )
 		{
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_CHANGE_CAR_TYPE);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_CHANGE_CAR_TYPE);
 		}
 		
 		if( m_n_high!=m_n_org_high || m_n_rush!=m_n_org_rush || m_n_people!=m_n_org_people || m_n_hipass!= m_n_org_hipass )
 		{
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_CHANGE_PRICE_ALL);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_CHANGE_PRICE_ALL);
 		}
 	}
 

@@ -280,11 +280,11 @@ public class ConfigSafeGuideList extends ListMainActivity
 	{
 		if (m_nSafeGuideMask != m_n_orgSafeGuideMask)
 		{
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_GUIDE_SAFE_OPT);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_GUIDE_SAFE_OPT);
 		}
 		if (m_nConstruction != m_n_orgConstruction || m_nSchoolZone != m_n_orgSchoolZone)
 		{
-			sendNaviMsg(7, NaviMsgType.ENV_MSG_GUIDE_SLZ_INFO);
+			sendNaviMsg(NaviMessage.MSG_ENV_CONFIG, NaviMsgType.ENV_MSG_GUIDE_SLZ_INFO);
 		}
 	}
 	

@@ -300,19 +300,19 @@ public class ConfigTrafficInfo extends MainActivity {
 			}
 
 			if(sendFlag) {
-				sendNaviMsg(6, NaviMsgType.MAIN_MSG_SELECTED_TRAFFIC_TYPE, m_n_info, CDTconOnOFF.value, CDStatOnOFF.value, 1);
+				sendNaviMsg(NaviMessage.MSG_MAIN, NaviMsgType.MAIN_MSG_SELECTED_TRAFFIC_TYPE, m_n_info, CDTconOnOFF.value, CDStatOnOFF.value, 1);
 			}
 		}
 		if(m_n_renewal != m_n_org_renewal) {
 			// The engine receives the period value, not the list position.
 			nPeriod = convertTrafficUpdateValue(CONVERT_POS_TO_PERIOD, m_n_renewal);
-			sendNaviMsg(6, NaviMsgType.MAIN_MSG_TRAFFIC_UPDATE_PERIOD, nPeriod, NULL_PARAM, NULL_PARAM, NULL_PARAM);
+			sendNaviMsg(NaviMessage.MSG_MAIN, NaviMsgType.MAIN_MSG_TRAFFIC_UPDATE_PERIOD, nPeriod, NULL_PARAM, NULL_PARAM, NULL_PARAM);
 		}
 		if(m_n_display != m_n_org_display) {
 			if(m_n_display == 0)
-				sendNaviMsg(6, NaviMsgType.MAIN_MSG_DISABLE_CTT_LINE_IN_MAP, NULL_PARAM, NULL_PARAM, NULL_PARAM, NULL_PARAM);
+				sendNaviMsg(NaviMessage.MSG_MAIN, NaviMsgType.MAIN_MSG_DISABLE_CTT_LINE_IN_MAP, NULL_PARAM, NULL_PARAM, NULL_PARAM, NULL_PARAM);
 			else
-				sendNaviMsg(6, NaviMsgType.MAIN_MSG_ENABLE_CTT_LINE_IN_MAP, NULL_PARAM, NULL_PARAM, NULL_PARAM, NULL_PARAM);
+				sendNaviMsg(NaviMessage.MSG_MAIN, NaviMsgType.MAIN_MSG_ENABLE_CTT_LINE_IN_MAP, NULL_PARAM, NULL_PARAM, NULL_PARAM, NULL_PARAM);
 		}
 	}
 	
