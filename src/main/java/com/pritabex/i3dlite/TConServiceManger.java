@@ -10,6 +10,7 @@ import android.os.RemoteException;
 import com.pritabex.compatibility.ServiceResolver;
 import com.pritabex.sundo.inavi3d.CommonDef;
 import com.pritabex.sundo.inavi3d.NaviMsgHandler;
+import com.pritabex.sundo.inavi3d.NaviPopupMgr;
 import com.pritabex.sundo.inavi3d.PopupItem;
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.UIActivity;
@@ -208,7 +209,7 @@ public class TConServiceManger {
 		String strMsg = (String) m_Activity.getResources().getText(R.string.Network_Unavailable);
 		PopupItem pItem = new PopupItem();
 		pItem.SetData("안내", strMsg, "예", "아니요", 60);
-		m_Activity.ShowActyPopup(pItem, 10001);
+		m_Activity.ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 				
 		return true;
 	}
@@ -277,7 +278,7 @@ public class TConServiceManger {
 				String strMsg = (String) m_Activity.getResources().getText(R.string.Network_Unavailable);
 				PopupItem pItem = new PopupItem();
 				pItem.SetData("안내", strMsg, "예", "아니요", 60);
-				m_Activity.ShowActyPopup(pItem, 10001);
+				m_Activity.ShowActyPopup(pItem, NaviPopupMgr.SYNC_TYPE_SEQUENCE);
 			}			
 		} catch (RemoteException e) {
 			e.printStackTrace();
