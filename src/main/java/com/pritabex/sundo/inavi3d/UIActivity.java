@@ -771,11 +771,11 @@ public class UIActivity extends Activity {
 			break;
 		case TConService.RESULT_PREPARE_SPEED_DATA:
 			if (retmsg < 0) TCONAdmin.getInstance().FinishToTCONReceive(TCONDefine.TCON_TYPE_CTT, retmsg);
-			else m_TconSvcMgr.responseCTT(2);
+			else m_TconSvcMgr.responseCTT(TConServiceManger.TCON_OPT_REAL);
 			break;
 		case TConService.RESULT_PREPARE_STAT_DATA:
 			if (retmsg < 0) TCONAdmin.getInstance().FinishToTCONReceive(TCONDefine.TCON_TYPE_CTT_STAT, retmsg);
-			else m_TconSvcMgr.responseCTT(1);
+			else m_TconSvcMgr.responseCTT(TConServiceManger.TCON_OPT_STAT);
 			break;
 		case TConService.RESULT_PREPARE_RTM_DATA:
 			if (retmsg < 0) TCONAdmin.getInstance().FinishToTCONReceive(TCONDefine.TCON_TYPE_RTM, retmsg);

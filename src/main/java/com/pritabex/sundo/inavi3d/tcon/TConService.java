@@ -8,6 +8,7 @@ import android.os.Message;
 import android.os.RemoteException;
 
 import com.pritabex.i3dlite.RoutePlan.hwReqPacket;
+import com.pritabex.i3dlite.TConServiceManger;
 import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.i3dlite.tcon.TConDataLoader;
 import com.pritabex.i3dlite.tcon.TConnector;
@@ -158,7 +159,7 @@ public class TConService extends Service{
 		public int getCTTData(tconRemoteResultCallBack res,int type, int offset, int cttsize) {
 			byte[] m_resctt = null;
 			int result = 0;
-			if(type == 1) {
+			if(type == TConServiceManger.TCON_OPT_STAT) {
 				m_resctt = m_tconnector.getCTTData(TConnector.r_scttfd,DEF_OFFSET, m_tconnector.r_scttsize);
 				reqItem reqi = new reqItem();
 				reqi._req = res;
@@ -166,7 +167,7 @@ public class TConService extends Service{
 				reqi._dat_binary = m_resctt;
 				queueReq(reqi, RESULT_GET_STAT_DATA);
 			}
-			else if(type == 2){
+			else if(type == TConServiceManger.TCON_OPT_REAL){
 				m_resctt = m_tconnector.getCTTData(TConnector.r_cttfd,DEF_OFFSET, m_tconnector.r_cttsize);
 				reqItem reqi = new reqItem();
 				reqi._req = res;
@@ -174,7 +175,7 @@ public class TConService extends Service{
 				reqi._dat_binary = m_resctt;
 				queueReq(reqi, RESULT_GET_SPEED_DATA);	
 			}
-			else if(type == 3)
+			else if(type == TConServiceManger.TCON_OPT_CTT_ONLY)
 			{
 				m_resctt = m_tconnector.getCTTData(TConnector.r_cttfd,DEF_OFFSET, m_tconnector.r_cttsize);
 				reqItem reqi = new reqItem();
@@ -204,7 +205,7 @@ public class TConService extends Service{
 			
 			int result = -1;
 			
-			if(req_type == 1)		//STAT
+			if(req_type == TConServiceManger.TCON_OPT_STAT)		//STAT
 			{
 				boolean bStatCur = false;
 				// -1 asks for current statistics: the upload is sent with 0, and the current-time
@@ -223,7 +224,7 @@ public class TConService extends Service{
 				reqi._ret = result;
 				queueReq(reqi, RESULT_PREPARE_STAT_DATA);	
 			}
-			else if(req_type == 2)	//CTT
+			else if(req_type == TConServiceManger.TCON_OPT_REAL)	//CTT
 			{
 				result = m_SpeedData.trafficSpeedInfo();
 				if(result == TCON_SUCCESS){
