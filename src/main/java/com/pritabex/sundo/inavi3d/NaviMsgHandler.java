@@ -35,6 +35,7 @@ import com.pritabex.i3dlite.tcon.TCONAdmin;
 import com.pritabex.inavi3d.red.apartview.ApartView;
 import com.pritabex.sundo.inavi3d.inavidata.ConfigData;
 import com.pritabex.sundo.inavi3d.search.ObserverOilPrice;
+import com.tw.valvatec.NaviGuideDef;
 import com.tw.valvatec.NaviGuideETCInfo;
 import com.tw.valvatec.NaviHighWayMgr;
 import com.tw.valvatec.NaviVertextPoint;
@@ -2230,14 +2231,14 @@ public class NaviMsgHandler {
 	public String CheckValidGoalPoint(int nRetCode) {
 
 		String strMsg = "";
-		if (nRetCode == 2) {
+		if (nRetCode == NaviGuideDef.PROJECTION_HIWAY) {
 			strMsg = String.format("목적지가 고속도로 위에 설정됩니다.\n %s", "계속 하시겠습니까?");
-		} else if (nRetCode == 3) {
+		} else if (nRetCode == NaviGuideDef.PROJECTION_ELEVATED_ROAD) {
 			strMsg = String.format("목적지가 고가도로 위에 설정됩니다.\n %s", "계속 하시겠습니까?");				
-		} else if (nRetCode == 4) {
+		} else if (nRetCode == NaviGuideDef.PROJECTION_UNDER_ROAD) {
 			strMsg = String.format("목적지가 지하차도입니다.\n %s", "계속 하시겠습니까?");				
 
-		} else if (nRetCode == 5) {
+		} else if (nRetCode == NaviGuideDef.PROJECTION_TUNNEL) {
 			strMsg = String.format("목적지가 터널입니다.\n %s", "계속 하시겠습니까?");				
 		} 
 		return strMsg;
