@@ -1019,10 +1019,10 @@ public class NaviMainThread implements Runnable
       // uses nearby distances. For example, 1500 becomes 0 and 800 stays 800.
       int tick_dist = camInfo.GetDistance() >= 1200 ? 0 : camInfo.GetDistance();
       
-      if(camInfo.GetType() == 1 || camInfo.GetType() == 2)
+      if(camInfo.GetType() == NaviGuideDef.CAM_FIX_OVERSPEED || camInfo.GetType() == NaviGuideDef.CAM_FIX_SPEED_SIGNAL)
         SetCamRemainTime(tick_dist);
       
-      if(m_preCamType == 1 || m_preCamType == 2)
+      if(m_preCamType == NaviGuideDef.CAM_FIX_OVERSPEED || m_preCamType == NaviGuideDef.CAM_FIX_SPEED_SIGNAL)
         IncreaseCamTick(tick_dist);
       else
         InitCamInfo();
@@ -3826,7 +3826,7 @@ public class NaviMainThread implements Runnable
 
 			// A type 0 camera is still sent while the safe symbol is showing, so the UI can clear
 			// it.
-			if (nCamType != 0 || GetParentActivity().GetMapUIManager().IsShowSafeSymbol())
+			if (nCamType != NaviGuideDef.CAM_NONE_TYPE || GetParentActivity().GetMapUIManager().IsShowSafeSymbol())
 			{
 				Point ptCam = camInfo.GetPoint();
 
@@ -3844,7 +3844,7 @@ public class NaviMainThread implements Runnable
 				
 				// Only type 12 carries the extra safe-area fields. Receivers must not expect them
 				// for other types.
-				if(camInfo.GetType() == 12)
+				if(camInfo.GetType() == NaviGuideDef.CAM_SAFEAREA_END)
 				{
 					b.putInt("CAM_SA_RECSPEED", camInfo.GetRecommedSpeed());
 					b.putInt("CAM_SA_TOTALDIST", camInfo.GetSafeAreaTotalDist());
@@ -4879,7 +4879,7 @@ public class NaviMainThread implements Runnable
         if (bForceHide == false) {
             // Only these camera types can raise the warning. bForceHide clears both show and fast
             // blink.
-            if (nCamType == 1 || nCamType == 2 || nCamType == 11 || nCamType == 12) {
+            if (nCamType == NaviGuideDef.CAM_FIX_OVERSPEED || nCamType == NaviGuideDef.CAM_FIX_SPEED_SIGNAL || nCamType == NaviGuideDef.CAM_SAFEAREA_START || nCamType == NaviGuideDef.CAM_SAFEAREA_END) {
                 // Shown from 5 below the limit upward. With a limit of 60, 56 shows (61 > 60) and
                 // 55 does not (60 is not > 60).
                 if ((nCurSpeed + 5) > nLimitSpeed) {
