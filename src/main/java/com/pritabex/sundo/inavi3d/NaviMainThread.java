@@ -4431,7 +4431,7 @@ public class NaviMainThread implements Runnable
             GetParentActivity().GetMapUIManager().SendUIMessage(msg);
         }
         else {
-            int nZoomViewType = 0;
+            int nZoomViewType = DefGuideDriveLayout.ZOOM_VIEW_TYPE_NONE;
             boolean bIsExist = false;
 
             if (strImgZoomFileName != null && strImgZoomFileName.length() > 0) {
@@ -4449,7 +4449,7 @@ public class NaviMainThread implements Runnable
                 if (bIsExist == true) {
                     InitZoomViewPrevValues();
 
-                    nZoomViewType = 2;
+                    nZoomViewType = DefGuideDriveLayout.ZOOM_VIEW_TYPE_IMAGE;
 
                     m_strPrevZoomViewImgID = String.format("%s", strImgZoomFileName);
                 }
@@ -4468,19 +4468,19 @@ public class NaviMainThread implements Runnable
                     if (bIsExist == true) {
                         InitZoomViewPrevValues();
 
-                        nZoomViewType = 1;
+                        nZoomViewType = DefGuideDriveLayout.ZOOM_VIEW_TYPE_PATTERN;
 
                         m_strPrevZoomViewPatternID = String.format("%s", strImgCode);
 
                     } else {
-                        nZoomViewType = 3;
+                        nZoomViewType = DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR;
                     }
                 } else {
-                    nZoomViewType = 3;
+                    nZoomViewType = DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR;
                 }
             }
 
-            if (nZoomViewType == 0) {
+            if (nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_NONE) {
                 Message msg = null;
                 Bundle b = null;
 
@@ -4496,7 +4496,7 @@ public class NaviMainThread implements Runnable
                 if (m_DisplayAdapter.IsShowVectorZoom()) {
                     m_DisplayAdapter.RemoveZoomView(true);
                 }
-            } else if (nZoomViewType == 2) {
+            } else if (nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_IMAGE) {
                 if (m_DisplayAdapter.IsShowVectorZoom()) {
                     m_DisplayAdapter.RemoveZoomView(false);
                 }
@@ -4506,7 +4506,7 @@ public class NaviMainThread implements Runnable
 
                 msg = Message.obtain();
                 b = new Bundle();
-                b.putInt("ZOOM_VIEW_TYPE", 2);
+                b.putInt("ZOOM_VIEW_TYPE", DefGuideDriveLayout.ZOOM_VIEW_TYPE_IMAGE);
                 b.putString("IMG_CODE", strImgZoomFileName);
                 b.putInt("MAX_DIST", nMaxDist);
                 b.putInt("DIST", nTurnDist);
@@ -4530,7 +4530,7 @@ public class NaviMainThread implements Runnable
                 m_nPrevVectorViewLinkDir = 0;
                 m_nPrevVectorViewTurnIdx = 0;
 
-            } else if (nZoomViewType == 1) {
+            } else if (nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_PATTERN) {
                 if (m_DisplayAdapter.IsShowVectorZoom()) {
                     m_DisplayAdapter.RemoveZoomView(false);
                 }
@@ -4541,7 +4541,7 @@ public class NaviMainThread implements Runnable
                 //draw pattern
                 msg = Message.obtain();
                 b = new Bundle();
-                b.putInt("ZOOM_VIEW_TYPE", 1);
+                b.putInt("ZOOM_VIEW_TYPE", DefGuideDriveLayout.ZOOM_VIEW_TYPE_PATTERN);
                 b.putString("IMG_CODE", String.format("%d", nTurnImgCode));
                 b.putInt("MAX_DIST", nMaxDist);
                 b.putInt("DIST", nTurnDist);
@@ -4561,7 +4561,7 @@ public class NaviMainThread implements Runnable
                 m_nPrevVectorViewLinkDir = 0;
                 m_nPrevVectorViewTurnIdx = 0;
 
-            } else if (nZoomViewType == 3) {
+            } else if (nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR) {
 
                 // This is the same turn the vector view was last built for, so only the type 3
                 // message is resent and the geometry is not rebuilt.
@@ -4572,7 +4572,7 @@ public class NaviMainThread implements Runnable
                     {
                         msg = Message.obtain();
                         b = new Bundle();
-                        b.putInt("ZOOM_VIEW_TYPE", 3);
+                        b.putInt("ZOOM_VIEW_TYPE", DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR);
                         b.putInt("MAX_DIST", nMaxDist);
                         b.putInt("DIST", nTurnDist);
                         b.putInt("N_GCODE", nNextTurnCode);
@@ -4792,7 +4792,7 @@ public class NaviMainThread implements Runnable
                         //draw vector
                         msg = Message.obtain();
                         b = new Bundle();
-                        b.putInt("ZOOM_VIEW_TYPE", 3);
+                        b.putInt("ZOOM_VIEW_TYPE", DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR);
                         b.putInt("MAX_DIST", nMaxDist);
                         b.putInt("DIST", nTurnDist);
                         b.putInt("N_GCODE", nNextTurnCode);
