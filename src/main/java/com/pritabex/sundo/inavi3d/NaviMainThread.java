@@ -3775,7 +3775,7 @@ public class NaviMainThread implements Runnable
 			// && binds tighter than ||, so while the turn symbol is showing the message goes out
 			// even for code 67, a non-positive code, a distance of 100000 or more, or zoom view
 			// mode. The UI gets a chance to update or hide it.
-			if (nTurnCode != 67 &&
+			if (nTurnCode != NaviGuideDef.GCODE_MAX &&
 				nTurnCode > 0 &&
 				nNextTurnDist < 100000 &&
 				!GetParentActivity().GetMapUIManager().IsZoomViewMode() ||
