@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import com.pritabex.sundo.inavi3d.R;
 import com.pritabex.sundo.inavi3d.ZoomView.ZoomViewMgr;
+import com.tw.valvatec.NaviGuideDef;
 
 import java.io.File;
 
@@ -438,56 +439,56 @@ public class MapUIDrawer {
     {
         int nSign = -1;
 
-        if((nCamType == 1 || nCamType == 2 || nCamType == 6 || nCamType == 11 || nCamType == 12 || nCamType == 13 || nCamType == 15)
+        if((nCamType == NaviGuideDef.CAM_FIX_OVERSPEED || nCamType == NaviGuideDef.CAM_FIX_SPEED_SIGNAL || nCamType == NaviGuideDef.CAM_MOVE_OVERSPEED || nCamType == NaviGuideDef.CAM_SAFEAREA_START || nCamType == NaviGuideDef.CAM_SAFEAREA_END || nCamType == NaviGuideDef.CAM_MOVE_BOX_OVERSPEED || nCamType == NaviGuideDef.CAM_SAFEAREAD_MIDDLE)
                 && ((nSpeedLimit < 10) || (nSpeedLimit >= 130)))
             return -1;
 
         switch(nCamType)
         {
-            case 1:
+            case NaviGuideDef.CAM_FIX_OVERSPEED:
                 // The speed limit picks an entry within its group, so the limit is truncated to
                 // tens. For example, type 1 with a limit of 60 gives 8 + (6 - 1) = 13,
                 // CAM_FIX_OVERSPEED_60, and a limit of 65 gives the same result. Limits from 10 to
                 // 120 stay inside the group.
                 nSign = CamSymbol.CAM_FIX_OVERSPEED_10.ordinal() + (nSpeedLimit / 10 - 1);
                 break;
-            case 2:
+            case NaviGuideDef.CAM_FIX_SPEED_SIGNAL:
                 nSign = CamSymbol.CAM_FIX_OVERSPEED_SIG_10.ordinal() + (nSpeedLimit / 10 - 1);
                 break;
-            case 3:
+            case NaviGuideDef.CAM_FIX_SIGNAL:
                 nSign = CamSymbol.CAM_FIX_SIG.ordinal();
                 break;
-            case 4:
+            case NaviGuideDef.CAM_FIX_BUS:
                 nSign = CamSymbol.CAM_FIX_BUS.ordinal();
                 break;
-            case 5:
+            case NaviGuideDef.CAM_FIX_TRAFFIC:
                 nSign = CamSymbol.CAM_FIX_TRAFFIC.ordinal();
                 break;
-            case 6:
+            case NaviGuideDef.CAM_MOVE_OVERSPEED:
                 nSign = CamSymbol.CAM_MOVE_OVERSPEED_10.ordinal() + (nSpeedLimit / 10 - 1);
                 break;
-            case 7:
+            case NaviGuideDef.CAM_MOVE_BUS:
                 nSign = CamSymbol.CAM_MOVE_BUS.ordinal();
                 break;
-            case 8:
+            case NaviGuideDef.CAM_STOPAGE:
                 nSign = CamSymbol.CAM_STOPPAGE.ordinal();
                 break;
-            case 9:
+            case NaviGuideDef.CAM_OVERLOAD:
                 nSign = CamSymbol.CAM_OVERLOAD.ordinal();
                 break;
-            case 10:
+            case NaviGuideDef.CAM_INTERRUPT:
                 nSign = CamSymbol.CAM_FIX_INTERRUPT.ordinal();
                 break;
-            case 11:
+            case NaviGuideDef.CAM_SAFEAREA_START:
             // Types 11, 12 and 15 share the safe-area symbols.
-            case 12:
-            case 15:
+            case NaviGuideDef.CAM_SAFEAREA_END:
+            case NaviGuideDef.CAM_SAFEAREAD_MIDDLE:
                 nSign = CamSymbol.CAM_SAFEAREA_10.ordinal() + (nSpeedLimit / 10 - 1);
                 break;
-            case 13:
+            case NaviGuideDef.CAM_MOVE_BOX_OVERSPEED:
                 nSign = CamSymbol.CAM_MOVE_BOX_OVERSPEED_10.ordinal() + (nSpeedLimit / 10 - 1);
                 break;
-            case 14:
+            case NaviGuideDef.CAM_USER:
                 nSign = CamSymbol.CAM_USERADD_BLUE.ordinal();
                 break;
             default:
