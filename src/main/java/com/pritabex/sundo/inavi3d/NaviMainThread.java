@@ -3418,7 +3418,7 @@ public class NaviMainThread implements Runnable
 				int[] nIconWidth = new int[1];
 		        int[] nIconHeight = new int[1];
 		        
-		        int nSymbolType = m_actyParent.GetMapUIDrawer().GetCamSymbolIdx(14, 0, true);
+		        int nSymbolType = m_actyParent.GetMapUIDrawer().GetCamSymbolIdx(NaviGuideDef.CAM_USER, 0, true);
 	            if (nSymbolType >= 0)
 	            {
 	            	int[] pixcels = m_actyParent.GetMapUIDrawer().GetCameraIconPixels(nSymbolType, nIconWidth, nIconHeight);
