@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
 import com.pritabex.sundo.inavi3d.R;
+import com.tw.valvatec.NaviGuideDef;
 
 /**
  * Renders the safety-camera badge into one of two reused bitmaps. One is the plain badge. The
@@ -206,12 +207,12 @@ public class MapDrawerSafeSymbol extends MapDrawer
 	public int GetCamDistSymbolIdx (int nType, int nCamDist, int nRoadType, int nSATotalDist) {
 		int nDistBar = 7;
 		
-		if( nType == 0 ||
-			nType == 16 ||
-			nType == 17 ||
-			nType == 18 )
+		if( nType == NaviGuideDef.CAM_NONE_TYPE ||
+			nType == NaviGuideDef.CAM_SCHOOL_ZONE ||
+			nType == NaviGuideDef.CAM_CONSTRUCTION_ZONE ||
+			nType == NaviGuideDef.CAM_SILVER_ZONE )
 			nDistBar = 7;
-		else if( nType == 12 )
+		else if( nType == NaviGuideDef.CAM_SAFEAREA_END )
 			nDistBar = GetSymbolIdxForSA(nCamDist);
 		else if( nRoadType == 1 )
 			nDistBar = GetSymbolIdxForHighwayRoad(nCamDist);
@@ -392,7 +393,7 @@ public class MapDrawerSafeSymbol extends MapDrawer
 		// section speed area with a known total length
 		boolean bSafeArea = false;
 		// Type 12 without a positive total length is drawn as a plain badge.
-		if( getType == 12 &&
+		if( getType == NaviGuideDef.CAM_SAFEAREA_END &&
 			nSATotalDist > 0 ) {
 			bSafeArea = true;
 		}
@@ -450,10 +451,10 @@ public class MapDrawerSafeSymbol extends MapDrawer
 		cvsSafeSymbol.drawBitmap(bmSafeSymbol, nXpos, m_nSafeSymbolDIPY, null);
 
 		Bitmap bmMarkImg = null;
-		if (getType == 2) {
+		if (getType == NaviGuideDef.CAM_FIX_SPEED_SIGNAL) {
 			bmMarkImg = GetTraficSignalMark();
 		}
-		else if( getType == 13 ) {
+		else if( getType == NaviGuideDef.CAM_MOVE_BOX_OVERSPEED ) {
 			bmMarkImg = GetMoveBoxCamMark();
 		}
 		
@@ -483,38 +484,38 @@ public class MapDrawerSafeSymbol extends MapDrawer
 		
 		String strText = "";
 		switch( getType ) {
-		case 1 :
-		case 2 :
-		case 3 :
-		case 4 :
-		case 5 :
+		case NaviGuideDef.CAM_FIX_OVERSPEED :
+		case NaviGuideDef.CAM_FIX_SPEED_SIGNAL :
+		case NaviGuideDef.CAM_FIX_SIGNAL :
+		case NaviGuideDef.CAM_FIX_BUS :
+		case NaviGuideDef.CAM_FIX_TRAFFIC :
 			strText = "주의";
 			break;
-		case 11 :
-		case 12 :
-		case 15 :
+		case NaviGuideDef.CAM_SAFEAREA_START :
+		case NaviGuideDef.CAM_SAFEAREA_END :
+		case NaviGuideDef.CAM_SAFEAREAD_MIDDLE :
 			strText = "구간";
 			break;
-		case 6 :
-		case 7 :
-		case 13 :
+		case NaviGuideDef.CAM_MOVE_OVERSPEED :
+		case NaviGuideDef.CAM_MOVE_BUS :
+		case NaviGuideDef.CAM_MOVE_BOX_OVERSPEED :
 			strText = "이동";
 			break;
-		case 8 :
-		case 9 :
-		case 10 :
+		case NaviGuideDef.CAM_STOPAGE :
+		case NaviGuideDef.CAM_OVERLOAD :
+		case NaviGuideDef.CAM_INTERRUPT :
 			strText = "주의";
 			break;
-		case 14 :
+		case NaviGuideDef.CAM_USER :
 			strText = "주의";
 			break;
-		case 16 :
+		case NaviGuideDef.CAM_SCHOOL_ZONE :
 			strText = "어린이보호";
 			break;
-		case 17 :
+		case NaviGuideDef.CAM_CONSTRUCTION_ZONE :
 			strText = "공사구간";
 			break;
-		case 18 :
+		case NaviGuideDef.CAM_SILVER_ZONE :
 			strText = "노인보호";
 			break;
 		}
@@ -522,9 +523,9 @@ public class MapDrawerSafeSymbol extends MapDrawer
 		
 		// Names for types 16 to 18 are centred on the canvas; all others start 3 px in.
 		int nCoordX = 3;
-		if( getType == 16 ||
-			getType == 17 ||
-			getType == 18 ) 
+		if( getType == NaviGuideDef.CAM_SCHOOL_ZONE ||
+			getType == NaviGuideDef.CAM_CONSTRUCTION_ZONE ||
+			getType == NaviGuideDef.CAM_SILVER_ZONE ) 
 		{
 			int nScreenWidth = cvsSafeSymbol.getWidth();
 			int nTextWidth = (int) m_paintCameraSymbolText.measureText(strText);
@@ -664,14 +665,14 @@ public class MapDrawerSafeSymbol extends MapDrawer
 	private Bitmap GetSafeSymbolBitmap(final int getType, final int getSpeedLimit, final boolean bGrayCam)
 	{
 		Bitmap bmSymbol = null;
-		if (getType == 1
-				|| getType == 6
-				|| getType == 11
-				|| getType == 12 )
+		if (getType == NaviGuideDef.CAM_FIX_OVERSPEED
+				|| getType == NaviGuideDef.CAM_MOVE_OVERSPEED
+				|| getType == NaviGuideDef.CAM_SAFEAREA_START
+				|| getType == NaviGuideDef.CAM_SAFEAREA_END )
 		{
 			bmSymbol = GetSpeedSymbol(getSpeedLimit);
-		} else if (getType == 2
-				|| getType == 13 )
+		} else if (getType == NaviGuideDef.CAM_FIX_SPEED_SIGNAL
+				|| getType == NaviGuideDef.CAM_MOVE_BOX_OVERSPEED )
 		{
 			bmSymbol = GetSignalSpeedSymbol(getSpeedLimit, bGrayCam);
 		} else {
@@ -715,44 +716,44 @@ public class MapDrawerSafeSymbol extends MapDrawer
 	private Bitmap GetETCCameraSymbol( final int nCamType)
 	{
 		int nResID = 0;
-		if (nCamType == 3) {
+		if (nCamType == NaviGuideDef.CAM_FIX_SIGNAL) {
 			// 신호위반단속 카메라
 			nResID = R.drawable.safe_zone_signal;
 		}
-		else if ( nCamType == 4 || 
-				  nCamType == 7 ) {
+		else if ( nCamType == NaviGuideDef.CAM_FIX_BUS || 
+				  nCamType == NaviGuideDef.CAM_MOVE_BUS ) {
 			// 버스전용차로 단속 카메라
 			nResID = R.drawable.safe_zone_bus;
 		}
-		else if (nCamType == 5 ) {
+		else if (nCamType == NaviGuideDef.CAM_FIX_TRAFFIC ) {
 			// 교통정보 수집용 카메라
 			nResID = R.drawable.safe_zone_traffic;
 		}
-		else if ( nCamType == 8 ) {
+		else if ( nCamType == NaviGuideDef.CAM_STOPAGE ) {
 			// 주정차위반단속 카메라
 			nResID = R.drawable.safe_zone_dont_park;
 		}
-		else if ( nCamType == 9 ) {
+		else if ( nCamType == NaviGuideDef.CAM_OVERLOAD ) {
 			// 적재중량 단속 카메라
 			nResID = R.drawable.safe_zone_heavy;
 		}
-		else if ( nCamType == 10 ) {
+		else if ( nCamType == NaviGuideDef.CAM_INTERRUPT ) {
 			// 추월위반 카메라
 			nResID = R.drawable.safe_zone_dont_overtake;
 		}
-		else if ( nCamType == 14 ) {
+		else if ( nCamType == NaviGuideDef.CAM_USER ) {
 			// 사용자 추가 카메라
 			nResID = R.drawable.safe_zone_user;
 		}
-		else if( nCamType == 16 ) {
+		else if( nCamType == NaviGuideDef.CAM_SCHOOL_ZONE ) {
 			// 어린이보호구역
  			nResID = R.drawable.safe_zone_school_030;
 		}
-		else if( nCamType == 17 ) {
+		else if( nCamType == NaviGuideDef.CAM_CONSTRUCTION_ZONE ) {
 			// 공사구간
 			nResID = R.drawable.safe_zone_construction;
 		}
-		else if( nCamType == 18 ) {
+		else if( nCamType == NaviGuideDef.CAM_SILVER_ZONE ) {
 			// 노인보호구역
 			nResID = R.drawable.safe_zone_silver_030;
 		}
