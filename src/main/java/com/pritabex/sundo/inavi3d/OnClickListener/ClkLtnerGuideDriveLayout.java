@@ -1991,11 +1991,11 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 	private synchronized void onClickSafeSymbol() {
 		int pointType = 1;
 		// camera types 16, 17 and 18 cannot be deleted
-		if (m_nCurCamType != 16 && //
-				m_nCurCamType != 17 && //
-				m_nCurCamType != 18) {
+		if (m_nCurCamType != NaviGuideDef.CAM_SCHOOL_ZONE && //
+				m_nCurCamType != NaviGuideDef.CAM_CONSTRUCTION_ZONE && //
+				m_nCurCamType != NaviGuideDef.CAM_SILVER_ZONE) {
 			// type 14 is a user-defined point
-			if (m_nCurCamType == 14) {
+			if (m_nCurCamType == NaviGuideDef.CAM_USER) {
 				pointType = 0;
 			}
 
@@ -3622,7 +3622,7 @@ public class ClkLtnerGuideDriveLayout extends INaviOnClickListener implements Vi
 		try 
 		{
 
-		if (getType != 0 && m_nCurLayoutStatus != NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal() && m_bIsIngOpenAni == false && m_bIsIngCloseAni == false) 
+		if (getType != NaviGuideDef.CAM_NONE_TYPE && m_nCurLayoutStatus != NaviMsgType.DP_MSG_MAP_MOVE_MODE.ordinal() && m_bIsIngOpenAni == false && m_bIsIngCloseAni == false) 
 		{
 			// The camera values are kept only while a symbol is being shown.
 			m_nCurCamType = getType;
