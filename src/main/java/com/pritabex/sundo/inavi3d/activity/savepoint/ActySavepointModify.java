@@ -26,6 +26,7 @@ import com.pritabex.sundo.inavi3d.activity.MainActivity;
 import com.pritabex.sundo.inavi3d.inavidata.SavePoint;
 import com.pritabex.sundo.inavi3d.savepoint.ByteLengthFilter;
 import com.pritabex.sundo.inavi3d.savepoint.NameFilter;
+import com.pritabex.sundo.inavi3d.savepoint.SavePointConstant;
 import com.pritabex.sundo.inavi3d.savepoint.SavePointManager;
 import com.pritabex.utils.DebugLog;
 
@@ -278,7 +279,7 @@ public class ActySavepointModify extends MainActivity
         m_EditText.setText(strTitle);
         DebugLog.d("RegPoint", "folderindex=" + folderIndex +" | "+item.getSuperTitle());
 
-        if(item.getSymbolcode()==4||item.getSymbolcode()==3){
+        if(item.getSymbolcode()==SavePointConstant.SYMBOL_HOME||item.getSymbolcode()==SavePointConstant.SYMBOL_FAVARITE){
             //집으로 4, 자주가는곳은 3
             m_onLocButton.setText(titleKeyWord+KEYWORD_NOT_FOLDER);
         }else{
@@ -478,12 +479,12 @@ public class ActySavepointModify extends MainActivity
                     byte symbolcode = 0;
                     if (nType == 1)
                     {
-                        symbolcode = 4;
+                        symbolcode = SavePointConstant.SYMBOL_HOME;
                         item.setSuperTitle("Position");
                     }
                     else if (nType == 2)
                     {
-                        symbolcode = 3;
+                        symbolcode = SavePointConstant.SYMBOL_FAVARITE;
                         item.setSuperTitle("Position");
                     }
                     else if (nType == 0)
