@@ -291,9 +291,9 @@ public class MainActivity extends Activity
 		
 		// Under automatic brightness, the window is fixed at 0.8 instead of following the system
 		// level.
-		if(getBrightnessMode(acty) == 1)
+		if(getBrightnessMode(acty) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
 		{
-			m_beforeBrightnessMode = 1;
+			m_beforeBrightnessMode = Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
 			Window w = acty.getWindow();
 			WindowManager.LayoutParams lp = acty.getWindow().getAttributes();
 			lp.screenBrightness = 0.8f;
@@ -323,7 +323,7 @@ public class MainActivity extends Activity
 		
 		// Read again on every resume, because the user may have changed the mode while away.
 		m_beforeBrightnessMode = getBrightnessMode(acty);
-		if( m_beforeBrightnessMode == 1)
+		if( m_beforeBrightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC)
 		{
 			GPSInfo gi = NaviDataController.GetCurGpsInfo();
 			if(gi != null)
@@ -357,7 +357,7 @@ public class MainActivity extends Activity
 				w.setAttributes(lp);
 			}
 		}
-		else if(m_beforeBrightnessMode == 0)
+		else if(m_beforeBrightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL)
 		{
 			// Stays 0 if the setting is missing, which gives a window brightness of 0.0.
 			int nCurBright = 0;

@@ -78,8 +78,8 @@ public class ActySearchMainPage extends TabActivity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		
 		// 화면 밝기 자동 모드시 0.8로 고정 시킨다.
-		if (getBrightnessMode(ActySearchMainPage.this) == 1) {
-			m_beforeBrightnessMode = 1;
+		if (getBrightnessMode(ActySearchMainPage.this) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
+			m_beforeBrightnessMode = Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC;
 			Window w = getWindow();
             LayoutParams lp = getWindow().getAttributes();
             lp.screenBrightness = 0.8f;
@@ -547,7 +547,7 @@ public class ActySearchMainPage extends TabActivity {
 
 		// 화면 밝기 자동 모드 저장.
 		m_beforeBrightnessMode = getBrightnessMode(acty);
-		if (m_beforeBrightnessMode == 1) {
+		if (m_beforeBrightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 			final GPSInfo gi = NaviDataController.GetCurGpsInfo();
 			
 			if (gi != null) {
@@ -584,7 +584,7 @@ public class ActySearchMainPage extends TabActivity {
                 lp.screenBrightness = 0.8f;
                 w.setAttributes(lp);
 			}
-		} else if (m_beforeBrightnessMode == 0) {
+		} else if (m_beforeBrightnessMode == Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
 			// In manual mode, the system value (0–255) is mirrored into the window scale (0–1):
 			// 128 gives about 0.50. If the setting is missing, 0 is used.
 			int nCurBright = 0;
