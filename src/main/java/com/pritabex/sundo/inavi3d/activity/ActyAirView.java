@@ -744,7 +744,7 @@ public class ActyAirView extends MainActivity
             return;
         }
         
-        NaviToast.MakeCustomToast(102, this, str, 0, 0, -1, nDuration).show();
+        NaviToast.MakeCustomToast(NaviToast.INAVI_TOAST_BOTTOM_MSG, this, str, 0, 0, -1, nDuration).show();
     }
     
     private AirViewJavascriptInterface airViewJavascriptInterface;

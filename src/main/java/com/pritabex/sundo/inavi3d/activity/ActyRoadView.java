@@ -360,7 +360,7 @@ public class ActyRoadView extends MainActivity
 	{
 		if( NaviPopupMgr.IsShowingPopup() == false )
 		{
-			NaviToast.MakeCustomToast( 102, this, text, 0, 0, -1 ).show();
+			NaviToast.MakeCustomToast( NaviToast.INAVI_TOAST_BOTTOM_MSG, this, text, 0, 0, -1 ).show();
 		}
 	}
 	

@@ -195,7 +195,7 @@ public class ActyRoutePointSrchMain extends MainActivity implements AdapterView.
 			{
 		    	// With no recent destinations a toast is shown instead of opening an empty list.
 		    	if( NaviDataController.getRecentPointKeyCount() < 1) {
-					Toast tos = ShowToast(101, " "+"'최근목적지'"+"가 없습니다.");
+					Toast tos = ShowToast(NaviToast.INAVI_TOAST_CENTER_MSG, " "+"'최근목적지'"+"가 없습니다.");
 					tos.show();
 		    	}else {
 			       	Intent intent = new Intent(this, ActyRecentDest.class);
@@ -211,7 +211,7 @@ public class ActyRoutePointSrchMain extends MainActivity implements AdapterView.
 				SavePointManager point_manager = NaviDataController.getSavePointManager();
 				// Folders count too, so a folder with no points still opens the folder screen.
 				if(point_manager.getPointSize() + point_manager.getFolderSize()  < 1) {
-					Toast tos = ShowToast(101, " "+"'등록지점'"+"이 없습니다.");
+					Toast tos = ShowToast(NaviToast.INAVI_TOAST_CENTER_MSG, " "+"'등록지점'"+"이 없습니다.");
 					tos.show();
 				}else {
 					Intent intent = new Intent(getApplicationContext(),ActySavepointFolder.class);

@@ -445,7 +445,7 @@ public class ActySavepointModify extends MainActivity
                     {
                         if(IsAlreadyExist("Position",  m_EditText.getText().toString(), item.getX(), item.getY()))
                         {
-                            Toast toast = NaviToast.MakeCustomToast(102, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
+                            Toast toast = NaviToast.MakeCustomToast(NaviToast.INAVI_TOAST_BOTTOM_MSG, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
                             toast.show();
                             return;
                         }
@@ -461,7 +461,7 @@ public class ActySavepointModify extends MainActivity
                             superTitle = folderlist.get(folderIndex);
                         if(IsAlreadyExist(superTitle,  m_EditText.getText().toString(), item.getX(), item.getY()))
                         {
-                            Toast toast = NaviToast.MakeCustomToast(102, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
+                            Toast toast = NaviToast.MakeCustomToast(NaviToast.INAVI_TOAST_BOTTOM_MSG, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
                             toast.show();
                             return;
                         }
@@ -491,7 +491,7 @@ public class ActySavepointModify extends MainActivity
                     {
                         if(IsAlreadyExist("Position",  m_EditText.getText().toString(), item.getX(), item.getY()))
                         {
-                            Toast toast = NaviToast.MakeCustomToast(102, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
+                            Toast toast = NaviToast.MakeCustomToast(NaviToast.INAVI_TOAST_BOTTOM_MSG, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
                             toast.show();
                             return;
                         }
@@ -501,7 +501,7 @@ public class ActySavepointModify extends MainActivity
                     {
                         if(IsAlreadyExist(superTitle,  m_EditText.getText().toString(), item.getX(), item.getY()))
                         {
-                            Toast toast = NaviToast.MakeCustomToast(102, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
+                            Toast toast = NaviToast.MakeCustomToast(NaviToast.INAVI_TOAST_BOTTOM_MSG, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
                             toast.show();
                             return;
                         }
