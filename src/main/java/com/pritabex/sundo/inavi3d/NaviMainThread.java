@@ -1019,10 +1019,10 @@ public class NaviMainThread implements Runnable
       // uses nearby distances. For example, 1500 becomes 0 and 800 stays 800.
       int tick_dist = camInfo.GetDistance() >= 1200 ? 0 : camInfo.GetDistance();
       
-      if(camInfo.GetType() == 1 || camInfo.GetType() == 2)
+      if(camInfo.GetType() == NaviGuideDef.CAM_FIX_OVERSPEED || camInfo.GetType() == NaviGuideDef.CAM_FIX_SPEED_SIGNAL)
         SetCamRemainTime(tick_dist);
       
-      if(m_preCamType == 1 || m_preCamType == 2)
+      if(m_preCamType == NaviGuideDef.CAM_FIX_OVERSPEED || m_preCamType == NaviGuideDef.CAM_FIX_SPEED_SIGNAL)
         IncreaseCamTick(tick_dist);
       else
         InitCamInfo();
@@ -3418,7 +3418,7 @@ public class NaviMainThread implements Runnable
 				int[] nIconWidth = new int[1];
 		        int[] nIconHeight = new int[1];
 		        
-		        int nSymbolType = m_actyParent.GetMapUIDrawer().GetCamSymbolIdx(14, 0, true);
+		        int nSymbolType = m_actyParent.GetMapUIDrawer().GetCamSymbolIdx(NaviGuideDef.CAM_USER, 0, true);
 	            if (nSymbolType >= 0)
 	            {
 	            	int[] pixcels = m_actyParent.GetMapUIDrawer().GetCameraIconPixels(nSymbolType, nIconWidth, nIconHeight);
@@ -3775,7 +3775,7 @@ public class NaviMainThread implements Runnable
 			// && binds tighter than ||, so while the turn symbol is showing the message goes out
 			// even for code 67, a non-positive code, a distance of 100000 or more, or zoom view
 			// mode. The UI gets a chance to update or hide it.
-			if (nTurnCode != 67 &&
+			if (nTurnCode != NaviGuideDef.GCODE_MAX &&
 				nTurnCode > 0 &&
 				nNextTurnDist < 100000 &&
 				!GetParentActivity().GetMapUIManager().IsZoomViewMode() ||
@@ -3826,7 +3826,7 @@ public class NaviMainThread implements Runnable
 
 			// A type 0 camera is still sent while the safe symbol is showing, so the UI can clear
 			// it.
-			if (nCamType != 0 || GetParentActivity().GetMapUIManager().IsShowSafeSymbol())
+			if (nCamType != NaviGuideDef.CAM_NONE_TYPE || GetParentActivity().GetMapUIManager().IsShowSafeSymbol())
 			{
 				Point ptCam = camInfo.GetPoint();
 
@@ -3844,7 +3844,7 @@ public class NaviMainThread implements Runnable
 				
 				// Only type 12 carries the extra safe-area fields. Receivers must not expect them
 				// for other types.
-				if(camInfo.GetType() == 12)
+				if(camInfo.GetType() == NaviGuideDef.CAM_SAFEAREA_END)
 				{
 					b.putInt("CAM_SA_RECSPEED", camInfo.GetRecommedSpeed());
 					b.putInt("CAM_SA_TOTALDIST", camInfo.GetSafeAreaTotalDist());
@@ -4431,7 +4431,7 @@ public class NaviMainThread implements Runnable
             GetParentActivity().GetMapUIManager().SendUIMessage(msg);
         }
         else {
-            int nZoomViewType = 0;
+            int nZoomViewType = DefGuideDriveLayout.ZOOM_VIEW_TYPE_NONE;
             boolean bIsExist = false;
 
             if (strImgZoomFileName != null && strImgZoomFileName.length() > 0) {
@@ -4449,7 +4449,7 @@ public class NaviMainThread implements Runnable
                 if (bIsExist == true) {
                     InitZoomViewPrevValues();
 
-                    nZoomViewType = 2;
+                    nZoomViewType = DefGuideDriveLayout.ZOOM_VIEW_TYPE_IMAGE;
 
                     m_strPrevZoomViewImgID = String.format("%s", strImgZoomFileName);
                 }
@@ -4468,19 +4468,19 @@ public class NaviMainThread implements Runnable
                     if (bIsExist == true) {
                         InitZoomViewPrevValues();
 
-                        nZoomViewType = 1;
+                        nZoomViewType = DefGuideDriveLayout.ZOOM_VIEW_TYPE_PATTERN;
 
                         m_strPrevZoomViewPatternID = String.format("%s", strImgCode);
 
                     } else {
-                        nZoomViewType = 3;
+                        nZoomViewType = DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR;
                     }
                 } else {
-                    nZoomViewType = 3;
+                    nZoomViewType = DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR;
                 }
             }
 
-            if (nZoomViewType == 0) {
+            if (nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_NONE) {
                 Message msg = null;
                 Bundle b = null;
 
@@ -4496,7 +4496,7 @@ public class NaviMainThread implements Runnable
                 if (m_DisplayAdapter.IsShowVectorZoom()) {
                     m_DisplayAdapter.RemoveZoomView(true);
                 }
-            } else if (nZoomViewType == 2) {
+            } else if (nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_IMAGE) {
                 if (m_DisplayAdapter.IsShowVectorZoom()) {
                     m_DisplayAdapter.RemoveZoomView(false);
                 }
@@ -4506,7 +4506,7 @@ public class NaviMainThread implements Runnable
 
                 msg = Message.obtain();
                 b = new Bundle();
-                b.putInt("ZOOM_VIEW_TYPE", 2);
+                b.putInt("ZOOM_VIEW_TYPE", DefGuideDriveLayout.ZOOM_VIEW_TYPE_IMAGE);
                 b.putString("IMG_CODE", strImgZoomFileName);
                 b.putInt("MAX_DIST", nMaxDist);
                 b.putInt("DIST", nTurnDist);
@@ -4530,7 +4530,7 @@ public class NaviMainThread implements Runnable
                 m_nPrevVectorViewLinkDir = 0;
                 m_nPrevVectorViewTurnIdx = 0;
 
-            } else if (nZoomViewType == 1) {
+            } else if (nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_PATTERN) {
                 if (m_DisplayAdapter.IsShowVectorZoom()) {
                     m_DisplayAdapter.RemoveZoomView(false);
                 }
@@ -4541,7 +4541,7 @@ public class NaviMainThread implements Runnable
                 //draw pattern
                 msg = Message.obtain();
                 b = new Bundle();
-                b.putInt("ZOOM_VIEW_TYPE", 1);
+                b.putInt("ZOOM_VIEW_TYPE", DefGuideDriveLayout.ZOOM_VIEW_TYPE_PATTERN);
                 b.putString("IMG_CODE", String.format("%d", nTurnImgCode));
                 b.putInt("MAX_DIST", nMaxDist);
                 b.putInt("DIST", nTurnDist);
@@ -4561,7 +4561,7 @@ public class NaviMainThread implements Runnable
                 m_nPrevVectorViewLinkDir = 0;
                 m_nPrevVectorViewTurnIdx = 0;
 
-            } else if (nZoomViewType == 3) {
+            } else if (nZoomViewType == DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR) {
 
                 // This is the same turn the vector view was last built for, so only the type 3
                 // message is resent and the geometry is not rebuilt.
@@ -4572,7 +4572,7 @@ public class NaviMainThread implements Runnable
                     {
                         msg = Message.obtain();
                         b = new Bundle();
-                        b.putInt("ZOOM_VIEW_TYPE", 3);
+                        b.putInt("ZOOM_VIEW_TYPE", DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR);
                         b.putInt("MAX_DIST", nMaxDist);
                         b.putInt("DIST", nTurnDist);
                         b.putInt("N_GCODE", nNextTurnCode);
@@ -4792,7 +4792,7 @@ public class NaviMainThread implements Runnable
                         //draw vector
                         msg = Message.obtain();
                         b = new Bundle();
-                        b.putInt("ZOOM_VIEW_TYPE", 3);
+                        b.putInt("ZOOM_VIEW_TYPE", DefGuideDriveLayout.ZOOM_VIEW_TYPE_VECTOR);
                         b.putInt("MAX_DIST", nMaxDist);
                         b.putInt("DIST", nTurnDist);
                         b.putInt("N_GCODE", nNextTurnCode);
@@ -4879,7 +4879,7 @@ public class NaviMainThread implements Runnable
         if (bForceHide == false) {
             // Only these camera types can raise the warning. bForceHide clears both show and fast
             // blink.
-            if (nCamType == 1 || nCamType == 2 || nCamType == 11 || nCamType == 12) {
+            if (nCamType == NaviGuideDef.CAM_FIX_OVERSPEED || nCamType == NaviGuideDef.CAM_FIX_SPEED_SIGNAL || nCamType == NaviGuideDef.CAM_SAFEAREA_START || nCamType == NaviGuideDef.CAM_SAFEAREA_END) {
                 // Shown from 5 below the limit upward. With a limit of 60, 56 shows (61 > 60) and
                 // 55 does not (60 is not > 60).
                 if ((nCurSpeed + 5) > nLimitSpeed) {

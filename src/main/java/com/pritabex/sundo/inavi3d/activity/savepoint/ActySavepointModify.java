@@ -26,6 +26,7 @@ import com.pritabex.sundo.inavi3d.activity.MainActivity;
 import com.pritabex.sundo.inavi3d.inavidata.SavePoint;
 import com.pritabex.sundo.inavi3d.savepoint.ByteLengthFilter;
 import com.pritabex.sundo.inavi3d.savepoint.NameFilter;
+import com.pritabex.sundo.inavi3d.savepoint.SavePointConstant;
 import com.pritabex.sundo.inavi3d.savepoint.SavePointManager;
 import com.pritabex.utils.DebugLog;
 
@@ -278,7 +279,7 @@ public class ActySavepointModify extends MainActivity
         m_EditText.setText(strTitle);
         DebugLog.d("RegPoint", "folderindex=" + folderIndex +" | "+item.getSuperTitle());
 
-        if(item.getSymbolcode()==4||item.getSymbolcode()==3){
+        if(item.getSymbolcode()==SavePointConstant.SYMBOL_HOME||item.getSymbolcode()==SavePointConstant.SYMBOL_FAVARITE){
             //집으로 4, 자주가는곳은 3
             m_onLocButton.setText(titleKeyWord+KEYWORD_NOT_FOLDER);
         }else{
@@ -444,7 +445,7 @@ public class ActySavepointModify extends MainActivity
                     {
                         if(IsAlreadyExist("Position",  m_EditText.getText().toString(), item.getX(), item.getY()))
                         {
-                            Toast toast = NaviToast.MakeCustomToast(102, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
+                            Toast toast = NaviToast.MakeCustomToast(NaviToast.INAVI_TOAST_BOTTOM_MSG, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
                             toast.show();
                             return;
                         }
@@ -460,7 +461,7 @@ public class ActySavepointModify extends MainActivity
                             superTitle = folderlist.get(folderIndex);
                         if(IsAlreadyExist(superTitle,  m_EditText.getText().toString(), item.getX(), item.getY()))
                         {
-                            Toast toast = NaviToast.MakeCustomToast(102, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
+                            Toast toast = NaviToast.MakeCustomToast(NaviToast.INAVI_TOAST_BOTTOM_MSG, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
                             toast.show();
                             return;
                         }
@@ -478,19 +479,19 @@ public class ActySavepointModify extends MainActivity
                     byte symbolcode = 0;
                     if (nType == 1)
                     {
-                        symbolcode = 4;
+                        symbolcode = SavePointConstant.SYMBOL_HOME;
                         item.setSuperTitle("Position");
                     }
                     else if (nType == 2)
                     {
-                        symbolcode = 3;
+                        symbolcode = SavePointConstant.SYMBOL_FAVARITE;
                         item.setSuperTitle("Position");
                     }
                     else if (nType == 0)
                     {
                         if(IsAlreadyExist("Position",  m_EditText.getText().toString(), item.getX(), item.getY()))
                         {
-                            Toast toast = NaviToast.MakeCustomToast(102, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
+                            Toast toast = NaviToast.MakeCustomToast(NaviToast.INAVI_TOAST_BOTTOM_MSG, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
                             toast.show();
                             return;
                         }
@@ -500,7 +501,7 @@ public class ActySavepointModify extends MainActivity
                     {
                         if(IsAlreadyExist(superTitle,  m_EditText.getText().toString(), item.getX(), item.getY()))
                         {
-                            Toast toast = NaviToast.MakeCustomToast(102, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
+                            Toast toast = NaviToast.MakeCustomToast(NaviToast.INAVI_TOAST_BOTTOM_MSG, this, "\uB3D9\uC77C\uD55C \uC9C0\uC810\uC774 \uB4F1\uB85D\uB418\uC5B4 \uC788\uC2B5\uB2C8\uB2E4.", 0,0, -1);
                             toast.show();
                             return;
                         }
