@@ -1076,7 +1076,8 @@ public class SavePointManager
     	//기타 folder 인 경우
     	if(supertitle.equals("Position"))
     	{
-    		// For "Position", extraPoints must not be null.
+    		if(extraPoints==null)
+    			return false;
     		for(SavePoint savePoint : extraPoints)
         	{
     			if(savePoint.getTitle().equals(title))
