@@ -30,13 +30,12 @@ class ctmListAdapter extends BaseAdapter{
 	Drawable tmpDraw = null;
 	
 	/**
-	 * Only the first row can be selected. Every other row is disabled for clicks whatever its
-	 * flags say.
+	 * A blank row, drawn dimmed, is disabled for clicks. Every other row can be selected.
 	 */
 	@Override
 	public boolean isEnabled(int position) {
 				
-		if(position == 0)
+		if(!getItem(position).getBlankRow())
 			return true;
 		else
 			return false;
