@@ -122,6 +122,10 @@ public class ActyRSearch extends MainActivity
 	 * m_arrFilterDataSet[i] becomes true only once filter i has received items from the engine.
 	 */
 	private boolean[]					m_arrFilterDataSet	= null;
+	/**
+	 * True once the filter resources have loaded, so a filter still empty asks for no more loads.
+	 */
+	private boolean						m_bFilterResLoaded	= false;
 	
 	private IFilterable m_filter 			= null;
 	private ISearchable m_cmd 				= null;
@@ -242,6 +246,7 @@ public class ActyRSearch extends MainActivity
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						m_bFilterResLoaded = true;
 						int nFilterCnt = m_filter.getFilterCount();
 						for (int i=0; i<nFilterCnt; i++)
 							InitFilterData(i);
@@ -560,9 +565,9 @@ public class ActyRSearch extends MainActivity
 	}
 
 	/**
-	 * Clears and refills one filter. When the engine has no items, resources are loaded once more
-	 * and read again. If they are still empty, the flag stays false and refreshFilters will try
-	 * again.
+	 * Clears and refills one filter. When the engine has no items and its resources have not
+	 * loaded yet, they are loaded once more and read again. If they are still empty, the flag
+	 * stays false and refreshFilters will try again.
 	 */
 	private void setFilterDatas (int nFilterIdx) {
 		ComboLayout Filter = m_arrFilters.get(nFilterIdx);
@@ -572,7 +577,7 @@ public class ActyRSearch extends MainActivity
 		ArrayList<DropdownItem> arrFilterItems = m_filter.getFilterItems(nFilterIdx);
 		if (arrFilterItems.size() > 0) {
 			m_arrFilterDataSet[nFilterIdx] = true;
-		} else {
+		} else if (!m_bFilterResLoaded) {
 			initFilterResource(false);
 			arrFilterItems= m_filter.getFilterItems(nFilterIdx);
 			if (arrFilterItems.size() > 0) {
