@@ -21,7 +21,8 @@ import java.util.List;
  * answers the 40-byte big-endian header and an uncompressed body: service 1021 the road speeds of
  * stubs/data/engine/traffic_speed.txt as the speed table CTTLoader reads, 1022 the incidents of
  * traffic_incident.txt as the RTM records RTMLoader reads (both little-endian). Other services get
- * error code -1 and no body.
+ * error code -1 and no body. While the system property stub.traffic.cut holds a number, the body is
+ * sent that many bytes short before the connection closes (a server cut off mid-answer).
  */
 final class TrafficServer {
 
@@ -62,7 +63,7 @@ final class TrafficServer {
 		OutputStream out = s.getOutputStream();
 		out.write(h.array());
 		if (body != null) {
-			out.write(body);
+			out.write(body, 0, body.length - Integer.getInteger("stub.traffic.cut", 0));
 		}
 		out.flush();
 	}

@@ -5,6 +5,7 @@ import com.pritabex.sundo.inavi3d.NaviDataController;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -296,12 +297,12 @@ public class TConDataLoader {
 						byte[] chunk = new byte[8192];
 						int nTotalRead = 0;
 						// Reads never go past nSize. For example, 20000 bytes arrive as reads of
-						// at most 8192, 8192 and 3616. If the stream ends early, the stored array
-						// is shorter than nSize and ret stays 0.
+						// at most 8192, 8192 and 3616. If the stream ends early, -1 is returned and no
+						// buffer is stored, as for a negative size.
 						while (nTotalRead < nSize) {
 							int nRead = scReader.read(chunk, 0, Math.min(chunk.length, nSize - nTotalRead));
 							if (nRead == -1) {
-								break;
+								throw new EOFException();
 							}
 							recvStream.write(chunk, 0, nRead);
 							nTotalRead += nRead;

@@ -1,13 +1,14 @@
 package com.pritabex.i3dlite.tcon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-
+import com.pritabex.sundo.inavi3d.NaviDataController;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 
 import java.util.ArrayList;
@@ -60,6 +61,20 @@ public class EngineTrafficTest {
 		assertEquals(3, accident._rtm_category);
 		assertEquals(12702760, accident._lon);
 		assertTrue(admin.GetTotalByte() > 0);
+	}
+
+	@Test
+	public void answerCutShortIsAFailure() {
+		StubServer.start();
+		NaviDataController.setPath("TCON_RES_FILE", "none");	// no stored version yet
+		System.setProperty("stub.traffic.cut", "1");	// the connection closes one byte before the body's end
+		try {
+			TConDataLoader loader = new TConDataLoader();
+			assertEquals(-1, loader.trafficSpeedInfo());
+			assertNull(loader.getBuff());
+		} finally {
+			System.clearProperty("stub.traffic.cut");
+		}
 	}
 
 	@After
