@@ -35,8 +35,8 @@ public class MRExtraLinkRecord {
 
 	public int TollType()
 	{
-		// Arithmetic shift: stored types 2 and 3 come back as -2 and -1.
-		return (m_unDSExInfo >> 30);
+		// Unsigned shift: the top two bits give 0 to 3.
+		return (m_unDSExInfo >>> 30);
 	}
 
 	public int TollIndex(){

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.tw.gardabex.MRExtraLinkRecord;
 import com.tw.gardabex.NaviGardaBexAdapter;
 
 import org.junit.Test;
@@ -40,5 +41,12 @@ public class EngineZoomViewTest {
 
 		// a link the map does not hold gives no zoom view
 		assertFalse(zoom.MakeVectorZoomInfo(1, 99, 0, 0));
+	}
+
+	@Test
+	public void extraLinkRecordReadsTheTollTypeFromTheTopBits() {
+		MRExtraLinkRecord rec = new MRExtraLinkRecord();
+		rec.m_unDSExInfo = (2 << 30) | (12 << 22) | 100;	// toll type 2, 12 bytes of extra info at DS 100
+		assertEquals(2, rec.TollType());
 	}
 }
