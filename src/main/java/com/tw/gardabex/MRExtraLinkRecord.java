@@ -22,9 +22,8 @@ public class MRExtraLinkRecord {
 
 	public int ExInfoSize()
 	{
-		// Arithmetic shift keeps bits 22 to 31, so the result includes the toll bits and is
-		// negative when bit 31 is set.
-		return m_unDSExInfo >> 22;
+		// Bits 22 to 29 only; the toll bits above them are masked off.
+		return (m_unDSExInfo >> 22) & 0xFF;
 	}
 
 	public int ExInfoDS()

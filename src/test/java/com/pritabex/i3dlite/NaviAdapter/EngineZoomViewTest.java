@@ -44,9 +44,10 @@ public class EngineZoomViewTest {
 	}
 
 	@Test
-	public void extraLinkRecordReadsTheTollTypeFromTheTopBits() {
+	public void extraLinkRecordKeepsTheTollTypeApartFromTheExtraInfoSize() {
 		MRExtraLinkRecord rec = new MRExtraLinkRecord();
 		rec.m_unDSExInfo = (2 << 30) | (12 << 22) | 100;	// toll type 2, 12 bytes of extra info at DS 100
 		assertEquals(2, rec.TollType());
+		assertEquals(12, rec.ExInfoSize());
 	}
 }
