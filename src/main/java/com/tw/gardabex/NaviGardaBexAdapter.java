@@ -622,24 +622,24 @@ public class NaviGardaBexAdapter
 				}
 			}
 
-			// Stored positions are offsets from the map's left and bottom edges: m_left 1000 plus
-			// m_unX 25 gives x 1025.
-			ptVertex[0].x = MI.m_left + sNR.m_unX;
-			ptVertex[0].y = MI.m_bottom + sNR.m_unY;
+			// Stored positions are unsigned 16-bit offsets from the map's left and bottom edges:
+			// m_left 1000 plus m_unX 25 gives x 1025.
+			ptVertex[0].x = MI.m_left + (sNR.m_unX & 0xFFFF);
+			ptVertex[0].y = MI.m_bottom + (sNR.m_unY & 0xFFFF);
 
 			if ( VR != null )
 			{
 				for ( int i=0 ; i < nLinkVerCnt ; i++ )
 				{
 					int j = ( nDir == 0 ) ? i : nLinkVerCnt - 1 - i;
-					ptVertex[i+1].x = MI.m_left + VR[j].m_unX;
-					ptVertex[i+1].y = MI.m_bottom + VR[j].m_unY;
+					ptVertex[i+1].x = MI.m_left + (VR[j].m_unX & 0xFFFF);
+					ptVertex[i+1].y = MI.m_bottom + (VR[j].m_unY & 0xFFFF);
 				}
 			}
 
 			// nVerCnt - 1 is the last slot: with 3 interior vertices the end node goes to index 4.
-			ptVertex[nVerCnt - 1].x = MI.m_left + eNR.m_unX;
-			ptVertex[nVerCnt - 1].y = MI.m_bottom + eNR.m_unY;
+			ptVertex[nVerCnt - 1].x = MI.m_left + (eNR.m_unX & 0xFFFF);
+			ptVertex[nVerCnt - 1].y = MI.m_bottom + (eNR.m_unY & 0xFFFF);
 		}
 		catch(Exception e)
 		{

@@ -139,7 +139,7 @@ public class NaviDisplayZoomAdapter {
 		
 		int [] nCenterX = new int[1];
 		int [] nCenterY = new int[1];
-		Sec2Reg(nodeRec.m_unX + mapIndex.m_left, nodeRec.m_unY + mapIndex.m_bottom, nCenterX, nCenterY);
+		Sec2Reg((nodeRec.m_unX & 0xFFFF) + mapIndex.m_left, (nodeRec.m_unY & 0xFFFF) + mapIndex.m_bottom, nCenterX, nCenterY);
 		// The view is a 200 by 200 square around the centre node. If the node is outside the area
 		// Sec2Reg covers, the centre stays at 0,0.
 		m_ViewRect.left		= nCenterX[0] - ZOOMVIEW_AREA_BOUND;
@@ -200,7 +200,7 @@ public class NaviDisplayZoomAdapter {
 		
 		MRNodeRecord sNodeRec = new MRNodeRecord();
 		m_MRAdapter.ReadRecord(nMapId, (int) linkRec.m_unSNodeId, sNodeRec);
-		Sec2Reg(sNodeRec.m_unX + mapIndex.m_left, sNodeRec.m_unY + mapIndex.m_bottom, x, y);
+		Sec2Reg((sNodeRec.m_unX & 0xFFFF) + mapIndex.m_left, (sNodeRec.m_unY & 0xFFFF) + mapIndex.m_bottom, x, y);
 		m_LinkRecord[nIdx].ptVertex[0].x = x[0];
 		m_LinkRecord[nIdx].ptVertex[0].y = y[0];
 		// The start node expands before the shape points are filled. This is safe because this
@@ -214,14 +214,14 @@ public class NaviDisplayZoomAdapter {
 		m_MRAdapter.ReadRecord(nMapId, nLinkId, pVertex);
 		
 		for (int i=0; i<(int)LlinkRec.m_unFWVertexCnt; i++) {
-			Sec2Reg((int) pVertex[i].m_unX + mapIndex.m_left, (int) pVertex[i].m_unY + mapIndex.m_bottom, x, y);
+			Sec2Reg((pVertex[i].m_unX & 0xFFFF) + mapIndex.m_left, (pVertex[i].m_unY & 0xFFFF) + mapIndex.m_bottom, x, y);
 			m_LinkRecord[nIdx].ptVertex[i+1].x	= x[0];
 			m_LinkRecord[nIdx].ptVertex[i+1].y	= y[0];
 		}
 		
 		MRNodeRecord eNodeRec = new MRNodeRecord();
 		m_MRAdapter.ReadRecord(nMapId, (int)linkRec.m_unENodeId, eNodeRec);
-		Sec2Reg(eNodeRec.m_unX + mapIndex.m_left, eNodeRec.m_unY+mapIndex.m_bottom, x, y);
+		Sec2Reg((eNodeRec.m_unX & 0xFFFF) + mapIndex.m_left, (eNodeRec.m_unY & 0xFFFF)+mapIndex.m_bottom, x, y);
 		m_LinkRecord[nIdx].ptVertex[LlinkRec.m_unFWVertexCnt+1].x	= x[0];
 		m_LinkRecord[nIdx].ptVertex[LlinkRec.m_unFWVertexCnt+1].y	= y[0];
 		
