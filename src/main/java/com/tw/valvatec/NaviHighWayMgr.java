@@ -258,10 +258,9 @@ public class NaviHighWayMgr
 					hwData.m_nTollPrice = nativeData.m_nTollPrice;
 					hwData.m_nDiscountTollPrice = nativeData.m_nDiscountTollPrice;
 					// This guard avoids division by zero, so the rate stays 0 when there is no
-					// discount price. Integer division runs before the multiply, so 3000 / 2000 *
-					// 100 gives 100.
+					// discount price. The multiply runs first, so 3000 * 100 / 2000 gives 150.
 					if (hwData.m_nDiscountTollPrice > 0) {
-						hwData.m_nDCRate = hwData.m_nTollPrice	/ hwData.m_nDiscountTollPrice * 100;
+						hwData.m_nDCRate = hwData.m_nTollPrice * 100 / hwData.m_nDiscountTollPrice;
 					}
 					hwData.m_nDCType = 0;
 				} else {

@@ -329,7 +329,11 @@ public class MapUIGuideDriveTest {
 		ahead.add(highwayItem(DefExpressMode.MODE_REST_AREA, "죽전휴게소", 6000, new int[] {0, 6, -1}));
 		ahead.add(highwayItem(DefExpressMode.MODE_JC, "신갈JC", 3000, null));
 		ahead.add(highwayItem(DefExpressMode.MODE_IC, "수원IC", 1500, null));
+		// the toll gate's price and discounted price from the engine (no toll info of the route for it)
+		ReflectionHelpers.setField(ahead.get(0), "m_nTollPrice", 3000);
+		ReflectionHelpers.setField(ahead.get(0), "m_nDiscountTollPrice", 2000);
 		ReflectionHelpers.callInstanceMethod(hw, "DataCopy");
+		assertEquals(150, hw.getHighWayList().get(0).getDCRate());
 
 		send(28, 0, 0, bundle("EXPRESS_ROAD_TYPE", 1, "EXPRESS_IS_ROUTE", true, "EXPRESS_IS_DATA_UPDATE", true,
 				"EXPRESS_TURN_DIST", 5000, "EXPRESS_CAM_SPEED", 95, "EXPRESS_GPS_STATUS", 1, "EXPRESS_CUR_POS_NAME", "경부고속도로"));
