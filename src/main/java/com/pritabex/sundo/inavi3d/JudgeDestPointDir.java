@@ -176,16 +176,16 @@ public class JudgeDestPointDir {
 			}
 			
 			for( int i=1; i<LLR.m_unFWVertexCnt + 1; i++ ) {
-				vertexlist[i].x = vertex[i-1].m_unX + mapIndex.m_left;
-				vertexlist[i].y = vertex[i-1].m_unY + mapIndex.m_bottom;
+				vertexlist[i].x = (vertex[i-1].m_unX & 0xFFFF) + mapIndex.m_left;
+				vertexlist[i].y = (vertex[i-1].m_unY & 0xFFFF) + mapIndex.m_bottom;
 			}
 		}			
 		
 		// Node Vertex list 에서 Vertex 정보를 가져온다.
-		vertexlist[0].x = sNR.m_unX + mapIndex.m_left;
-		vertexlist[0].y = sNR.m_unY + mapIndex.m_bottom;
-		vertexlist[LLR.m_unFWVertexCnt+1].x = eNR.m_unX + mapIndex.m_left;
-		vertexlist[LLR.m_unFWVertexCnt+1].y = eNR.m_unY + mapIndex.m_bottom;
+		vertexlist[0].x = (sNR.m_unX & 0xFFFF) + mapIndex.m_left;
+		vertexlist[0].y = (sNR.m_unY & 0xFFFF) + mapIndex.m_bottom;
+		vertexlist[LLR.m_unFWVertexCnt+1].x = (eNR.m_unX & 0xFFFF) + mapIndex.m_left;
+		vertexlist[LLR.m_unFWVertexCnt+1].y = (eNR.m_unY & 0xFFFF) + mapIndex.m_bottom;
 		
 		// FWVertexCnt + 2 points give FWVertexCnt + 1 segments, so i + 1 stays in range.
 		for (int i=0; i<LLR.m_unFWVertexCnt + 1; i++) {
