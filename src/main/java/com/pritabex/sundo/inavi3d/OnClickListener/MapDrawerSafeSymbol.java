@@ -141,7 +141,7 @@ public class MapDrawerSafeSymbol extends MapDrawer
 			nDistBar = 2;
 		} else if (nCamDist < 1860) {
 			nDistBar = 1;
-		} else if (nCamDist < 2120) {
+		} else {
 			nDistBar = 0;
 		}
 		return nDistBar;

@@ -31,6 +31,7 @@ import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
 import com.pritabex.expressmode.DefExpressMode;
+import com.tw.valvatec.NaviGuideDef;
 import com.tw.valvatec.NaviHighWayMgr;
 
 import java.nio.file.Files;
@@ -248,6 +249,8 @@ public class MapUIGuideDriveTest {
 		assertNotNull(drawn(R.id.btnImgLane));
 		send(23, 0, 0, bundle("CAM_TYPE", 1, "CAM_DIST", 400, "CAM_SPEED_LIMIT", 60));
 		assertNotNull(drawn(R.id.btnImgSafeSymbol));
+		// a section's end 2500 m ahead takes the farthest distance circle, not the closest
+		assertEquals(0, new MapDrawerSafeSymbol(a.getResources()).GetCamDistSymbolIdx(NaviGuideDef.CAM_SAFEAREA_END, 2500, 0, 5000));
 		send(27, 14, 35, null);
 		assertNotNull(drawn(R.id.btnImgClock));
 		send(25, 0, 0, bundle("LOC_NAME", "중구 태평로", "REMAIN_DIST", 12.5f, "REMAIN_TIME", "14:50", "EXIST_ROUTE", true));
