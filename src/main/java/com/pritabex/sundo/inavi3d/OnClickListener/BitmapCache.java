@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v4.util.LruCache;
 
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -21,6 +22,8 @@ public class BitmapCache {
 		}
 	}
 	private LruCache<String, BitmapForCache> m_MemoryCache;
+	// Entries evicted while still referenced, kept here until their last ReturnBitmap.
+	private HashMap<String, BitmapForCache> m_HeldBitmaps = new HashMap<String, BitmapForCache>();
 	private static BitmapCache m_instance = null;
 	
 	public static BitmapCache GetInstance() {
@@ -64,8 +67,9 @@ public class BitmapCache {
 		        			oldValue.m_bm = null;
 		        			oldValue.m_nRefCnt = null;
 		        		}else{
-		        			// Still referenced: put it back instead of recycling
-		        			addBitmapToMemoryCache(key, oldValue);
+		        			// Still referenced: keep it aside instead of recycling. Putting it back would
+		        			// trim again and evict it again without end.
+		        			m_HeldBitmaps.put(key, oldValue);
 		        		}
 					}
 		        }
@@ -89,7 +93,8 @@ public class BitmapCache {
 			if(m_MemoryCache == null){
 				Init();
 			}
-			return m_MemoryCache.get(key);
+			BitmapForCache bmCache = m_MemoryCache.get(key);
+			return (bmCache != null) ? bmCache : m_HeldBitmaps.get(key);
 		}
 	}
 
@@ -122,7 +127,7 @@ public class BitmapCache {
 		return bmCache.m_bm;
 	}
 	/**
-	 * evictAll goes through entryRemoved, so bitmaps still referenced are put back instead of
+	 * evictAll goes through entryRemoved, so bitmaps still referenced are kept aside instead of
 	 * recycled.
 	 */
 	public void Clear(){
@@ -143,9 +148,11 @@ public class BitmapCache {
 		}
 		boolean bRet = false;
 		synchronized (this) {
-			BitmapForCache bmCache = m_MemoryCache.get(strID);
+			BitmapForCache bmCache = getBitmapFromMemCache(strID);
 			if(bmCache != null){
-				bmCache.m_nRefCnt.decrementAndGet();
+				if(bmCache.m_nRefCnt.decrementAndGet() <= 0 && m_HeldBitmaps.remove(strID) != null){
+					RecycleBitmap(bmCache.m_bm);
+				}
 				bRet = true;
 			}
 		}

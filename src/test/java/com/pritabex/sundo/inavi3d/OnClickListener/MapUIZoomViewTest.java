@@ -2,8 +2,13 @@ package com.pritabex.sundo.inavi3d.OnClickListener;
 
 import static org.junit.Assert.*;
 
+import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.support.v4.util.LruCache;
+
+import com.pritabex.sundo.inavi3d.R;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Junction zoom view: the map data that the start installs, read through MapUIDrawer as NaviMainThread and message 40 use it. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +79,30 @@ public class MapUIZoomViewTest {
 		assertNotNull(drawer.DrawZoomViewSymbol(param(1, "5", 120, 0)));
 		assertNull("pattern missing from the res file", drawer.DrawZoomViewSymbol(param(1, "99", 120, 0)));
 		assertNull("image missing from the cross DB", drawer.DrawZoomViewSymbol(param(2, "K0001_800480", 120, 0)));
+	}
+
+	/** The cache the drawers fetch their bitmaps from: one still held outlives a trim and a clear, and goes when handed back. */
+	@Test
+	public void heldBitmapsOutliveTrimAndClear() {
+		Resources res = RuntimeEnvironment.getApplication().getResources();
+		BitmapCache cache = BitmapCache.GetInstance();
+		Bitmap held = cache.GetBitmap(res, "held", R.drawable.safe_zone_distance_bg);
+		Bitmap done = cache.GetBitmap(res, "done", R.drawable.safe_zone_distance_bg);
+		cache.ReturnBitmap("done");
+		// a cache smaller than the one bitmap held, as on a small heap
+		LruCache<?, ?> lru = ReflectionHelpers.getField(cache, "m_MemoryCache");
+		int size = lru.maxSize();
+		lru.resize(1);
+		lru.resize(size);
+		assertTrue(done.isRecycled());
+		assertFalse(held.isRecycled());
+		Bitmap other = cache.GetBitmap(res, "other", R.drawable.safe_zone_distance_bg);
+		cache.Clear();
+		assertFalse(other.isRecycled());
+		assertSame(held, cache.GetBitmap(res, "held", R.drawable.safe_zone_distance_bg));
+		cache.ReturnBitmap("held");
+		cache.ReturnBitmap("held");
+		assertTrue(held.isRecycled());
+		cache.ReturnBitmap("other");
 	}
 }
