@@ -17,7 +17,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Replacement of the passport host (http://auth-agent.example/mapService/air/auth/passport) that INaviAirAuth asks
+ * Replacement of the passport host (https://auth-agent.example/mapService/air/auth/passport) that INaviAirAuth asks
  * for the key of the search requests' auth_key header: it answers a Java-serialized com.pritabex.air.auth.AES256
  * holding this run's AES key and IV (made at random once) and, as the text to encrypt, the caller's mdn and source
  * headers. The class is the app's own, reached by name, so this server compiles whether or not it is built yet. The

@@ -68,7 +68,7 @@ public final class StubServer {
 		route(80, false, "/ajax/services/search/local", new GoogleLocalSearchHandler());
 		route(80, false, "/cctv/", new CctvStreamHandler());
 		route(443, true, "/iNaviAir/air/sire/", new SireHandler());
-		route(80, false, "/mapService/air/auth/passport", new PassportHandler());
+		route(443, true, "/mapService/air/auth/passport", new PassportHandler());
 		// manager: auth agent, manager API host, member server, map-data files, service hosts
 		route(80, false, "/Map3DColor/Public", new ManagerApiHandler());
 		route(447, true, "/Map3DColor/", new ManagerApiHandler());

@@ -32,8 +32,8 @@ public class INaviAirAuth
 			@Override
 			public void run() {
 				String host = "auth-agent.example";
-				int port = 80;
-				aes = getAES("http", deviceName, deviceUniqKey, mdn, host, port, "/" + "mapService/air/auth/passport");
+				int port = 443;
+				aes = getAES("https", deviceName, deviceUniqKey, mdn, host, port, "/" + "mapService/air/auth/passport");
 			}
 		});
 		
