@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the oil-price service (oil.service.example:7901) that WorkerFactoryProc.OilDataMgr posts to.
+ * Stand-in for the oil-price service (https://oil.service.example) that WorkerFactoryProc.OilDataMgr posts to.
  * /svc/get/gas_station/&lt;brand code&gt;/&lt;lat&gt;,&lt;lon&gt;,&lt;radius m&gt; (form: sortopt, reqcnt, locopt, version)
  * answers the stations of stubs/data/search/oil_stations.json within the radius whose brand matches, sorted by
  * sortopt; /svc/get/gas_station_coord (form: coordi=x,y repeated, x = map x * 1.2) answers the prices of the

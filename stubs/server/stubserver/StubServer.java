@@ -63,7 +63,7 @@ public final class StubServer {
 		route(447, true, "/iNavi3DColor/Service/RED30/ServiceInfo", new ServiceInfoHandler());
 		route(7901, false, CctvHandler.PATH, new CctvHandler());
 		route(80, false, "/Map/", new RoadViewHandler());
-		route(7901, false, "/svc/get/gas_station", new OilPriceHandler());
+		route(443, true, "/svc/get/gas_station", new OilPriceHandler());
 		route(7901, false, "/svc/get/weather", new WeatherHandler());
 		route(80, false, "/ajax/services/search/local", new GoogleLocalSearchHandler());
 		route(80, false, "/cctv/", new CctvStreamHandler());
@@ -108,6 +108,9 @@ public final class StubServer {
 			kmf.init(ks, KEYSTORE_PASSWORD);
 			SSLContext ctx = SSLContext.getInstance("TLS");
 			ctx.init(kmf.getKeyManagers(), null, null);
+			// sets up the JDK's TLS tables now: once Robolectric has put Conscrypt first (before each test), they
+			// fail to set up (Conscrypt refuses the binary curves among them) and no HTTPS exchange is answered
+			ctx.createSSLEngine();
 			return ctx;
 		} catch (Exception e) {
 			throw new IllegalStateException(e);

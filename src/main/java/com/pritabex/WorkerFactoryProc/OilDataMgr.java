@@ -49,8 +49,8 @@ public class OilDataMgr {
 	
 	private static final int								CONNECTION_TIME_OUT		= 5000;
 	private static final int								READ_TIME_OUT			= 5000;	
-	private static final String								OIL_SERVER_ADDR			= "http://oil.service.example:7901/svc/get/gas_station/";
-	private static final String								OIL_SERVER_ADDR_COORD	= "http://oil.service.example:7901/svc/get/gas_station_coord";
+	private static final String								OIL_SERVER_ADDR			= "https://oil.service.example/svc/get/gas_station/";
+	private static final String								OIL_SERVER_ADDR_COORD	= "https://oil.service.example/svc/get/gas_station_coord";
 	
 	public static final int								LOCATION_POSITION_TYPE_WGS84		= 0;	//	WGS84(GPS)
 	public static final int								LOCATION_POSITION_TYPE_TW_NORMAL	= 1;	//	PritaBex(내비맵상의 좌표)
