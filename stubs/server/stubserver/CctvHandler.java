@@ -11,7 +11,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Replacement of the CCTV stream API (http://api.example:7901/svc/get/cctv/stream/<id>, POST with the API-AuthKey,
+ * Replacement of the CCTV stream API (https://api.example/svc/get/cctv/stream/<id>, POST with the API-AuthKey,
  * source and device headers) that CCTVDataMgr asks: answers the camera of stubs/data/cctv/cctv.json with that id
  * (retcode 0), 100 for an unknown id, 101 for a bad id, 103 for a missing or wrong key.
  */

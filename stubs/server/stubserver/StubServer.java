@@ -61,7 +61,7 @@ public final class StubServer {
 		route(447, true, NaviServiceHandler.TERMINAL_INFO, new NaviServiceHandler());
 		route(447, true, NaviServiceHandler.NOTIFY, new NaviServiceHandler());
 		route(447, true, "/iNavi3DColor/Service/RED30/ServiceInfo", new ServiceInfoHandler());
-		route(7901, false, CctvHandler.PATH, new CctvHandler());
+		route(443, true, CctvHandler.PATH, new CctvHandler());
 		route(80, false, "/Map/", new RoadViewHandler());
 		route(443, true, "/svc/get/gas_station", new OilPriceHandler());
 		route(7901, false, "/svc/get/weather", new WeatherHandler());

@@ -35,7 +35,7 @@ public class CCTVDataMgr {
     public static final int 	RET_ERR_MALFORMEDURL_EXCEPTION= 20001;
     public static final int 	RET_ERR_JSON_EXCEPTION		= 20002;
     
-    private static final String CCTV_SERVER_ADDR 	= "http://api.example:7901/svc/get/cctv/stream/";
+    private static final String CCTV_SERVER_ADDR 	= "https://api.example/svc/get/cctv/stream/";
 	
 	
 	private int 		m_nErrCode 				= 0;
