@@ -64,7 +64,7 @@ public final class StubServer {
 		route(443, true, CctvHandler.PATH, new CctvHandler());
 		route(80, false, "/Map/", new RoadViewHandler());
 		route(443, true, "/svc/get/gas_station", new OilPriceHandler());
-		route(7901, false, "/svc/get/weather", new WeatherHandler());
+		route(443, true, "/svc/get/weather", new WeatherHandler());
 		route(80, false, "/ajax/services/search/local", new GoogleLocalSearchHandler());
 		route(80, false, "/cctv/", new CctvStreamHandler());
 		route(443, true, "/iNaviAir/air/sire/", new SireHandler());

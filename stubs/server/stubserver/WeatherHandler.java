@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * Stand-in for the weather service (weather.example:7901) that WorkerFactoryProc.WeatherDataMgr posts to:
+ * Stand-in for the weather service (https://weather.example) that WorkerFactoryProc.WeatherDataMgr posts to:
  * /svc/get/weather/now/&lt;lat&gt;,&lt;lon&gt; answers the current weather of the nearest observation point of
  * stubs/data/search/weather.json, or retcode 100 when none lies within 50 km; 103 without the stand-in API-AuthKey.
  */

@@ -21,7 +21,7 @@ import tcon.auth.TconAuth;
 
 public class WeatherDataMgr {
 	/** 최신 실황 */
-    private final String WEATHER_SERVER_ADDR = "http://weather.example:7901/svc/get/weather";
+    private final String WEATHER_SERVER_ADDR = "https://weather.example/svc/get/weather";
 	private String m_strTitle = "";
 	private String m_strAddress = "";
 	private int m_nPosX = 0;
