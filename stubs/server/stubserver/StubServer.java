@@ -61,14 +61,14 @@ public final class StubServer {
 		route(447, true, NaviServiceHandler.TERMINAL_INFO, new NaviServiceHandler());
 		route(447, true, NaviServiceHandler.NOTIFY, new NaviServiceHandler());
 		route(447, true, "/iNavi3DColor/Service/RED30/ServiceInfo", new ServiceInfoHandler());
-		route(7901, false, CctvHandler.PATH, new CctvHandler());
+		route(443, true, CctvHandler.PATH, new CctvHandler());
 		route(80, false, "/Map/", new RoadViewHandler());
-		route(7901, false, "/svc/get/gas_station", new OilPriceHandler());
-		route(7901, false, "/svc/get/weather", new WeatherHandler());
+		route(443, true, "/svc/get/gas_station", new OilPriceHandler());
+		route(443, true, "/svc/get/weather", new WeatherHandler());
 		route(80, false, "/ajax/services/search/local", new GoogleLocalSearchHandler());
 		route(80, false, "/cctv/", new CctvStreamHandler());
 		route(443, true, "/iNaviAir/air/sire/", new SireHandler());
-		route(80, false, "/mapService/air/auth/passport", new PassportHandler());
+		route(443, true, "/mapService/air/auth/passport", new PassportHandler());
 		// manager: auth agent, manager API host, member server, map-data files, service hosts
 		route(80, false, "/Map3DColor/Public", new ManagerApiHandler());
 		route(447, true, "/Map3DColor/", new ManagerApiHandler());
@@ -108,6 +108,9 @@ public final class StubServer {
 			kmf.init(ks, KEYSTORE_PASSWORD);
 			SSLContext ctx = SSLContext.getInstance("TLS");
 			ctx.init(kmf.getKeyManagers(), null, null);
+			// sets up the JDK's TLS tables now: once Robolectric has put Conscrypt first (before each test), they
+			// fail to set up (Conscrypt refuses the binary curves among them) and no HTTPS exchange is answered
+			ctx.createSSLEngine();
 			return ctx;
 		} catch (Exception e) {
 			throw new IllegalStateException(e);

@@ -22,9 +22,8 @@ public class MRExtraLinkRecord {
 
 	public int ExInfoSize()
 	{
-		// Arithmetic shift keeps bits 22 to 31, so the result includes the toll bits and is
-		// negative when bit 31 is set.
-		return m_unDSExInfo >> 22;
+		// Bits 22 to 29 only; the toll bits above them are masked off.
+		return (m_unDSExInfo >> 22) & 0xFF;
 	}
 
 	public int ExInfoDS()
@@ -35,8 +34,8 @@ public class MRExtraLinkRecord {
 
 	public int TollType()
 	{
-		// Arithmetic shift: stored types 2 and 3 come back as -2 and -1.
-		return (m_unDSExInfo >> 30);
+		// Unsigned shift: the top two bits give 0 to 3.
+		return (m_unDSExInfo >>> 30);
 	}
 
 	public int TollIndex(){

@@ -31,6 +31,7 @@ import com.pritabex.sundo.inavi3d.UIActivity;
 import com.pritabex.sundo.inavi3d.UIActivityTestSupport;
 import com.pritabex.sundo.inavi3d.routepoint.RoutePointMgr;
 import com.pritabex.expressmode.DefExpressMode;
+import com.tw.valvatec.NaviGuideDef;
 import com.tw.valvatec.NaviHighWayMgr;
 
 import java.nio.file.Files;
@@ -248,6 +249,8 @@ public class MapUIGuideDriveTest {
 		assertNotNull(drawn(R.id.btnImgLane));
 		send(23, 0, 0, bundle("CAM_TYPE", 1, "CAM_DIST", 400, "CAM_SPEED_LIMIT", 60));
 		assertNotNull(drawn(R.id.btnImgSafeSymbol));
+		// a section's end 2500 m ahead takes the farthest distance circle, not the closest
+		assertEquals(0, new MapDrawerSafeSymbol(a.getResources()).GetCamDistSymbolIdx(NaviGuideDef.CAM_SAFEAREA_END, 2500, 0, 5000));
 		send(27, 14, 35, null);
 		assertNotNull(drawn(R.id.btnImgClock));
 		send(25, 0, 0, bundle("LOC_NAME", "중구 태평로", "REMAIN_DIST", 12.5f, "REMAIN_TIME", "14:50", "EXIST_ROUTE", true));
@@ -329,7 +332,11 @@ public class MapUIGuideDriveTest {
 		ahead.add(highwayItem(DefExpressMode.MODE_REST_AREA, "죽전휴게소", 6000, new int[] {0, 6, -1}));
 		ahead.add(highwayItem(DefExpressMode.MODE_JC, "신갈JC", 3000, null));
 		ahead.add(highwayItem(DefExpressMode.MODE_IC, "수원IC", 1500, null));
+		// the toll gate's price and discounted price from the engine (no toll info of the route for it)
+		ReflectionHelpers.setField(ahead.get(0), "m_nTollPrice", 3000);
+		ReflectionHelpers.setField(ahead.get(0), "m_nDiscountTollPrice", 2000);
 		ReflectionHelpers.callInstanceMethod(hw, "DataCopy");
+		assertEquals(150, hw.getHighWayList().get(0).getDCRate());
 
 		send(28, 0, 0, bundle("EXPRESS_ROAD_TYPE", 1, "EXPRESS_IS_ROUTE", true, "EXPRESS_IS_DATA_UPDATE", true,
 				"EXPRESS_TURN_DIST", 5000, "EXPRESS_CAM_SPEED", 95, "EXPRESS_GPS_STATUS", 1, "EXPRESS_CUR_POS_NAME", "경부고속도로"));
